@@ -483,8 +483,7 @@ public class AssessRuleDetailFrag extends ResearchBaseFragment {
     public final float multiplyFloat(float val1, float val2) {
         BigDecimal bigDecimal1 = new BigDecimal(Float.toString(val1));
         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(val2));
-        BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
-        return bigDecimal3.floatValue();
+        return bigDecimal1.multiply(bigDecimal2).floatValue();
     }
 
     public final float divideFloat(float val1, float val2) {
@@ -492,8 +491,7 @@ public class AssessRuleDetailFrag extends ResearchBaseFragment {
         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(val2));
         // Four decimal places, rounded half up. Example: 150000000 becomes "1.5E8" / "1.0E8" =
         // 1.5000, returned as 1.5. A zero divisor throws ArithmeticException.
-        BigDecimal bigDecimal3 = bigDecimal1.divide(bigDecimal2, 4, BigDecimal.ROUND_HALF_UP);
-        return bigDecimal3.floatValue();
+        return bigDecimal1.divide(bigDecimal2, 4, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @OnClick({R.id.tv_back, R.id.ll_industry_name, R.id.view_bg_industry, R.id.iv_close_industry, R.id.view_bg, R.id.iv_close_direction, R.id.view_click, R.id.iv_direction_tip, R.id.iv_arraw_direction, R.id.ll_group_count, R.id.tv_update})
