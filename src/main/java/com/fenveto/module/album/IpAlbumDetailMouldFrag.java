@@ -878,7 +878,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                     public void onDeselected(int index, int totalCount) {
                         super.onDeselected(index, totalCount);
                         setTextColor(Color.parseColor("#666666"));
-                        setTypeface(Typeface.DEFAULT, 0);
+                        setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         setTextSize(14.0f);
                     }
 
@@ -886,7 +886,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                     public void onSelected(int index, int totalCount) {
                         super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
-                        setTypeface(Typeface.DEFAULT, 1);
+                        setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         setTextSize(16.0f);
                     }
                 };
