@@ -211,7 +211,7 @@ public class MorningMeetAudioView extends LinearLayout implements StatusListener
         LayoutInflater.from(context).inflate(R.layout.morning_meet_audio_view, this);
         ButterKnife.bind(this);
 
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The application holds lifecycleHelper, and through its callback this view, until
             // releaseCallbacks is called.
             MeixApplication.getInstance().registerActivityLifecycleCallbacks(lifecycleHelper);
