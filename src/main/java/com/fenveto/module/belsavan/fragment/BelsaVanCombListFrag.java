@@ -195,7 +195,7 @@ public class BelsaVanCombListFrag extends ResearchBaseFragment implements View.O
         });
         // View.setOnScrollChangeListener exists only from API 23. Below that, the card shadow
         // never changes and scrollListener is never called.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentScrollview.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
         }
     }
