@@ -275,7 +275,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     com.yanzhenjie.permission.AndPermission.with(mActivity).runtime().permission("android.permission.RECORD_AUDIO").onDenied(list -> {
                         trackDialog(AppUtils.buildConfirmDialog(mActivity));
                         if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(mActivity, list)) {
