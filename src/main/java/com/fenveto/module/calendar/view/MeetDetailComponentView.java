@@ -301,7 +301,7 @@ public class MeetDetailComponentView extends LinearLayout {
         this.webView = (CustomWebView) findViewById(R.id.webView);
         NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.scroll_view_content);
         this.scrollView = nestedScrollView;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrolledView, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolled(scrolledView, scrollX, scrollY, oldScrollX, oldScrollY));
         }
         initFragments();
