@@ -213,8 +213,8 @@ public class AllViewPointSortView extends LinearLayout {
      * Every case sets the background, icon and text colour of all five tabs, so nothing from the
      * previous selection survives. Tabs 0 and 1 scroll to the start and tabs 3 and 4 to the end.
      */
-    public void selectTab(int i) {
-        switch (i) {
+    public void selectTab(int tab) {
+        switch (tab) {
             case 0:
                 ll_attend.setBackgroundResource(2131232130);
                 ll_smart.setBackgroundResource(2131232088);
@@ -313,7 +313,7 @@ public class AllViewPointSortView extends LinearLayout {
         }
         // The listener runs after the visuals are updated, for every index including unknown ones.
         if (callBackListener != null) {
-            callBackListener.onSelect(i);
+            callBackListener.onSelect(tab);
         }
     }
 
