@@ -38,25 +38,25 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
          * Sets isSingleChoice but leaves isMultiChoice as it was. checkedItem is the index
          * selected at first.
          */
-        public CustomAlertDialog.Builder applySingleChoiceItems(CharSequence[] charSequenceArr, int i, DialogInterface.OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applySingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.items = charSequenceArr;
+            alertParams.items = items;
             alertParams.onClickListener = onClickListener;
-            alertParams.checkedItem = i;
+            alertParams.checkedItem = checkedItem;
             alertParams.isSingleChoice = true;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyTitleResource(int i) {
+        public CustomAlertDialog.Builder applyTitleResource(int titleId) {
             CustomAlertControl.AlertParams alertParams = this.params;
             // Resource text is resolved now through params.context. A later locale or
             // configuration change does not reach the stored title.
-            alertParams.title = alertParams.context.getText(i);
+            alertParams.title = alertParams.context.getText(titleId);
             return this;
         }
 
-        public CustomAlertDialog.Builder applyTitle(CharSequence charSequence) {
-            this.params.title = charSequence;
+        public CustomAlertDialog.Builder applyTitle(CharSequence title) {
+            this.params.title = title;
             return this;
         }
 
@@ -76,18 +76,18 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
             return this;
         }
 
-        public CustomAlertDialog.Builder applyCancelable(boolean z) {
-            this.params.cancelable = z;
+        public CustomAlertDialog.Builder applyCancelable(boolean cancelable) {
+            this.params.cancelable = cancelable;
             return this;
         }
 
         /**
          * labelColumn names the cursor column shown as each item's text.
          */
-        public CustomAlertDialog.Builder applyCursor(Cursor cursor, DialogInterface.OnClickListener onClickListener, String str) {
+        public CustomAlertDialog.Builder applyCursor(Cursor cursor, DialogInterface.OnClickListener onClickListener, String labelColumn) {
             CustomAlertControl.AlertParams alertParams = this.params;
             alertParams.cursor = cursor;
-            alertParams.labelColumn = str;
+            alertParams.labelColumn = labelColumn;
             alertParams.onClickListener = onClickListener;
             return this;
         }
@@ -117,8 +117,8 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
             return this;
         }
 
-        public CustomAlertDialog.Builder applyIconResource(int i) {
-            this.params.iconId = i;
+        public CustomAlertDialog.Builder applyIconResource(int iconId) {
+            this.params.iconId = iconId;
             return this;
         }
 
@@ -127,8 +127,8 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
             return this;
         }
 
-        public CustomAlertDialog.Builder applyInverseBackground(boolean z) {
-            this.params.inverseBackground = z;
+        public CustomAlertDialog.Builder applyInverseBackground(boolean useInverseBackground) {
+            this.params.inverseBackground = useInverseBackground;
             return this;
         }
 
@@ -141,82 +141,82 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
             return this;
         }
 
-        public CustomAlertDialog.Builder applyItems(CharSequence[] charSequenceArr, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyItems(CharSequence[] items, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.items = charSequenceArr;
+            alertParams.items = items;
             alertParams.onClickListener = onClickListener;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyMessageResource(int i) {
+        public CustomAlertDialog.Builder applyMessageResource(int messageId) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.message = alertParams.context.getText(i);
+            alertParams.message = alertParams.context.getText(messageId);
             return this;
         }
 
-        public CustomAlertDialog.Builder applyMessage(CharSequence charSequence) {
-            this.params.message = charSequence;
+        public CustomAlertDialog.Builder applyMessage(CharSequence message) {
+            this.params.message = message;
             return this;
         }
 
         /**
          * checkedItems holds each item's initial state, indexed like items.
          */
-        public CustomAlertDialog.Builder applyMultiChoiceResource(int arrayId, boolean[] zArr, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+        public CustomAlertDialog.Builder applyMultiChoiceResource(int arrayId, boolean[] checkedItems, OnMultiChoiceClickListener onMultiChoiceClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
             alertParams.items = alertParams.context.getResources().getTextArray(arrayId);
             CustomAlertControl.AlertParams alertParams2 = this.params;
             alertParams2.multiChoiceListener = onMultiChoiceClickListener;
-            alertParams2.checkedItems = zArr;
+            alertParams2.checkedItems = checkedItems;
             alertParams2.isMultiChoice = true;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyMultiChoiceCursor(Cursor cursor, String str, String str2, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+        public CustomAlertDialog.Builder applyMultiChoiceCursor(Cursor cursor, String isCheckedColumn, String labelColumn, OnMultiChoiceClickListener onMultiChoiceClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
             alertParams.cursor = cursor;
             alertParams.multiChoiceListener = onMultiChoiceClickListener;
             // isCheckedColumn names the cursor column holding each row's initial checked state.
             // labelColumn names the displayed text.
-            alertParams.isCheckedColumn = str;
-            alertParams.labelColumn = str2;
+            alertParams.isCheckedColumn = isCheckedColumn;
+            alertParams.labelColumn = labelColumn;
             alertParams.isMultiChoice = true;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyMultiChoiceItems(CharSequence[] charSequenceArr, boolean[] zArr, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+        public CustomAlertDialog.Builder applyMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, OnMultiChoiceClickListener onMultiChoiceClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.items = charSequenceArr;
+            alertParams.items = items;
             alertParams.multiChoiceListener = onMultiChoiceClickListener;
-            alertParams.checkedItems = zArr;
+            alertParams.checkedItems = checkedItems;
             alertParams.isMultiChoice = true;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyNegativeButtonResource(int i, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyNegativeButtonResource(int textId, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.negativeButtonText = alertParams.context.getText(i);
+            alertParams.negativeButtonText = alertParams.context.getText(textId);
             this.params.negativeButtonListener = onClickListener;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyNegativeButton(CharSequence charSequence, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyNegativeButton(CharSequence text, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.negativeButtonText = charSequence;
+            alertParams.negativeButtonText = text;
             alertParams.negativeButtonListener = onClickListener;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyNeutralButtonResource(int i, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyNeutralButtonResource(int textId, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.neutralButtonText = alertParams.context.getText(i);
+            alertParams.neutralButtonText = alertParams.context.getText(textId);
             this.params.neutralButtonListener = onClickListener;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyNeutralButton(CharSequence charSequence, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyNeutralButton(CharSequence text, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.neutralButtonText = charSequence;
+            alertParams.neutralButtonText = text;
             alertParams.neutralButtonListener = onClickListener;
             return this;
         }
@@ -236,16 +236,16 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
             return this;
         }
 
-        public CustomAlertDialog.Builder applyPositiveButtonResource(int i, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyPositiveButtonResource(int textId, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.positiveButtonText = alertParams.context.getText(i);
+            alertParams.positiveButtonText = alertParams.context.getText(textId);
             this.params.positiveButtonListener = onClickListener;
             return this;
         }
 
-        public CustomAlertDialog.Builder applyPositiveButton(CharSequence charSequence, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applyPositiveButton(CharSequence text, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
-            alertParams.positiveButtonText = charSequence;
+            alertParams.positiveButtonText = text;
             alertParams.positiveButtonListener = onClickListener;
             return this;
         }
@@ -260,21 +260,21 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
             return this;
         }
 
-        public CustomAlertDialog.Builder applySingleChoiceCursor(Cursor cursor, int i, String str, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applySingleChoiceCursor(Cursor cursor, int checkedItem, String labelColumn, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
             alertParams.cursor = cursor;
             alertParams.onClickListener = onClickListener;
-            alertParams.checkedItem = i;
-            alertParams.labelColumn = str;
+            alertParams.checkedItem = checkedItem;
+            alertParams.labelColumn = labelColumn;
             alertParams.isSingleChoice = true;
             return this;
         }
 
-        public CustomAlertDialog.Builder applySingleChoiceAdapter(ListAdapter listAdapter, int i, OnClickListener onClickListener) {
+        public CustomAlertDialog.Builder applySingleChoiceAdapter(ListAdapter listAdapter, int checkedItem, OnClickListener onClickListener) {
             CustomAlertControl.AlertParams alertParams = this.params;
             alertParams.adapter = listAdapter;
             alertParams.onClickListener = onClickListener;
-            alertParams.checkedItem = i;
+            alertParams.checkedItem = checkedItem;
             alertParams.isSingleChoice = true;
             return this;
         }
@@ -291,13 +291,13 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
         }
 
         @Override
-        public AlertDialog.Builder setCancelable(boolean z) {
-            return applyCancelable(z);
+        public AlertDialog.Builder setCancelable(boolean cancelable) {
+            return applyCancelable(cancelable);
         }
 
         @Override
-        public AlertDialog.Builder setCursor(Cursor cursor, DialogInterface.OnClickListener onClickListener, String str) {
-            return applyCursor(cursor, onClickListener, str);
+        public AlertDialog.Builder setCursor(Cursor cursor, DialogInterface.OnClickListener onClickListener, String labelColumn) {
+            return applyCursor(cursor, onClickListener, labelColumn);
         }
 
         @Override
@@ -306,38 +306,38 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
         }
 
         @Override
-        public AlertDialog.Builder setIcon(int i) {
-            return applyIconResource(i);
+        public AlertDialog.Builder setIcon(int iconId) {
+            return applyIconResource(iconId);
         }
 
         @Override
-        public AlertDialog.Builder setInverseBackgroundForced(boolean z) {
-            return applyInverseBackground(z);
+        public AlertDialog.Builder setInverseBackgroundForced(boolean useInverseBackground) {
+            return applyInverseBackground(useInverseBackground);
         }
 
         @Override
-        public AlertDialog.Builder setItems(int i, OnClickListener onClickListener) {
-            return applyItemsResource(i, onClickListener);
+        public AlertDialog.Builder setItems(int itemsId, OnClickListener onClickListener) {
+            return applyItemsResource(itemsId, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setMessage(int i) {
-            return applyMessageResource(i);
+        public AlertDialog.Builder setMessage(int messageId) {
+            return applyMessageResource(messageId);
         }
 
         @Override
-        public AlertDialog.Builder setMultiChoiceItems(int i, boolean[] zArr, OnMultiChoiceClickListener onMultiChoiceClickListener) {
-            return applyMultiChoiceResource(i, zArr, onMultiChoiceClickListener);
+        public AlertDialog.Builder setMultiChoiceItems(int itemsId, boolean[] checkedItems, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+            return applyMultiChoiceResource(itemsId, checkedItems, onMultiChoiceClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setNegativeButton(int i, OnClickListener onClickListener) {
-            return applyNegativeButtonResource(i, onClickListener);
+        public AlertDialog.Builder setNegativeButton(int textId, OnClickListener onClickListener) {
+            return applyNegativeButtonResource(textId, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setNeutralButton(int i, OnClickListener onClickListener) {
-            return applyNeutralButtonResource(i, onClickListener);
+        public AlertDialog.Builder setNeutralButton(int textId, OnClickListener onClickListener) {
+            return applyNeutralButtonResource(textId, onClickListener);
         }
 
         @Override
@@ -356,18 +356,18 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
         }
 
         @Override
-        public AlertDialog.Builder setPositiveButton(int i, OnClickListener onClickListener) {
-            return applyPositiveButtonResource(i, onClickListener);
+        public AlertDialog.Builder setPositiveButton(int textId, OnClickListener onClickListener) {
+            return applyPositiveButtonResource(textId, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setSingleChoiceItems(int i, int i2, OnClickListener onClickListener) {
-            return applySingleChoiceResource(i, i2, onClickListener);
+        public AlertDialog.Builder setSingleChoiceItems(int itemsId, int checkedItem, OnClickListener onClickListener) {
+            return applySingleChoiceResource(itemsId, checkedItem, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setTitle(int i) {
-            return applyTitleResource(i);
+        public AlertDialog.Builder setTitle(int titleId) {
+            return applyTitleResource(titleId);
         }
 
         @Override
@@ -392,58 +392,58 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
         }
 
         @Override
-        public AlertDialog.Builder setItems(CharSequence[] charSequenceArr, DialogInterface.OnClickListener onClickListener) {
-            return applyItems(charSequenceArr, onClickListener);
+        public AlertDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener onClickListener) {
+            return applyItems(items, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setMessage(CharSequence charSequence) {
-            return applyMessage(charSequence);
+        public AlertDialog.Builder setMessage(CharSequence message) {
+            return applyMessage(message);
         }
 
         @Override
-        public AlertDialog.Builder setMultiChoiceItems(Cursor cursor, String str, String str2, OnMultiChoiceClickListener onMultiChoiceClickListener) {
-            return applyMultiChoiceCursor(cursor, str, str2, onMultiChoiceClickListener);
+        public AlertDialog.Builder setMultiChoiceItems(Cursor cursor, String isCheckedColumn, String labelColumn, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+            return applyMultiChoiceCursor(cursor, isCheckedColumn, labelColumn, onMultiChoiceClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setNegativeButton(CharSequence charSequence, OnClickListener onClickListener) {
-            return applyNegativeButton(charSequence, onClickListener);
+        public AlertDialog.Builder setNegativeButton(CharSequence text, OnClickListener onClickListener) {
+            return applyNegativeButton(text, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setNeutralButton(CharSequence charSequence, OnClickListener onClickListener) {
-            return applyNeutralButton(charSequence, onClickListener);
+        public AlertDialog.Builder setNeutralButton(CharSequence text, OnClickListener onClickListener) {
+            return applyNeutralButton(text, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setPositiveButton(CharSequence charSequence, OnClickListener onClickListener) {
-            return applyPositiveButton(charSequence, onClickListener);
+        public AlertDialog.Builder setPositiveButton(CharSequence text, OnClickListener onClickListener) {
+            return applyPositiveButton(text, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setSingleChoiceItems(Cursor cursor, int i, String str, OnClickListener onClickListener) {
-            return applySingleChoiceCursor(cursor, i, str, onClickListener);
+        public AlertDialog.Builder setSingleChoiceItems(Cursor cursor, int checkedItem, String labelColumn, OnClickListener onClickListener) {
+            return applySingleChoiceCursor(cursor, checkedItem, labelColumn, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setTitle(CharSequence charSequence) {
-            return applyTitle(charSequence);
+        public AlertDialog.Builder setTitle(CharSequence title) {
+            return applyTitle(title);
         }
 
         @Override
-        public AlertDialog.Builder setMultiChoiceItems(CharSequence[] charSequenceArr, boolean[] zArr, OnMultiChoiceClickListener onMultiChoiceClickListener) {
-            return applyMultiChoiceItems(charSequenceArr, zArr, onMultiChoiceClickListener);
+        public AlertDialog.Builder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, OnMultiChoiceClickListener onMultiChoiceClickListener) {
+            return applyMultiChoiceItems(items, checkedItems, onMultiChoiceClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setSingleChoiceItems(ListAdapter listAdapter, int i, OnClickListener onClickListener) {
-            return applySingleChoiceAdapter(listAdapter, i, onClickListener);
+        public AlertDialog.Builder setSingleChoiceItems(ListAdapter listAdapter, int checkedItem, OnClickListener onClickListener) {
+            return applySingleChoiceAdapter(listAdapter, checkedItem, onClickListener);
         }
 
         @Override
-        public AlertDialog.Builder setSingleChoiceItems(CharSequence[] charSequenceArr, int i, DialogInterface.OnClickListener onClickListener) {
-            return applySingleChoiceItems(charSequenceArr, i, onClickListener);
+        public AlertDialog.Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
+            return applySingleChoiceItems(items, checkedItem, onClickListener);
         }
     }
 
@@ -462,9 +462,9 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     }
 
     @Override
-    public Button getButton(int i) {
+    public Button getButton(int whichButton) {
         // Delegated because the buttons live in the content that alertControl installs.
-        return this.alertControl.getButton(i);
+        return this.alertControl.getButton(whichButton);
     }
 
     @Override
@@ -480,42 +480,42 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // alertControl sees the key first. Returning true consumes it and skips Dialog's default
         // handling.
-        if (this.alertControl.onKeyDown(i, keyEvent)) {
+        if (this.alertControl.onKeyDown(keyCode, event)) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (this.alertControl.onKeyUp(i, keyEvent)) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (this.alertControl.onKeyUp(keyCode, event)) {
             return true;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
-    public void setButton(int i, CharSequence charSequence, Message message) {
+    public void setButton(int whichButton, CharSequence text, Message message) {
         // Exactly one of listener and message is passed. This overload sends the Message with a
         // null listener.
-        this.alertControl.setButton(i, charSequence, null, message);
+        this.alertControl.setButton(whichButton, text, null, message);
     }
 
     @Override
     @Deprecated
-    public void setButton2(CharSequence charSequence, Message message) {
+    public void setButton2(CharSequence text, Message message) {
         // -2 is DialogInterface.BUTTON_NEGATIVE.
-        setButton(-2, charSequence, message);
+        setButton(-2, text, message);
     }
 
     @Override
     @Deprecated
-    public void setButton3(CharSequence charSequence, Message message) {
+    public void setButton3(CharSequence text, Message message) {
         // -3 is DialogInterface.BUTTON_NEUTRAL.
-        setButton(-3, charSequence, message);
+        setButton(-3, text, message);
     }
 
     @Override
@@ -524,26 +524,26 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     }
 
     @Override
-    public void setIcon(int i) {
-        this.alertControl.setIcon(i);
+    public void setIcon(int resId) {
+        this.alertControl.setIcon(resId);
     }
 
     @Override
-    public void setInverseBackgroundForced(boolean z) {
-        this.alertControl.setInverseBackgroundForced(z);
+    public void setInverseBackgroundForced(boolean forceInverseBackground) {
+        this.alertControl.setInverseBackgroundForced(forceInverseBackground);
     }
 
     @Override
-    public void setMessage(CharSequence charSequence) {
-        this.alertControl.setMessage(charSequence);
+    public void setMessage(CharSequence message) {
+        this.alertControl.setMessage(message);
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
+    public void setTitle(CharSequence title) {
         // super.setTitle keeps the window title in step, while alertControl updates the title
         // shown in the dialog's own layout.
-        super.setTitle(charSequence);
-        this.alertControl.setTitle(charSequence);
+        super.setTitle(title);
+        this.alertControl.setTitle(title);
     }
 
     @Override
@@ -551,8 +551,8 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
         this.alertControl.setView(view);
     }
 
-    public CustomAlertDialog(Context context, int i) {
-        super(context, i);
+    public CustomAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
         // Created after super() returns because it needs getWindow(). Until this line alertControl
         // is null, so nothing run during AlertDialog's construction can use it.
         this.alertControl = new CustomAlertControl(context, this, getWindow());
@@ -560,27 +560,27 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
 
     @Override
     @Deprecated
-    public void setButton(CharSequence charSequence, Message message) {
+    public void setButton(CharSequence text, Message message) {
         // -1 is DialogInterface.BUTTON_POSITIVE.
-        setButton(-1, charSequence, message);
+        setButton(-1, text, message);
     }
 
     @Override
-    public void setButton(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
+    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener onClickListener) {
         // Listener variant, with the Message slot set to null.
-        this.alertControl.setButton(i, charSequence, onClickListener, null);
+        this.alertControl.setButton(whichButton, text, onClickListener, null);
     }
 
     @Override
     @Deprecated
-    public void setButton2(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        setButton(-2, charSequence, onClickListener);
+    public void setButton2(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+        setButton(-2, text, onClickListener);
     }
 
     @Override
     @Deprecated
-    public void setButton3(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        setButton(-3, charSequence, onClickListener);
+    public void setButton3(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+        setButton(-3, text, onClickListener);
     }
 
     @Override
@@ -589,14 +589,14 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     }
 
     @Override
-    public void setView(View view, int i, int i2, int i3, int i4) {
+    public void setView(View view, int viewSpacingLeft, int viewSpacingTop, int viewSpacingRight, int viewSpacingBottom) {
         // The four spacing values are left, top, right and bottom, in pixels.
-        this.alertControl.setViewWithSpacing(view, i, i2, i3, i4);
+        this.alertControl.setViewWithSpacing(view, viewSpacingLeft, viewSpacingTop, viewSpacingRight, viewSpacingBottom);
     }
 
     @Override
     @Deprecated
-    public void setButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        setButton(-1, charSequence, onClickListener);
+    public void setButton(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+        setButton(-1, text, onClickListener);
     }
 }
