@@ -507,15 +507,13 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     @Override
     @Deprecated
     public void setButton2(CharSequence text, Message message) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE.
-        setButton(-2, text, message);
+        setButton(DialogInterface.BUTTON_NEGATIVE, text, message);
     }
 
     @Override
     @Deprecated
     public void setButton3(CharSequence text, Message message) {
-        // -3 is DialogInterface.BUTTON_NEUTRAL.
-        setButton(-3, text, message);
+        setButton(DialogInterface.BUTTON_NEUTRAL, text, message);
     }
 
     @Override
@@ -561,8 +559,7 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     @Override
     @Deprecated
     public void setButton(CharSequence text, Message message) {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        setButton(-1, text, message);
+        setButton(DialogInterface.BUTTON_POSITIVE, text, message);
     }
 
     @Override
@@ -574,13 +571,13 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     @Override
     @Deprecated
     public void setButton2(CharSequence text, DialogInterface.OnClickListener onClickListener) {
-        setButton(-2, text, onClickListener);
+        setButton(DialogInterface.BUTTON_NEGATIVE, text, onClickListener);
     }
 
     @Override
     @Deprecated
     public void setButton3(CharSequence text, DialogInterface.OnClickListener onClickListener) {
-        setButton(-3, text, onClickListener);
+        setButton(DialogInterface.BUTTON_NEUTRAL, text, onClickListener);
     }
 
     @Override
@@ -597,6 +594,6 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
     @Override
     @Deprecated
     public void setButton(CharSequence text, DialogInterface.OnClickListener onClickListener) {
-        setButton(-1, text, onClickListener);
+        setButton(DialogInterface.BUTTON_POSITIVE, text, onClickListener);
     }
 }
