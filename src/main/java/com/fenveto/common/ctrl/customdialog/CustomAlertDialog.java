@@ -381,9 +381,9 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
          */
         @Override
         public AlertDialog show() {
-            AlertDialog create = create();
-            create.show();
-            return create;
+            AlertDialog dialog = create();
+            dialog.show();
+            return dialog;
         }
 
         @Override
