@@ -1230,8 +1230,8 @@ public abstract class BaseTapePlayerView extends RelativeLayout
             } else
             {
                 // A remote "x.mp3" is also looked for locally as "x.amr".
-                String[] temp = fileName.split("\\."); //替换扩展名为.amr
-                if (temp.length >= 2)
+                String[] nameParts = fileName.split("\\."); //替换扩展名为.amr
+                if (nameParts.length >= 2)
                 {
                     localPath = toLocalPath(fileName.substring(0, fileName.lastIndexOf('.') + 1) + "amr");
                     if (fileExists(localPath))
@@ -1266,13 +1266,13 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
     private void startPlayback()
     {
-        TapeViewBindData temp = playerData;
+        TapeViewBindData bindData = playerData;
 
-        if (temp != null)
+        if (bindData != null)
         {
             // mStatus 2 is the value pausePlayback sets, so a paused item resumes where it left
             // off.
-            if (temp.mStatus == 2)
+            if (bindData.mStatus == 2)
             {
                 canResume = true;
             } else
@@ -1289,9 +1289,9 @@ public abstract class BaseTapePlayerView extends RelativeLayout
             sPlayingData.mStatus = 0;
         }
 
-        if (temp != null && temp.mStatus == 0)
+        if (bindData != null && bindData.mStatus == 0)
         {
-            sPlayingData = temp;
+            sPlayingData = bindData;
         }
 
         playUrl(playingUrl);
@@ -1464,9 +1464,9 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                     {
                         for (int i = 0; i < tapeFiles.size(); i++)
                         {
-                            File temp = tapeFiles.get(i).file;
+                            File partFile = tapeFiles.get(i).file;
 
-                            if (!temp.getName().equals(fileName))
+                            if (!partFile.getName().equals(fileName))
                             {
                                 continue;
                             }
@@ -1475,7 +1475,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                             // for a discarded tape does not advance the new tape's progress.
                             if (!isOtherTape(fileName))
                             {
-                                uploadedSize += fileLength(temp);
+                                uploadedSize += fileLength(partFile);
 
                                 if (progressHandler != null)
                                 {
@@ -1523,9 +1523,9 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     {
         for (int i = 0; i < tapeFiles.size(); i++)
         {
-            File temp = tapeFiles.get(i).file;
+            File partFile = tapeFiles.get(i).file;
 
-            if (temp.getName().equals(fileName))
+            if (partFile.getName().equals(fileName))
             {
                 // Putting the part back to 0 makes the next cut tick queue it again. Failed parts
                 // are retried until they succeed or the tape is reset.
@@ -1664,12 +1664,12 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         if (sPlayer != null && sPlayer.isPlaying())
         {
             //保留播放停止时间
-            long temp = sPlayer.getCurrentPosition();
+            long stopPosition = sPlayer.getCurrentPosition();
 
             sPlayer.pause();
 
             //存储录音播放状态
-            saveRecordState(sPlayingData, temp);
+            saveRecordState(sPlayingData, stopPosition);
         }
 
         isPlaying = false;
@@ -1699,10 +1699,10 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     {
         if (sPlayer != null && sPlayer.isPlaying())
         {
-            long temp = sPlayer.getCurrentPosition();
+            long stopPosition = sPlayer.getCurrentPosition();
             sPlayer.stop();
             //存储录音播放状态
-            saveRecordState(sPlayingData, temp);
+            saveRecordState(sPlayingData, stopPosition);
         }
 
         isPlaying = false;
@@ -1800,10 +1800,10 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     private void showErrorToast(String message)
     {
         // Only logs the message through AppLog, prefixed with the upload-error text.
-        String temp = context.getString(R.string.errorWhenUpload);
+        String errorText = context.getString(R.string.errorWhenUpload);
 
-        temp = temp + "\n" + message;
-        AppLog.logErrorMessage(temp, true);
+        errorText = errorText + "\n" + message;
+        AppLog.logErrorMessage(errorText, true);
     }
 
     /**
