@@ -744,9 +744,9 @@ public class TapePlayerView extends RelativeLayout {
 			
 			try {
 				RandomAccessFile rfs = new RandomAccessFile(f, "r");
-				byte[] temp;
+				byte[] buffer;
 				int fileLength = (int) rfs.length();
-				int tempLength = 1024;
+				int bufferLength = 1024;
 				int splitLength = fileLength - byteOffset;
 				// Example: a 250,000-byte finished segment read from offset 6 gives chunks of
 				// 102,400 and 102,400 bytes, then the 45,194-byte rest. If it is still the file
@@ -764,17 +764,17 @@ public class TapePlayerView extends RelativeLayout {
 				}
 				if (splitLength > 0) {
 					while (splitLength > 0) {
-						if (splitLength < tempLength) {
-							tempLength = splitLength;
+						if (splitLength < bufferLength) {
+							bufferLength = splitLength;
 						}
-						temp = new byte[tempLength];
+						buffer = new byte[bufferLength];
 						// The file is re-seeked before every 1 KB read because byteOffset advances
 						// inside the loop.
 						rfs.seek(byteOffset);
-						rfs.read(temp, 0, tempLength);
-						fos.write(temp, 0, tempLength);
-						splitLength -= tempLength;
-						byteOffset += tempLength;
+						rfs.read(buffer, 0, bufferLength);
+						fos.write(buffer, 0, bufferLength);
+						splitLength -= bufferLength;
+						byteOffset += bufferLength;
 					}
 					
 					fileSuffixIndex++;
@@ -925,8 +925,8 @@ public class TapePlayerView extends RelativeLayout {
 			if (fileExists(cachedPath)) {
 				return true;
 			}
-			String[] tmp = fileName.split("\\.");
-			if (tmp.length >= 2) {
+			String[] nameParts = fileName.split("\\.");
+			if (nameParts.length >= 2) {
 				cachedPath = resolveCachePath(fileName.substring(0, fileName.lastIndexOf('.') + 1) + "amr");
 				if (fileExists(cachedPath)) {
 					return true;
