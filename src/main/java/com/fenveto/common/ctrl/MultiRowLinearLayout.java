@@ -32,15 +32,15 @@ public class MultiRowLinearLayout extends LinearLayout {
 		initView(context);
 	}
 
-	public final void initView(Context paramContext) {
+	public final void initView(Context context) {
 	}
 
 	/**
 	 * 不足一整行的子View需要额外占一行
 	 */
-	public final int getExtraRow(int paramInt) {
+	public final int getExtraRow(int childCount) {
 		// Example: 6 children with 4 columns leaves 2 in a partial row, so this returns 1.
-		int mod = paramInt % columnCount;
+		int mod = childCount % columnCount;
 		int extra = 0;
 		if (mod != 0) {
 			extra = 1;
@@ -70,12 +70,12 @@ public class MultiRowLinearLayout extends LinearLayout {
 	public int contentHeight;
 
 	@Override
-	public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		// cellWidth defaults to 0, so setmCellWidth must run before layout or this division
 		// throws. The columns per row come from the actual width, not from columnCount.
-		int i2 = (paramInt3 - paramInt1) / this.cellWidth;
-		if (i2 <= 0)
-			i2 = 1;
+		int columnsPerRow = (right - left) / this.cellWidth;
+		if (columnsPerRow <= 0)
+			columnsPerRow = 1;
 		contentHeight = 0;
 		int m = getChildCount();
 		int k = 0;
@@ -90,14 +90,14 @@ public class MultiRowLinearLayout extends LinearLayout {
 			int x = j + (this.cellWidth - measuredWidth) / 2;
 			int y = contentHeight + (measuredHeight - measuredHeight) / 2;
 			child.layout(x, y, x + measuredWidth, y + measuredHeight);
-			if (k < i2 - 1) {
+			if (k < columnsPerRow - 1) {
 				k += 1;
 				j += this.cellWidth;
 			} else {
 				// Moves down by the cell height after each full row, but not after the
 				// final child when the last row is full. contentHeight therefore ends at the top
 				// of the last row.
-				if (((m % i2 != 0) || (i != m - 1))) {
+				if (((m % columnsPerRow != 0) || (i != m - 1))) {
 					contentHeight += this.cellHeight;
 				}
 				j = 0;
