@@ -83,13 +83,13 @@ public class StockPositionRateView extends View {
             // Example: viewWidth 400, leftWidth 60 and rightWidth 25 leave 400-60-25-15 = 300 px
             // for a full bar.
             float showWidth = viewWidth - leftWidth - rightWidth - 15; //柱的最大展示宽度
-            int i2;
-            for (i2 = 0; i2 < dataSize; i2++) {
+            int row;
+            for (row = 0; row < dataSize; row++) {
                 int color = context.getResources().getColor(R.color.wy_text_color_black_389);
                 paint.setColor(color);
                 // Reset on each row because the percentage below switches the paint to size 9.
                 paint.setTextSize(10 * this.density);
-                String strName = data.get(i2).getSecuAbbr();
+                String strName = data.get(row).getSecuAbbr();
                 //画上每行左侧的名称
                 float textY = baseLineY + textHeight;
                 canvas.drawText(strName, 0, textY, paint);
@@ -97,7 +97,7 @@ public class StockPositionRateView extends View {
                 paint.setColor(rectRed);
                 float rectBaseLineY = (textHeight / 2 + baseLineY);
                 //柱的长度按相对第一项的占比计算
-                int rateTimesNow = (int) (100 * data.get(i2).getPositionRate());
+                int rateTimesNow = (int) (100 * data.get(row).getPositionRate());
                 // Bars are scaled to the first item, so the first bar is full width. Example:
                 // rates 0.40 and 0.20 give 40 and 20, so the second bar is half as long. Digits
                 // past hundredths are truncated, so 0.405 shows as 40%.
