@@ -133,9 +133,9 @@ public class HorizontalBarChartPanel extends View {
 
             cellPaint.setStyle(Paint.Style.STROKE);
             cellPaint.setColor(strokeColor);
-            String str2 = "超越" + AppUtils2.percentFormat.format(1.0F - barEl.getValue() / maxValue);
+            String surpassText = "超越" + AppUtils2.percentFormat.format(1.0F - barEl.getValue() / maxValue);
             // The second line sits one text height plus two thirds of the margin below the name.
-            canvas.drawText(str2, 0, strTop + textHeight + margin / 3 * 2, cellPaint);
+            canvas.drawText(surpassText, 0, strTop + textHeight + margin / 3 * 2, cellPaint);
         }
     }
 
