@@ -775,11 +775,11 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             // The last item sits exactly at rightX because index i maps to i/pointCount of the
             // width. A single item or an empty list keeps pointCount equal to the size.
             pointCount = klineData.size() <= 1 ? klineData.size() : klineData.size() - 1;
-            int temp = 50;
+            int slotCount = 50;
             if (klineData != null && klineData.size() >= 50) {
-                temp = klineData.size();
+                slotCount = klineData.size();
             }
-            barSpacing = (rightX - leftOffset) / temp;
+            barSpacing = (rightX - leftOffset) / slotCount;
             // Short series of 30 or fewer points are spread over 50 slots, so they fill only the
             // left part at a fixed spacing. Example: 20 items put the last one at 19/50 of the
             // width.
