@@ -352,12 +352,12 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
         // drawCoordinateTexts and drawAxisLines divide the space height by centerLine + 1. Setting
         // it to 3 here gives four bands.
         centerLine = 3;
-        float temp = getSpaceHeight() / (centerLine + 1);
+        float bandHeight = getSpaceHeight() / (centerLine + 1);
         // 先画顶部的线，再画中间的线
         float y00 = topY + 0.5f;
         drawLine(canvas, leftLineX, y00, rightLineX, y00, this.paint);
         for (int i = 1; i <= centerLine; i++) {
-            float lineY = topLineY + i * temp;
+            float lineY = topLineY + i * bandHeight;
             drawLine(canvas, leftLineX, lineY, rightLineX, lineY, this.paint);
         }
     }
