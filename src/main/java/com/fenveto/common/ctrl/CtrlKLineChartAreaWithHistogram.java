@@ -243,7 +243,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                 price5 = (float) (lastKld.m_nClose / 100.0);
             }
 
-            pressedListener.onPointPressed(stime, price, price2, price3, price4, price5, (float) kld.m_amount);
+            pressedListener.onPointPressed(stime, price, price2, price3, price4, price5, kld.m_amount);
         }
 
         invalidate();
@@ -955,18 +955,18 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         float barTop, barBottom;
         float bodyLeft = x - this.barHalfWidth;
         float bodyRight = x + this.barHalfWidth;
-        float peakY = this.priceToY((float) item.m_nHigh);
-        float lowY = this.priceToY((float) item.m_nLow);
+        float peakY = this.priceToY(item.m_nHigh);
+        float lowY = this.priceToY(item.m_nLow);
 //        如果开盘价低于收盘价，设置绘制矩形颜色为红色
 //        如果开盘价高于收盘价，设置绘制的矩形颜色为绿色
-        if (priceToY((float) item.m_nOpen) > priceToY((float) item.m_nClose)) {
-            barTop = this.priceToY((float) item.m_nOpen);
-            barBottom = this.priceToY((float) item.m_nClose);
+        if (priceToY(item.m_nOpen) > priceToY(item.m_nClose)) {
+            barTop = this.priceToY(item.m_nOpen);
+            barBottom = this.priceToY(item.m_nClose);
             paint.setColor(this.downColor2);
             canvas.drawRect(bodyLeft, barBottom, bodyRight, barTop, paint);
-        } else if (priceToY((float) item.m_nOpen) < priceToY((float) item.m_nClose)) {
-            barTop = this.priceToY((float) item.m_nOpen);
-            barBottom = this.priceToY((float) item.m_nClose);
+        } else if (priceToY(item.m_nOpen) < priceToY(item.m_nClose)) {
+            barTop = this.priceToY(item.m_nOpen);
+            barBottom = this.priceToY(item.m_nClose);
             paint.setColor(this.upColor);
             canvas.drawRect(bodyLeft, barTop, bodyRight, barBottom, paint);
         } else {
@@ -978,7 +978,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             } else {
                 paint.setColor(upColor);
             }
-            canvas.drawLine(bodyLeft, priceToY((float) item.m_nOpen), bodyRight, priceToY((float) item.m_nOpen), paint);
+            canvas.drawLine(bodyLeft, priceToY(item.m_nOpen), bodyRight, priceToY(item.m_nOpen), paint);
         }
 
         // Without MACD, the volume bar is drawn here in the candle's colour, from its volume
