@@ -131,11 +131,11 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 			//点位十字交点的时间
 			String time = cGoodsDay.m_nTime;
 			//点位十字交点的点位
-			float price = (float) cGoodsDay.m_price / 100;
+			float price = cGoodsDay.m_price / 100;
 			//当前切换到的点位的总成交额
 			String totalTrade = formatVolume(cGoodsDay.m_vol);
 			//当前切换到的点位的均价
-			float averagePrice = (float) cGoodsDay.m_avgPrice / 100;
+			float averagePrice = cGoodsDay.m_avgPrice / 100;
 			//当前点位与昨收进行比较，高了就+****%，低了就-***%
 			String percent;
 			if (cGoodsDay.m_price > preClose) {
@@ -309,8 +309,8 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 		axisPrices[3] = preClose - maxIndexValue;
 		// Both labels use the same deviation. With preClose 1000 and a largest deviation of 25,
 		// they read "+2.50%" and "-2.50%".
-		percentLabels[0] = "+" + AppUtils2.formatDecimal(2, (float) maxIndexValue / preClose * 100) + "%";
-		percentLabels[1] = "-" + AppUtils2.formatDecimal(2, (float) maxIndexValue / preClose * 100) + "%";
+		percentLabels[0] = "+" + AppUtils2.formatDecimal(2, maxIndexValue / preClose * 100) + "%";
+		percentLabels[1] = "-" + AppUtils2.formatDecimal(2, maxIndexValue / preClose * 100) + "%";
 	}
 
 	@Override
@@ -841,11 +841,11 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 				// prices are divided by 100 for display.
 				if (secuClass == 13) {
 					// 保留三位小数
-					canvas.drawText(AppUtils2.formatDecimal(3, (float) axisPrices[1] / 100), volumeLabelX, topPriceLabelValue, mAxisTextPaint);
+					canvas.drawText(AppUtils2.formatDecimal(3, axisPrices[1] / 100), volumeLabelX, topPriceLabelValue, mAxisTextPaint);
 				} else if (hkStock) {
-					canvas.drawText(AppUtils2.formatDecimal(3, (float) axisPrices[1] / 100), volumeLabelX, topPriceLabelValue, mAxisTextPaint);
+					canvas.drawText(AppUtils2.formatDecimal(3, axisPrices[1] / 100), volumeLabelX, topPriceLabelValue, mAxisTextPaint);
 				} else {
-					canvas.drawText(AppUtils2.formatDecimal(2, (float) axisPrices[1] / 100), volumeLabelX, topPriceLabelValue, mAxisTextPaint);
+					canvas.drawText(AppUtils2.formatDecimal(2, axisPrices[1] / 100), volumeLabelX, topPriceLabelValue, mAxisTextPaint);
 				}
 			} else if (i == axisLabelCount - 1) {
 				mAxisTextPaint.setTextAlign(Paint.Align.RIGHT);
@@ -857,12 +857,12 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 					volumeLabelX = leftOffset + 10;
 				}
 				if (secuClass == 13) {
-					canvas.drawText(AppUtils2.formatDecimal(3, (float) axisPrices[2] / 100), volumeLabelX, bottomPriceLabelValue, mAxisTextPaint);
+					canvas.drawText(AppUtils2.formatDecimal(3, axisPrices[2] / 100), volumeLabelX, bottomPriceLabelValue, mAxisTextPaint);
 
 				} else if (hkStock) {
-					canvas.drawText(AppUtils2.formatDecimal(3, (float) axisPrices[2] / 100), volumeLabelX, bottomPriceLabelValue, mAxisTextPaint);
+					canvas.drawText(AppUtils2.formatDecimal(3, axisPrices[2] / 100), volumeLabelX, bottomPriceLabelValue, mAxisTextPaint);
 				} else {
-					canvas.drawText(AppUtils2.formatDecimal(2, (float) axisPrices[2] / 100), volumeLabelX, bottomPriceLabelValue, mAxisTextPaint);
+					canvas.drawText(AppUtils2.formatDecimal(2, axisPrices[2] / 100), volumeLabelX, bottomPriceLabelValue, mAxisTextPaint);
 				}
 			} else if (i == 1) {
 				float axisValue = mPaddingTop + axioLabelValue * 1;
