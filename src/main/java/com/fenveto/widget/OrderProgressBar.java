@@ -68,8 +68,8 @@ public class OrderProgressBar extends View {
         if (leftProgress != 0) {
             // Split x is width × left/(left+right), and the top edge extends textMargin further.
             // For width 300 with left 2 and right 1, the bottom is at 200 and the top at 215.
-            leftRect.lineTo(viewWidth * (float) leftProgress / ((float)leftProgress + (float) rightProgress) + textMargin, 0);
-            leftRect.lineTo(viewWidth * (float) leftProgress / ((float)leftProgress + (float) rightProgress), viewHeight);
+            leftRect.lineTo(viewWidth * leftProgress / (leftProgress + rightProgress) + textMargin, 0);
+            leftRect.lineTo(viewWidth * leftProgress / (leftProgress + rightProgress), viewHeight);
             leftRect.lineTo(0, viewHeight);
             leftRect.close();
             canvas.drawPath(leftRect, leftPaint);
@@ -82,10 +82,10 @@ public class OrderProgressBar extends View {
         }
         // A right value of 0 paints the whole bar in the left colour.
         if (rightProgress != 0) {
-            rightRect.moveTo(viewWidth * (float) leftProgress / ((float)leftProgress + (float) rightProgress) + textMargin, 0);
+            rightRect.moveTo(viewWidth * leftProgress / (leftProgress + rightProgress) + textMargin, 0);
             rightRect.lineTo(viewWidth, 0);
             rightRect.lineTo(viewWidth, viewHeight);
-            rightRect.lineTo(viewWidth * (float)leftProgress / ((float)leftProgress + (float) rightProgress), viewHeight);
+            rightRect.lineTo(viewWidth * leftProgress / (leftProgress + rightProgress), viewHeight);
             rightRect.close();
             canvas.drawPath(rightRect, rightPaint);
         } else {
@@ -100,12 +100,12 @@ public class OrderProgressBar extends View {
         int bottom = Math.abs(metricsInt.bottom);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // The left share times 100; 2 and 1 give 66.666… before rounding.
-        String leftText = NumberFormatter.roundHalfUpFloat2(leftProgress + rightProgress == 0 ? 0f : (float) leftProgress / ((float) leftProgress + (float) rightProgress) * 100) + "%";
+        String leftText = NumberFormatter.roundHalfUpFloat2(leftProgress + rightProgress == 0 ? 0f : leftProgress / (leftProgress + rightProgress) * 100) + "%";
         // The baseline is half the height plus half the font's top-to-bottom difference, in
         // integer arithmetic.
         canvas.drawText(leftText, textMargin, (viewHeight / 2 + Math.abs(bottom - top) / 2), textPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        String rightText = NumberFormatter.roundHalfUpFloat2(leftProgress + rightProgress == 0 ? 0f : rightProgress / ((float)leftProgress + (float) rightProgress) * 100) + "%";
+        String rightText = NumberFormatter.roundHalfUpFloat2(leftProgress + rightProgress == 0 ? 0f : rightProgress / (leftProgress + rightProgress) * 100) + "%";
         canvas.drawText(rightText, viewWidth - textMargin, (viewHeight / 2 + Math.abs(bottom - top) / 2), textPaint);
     }
 
