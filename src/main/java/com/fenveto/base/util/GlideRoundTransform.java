@@ -26,7 +26,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     public GlideRoundTransform(Context context, int dp) {
         super();
         // Converts dp to pixels with the system density; 4 dp at density 2.0 gives 8.0 px.
-        this.radius = (float) Resources.getSystem().getDisplayMetrics().density * dp;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
         mRadius = GlideRoundTransform.radius;
     }
 
