@@ -439,7 +439,7 @@ public class CField {
 				String end = str.substring(0, str.length() - 1);
 				Double effectVolum = Double.valueOf(end);
 				// Rounds up, not to nearest: 12.341 gives ceil(1234.1) / 100 = 12.35.
-				Double dNewVolum = (double) Math.ceil(effectVolum * 100) / 100;
+				Double dNewVolum = Math.ceil(effectVolum * 100) / 100;
 
 				// replace swaps every occurrence of the number text, not only the leading one.
 				return str.replace(end, dNewVolum.toString());
