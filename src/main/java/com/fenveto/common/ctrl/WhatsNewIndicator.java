@@ -256,10 +256,10 @@ public class WhatsNewIndicator extends View implements ViewPager.OnPageChangeLis
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN, and a bound pager is required. A tap before the band of dots
+        // A bound pager is required. A tap before the band of dots
         // around the center goes back one page; a tap after it goes forward. Width 200, r=6, 4
         // pages gives 100±36: x<64 is previous, x>136 is next.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int count = this.viewPager.getAdapter().getCount();
             float halfLength = (float) ((this.orientation == 0 ? getWidth() : getHeight()) / 2);
             float eventPosition = ((float) ((this.radius * ((float) count)) * 3.0f)) / 2.0f;
