@@ -262,7 +262,7 @@ public class WhatsNewIndicator extends View implements ViewPager.OnPageChangeLis
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int count = this.viewPager.getAdapter().getCount();
             float halfLength = (float) ((this.orientation == 0 ? getWidth() : getHeight()) / 2);
-            float eventPosition = ((float) ((this.radius * ((float) count)) * 3.0f)) / 2.0f;
+            float eventPosition = ((this.radius * ((float) count)) * 3.0f) / 2.0f;
             float touchPosition = this.orientation == 0 ? ev.getX() : ev.getY();
             if (this.currentPage > 0 && touchPosition < halfLength - eventPosition) {
                 setCurrentItem(this.currentPage - 1);
