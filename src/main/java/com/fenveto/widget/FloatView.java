@@ -202,9 +202,7 @@ public class FloatView extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean shouldIntercept = dragHelper.shouldInterceptTouchEvent(ev);
-
-        return shouldIntercept;
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
