@@ -155,8 +155,7 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
 
 
         agreementText = findViewById(R.id.agreement_text);
-        String str0 = getAgreeMessage();
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(str0);
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(getAgreeMessage());
 
         privacySpan = new CallbackClickableSpan();
         privacySpan.setListener(this);
