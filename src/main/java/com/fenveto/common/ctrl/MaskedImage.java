@@ -19,9 +19,8 @@ public abstract class MaskedImage extends ImageView {
 
     public final static Xfermode MASK_XFERMODE;
     static {
-        PorterDuff.Mode localMode = PorterDuff.Mode.DST_IN;
         // DST_IN keeps the destination (the drawable) only where the source (the mask) has alpha.
-        MASK_XFERMODE = new PorterDuffXfermode(localMode);
+        MASK_XFERMODE = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
     }
 
     public Bitmap maskBitmap;
