@@ -83,7 +83,7 @@ public class BannerView extends FrameLayout
 	private class PageChangeListener implements ViewPager.OnPageChangeListener
 	{
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 			if (dragging && ads.size() > 1)
 			{
@@ -99,16 +99,16 @@ public class BannerView extends FrameLayout
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
 			// Manual or automatic, every page change restarts the 5 s auto-scroll countdown so the
 			// next advance is a full interval away.
-			setIndicatorImageBg(arg0);
+			setIndicatorImageBg(position);
 			if (autoScrollHandler != null)
 			{
 				autoScrollHandler.removeMessages(1);
@@ -187,9 +187,9 @@ public class BannerView extends FrameLayout
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return arg0 == (View) arg1;
+			return view == (View) object;
 		}
 	}
 
