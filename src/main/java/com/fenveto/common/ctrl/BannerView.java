@@ -164,7 +164,7 @@ public class BannerView extends FrameLayout
 		 * adding it again.
 		 */
 		@Override
-		public void destroyItem(ViewGroup container, int position, Object arg2)
+		public void destroyItem(ViewGroup container, int position, Object object)
 		{
 		}
 
