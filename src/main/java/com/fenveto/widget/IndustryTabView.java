@@ -115,8 +115,8 @@ public class IndustryTabView extends LinearLayout {
             public IPagerTitleView getTitleView(Context context, final int i) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void onDeselected(int i2, int i3) {
-                        super.onDeselected(i2, i3);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         // 设置未选中颜色
                         // 设置未选中字体样式
                         setTextColor(Color.parseColor("#999999"));
@@ -124,8 +124,8 @@ public class IndustryTabView extends LinearLayout {
                     }
 
                     @Override
-                    public void onSelected(int i2, int i3) {
-                        super.onSelected(i2, i3);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         // 设置选中颜色
                         // 设置选中字体样式
                         setTextColor(Color.parseColor("#E94222"));
