@@ -106,9 +106,9 @@ public class CustomCreateGroupDialog extends Dialog {
         /**
          * Returns the stored value so the call can be used inline.
          */
-        public static boolean setPublicFlag(Builder builder, boolean z) {
-            builder.publicFlag = z;
-            return z;
+        public static boolean setPublicFlag(Builder builder, boolean publicFlag) {
+            builder.publicFlag = publicFlag;
+            return publicFlag;
         }
 
         public static void handleAddGroupResponse(Builder builder, ConfirmRequest request) {
