@@ -267,16 +267,16 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     }
 
     /**
-     * Item views whose text equals str get size 18 and the first color; all others get 16 and the
+     * Item views whose text equals selectedText get size 18 and the first color; all others get 16 and the
      * second color. Only views the adapter has already created are touched.
      */
-    public void highlightItem(String str, WheelTextAdapter adapter) {
+    public void highlightItem(String selectedText, WheelTextAdapter adapter) {
         ArrayList<View> images = adapter.getItemViews();
         int count = images.size();
         for (int i = 0; i < count; i++) {
             TextView textView = (TextView) images.get(i);
             String text = textView.getText().toString();
-            if (str.equals(text)) {
+            if (selectedText.equals(text)) {
                 textView.setTextSize(18);
                 textView.setTextColor(mContext.getResources().getColor(2131099768));
             } else {
