@@ -99,16 +99,16 @@ public class NativePageJumpModule extends ReactContextBaseJavaModule {
 
     /**
      * 解析分享数据并通知 APP
-     * @param str 分享数据
+     * @param shareJson 分享数据
      */
-    private void gotoSendInfoToApp(String str) {
+    private void gotoSendInfoToApp(String shareJson) {
         // Parsed twice: Gson reads it into a JsonObject, then JsonUtils turns that into
         // NativeShareInfo. Malformed input is swallowed, leaving AppUtil.nativeShareInfo as it was
         // and posting no event.
         try {
-            JsonObject jsonObject = gson.fromJson(str, JsonObject.class);
-            String testStr = JsonUtils.toJson(jsonObject);
-            NativeShareInfo nativeShareInfo = JsonUtils.fromJson(testStr, NativeShareInfo.class);
+            JsonObject jsonObject = gson.fromJson(shareJson, JsonObject.class);
+            String shareInfoJson = JsonUtils.toJson(jsonObject);
+            NativeShareInfo nativeShareInfo = JsonUtils.fromJson(shareInfoJson, NativeShareInfo.class);
             // Stored before the event is posted so receivers read the new value.
             AppUtils2.nativeShareInfo = nativeShareInfo;
 
