@@ -81,8 +81,7 @@ public class StockDragListView extends ListView
                 emptyShowing = true;
                 emptyLayout = (LinearLayout) inflater
                         .inflate(R.layout.listview_empty_view, null);
-                // -1, -1 is MATCH_PARENT in both directions.
-                emptyLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                emptyLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 // Starts hidden, because setEmptyView then shows it only while the adapter is
                 // empty.
                 emptyLayout.setVisibility(View.GONE);
