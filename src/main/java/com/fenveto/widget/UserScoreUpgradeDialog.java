@@ -2,6 +2,7 @@ package com.fenveto.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -68,10 +69,10 @@ public class UserScoreUpgradeDialog extends Dialog {
         // buttons dismiss it.
         setCanceledOnTouchOutside(true);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // A transparent background with -1 (MATCH_PARENT) in both directions lets the content fill
-        // the screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // A transparent background with MATCH_PARENT in both directions lets the content fill the
+        // screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         levelText = findViewById(R.id.tv_user_level);
         levelImage = findViewById(R.id.iv_level_image);
