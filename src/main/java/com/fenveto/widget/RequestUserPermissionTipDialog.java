@@ -3,6 +3,7 @@ package com.fenveto.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public class RequestUserPermissionTipDialog extends Dialog {
     public final void configureWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Gravity.TOP
-        attributes.gravity = 48;
+        attributes.gravity = Gravity.TOP;
         attributes.dimAmount = 0.5f;
         // The edited attributes reach the window only through setAttributes.
         window.setAttributes(attributes);
