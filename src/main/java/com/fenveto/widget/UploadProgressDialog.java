@@ -2,8 +2,10 @@ package com.fenveto.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -23,9 +25,8 @@ public class UploadProgressDialog extends Dialog {
     public final void configureWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        layoutParams.gravity = Gravity.CENTER;
         // Dims the content behind the dialog by 70%.
         layoutParams.dimAmount = 0.7f;
         window.setAttributes(layoutParams);
