@@ -2,6 +2,7 @@ package com.fenveto.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -293,9 +294,9 @@ public class SelfCategoryDialog extends Dialog implements View.OnClickListener, 
         int width = context.getResources().getDisplayMetrics().widthPixels;
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
+        // The window background is fully transparent, so only the layout's own background shows.
         // Outside the dialog, the screen is dimmed by half.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         params.gravity = Gravity.CENTER;
         params.dimAmount = 0.5f;
         // The multiply happens before the integer divide. For example, 1080 px wide gives 1080 * 3
