@@ -2,6 +2,7 @@ package com.fenveto.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class IdentifyCodeDialog extends Dialog {
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // A transparent window background lets the layout's own shape show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         params.gravity = Gravity.CENTER;
         // Dims the content behind the dialog to half.
         params.dimAmount = 0.5f;
