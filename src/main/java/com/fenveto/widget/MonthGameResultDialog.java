@@ -4,6 +4,7 @@ import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -295,7 +296,7 @@ public class MonthGameResultDialog extends Dialog {
         // 获取对话框窗口布局的参数
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 设置对话框窗口背景色透明
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置对话框窗口位置位于屏幕中央
         lp.gravity = Gravity.CENTER;
         // 设置对话框窗口背景色透明度
