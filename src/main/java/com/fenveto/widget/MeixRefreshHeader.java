@@ -95,7 +95,7 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MeixRefreshHeader);
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        LinearLayout.LayoutParams lpUpdateText = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpUpdateText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpUpdateText.topMargin = ta.getDimensionPixelSize(20, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(0));
         // The arrow and the progress image share one right margin.
         lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(20));
