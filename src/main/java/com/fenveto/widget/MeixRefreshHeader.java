@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -131,10 +132,10 @@ public class MeixRefreshHeader extends ClassicsAbstract<ClassicsHeader> implemen
         }
 
         if (ta.hasValue(19)) {
-            mTitleText.setTextSize(0, ta.getDimensionPixelSize(19, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(19, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(16)));
         }
         if (ta.hasValue(18)) {
-            this.lastUpdateText.setTextSize(0, ta.getDimensionPixelSize(18, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(12)));
+            this.lastUpdateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(18, com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(12)));
         }
         if (ta.hasValue(10)) {
             super.setPrimaryColor(ta.getColor(10, 0));
