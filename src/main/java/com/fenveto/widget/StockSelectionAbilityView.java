@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +97,8 @@ public class StockSelectionAbilityView extends FrameLayout {
         ViewGroup.LayoutParams abilitLayoutParams = this.fl_stock_ability.getLayoutParams();
         abilitLayoutParams.height = this.abilityHeight;
         this.fl_stock_ability.setLayoutParams(abilitLayoutParams);
-        // Unit 0 is pixels, so the already converted size is not scaled again.
-        this.tv_level.setTextSize(0, (float) this.levelTextSize);
+        // The unit is pixels, so the already converted size is not scaled again.
+        this.tv_level.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.levelTextSize);
         // Assumes tv_level sits directly inside a FrameLayout, otherwise this cast fails.
         LayoutParams levelLayoutParams = (LayoutParams) this.tv_level.getLayoutParams();
         levelLayoutParams.rightMargin = this.levelRightMargin;
