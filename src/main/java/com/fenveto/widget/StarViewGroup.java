@@ -77,7 +77,7 @@ public class StarViewGroup extends RelativeLayout implements View.OnClickListene
         new Point(0, this.height / 4);
         // A non-null background, even a fully transparent one, lets the framework call onDraw on
         // this ViewGroup.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public StarViewGroup(Context context, AttributeSet attrs) {
