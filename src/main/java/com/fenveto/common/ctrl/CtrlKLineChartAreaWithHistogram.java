@@ -592,25 +592,25 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                 return;
             }
 
-            Paint paint2 = new Paint();
-            float topOffset = -paint2.ascent() - 4;
-            setCoordinateTextSize(paint2);
-            paint2.setAntiAlias(true);
-            paint2.setColor(-7566196);
-            paint2.setTextAlign(Paint.Align.RIGHT);
+            Paint macdScalePaint = new Paint();
+            float topOffset = -macdScalePaint.ascent() - 4;
+            setCoordinateTextSize(macdScalePaint);
+            macdScalePaint.setAntiAlias(true);
+            macdScalePaint.setColor(-7566196);
+            macdScalePaint.setTextAlign(Paint.Align.RIGHT);
             // Shows 0 instead of the sentinel when no MACD value was read.
             if (maxMacdAbs == -2.14748365E9F) { // 未取到MACD时的初始值
                 maxMacdAbs = 0;
             }
 
             // The MACD scale labels the band top, the zero line at 26/30 and baseY.
-            canvas.drawText("" + maxMacdAbs, leftOffset - 10, ((baseY - topY) * volumeChartRatio) + topOffset * 2 + topY, paint2);
-            canvas.drawText("0", leftOffset - 10, (baseY - topY) * 26 / 30 + topY, paint2);
-            canvas.drawText("-" + maxMacdAbs, leftOffset - 10, baseY, paint2);
+            canvas.drawText("" + maxMacdAbs, leftOffset - 10, ((baseY - topY) * volumeChartRatio) + topOffset * 2 + topY, macdScalePaint);
+            canvas.drawText("0", leftOffset - 10, (baseY - topY) * 26 / 30 + topY, macdScalePaint);
+            canvas.drawText("-" + maxMacdAbs, leftOffset - 10, baseY, macdScalePaint);
 
 
-            paint2.setStrokeWidth(2f);
-            paint2.setColor(gridColor2);
+            macdScalePaint.setStrokeWidth(2f);
+            macdScalePaint.setColor(gridColor2);
             canvas.drawLine(leftOffset, (baseY - topY) * 26 / 30 + topY, rightX, (baseY - topY) * 26 / 30 + topY, paint);
         }
     }
@@ -1236,24 +1236,24 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
         if (!hasData) {
             return;
         }
-        Paint paint2 = new Paint();
-        setCoordinateTextSize(paint2);
-        paint2.setAntiAlias(true);
-        paint2.setTextSize(DensityUtils.sp2px(context, 10));
-        float topOffset = paint2.ascent();
-        float step = paint2.measureText("DIF:-10.00");
-        paint2.setTextAlign(Paint.Align.LEFT);
-        paint2.setColor(ma20Color);
-        float topOffset2 = (baseY * mainChartRatio + (baseY - topY) * 1 / 100) + (-paint2.ascent() - 4) + topY + 5;
-        canvas.drawText("DIF:" + AppUtils2.formatNumber(2, item.m_diff), leftOffset + 10, topOffset2, paint2);
-        paint2.setColor(ma10Color);
-        canvas.drawText("DEA:" + AppUtils2.formatNumber(2, item.m_dea), leftOffset + step + 20, topOffset2, paint2);
+        Paint legendPaint = new Paint();
+        setCoordinateTextSize(legendPaint);
+        legendPaint.setAntiAlias(true);
+        legendPaint.setTextSize(DensityUtils.sp2px(context, 10));
+        float topOffset = legendPaint.ascent();
+        float step = legendPaint.measureText("DIF:-10.00");
+        legendPaint.setTextAlign(Paint.Align.LEFT);
+        legendPaint.setColor(ma20Color);
+        float legendBaselineY = (baseY * mainChartRatio + (baseY - topY) * 1 / 100) + (-legendPaint.ascent() - 4) + topY + 5;
+        canvas.drawText("DIF:" + AppUtils2.formatNumber(2, item.m_diff), leftOffset + 10, legendBaselineY, legendPaint);
+        legendPaint.setColor(ma10Color);
+        canvas.drawText("DEA:" + AppUtils2.formatNumber(2, item.m_dea), leftOffset + step + 20, legendBaselineY, legendPaint);
         if (item.m_macd > 0) {
-            paint2.setColor(downColor2);
+            legendPaint.setColor(downColor2);
         } else {
-            paint2.setColor(upColor);
+            legendPaint.setColor(upColor);
         }
-        canvas.drawText("MACD:" + AppUtils2.formatNumber(2, item.m_macd), leftOffset + 30 + step * 2, topOffset2, paint2);
+        canvas.drawText("MACD:" + AppUtils2.formatNumber(2, item.m_macd), leftOffset + 30 + step * 2, legendBaselineY, legendPaint);
     }
 
     @Override
