@@ -43,20 +43,20 @@ public class MClickSpanTextView extends TextView {
                 ReportData.SecuData secuData = mSecuList.get(i);
                 // Entries with an inner code of zero or below never get a link.
                 if (secuData.getInnerCode() > 0) {
-                    String secuCode = secuData.getSecuAbbr();
-                    String secuCode2 = secuData.getSecuCode();
-                    if (secuCode2 != null && secuCode2.trim().length() > 0) {
-                        secuCode = secuCode + "(" + secuCode2 + ")";
+                    String secuLabel = secuData.getSecuAbbr();
+                    String secuCode = secuData.getSecuCode();
+                    if (secuCode != null && secuCode.trim().length() > 0) {
+                        secuLabel = secuLabel + "(" + secuCode + ")";
                     }
                     // If the label is not found as written, the normalized form is linked instead.
                     // onTouchEvent accepts both forms.
-                    if (!mDataSubTitle.contains(secuCode)) {
+                    if (!mDataSubTitle.contains(secuLabel)) {
                         // 去掉空格，并将全角字符'Ａ'和'Ｂ'转为半角
-                        secuCode = secuCode.replace(" ", "").replace("\uFF21", "A").replace("\uFF22", "B");
+                        secuLabel = secuLabel.replace(" ", "").replace("\uFF21", "A").replace("\uFF22", "B");
                     }
-                    String newSecuCode = "<a  href=\'" + secuCode + "\'>" + secuCode + "</a>";
+                    String linkedLabel = "<a  href=\'" + secuLabel + "\'>" + secuLabel + "</a>";
                     // Every occurrence of the label is wrapped, not just the first.
-                    mDataSubTitle = mDataSubTitle.replace(secuCode, newSecuCode);
+                    mDataSubTitle = mDataSubTitle.replace(secuLabel, linkedLabel);
 
                 }
             }
@@ -164,17 +164,17 @@ public class MClickSpanTextView extends TextView {
                     int index = -1;
                     for (int i = 0; i < mSecuList.size(); i++) {
                         ReportData.SecuData data = mSecuList.get(i);
-                        String secuCode = data.getSecuAbbr();
-                        String secuCode2 = data.getSecuCode();
-                        if (secuCode2 != null && secuCode2.trim().length() > 0) {
-                            secuCode = secuCode + "(" + secuCode2 + ")";
+                        String secuLabel = data.getSecuAbbr();
+                        String secuCode = data.getSecuCode();
+                        if (secuCode != null && secuCode.trim().length() > 0) {
+                            secuLabel = secuLabel + "(" + secuCode + ")";
                         }
                         // 去掉空格，并将全角字符'Ａ'和'Ｂ'转为半角
-                        String newSecuCode = secuCode.replace(" ", "").replace("\uFF21", "A").replace("\uFF22", "B");
+                        String normalizedLabel = secuLabel.replace(" ", "").replace("\uFF21", "A").replace("\uFF22", "B");
                         // Compares both the raw and the normalized label, matching either form
                         // applySecuLinks may have linked. A later match overwrites an earlier one,
                         // so for duplicate labels the last entry wins.
-                        if (secuCode.equals(stockCode) || newSecuCode.equals(stockCode)) {
+                        if (secuLabel.equals(stockCode) || normalizedLabel.equals(stockCode)) {
                             index = i;
                         }
                     }
