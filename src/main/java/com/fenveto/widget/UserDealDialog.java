@@ -187,9 +187,9 @@ public class UserDealDialog extends Dialog implements CallbackClickableSpan.Call
     @Override
     public void onClicked2() {
         //打开服务协议
-        Intent intent2 = new Intent(context, WebViewActivity.class);
-        intent2.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("url", AppUtils2.defaultBaseUrl.replace("InvestmentAssistant", "iaweb") + "/views/agreement/agreement.html");
+        context.startActivity(intent);
     }
 
     /**
