@@ -66,7 +66,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
     // Mode常量：0=年月模式，1=仅年份模式，其他=仅月份模式
     public List<SelectDateEntity> dateEntities = new ArrayList<>();
     public int mode;
-    public OnDateSelectListener listener4;
+    public OnDateSelectListener dateSelectListener;
     
     public String selectedYear, selectedMonth;             // 选中的年份和月份
     
@@ -106,7 +106,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
      * 四、设置监听器
      */
     public void setListener(OnDateSelectListener listener) {
-        this.listener4 = listener;
+        this.dateSelectListener = listener;
     }
     /**
      * 四、设置模式
@@ -362,14 +362,14 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
     private void onConfirmClick(View view) {
         // Without a listener, the confirm button neither reports nor closes the dialog. In a mode
         // other than 0 or 1 it closes without a callback.
-        if (listener4 != null) {
+        if (dateSelectListener != null) {
             // 根据选择模式构建日期字符串并回调给监听器
             if (mode == 0) {
                 // 年月模式：返回 年-月 格式
-                listener4.onDateSelected(selectedYear + "-" + selectedMonth, yearIndex, monthIndex);
+                dateSelectListener.onDateSelected(selectedYear + "-" + selectedMonth, yearIndex, monthIndex);
             } else if (mode == 1) {
                 // 年模式：只返回年份
-                listener4.onDateSelected(selectedYear, yearIndex, -1);
+                dateSelectListener.onDateSelected(selectedYear, yearIndex, -1);
             }
             dismiss();
         }
