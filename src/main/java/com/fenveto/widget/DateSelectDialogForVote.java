@@ -65,7 +65,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
     public ShapeButton confirmButton;                      // 确认按钮
     public View rootView;                                  // 根视图
     
-    public OnVoteDateSelectListener listener5;
+    public OnVoteDateSelectListener voteDateSelectListener;
     public String selectedYear, selectedMonth, selectedWeek;   // 选中的年、月、周期
     public List<SelectDateEntity> dateEntities = new ArrayList<>();
     public Gson gson = new Gson() ;
@@ -100,7 +100,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * 四、设置监听器
      */
     public void setListener(OnVoteDateSelectListener listener) {
-        this.listener5 = listener;
+        this.voteDateSelectListener = listener;
     }
 
     /**
@@ -191,10 +191,10 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
             public void onClick(View v) {
                 // A callback needs loaded periods and a weekIndex inside them. weekIndex stays -1
                 // until the first period response, and until then confirm just closes the dialog.
-                if (listener5!=null && periods!=null && periods.size()>0 && periods.size()>weekIndex && weekIndex>=0){
+                if (voteDateSelectListener!=null && periods!=null && periods.size()>0 && periods.size()>weekIndex && weekIndex>=0){
                     // The dropdown text is month plus "月" plus the period label; for example, "03"
                     // and "第3期" give "03月第3期".
-                    listener5.onVoteDateSelected(selectedMonth+"月"+selectedWeek,
+                    voteDateSelectListener.onVoteDateSelected(selectedMonth+"月"+selectedWeek,
                             selectedYear,selectedMonth,selectedWeek,periods.get(weekIndex));
                 }
                 dismiss();
