@@ -585,7 +585,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
                     }
                     Message message = new Message();
                     message.what = 10001;
-                    handler2.sendMessage(message);
+                    refreshHandler.sendMessage(message);
                     return;
                 default:
                     requestRelationCount(innerCode, null, null, searchType);
@@ -766,7 +766,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
         // fully handled.
         Message message = new Message();
         message.what = 10001;
-        handler2.sendMessage(message);
+        refreshHandler.sendMessage(message);
         this.loading = false;
         if (null != dataList && 0 != dataList.size()) {
             // Broadcasts the newest bar, the list's last element.
@@ -825,7 +825,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
         adjustVisibleCount(dataList);
         Message message = new Message();
         message.what = 10001;
-        handler2.sendMessage(message);
+        refreshHandler.sendMessage(message);
     }
 
     public void onRelationFailed(VolleyError error) {
@@ -852,7 +852,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
      * The no-argument Handler uses the Looper of the thread that builds the view, so request
      * callbacks redraw on that thread by posting message 10001.
      */
-    public Handler handler2 = new Handler() {
+    public Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 10001) {
