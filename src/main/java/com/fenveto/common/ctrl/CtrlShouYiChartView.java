@@ -65,7 +65,7 @@ public class CtrlShouYiChartView extends CTrlPic {
     /**
      * 11001 redraws from displayDataList and 11002 from allDataList. Other codes are ignored.
      */
-    public Handler handler3 = new Handler() {
+    public Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -280,7 +280,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         // each, after the caller returns.
         Message message = new Message();
         message.what = 11001;
-        handler3.sendMessage(message);
+        refreshHandler.sendMessage(message);
     }
 
     @Override
@@ -742,11 +742,11 @@ public class CtrlShouYiChartView extends CTrlPic {
                         pointIndex = dataList.size();
                     }
                     setTypeFlags(true);
-                    // The redraw is posted to handler3, not called directly, so it runs after the
+                    // The redraw is posted to refreshHandler, not called directly, so it runs after the
                     // current callback finishes, on the handler's thread.
                     Message message = new Message();
                     message.what = 11001;
-                    handler3.sendMessage(message);
+                    refreshHandler.sendMessage(message);
                     }
                 }
             } else {
@@ -944,7 +944,7 @@ public class CtrlShouYiChartView extends CTrlPic {
                     setTypeFlags(true);
                     Message message = new Message();
                     message.what = 11001;
-                    handler3.sendMessage(message);
+                    refreshHandler.sendMessage(message);
                 }
             } else {
                 setTypeFlags(false);
@@ -1007,7 +1007,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         // arrived.
         Message message = new Message();
         message.what = 11001;
-        handler3.sendMessage(message);
+        refreshHandler.sendMessage(message);
     }
 
     /**
@@ -1334,7 +1334,7 @@ public class CtrlShouYiChartView extends CTrlPic {
         }
 
         // For a type not in the switch, message.what stays 0, and the handler ignores it.
-        handler3.sendMessage(message);
+        refreshHandler.sendMessage(message);
         // Always false in every branch, so callers cannot use the result to tell a cache hit from
         // a new request.
         return false;
