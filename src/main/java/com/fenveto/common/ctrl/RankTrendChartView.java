@@ -207,16 +207,16 @@ public class RankTrendChartView extends CTrlPic {
     }
 
     /**
-     * Redraws are posted to handler5, so refreshChart runs on the looper the handler was created
+     * Redraws are posted to refreshHandler, so refreshChart runs on the looper the handler was created
      * on, after the current call returns.
      */
     public void sendRefreshMessage() {
         Message message = new Message();
         message.what = 11002;
-        handler5.sendMessage(message);
+        refreshHandler.sendMessage(message);
     }
 
-    public Handler handler5 = new Handler() {
+    public Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 11002) {
@@ -364,7 +364,7 @@ public class RankTrendChartView extends CTrlPic {
                 }
                 Message msg = new Message();
                 msg.what = 11002;
-                handler5.sendMessage(msg);
+                refreshHandler.sendMessage(msg);
             } else {
                 AppLog.logErrorMessage("排名趋势图数据获取失败！" + jsonObject.get(AppUtils2.messageKey).getAsString(), true);
             }
