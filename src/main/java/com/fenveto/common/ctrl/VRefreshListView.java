@@ -592,7 +592,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         getAdapter().getCount();
     }
