@@ -189,7 +189,7 @@ public class RollGridView extends FrameLayout {
 			
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
