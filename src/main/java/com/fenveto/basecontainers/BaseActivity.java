@@ -507,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         overlayLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getRootLayout(BaseActivity.this).removeView(overlayLayout);
                 GuidePrefs.addGuideRecord(getOverlayContext(BaseActivity.this),
                         String.valueOf(resId));
