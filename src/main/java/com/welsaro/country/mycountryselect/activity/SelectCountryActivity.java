@@ -231,7 +231,7 @@ public class SelectCountryActivity extends AppCompatActivity
         {
             //文本改变之前的动作
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
             }
 
@@ -246,7 +246,7 @@ public class SelectCountryActivity extends AppCompatActivity
 
             //文本改变动作
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
             }
         });
