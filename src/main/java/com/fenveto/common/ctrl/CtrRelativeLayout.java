@@ -31,8 +31,8 @@ public class CtrRelativeLayout extends RelativeLayout {
     public final void initLoading(Context context) {
         loadingBar = new ProgressBar(context);
         LayoutParams loadingLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which switches the centring rule on.
-        loadingLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // RelativeLayout.TRUE switches the centring rule on.
+        loadingLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.addView(loadingBar, loadingLp);
     }
 
