@@ -46,11 +46,11 @@ public class WhatsNewIndicator extends View implements ViewPager.OnPageChangeLis
         super(context, attrs, defStyle);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. The style is FILL, so the stroke width does not change
         // how the dots are drawn.
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.FILL);
         this.strokePaint.setColor(0xff989898);
         this.strokePaint.setStrokeWidth(10.0f);
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(0xff444444);
         this.radius = 6.0f;
