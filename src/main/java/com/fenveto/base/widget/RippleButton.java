@@ -1,6 +1,7 @@
 package com.fenveto.base.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -228,7 +229,7 @@ public class RippleButton extends RelativeLayout {
     public void startIconAnimation() {
         // One turn from 0 to 359 degrees every 500 ms, with no end. It starts even when state is
         // already 3.
-        startRotation(iconView, 0, 359, 500, -1);
+        startRotation(iconView, 0, 359, 500, ValueAnimator.INFINITE);
         if (state == 0) {
             ViewAnimHelper.show(rippleLayout).start();
         } else if (state == 1) {
