@@ -1,5 +1,6 @@
 package com.fenveto.widget;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -48,7 +49,7 @@ public class UserScoreUpgradeDialog extends Dialog {
      * Needs the views found in onCreate, so call it only after the dialog has been shown.
      */
     public void playEntranceAnimation(){
-        AnimHelper.rotate(rotateImage,0f,360f,6000,-1);
+        AnimHelper.rotate(rotateImage,0f,360f,6000,ValueAnimator.INFINITE);
         rotateImage.setVisibility(View.VISIBLE);
 
         levelImage.setVisibility(View.VISIBLE);
