@@ -132,7 +132,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     private static final int STATE_PREPARE_PLAY_ = 2; //准备播放
     private static final int STATE_PLAYING_ = 3; //播放中
 
-    protected int state = 0;
+    protected int state = STATE_PREPARE_REC_;
 
     protected int fileType = 0;
 
