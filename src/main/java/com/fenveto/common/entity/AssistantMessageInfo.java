@@ -117,18 +117,18 @@ public class AssistantMessageInfo implements Serializable {
      */
     public static String getMessageTypeDesc(int type, String defaultDesc, Context context) {
         String typeDesc = defaultDesc;
-        if (type != 2) {
-            if (type == 3) {
+        if (type != MSG_TYPE_EMPOWER) {
+            if (type == MSG_TYPE_CHANGE_WAREHOUSE) {
                 typeDesc = context.getString(2131755327);
-            } else if (type != 4) {
-                if (type != 11) {
-                    if (type != 12) {
-                        if (type != 41) {
+            } else if (type != MSG_TYPE_FOCUS) {
+                if (type != MSG_ENCOURAGE_MSG) {
+                    if (type != MSG_PAY_MSG) {
+                        if (type != MSG_CANCEL_ORDER) {
                             switch (type) {
-                                case 5:
-                                case 6:
-                                case 7:
-                                case 8:
+                                case MSG_TYPE_REMOVE_FROM_GROUP:
+                                case MSG_TYPE_CANCEL_EXCLUSIVE_AUTHORIZATION:
+                                case MSG_TYPE_CUSTODIAN_TRANSFER:
+                                case MSG_TYPE_OVERLIMIT_PROMPT:
                                     typeDesc = context.getString(2131756239);
                                     break;
                             }
