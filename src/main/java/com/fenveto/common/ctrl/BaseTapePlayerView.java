@@ -974,7 +974,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                             { //正在播放
                                 if (sPlayingData != null)
                                 {
-                                    sPlayingData.mStatus = 2;
+                                    sPlayingData.mStatus = TapeViewBindData.STATUS_PAUSED;
                                 }
 
                                 playHandler.sendEmptyMessage(MSG_PLAY_STOP_);
@@ -1100,7 +1100,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
             {
                 if (sPlayingData != null)
                 {
-                    sPlayingData.mStatus = 3;
+                    sPlayingData.mStatus = TapeViewBindData.STATUS_COMPLETED;
                 }
 
                 // The state is saved with the full duration and cached before stopPlayback runs,
@@ -1272,7 +1272,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         {
             // mStatus 2 is the value pausePlayback sets, so a paused item resumes where it left
             // off.
-            if (bindData.mStatus == 2)
+            if (bindData.mStatus == TapeViewBindData.STATUS_PAUSED)
             {
                 canResume = true;
             } else
@@ -1286,10 +1286,10 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         {
             // Only one item plays at a time through the shared static player, so the previous item
             // is marked 0 before the new one takes over.
-            sPlayingData.mStatus = 0;
+            sPlayingData.mStatus = TapeViewBindData.STATUS_INIT;
         }
 
-        if (bindData != null && bindData.mStatus == 0)
+        if (bindData != null && bindData.mStatus == TapeViewBindData.STATUS_INIT)
         {
             sPlayingData = bindData;
         }
@@ -1658,7 +1658,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
         if (sPlayingData != null)
         {
-            sPlayingData.mStatus = 2;
+            sPlayingData.mStatus = TapeViewBindData.STATUS_PAUSED;
         }
 
         if (sPlayer != null && sPlayer.isPlaying())
@@ -1888,7 +1888,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         }
 
         //继续播放
-        if ((sPlayingData != null && sPlayingData.mStatus == 2) || canResume)
+        if ((sPlayingData != null && sPlayingData.mStatus == TapeViewBindData.STATUS_PAUSED) || canResume)
         {
             // A paused item (mStatus 2), or canResume, continues from the paused position with
             // start() and no reset. Anything else resets the player and loads url anew.
@@ -1924,7 +1924,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
         if (sPlayingData != null)
         {
-            sPlayingData.mStatus = 1;
+            sPlayingData.mStatus = TapeViewBindData.STATUS_PLAYING;
         }
 
         isPlaying = true;
