@@ -196,7 +196,7 @@ public class TapePlayerView extends RelativeLayout {
 							if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 								// 暂停
 								if (currentData != null) {
-									currentData.mStatus = 2;
+									currentData.mStatus = TapeViewBindData.STATUS_PAUSED;
 								}
 								playbackHandler.sendEmptyMessage(0);
 								pausePlayer();
@@ -229,7 +229,7 @@ public class TapePlayerView extends RelativeLayout {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				if (currentData != null) {
-					currentData.mStatus = 3;
+					currentData.mStatus = TapeViewBindData.STATUS_COMPLETED;
 				}
 				playbackHandler.sendEmptyMessage(2);
 				reportPlayState(currentData, mediaPlayer.getDuration());
@@ -1044,17 +1044,17 @@ public class TapePlayerView extends RelativeLayout {
 	 */
 	public final void resumePlay() {
 		if (playerData != null) {
-			if (playerData.mStatus == 2) {
+			if (playerData.mStatus == TapeViewBindData.STATUS_PAUSED) {
 				isResumable = true;
 			} else {
 				isResumable = false;
 			}
 		}
 		if (currentData != null) {
-			currentData.mStatus = 0;
+			currentData.mStatus = TapeViewBindData.STATUS_INIT;
 		}
 		if (playerData != null) {
-			if (playerData.mStatus == 0) {
+			if (playerData.mStatus == TapeViewBindData.STATUS_INIT) {
 				currentData = playerData;
 			}
 		}
@@ -1091,7 +1091,7 @@ public class TapePlayerView extends RelativeLayout {
 		}
 		// A paused item resumes in place. Anything else is reset and prepared again, and playback
 		// then starts in onPrepared.
-		if ((currentData != null && currentData.mStatus == 2) || isResumable) {
+		if ((currentData != null && currentData.mStatus == TapeViewBindData.STATUS_PAUSED) || isResumable) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 			}
@@ -1111,7 +1111,7 @@ public class TapePlayerView extends RelativeLayout {
 			}
 		}
 		if (currentData != null) {
-			currentData.mStatus = 1;
+			currentData.mStatus = TapeViewBindData.STATUS_PLAYING;
 		}
 		isPlaying = true;
 		isResumable = false;
@@ -1131,7 +1131,7 @@ public class TapePlayerView extends RelativeLayout {
 	public void pausePlayer() {
 		abandonAudioFocus();
 		if (currentData != null) {
-			currentData.mStatus = 2;
+			currentData.mStatus = TapeViewBindData.STATUS_PAUSED;
 		}
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			long duration = mediaPlayer.getCurrentPosition();
@@ -1230,16 +1230,16 @@ public class TapePlayerView extends RelativeLayout {
 				duration = mediaPlayer.getCurrentPosition();
 			}
 			switch (this.playerData.mStatus) {
-				case 0:
+				case TapeViewBindData.STATUS_INIT:
 					startPlay(2, 1, 0, totalTime, url, false);
 					break;
-				case 1:
+				case TapeViewBindData.STATUS_PLAYING:
 					isResumable = false;
 					startPlay(3, 1, duration, totalTime, url, true);
 					// Restarts the progress loop at once for an item that is already playing.
 					playbackHandler.sendEmptyMessage(1);
 					break;
-				case 2:
+				case TapeViewBindData.STATUS_PAUSED:
 					isResumable = true;
 					startPlay(2, 1, duration, totalTime, url, false);
 					break;
@@ -1258,7 +1258,7 @@ public class TapePlayerView extends RelativeLayout {
 	public static void playTape(String tapeUrl, TapeViewBindData tapeData) {
 		if (tapeData != null && mediaPlayer != null) {
 			currentData = tapeData;
-			currentData.mStatus = 1;
+			currentData.mStatus = TapeViewBindData.STATUS_PLAYING;
 			currentData.mUrl = tapeUrl;
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -1269,7 +1269,7 @@ public class TapePlayerView extends RelativeLayout {
 				mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
-				currentData.mStatus = 0;
+				currentData.mStatus = TapeViewBindData.STATUS_INIT;
 				return;
 			}
 			reportPlayStart(currentData);
