@@ -294,8 +294,8 @@ public abstract class BaseTapePlayerView extends RelativeLayout
         }
 
         // Entries are keyed by url, so playing the same url again replaces its entry.
-        data.mReadFlag = 1; //已阅读
-        data.mType = 2;
+        data.mReadFlag = TapeViewBindData.READED; //已阅读
+        data.mType = TapeViewBindData.TYPE_VIEWPOINT;
 
         sPlayedCache.put(data.mUrl, data);
     }
