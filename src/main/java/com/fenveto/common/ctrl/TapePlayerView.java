@@ -1374,8 +1374,8 @@ public class TapePlayerView extends RelativeLayout {
 				if (playedCacheMap == null) {
 					playedCacheMap = new HashMap<>();
 				}
-				data.mReadFlag = 1;
-				data.mType = 2;
+				data.mReadFlag = TapeViewBindData.READED;
+				data.mType = TapeViewBindData.TYPE_VIEWPOINT;
 				// Keyed by URL, so a later entry for the same URL replaces the earlier one.
 				playedCacheMap.put(data.mUrl, data);
 			}
