@@ -106,7 +106,7 @@ public class PlayerService extends Service {
                 currentIndex = index;
                 TapeViewBindData track = playlist.get(index);
                 if (currentData != null && currentData != track) {
-                    currentData.mStatus = 0;
+                    currentData.mStatus = TapeViewBindData.STATUS_INIT;
                 }
                 playTrack(track);
             }
@@ -172,7 +172,7 @@ public class PlayerService extends Service {
                 if (currentData != null) {
                     // Status 0 makes a later return to this item take the reset path instead of
                     // resuming the old source.
-                    currentData.mStatus = 0;
+                    currentData.mStatus = TapeViewBindData.STATUS_INIT;
                 }
                 if (mediaPlayer != null) {
                     // Stores the position of the item being left before switching.
@@ -225,7 +225,7 @@ public class PlayerService extends Service {
             return;
         }
         if (currentData != null) {
-            currentData.mStatus = 0;
+            currentData.mStatus = TapeViewBindData.STATUS_INIT;
         }
         if (mediaPlayer != null) {
             saveRecordState(currentData, mediaPlayer.getCurrentPosition());
@@ -307,7 +307,7 @@ public class PlayerService extends Service {
         // mStatus 1 (playing) or 2 (paused) means this item's source is already loaded, so it
         // resumes and seeks without reset; any other status goes through reset and prepareAsync,
         // and onPrepared then starts and seeks.
-        if (currentData != null && (currentData.mStatus == 2||currentData.mStatus == 1)) {
+        if (currentData != null && (currentData.mStatus == TapeViewBindData.STATUS_PAUSED||currentData.mStatus == TapeViewBindData.STATUS_PLAYING)) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
@@ -329,7 +329,7 @@ public class PlayerService extends Service {
         }
         // Marks the item as read, so findNextUnread and findPreviousUnread skip it from now on.
         if (currentData != null) {
-            currentData.mStatus = 1;
+            currentData.mStatus = TapeViewBindData.STATUS_PLAYING;
             currentData.mReadFlag = 1;
         }
         handler.sendEmptyMessage(1);
@@ -343,7 +343,7 @@ public class PlayerService extends Service {
     public final void stopAndRelease() {
         abandonAudioFocus();
         if (currentData != null) {
-            currentData.mStatus = 0;
+            currentData.mStatus = TapeViewBindData.STATUS_INIT;
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // The position is read before stop() so the saved value is where playback stood.
@@ -399,7 +399,7 @@ public class PlayerService extends Service {
      */
     public final void pausePlayback() {
         if (currentData != null) {
-            currentData.mStatus = 2;
+            currentData.mStatus = TapeViewBindData.STATUS_PAUSED;
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             long currentPosition = mediaPlayer.getCurrentPosition();
@@ -415,7 +415,7 @@ public class PlayerService extends Service {
      */
     public final void finishCurrent() {
         if (currentData != null) {
-            currentData.mStatus = 3;
+            currentData.mStatus = TapeViewBindData.STATUS_COMPLETED;
         }
         if (mediaPlayer != null) {
             // Saving the full duration records the item as played to the end. Status 3 marks it
