@@ -206,7 +206,7 @@ public class PlayerService extends Service {
     public final int findNextUnread(int position) {
         int result = -1;
         for (int i = position; i < playlist.size(); i++) {
-            if (playlist.get(i).mReadFlag == 0) {
+            if (playlist.get(i).mReadFlag == TapeViewBindData.NOT_READ) {
                 result = i;
                 break;
             }
@@ -244,7 +244,7 @@ public class PlayerService extends Service {
     public final int findPreviousUnread(int position) {
         int result = -1;
         for (int i = position; i >= 0; i--) {
-            if (playlist.get(i).mReadFlag == 0) {
+            if (playlist.get(i).mReadFlag == TapeViewBindData.NOT_READ) {
                 result = i;
                 break;
             }
@@ -330,7 +330,7 @@ public class PlayerService extends Service {
         // Marks the item as read, so findNextUnread and findPreviousUnread skip it from now on.
         if (currentData != null) {
             currentData.mStatus = TapeViewBindData.STATUS_PLAYING;
-            currentData.mReadFlag = 1;
+            currentData.mReadFlag = TapeViewBindData.READED;
         }
         handler.sendEmptyMessage(1);
 
