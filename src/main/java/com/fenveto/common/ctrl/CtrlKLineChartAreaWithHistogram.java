@@ -225,13 +225,13 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             }
             CGoodsDay kld = klineData.get(checkPos);
             String stime = kld.m_nTime;
-            float price = (float) (kld.m_nOpen / 100.0);
-            float price2 = (float) (kld.m_nClose / 100.0);
-            float price3 = (float) (kld.m_nHigh / 100.0);
-            float price4 = (float) (kld.m_nLow / 100.0);
+            float openPrice = (float) (kld.m_nOpen / 100.0);
+            float closePrice = (float) (kld.m_nClose / 100.0);
+            float highPrice = (float) (kld.m_nHigh / 100.0);
+            float lowPrice = (float) (kld.m_nLow / 100.0);
             // Stays at this sentinel when there is no previous item and no compareData, so the
             // listener must treat it as missing.
-            float price5 = -2.14748365E9F;
+            float preClose = -2.14748365E9F;
             CGoodsDay lastKld;
             if (checkPos >= 1) {
                 lastKld = klineData.get(checkPos - 1);
@@ -240,10 +240,10 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             }
 
             if (lastKld != null) {
-                price5 = (float) (lastKld.m_nClose / 100.0);
+                preClose = (float) (lastKld.m_nClose / 100.0);
             }
 
-            pressedListener.onPointPressed(stime, price, price2, price3, price4, price5, kld.m_amount);
+            pressedListener.onPointPressed(stime, openPrice, closePrice, highPrice, lowPrice, preClose, kld.m_amount);
         }
 
         invalidate();
