@@ -397,9 +397,9 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
             chartArea.setCenterLine(1);
             chartArea.setOnPressedGetPointListener(new CtrlKLineChartAreaWithHistogram.PressedPointListener() {
                 @Override
-                public void onPointPressed(String closeprice, float nVolume, float highprice, float lowprice, float avgPrice, float openprice, float emotionWave) {
+                public void onPointPressed(String time, float open, float close, float high, float low, float preClose, float amount) {
                     if (pressedPointListener != null) {
-                        pressedPointListener.onPressedPoint(closeprice, nVolume, highprice, lowprice, avgPrice, openprice, emotionWave);
+                        pressedPointListener.onPressedPoint(time, open, close, high, low, preClose, amount);
                     }
                 }
             });
@@ -874,7 +874,7 @@ public class CtrlKLineChartViewWithHistogram extends CTrlPic {
     }
 
     public interface PressedPointListener {
-        void onPressedPoint(String closeprice, float nVolume, float highprice, float lowprice, float avgPrice, float openprice, float emotionWave);
+        void onPressedPoint(String time, float open, float close, float high, float low, float preClose, float amount);
     }
 
     public interface LightTapUpCallback {
