@@ -559,12 +559,12 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
             }
 
             if (avePosiView) {
-                Paint p2 = this.paint;
-                setTextSizeDp(p2, 9.f);
-                float bs = -p2.ascent() - 4;
-                p2.setColor(textColor2);
+                Paint labelPaint = this.paint;
+                setTextSizeDp(labelPaint, 9.f);
+                float bs = -labelPaint.ascent() - 4;
+                labelPaint.setColor(textColor2);
                 // Adding half the ascent-based height roughly centres the label on its line.
-                canvas.drawText(formatPercent(2, (startInfo.getRatio() - i * stopOffect) * 100), getPaddingLeft() + layoutParams.leftMargin, baseY - i * startOffect + bs / 2, p2);
+                canvas.drawText(formatPercent(2, (startInfo.getRatio() - i * stopOffect) * 100), getPaddingLeft() + layoutParams.leftMargin, baseY - i * startOffect + bs / 2, labelPaint);
             }
         }
     }
