@@ -76,18 +76,18 @@ public class GroupComponentRateView extends View {
         int size = assetList.size();
         if (size > 5) size = 5;
         String assetName = "";
-        String strTmp;
+        String entryName;
         // Finds the longest name by byte length in the default charset, and a tie goes to the
         // later entry. Its width sets where the percentage column starts on every row.
         for (int i = 0; i < size; ++i) {
-            strTmp = assetList.get(i).getName();
-            if (strTmp == null) {
-                strTmp = "";
+            entryName = assetList.get(i).getName();
+            if (entryName == null) {
+                entryName = "";
             }
 
-            if (strTmp != null && strTmp.getBytes() != null && assetName.getBytes() != null) {
-                if (strTmp.getBytes().length >= assetName.getBytes().length) {
-                    assetName = strTmp;
+            if (entryName != null && entryName.getBytes() != null && assetName.getBytes() != null) {
+                if (entryName.getBytes().length >= assetName.getBytes().length) {
+                    assetName = entryName;
                 }
             }
         }
