@@ -99,7 +99,7 @@ public class MessageDetailInfo implements Serializable {
      * gives "". A null stock list throws NullPointerException.
      */
     public String getStockCodeDesc() {
-        StringBuilder tempMsg = new StringBuilder();
+        StringBuilder codeList = new StringBuilder();
         int stockNum = msgHeader.stocks.size();
         if (stockNum == 0) {
             return "";
@@ -108,16 +108,16 @@ public class MessageDetailInfo implements Serializable {
             for (int i = 0; i < stockNum; i++) {
                 StockVo vo = msgHeader.stocks.get(i);
 
-                String tempStr = vo.getSecuCode();
+                String secuCode = vo.getSecuCode();
 
-                if (tempStr != null && tempStr.trim().length() > 0) {
-                    tempMsg.append(tempStr).append("、");
+                if (secuCode != null && secuCode.trim().length() > 0) {
+                    codeList.append(secuCode).append("、");
                 } else {
-                    tempMsg.append(vo.getSecuAbbr()).append("、");
+                    codeList.append(vo.getSecuAbbr()).append("、");
                 }
             }
 
-            String selectedMsg = tempMsg.toString();
+            String selectedMsg = codeList.toString();
 
             // Removes the trailing "、". It is a single UTF-16 char, so length - 1 drops exactly
             // that separator.
