@@ -403,17 +403,17 @@ public class RankTrendChartView extends CTrlPic {
         // Clamps endPos and rebuilds visibleData before the extremes are searched.
         endPos = computeVisibleRange(endPos);
         for (int j = 0; j < visibleData.size(); j++) {
-            RankTrendInfo tempInfo = visibleData.get(j);
+            RankTrendInfo info = visibleData.get(j);
             if (j == 0) {
-                maxInfo = tempInfo;
-                minInfo = tempInfo;
+                maxInfo = info;
+                minInfo = info;
             }
             // Strict comparisons keep the earliest point on ties. If visibleData is empty, maxInfo
             // and minInfo keep their previous values.
-            if (tempInfo.getRatio() > maxInfo.getRatio()) {
-                maxInfo = tempInfo;
+            if (info.getRatio() > maxInfo.getRatio()) {
+                maxInfo = info;
             }
-            if (tempInfo.getRatio() < minInfo.getRatio()) minInfo = tempInfo;
+            if (info.getRatio() < minInfo.getRatio()) minInfo = info;
         }
         chartArea.setData(visibleData, maxInfo, minInfo);
         chartArea.setPointType(pointType);
