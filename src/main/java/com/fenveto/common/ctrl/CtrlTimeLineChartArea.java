@@ -272,20 +272,20 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 			// already have sized to 5. When a new day appears after five, the labels shift left so
 			// the newest day is last.
 			if (fiveDayMode) {
-				String tempTime = DateUtils.toDayLabel(goodsDays.get(i).m_nTime);
+				String dayLabel = DateUtils.toDayLabel(goodsDays.get(i).m_nTime);
 				// Slot 0 is rewritten on every pass with the first record's day.
 				timeLabels[0] = DateUtils.toDayLabel(goodsDays.get(0).m_nTime);
-				if (!timeLabels[tradingTime].endsWith(tempTime)) {
+				if (!timeLabels[tradingTime].endsWith(dayLabel)) {
 					tradingTime++;
 					if (tradingTime < 5) {
-						timeLabels[tradingTime] = tempTime;
+						timeLabels[tradingTime] = dayLabel;
 					} else {
 						// 超过五天时整体前移，最后一格放最新的日期
 						for (int j = 0; j < timeLabels.length; j++) {
 							if (j < timeLabels.length - 1) {
 								timeLabels[j] = timeLabels[j + 1];
 							} else {
-								timeLabels[j] = tempTime;
+								timeLabels[j] = dayLabel;
 							}
 						}
 					}
