@@ -1087,11 +1087,11 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
     }
 
     public interface HS300StrListener {
-        void onHs300NameChanged(String str);
-        void onMarketNameChanged(String str);
+        void onHs300NameChanged(String hs300Name);
+        void onMarketNameChanged(String marketName);
         void onMflagChanged(int type);
         void onOptimizedFlagChanged(int type);
-        void onOptimizedNameChanged(String str);
+        void onOptimizedNameChanged(String optimizedName);
     }
 
     public void setOnTapUpListener(TapUpListener listener) {
