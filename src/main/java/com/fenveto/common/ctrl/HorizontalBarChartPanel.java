@@ -85,8 +85,7 @@ public class HorizontalBarChartPanel extends View {
         cellPaint.setAntiAlias(true);
         // The widest expected label is measured to fix the label column width. Every bar starts
         // after it.
-        String str = "超越100%";
-        int textWidth = (int) cellPaint.measureText(str);
+        int textWidth = (int) cellPaint.measureText("超越100%");
         Paint.FontMetrics fm = cellPaint.getFontMetrics();
         int textHeight = (int) Math.abs(fm.ascent + fm.descent);
 
