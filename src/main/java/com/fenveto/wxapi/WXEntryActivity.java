@@ -129,7 +129,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         {
         // Type 1 responses are treated as SendAuth results. Their state string tells login apart
         // from binding.
-        case 1: //登录
+        case ConstantsAPI.COMMAND_SENDAUTH: //登录
             SendAuth.Resp sendResp = (SendAuth.Resp) resp;
             String loginAccount = sendResp.state;
             switch (resp.errCode)
@@ -161,7 +161,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             else
                 AppUtils2.wxBindResult = 2;
             break;
-        case 2: //微信分享
+        case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: //微信分享
             switch (resp.errCode)
             {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
