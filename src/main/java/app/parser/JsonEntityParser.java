@@ -5518,7 +5518,7 @@ public class JsonEntityParser
 
         try {
             if (jsonObj.has("meetingListShare") && !jsonObj.get("meetingListShare").isJsonNull())
-                AppUtils2.d2 = jsonObj.get("meetingListShare").getAsInt();
+                AppUtils2.meetingListShare = jsonObj.get("meetingListShare").getAsInt();
 
 
             // The derived paths are appended with no separator, so the base must end in "/" for
@@ -5527,18 +5527,18 @@ public class JsonEntityParser
                 AppUtils2.serverBaseUrl = jsonObj.get("shareWebUrl").getAsString();
                 AppUtils2.WECHAT_ORDER_URL = AppUtils2.serverBaseUrl + "pay/wechatPay.do";
                 AppUtils2.a2 = AppUtils2.serverBaseUrl + "pay/wechatSign.do";
-                AppUtils2.N1 = AppUtils2.serverBaseUrl + "mobile/boffinServiceApp.do";
+                AppUtils2.boffinServiceUrl = AppUtils2.serverBaseUrl + "mobile/boffinServiceApp.do";
                 AppUtils2.serviceEvaluateUrl = AppUtils2.serverBaseUrl + "mobile/serviceEvaluationApp.do";
                 AppUtils2.serviceSummaryUrl = AppUtils2.serverBaseUrl + "mobile/serviceMessageApp.do";
-                AppUtils2.R1 = AppUtils2.serverBaseUrl + "mobile/tagInstruction.do";
-                AppUtils2.S1 = AppUtils2.serverBaseUrl + "mobile/specialApp.do";
-                AppUtils2.P1 = AppUtils2.serverBaseUrl + "mobile/previewActivityApp.do";
+                AppUtils2.tagInstructionUrl = AppUtils2.serverBaseUrl + "mobile/tagInstruction.do";
+                AppUtils2.specialUrl = AppUtils2.serverBaseUrl + "mobile/specialApp.do";
+                AppUtils2.previewActivityUrl = AppUtils2.serverBaseUrl + "mobile/previewActivityApp.do";
                 AppUtils2.morningMeetingDetailUrl = AppUtils2.serverBaseUrl + "mobile/morningMeetingDetailApp.do";
                 AppUtils2.GOLD_GROUP_TELE_LIST_URL = AppUtils2.serverBaseUrl + "mobile/jzhdhhyListApp";
             }
 
             if (jsonObj.has("clearRuleUrl") && !jsonObj.get("clearRuleUrl").isJsonNull())
-                AppUtils2.z1 = jsonObj.get("clearRuleUrl").getAsString();
+                AppUtils2.clearRuleUrl = jsonObj.get("clearRuleUrl").getAsString();
 
             if (jsonObj.has("agreementUrl") && !jsonObj.get("agreementUrl").isJsonNull())
                 AppUtils2.detailUrl = jsonObj.get("agreementUrl").getAsString();
@@ -5547,10 +5547,10 @@ public class JsonEntityParser
             if (jsonObj.has("dealModifyDate") && !jsonObj.get("dealModifyDate").isJsonNull())
                 AppUtils2.latestModifyDate = jsonObj.get("dealModifyDate").getAsString();
             if (jsonObj.has("clearCsSimpleUrl") && !jsonObj.get("clearCsSimpleUrl").isJsonNull())
-                AppUtils2.C1 = jsonObj.get("clearCsSimpleUrl").getAsString();
+                AppUtils2.clearCsSimpleUrl = jsonObj.get("clearCsSimpleUrl").getAsString();
 
             if (jsonObj.has("activityApp") && !jsonObj.get("activityApp").isJsonNull())
-                AppUtils2.D1 = jsonObj.get("activityApp").getAsString();
+                AppUtils2.activityAppUrl = jsonObj.get("activityApp").getAsString();
 
             if (jsonObj.has("w") && !jsonObj.get("w").isJsonNull())
                 AppUtils2.p2 = jsonObj.get("w").getAsString();
@@ -5591,7 +5591,7 @@ public class JsonEntityParser
             }
 
             if (jsonObj.has("remind") && !jsonObj.get("remind").isJsonNull())
-                AppUtils2.E1 = jsonObj.get("remind").getAsString();
+                AppUtils2.remind = jsonObj.get("remind").getAsString();
 
             if (jsonObj.has("rewardEnable")) {
                 JsonElement jsonRewardEnable = jsonObj.get("rewardEnable");
@@ -5622,7 +5622,7 @@ public class JsonEntityParser
             if (jsonObj.has("integralUrl")) {
                 JsonElement jsonsSign = jsonObj.get("integralUrl");
                 if (!jsonsSign.isJsonNull())
-                    AppUtils2.b2 = jsonsSign.getAsString();
+                    AppUtils2.integralUrl = jsonsSign.getAsString();
             }
 
             if (jsonObj.has("peekIg")) {
@@ -5637,7 +5637,7 @@ public class JsonEntityParser
                 JsonElement jsonIdle = jsonObj.get("idle");
                 if (!jsonIdle.isJsonNull()) {
                     // minutes to milliseconds
-                    AppUtils2.z2 = jsonIdle.getAsInt() * 60 * 1000;
+                    AppUtils2.idleMillis = jsonIdle.getAsInt() * 60 * 1000;
                 }
             }
             if (jsonObj.has("dpqx")) {
@@ -5654,23 +5654,23 @@ public class JsonEntityParser
                 if (!json.isJsonNull()) {
                     JsonObject jsonMall = json.getAsJsonObject();
                     if (jsonMall.has("goodsUrl")) {
-                        AppUtils2.H1 = jsonMall.get("goodsUrl").getAsString();
+                        AppUtils2.mallGoodsUrl = jsonMall.get("goodsUrl").getAsString();
                     }
                     if (jsonMall.has("mallUrl")) {
-                        AppUtils2.I1 = jsonMall.get("mallUrl").getAsString();
+                        AppUtils2.mallUrl = jsonMall.get("mallUrl").getAsString();
                     }
                     if (jsonMall.has("meetingUrl")) {
-                        AppUtils2.J1 = jsonMall.get("meetingUrl").getAsString();
+                        AppUtils2.mallMeetingUrl = jsonMall.get("meetingUrl").getAsString();
                     }
                     if (jsonMall.has("reportUrl")) {
-                        AppUtils2.K1 = jsonMall.get("reportUrl").getAsString();
+                        AppUtils2.mallReportUrl = jsonMall.get("reportUrl").getAsString();
                     }
                     // Repeats the reportUrl read just above with the same result.
                     if (jsonMall.has("reportUrl")) {
-                        AppUtils2.K1 = jsonMall.get("reportUrl").getAsString();
+                        AppUtils2.mallReportUrl = jsonMall.get("reportUrl").getAsString();
                     }
                     if (jsonMall.has("pointViewUrl")) {
-                        AppUtils2.L1 = jsonMall.get("pointViewUrl").getAsString();
+                        AppUtils2.mallPointViewUrl = jsonMall.get("pointViewUrl").getAsString();
                     }
                 }
             }
@@ -5678,7 +5678,7 @@ public class JsonEntityParser
             if (jsonObj.has("gradeDescUrl")) {
                 JsonElement json = jsonObj.get("gradeDescUrl");
                 if (!json.isJsonNull()) {
-                    AppUtils2.l2 = json.getAsString();
+                    AppUtils2.gradeDescUrl = json.getAsString();
                 }
             }
             if (jsonObj.has("youdao")) {
@@ -5691,14 +5691,14 @@ public class JsonEntityParser
             if (jsonObj.has("pointReadShow")) {
                 JsonElement json = jsonObj.get("pointReadShow");
                 if (!json.isJsonNull()) {
-                    AppUtils2.v2 = json.getAsInt();
+                    AppUtils2.pointReadShow = json.getAsInt();
                 }
             }
 
             if (jsonObj.has("serviceContent")) {
                 JsonElement json = jsonObj.get("serviceContent");
                 if (!json.isJsonNull()) {
-                    AppUtils2.w2 = json.getAsString();
+                    AppUtils2.serviceContent = json.getAsString();
                 }
             }
 
