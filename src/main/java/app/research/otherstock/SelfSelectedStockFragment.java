@@ -3550,31 +3550,31 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             // loaded order. A null code on either side stops the shift.
             if ((Integer) nameSortText.getTag() == -1) {
                 for (int i = 0; i < list.size(); i++) {
-                    StockVo temp = list.get(i);
+                    StockVo current = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (prev.getSecuCode() == null || temp.getSecuCode() == null
-                                || prev.getSecuCode().compareTo(temp.getSecuCode()) >= 0) {
+                        if (prev.getSecuCode() == null || current.getSecuCode() == null
+                                || prev.getSecuCode().compareTo(current.getSecuCode()) >= 0) {
                             break;
                         }
                         list.set(j, prev);
                     }
-                    list.set(j, temp);
+                    list.set(j, current);
                 }
             } else if ((Integer) nameSortText.getTag() == 1) {
                 for (int i = 0; i < list.size(); i++) {
-                    StockVo temp = list.get(i);
+                    StockVo current = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (prev.getSecuCode() == null || temp.getSecuCode() == null
-                                || prev.getSecuCode().compareTo(temp.getSecuCode()) <= 0) {
+                        if (prev.getSecuCode() == null || current.getSecuCode() == null
+                                || prev.getSecuCode().compareTo(current.getSecuCode()) <= 0) {
                             break;
                         }
                         list.set(j, prev);
                     }
-                    list.set(j, temp);
+                    list.set(j, current);
                 }
             }
         } else if (sortMode == 2) {
@@ -3582,58 +3582,58 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             // leaves behind. Tag 0 leaves the list unchanged.
             if ((Integer) priceSortText.getTag() == 1) {
                 for (int i = 0; i < list.size(); i++) {
-                    StockVo temp = list.get(i);
+                    StockVo current = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (!(prev.getPrice() > temp.getPrice())) {
+                        if (!(prev.getPrice() > current.getPrice())) {
                             break;
                         }
                         list.set(j, prev);
                     }
-                    list.set(j, temp);
+                    list.set(j, current);
                 }
             } else if ((Integer) priceSortText.getTag() == -1) {
                 for (int i = 0; i < list.size(); i++) {
-                    StockVo temp = list.get(i);
+                    StockVo current = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (!(prev.getPrice() < temp.getPrice())) {
+                        if (!(prev.getPrice() < current.getPrice())) {
                             break;
                         }
                         list.set(j, prev);
                     }
-                    list.set(j, temp);
+                    list.set(j, current);
                 }
             }
         } else if (sortMode == 3) {
             // The same for ZDF: tag 1 ascending, tag -1 descending, tag 0 unchanged.
             if ((Integer) changeSortText.getTag() == 1) {
                 for (int i = 0; i < list.size(); i++) {
-                    StockVo temp = list.get(i);
+                    StockVo current = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (!(prev.getZdf() > temp.getZdf())) {
+                        if (!(prev.getZdf() > current.getZdf())) {
                             break;
                         }
                         list.set(j, prev);
                     }
-                    list.set(j, temp);
+                    list.set(j, current);
                 }
             } else if ((Integer) changeSortText.getTag() == -1) {
                 for (int i = 0; i < list.size(); i++) {
-                    StockVo temp = list.get(i);
+                    StockVo current = list.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = list.get(j - 1);
-                        if (!(prev.getZdf() < temp.getZdf())) {
+                        if (!(prev.getZdf() < current.getZdf())) {
                             break;
                         }
                         list.set(j, prev);
                     }
-                    list.set(j, temp);
+                    list.set(j, current);
                 }
             }
         }
@@ -3686,20 +3686,20 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 // and the list goes back to SortNo order below.
                 if ((Integer) nameSortText.getTag() == 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        StockVo temp = data.get(i);
+                        StockVo current = data.get(i);
                         int j;
                         for (j = i; j > 0; j--) {
                             StockVo prev = data.get(j - 1);
                             if (prev == null || prev.getSecuCode() == null
-                                    || temp == null || temp.getSecuCode() == null
-                                    || prev.getSecuCode().compareTo(temp.getSecuCode()) >= 0) {
+                                    || current == null || current.getSecuCode() == null
+                                    || prev.getSecuCode().compareTo(current.getSecuCode()) >= 0) {
                                 // A null row or a null SecuCode stops the shift, so such a row
                                 // stays where it is relative to the rows before it.
                                 break;
                             }
                             data.set(j, prev);
                         }
-                        data.set(j, temp);
+                        data.set(j, current);
                     }
                     nameSortText.setTag(-1);
                     drawable = getResources().getDrawable(2131231778);
@@ -3708,18 +3708,18 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     sort = false;
                 } else if ((Integer) nameSortText.getTag() == -1) {
                     for (int i = 0; i < data.size(); i++) {
-                        StockVo temp = data.get(i);
+                        StockVo current = data.get(i);
                         int j;
                         for (j = i; j > 0; j--) {
                             StockVo prev = data.get(j - 1);
                             if (prev == null || prev.getSecuCode() == null
-                                    || temp == null || temp.getSecuCode() == null
-                                    || prev.getSecuCode().compareTo(temp.getSecuCode()) <= 0) {
+                                    || current == null || current.getSecuCode() == null
+                                    || prev.getSecuCode().compareTo(current.getSecuCode()) <= 0) {
                                 break;
                             }
                             data.set(j, prev);
                         }
-                        data.set(j, temp);
+                        data.set(j, current);
                     }
                     nameSortText.setTag(1);
                     drawable = getResources().getDrawable(2131231779);
@@ -3737,20 +3737,20 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 // the list becomes ascending by price and is tagged 1.
                 if ((Integer) priceSortText.getTag() == -1) {
                     for (int i = 0; i < data.size(); i++) {
-                        StockVo temp = data.get(i);
+                        StockVo current = data.get(i);
                         int j;
                         for (j = i; j > 0; j--) {
                             StockVo prev = data.get(j - 1);
-                            if (prev == null || temp == null) {
+                            if (prev == null || current == null) {
                                 break;
                             }
-                            if (prev.getPrice() > temp.getPrice()) {
+                            if (prev.getPrice() > current.getPrice()) {
                                 data.set(j, prev);
                             } else {
                                 break;
                             }
                         }
-                        data.set(j, temp);
+                        data.set(j, current);
                     }
                     priceSortText.setTag(1);
                     drawable = getResources().getDrawable(2131231779);
@@ -3759,20 +3759,20 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     sort = false;
                 } else if ((Integer) priceSortText.getTag() == 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        StockVo temp = data.get(i);
+                        StockVo current = data.get(i);
                         int j;
                         for (j = i; j > 0; j--) {
                             StockVo prev = data.get(j - 1);
-                            if (prev == null || temp == null) {
+                            if (prev == null || current == null) {
                                 break;
                             }
-                            if (prev.getPrice() < temp.getPrice()) {
+                            if (prev.getPrice() < current.getPrice()) {
                                 data.set(j, prev);
                             } else {
                                 break;
                             }
                         }
-                        data.set(j, temp);
+                        data.set(j, current);
                     }
                     priceSortText.setTag(-1);
                     drawable = getResources().getDrawable(2131231778);
@@ -3790,20 +3790,20 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 // with tag -1.
                 if ((Integer) changeSortText.getTag() == -1) {
                     for (int i = 0; i < data.size(); i++) {
-                        StockVo temp = data.get(i);
+                        StockVo current = data.get(i);
                         int j;
                         for (j = i; j > 0; j--) {
                             StockVo prev = data.get(j - 1);
-                            if (prev == null || temp == null) {
+                            if (prev == null || current == null) {
                                 break;
                             }
-                            if (prev.getZdf() > temp.getZdf()) {
+                            if (prev.getZdf() > current.getZdf()) {
                                 data.set(j, prev);
                             } else {
                                 break;
                             }
                         }
-                        data.set(j, temp);
+                        data.set(j, current);
                     }
                     changeSortText.setTag(1);
                     drawable = getResources().getDrawable(2131231779);
@@ -3812,20 +3812,20 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     sort = false;
                 } else if ((Integer) changeSortText.getTag() == 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        StockVo temp = data.get(i);
+                        StockVo current = data.get(i);
                         int j;
                         for (j = i; j > 0; j--) {
                             StockVo prev = data.get(j - 1);
-                            if (prev == null || temp == null) {
+                            if (prev == null || current == null) {
                                 break;
                             }
-                            if (prev.getZdf() < temp.getZdf()) {
+                            if (prev.getZdf() < current.getZdf()) {
                                 data.set(j, prev);
                             } else {
                                 break;
                             }
                         }
-                        data.set(j, temp);
+                        data.set(j, current);
                     }
                     changeSortText.setTag(-1);
                     drawable = getResources().getDrawable(2131231778);
@@ -3846,20 +3846,20 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             if (sort) {
                 sortMode = 0;
                 for (int i = 0; i < data.size(); i++) {
-                    StockVo temp = data.get(i);
+                    StockVo current = data.get(i);
                     int j;
                     for (j = i; j > 0; j--) {
                         StockVo prev = data.get(j - 1);
-                        if (prev == null || temp == null) {
+                        if (prev == null || current == null) {
                             break;
                         }
-                        if (prev.getSortNo() > temp.getSortNo()) {
+                        if (prev.getSortNo() > current.getSortNo()) {
                             data.set(j, prev);
                         } else {
                             break;
                         }
                     }
-                    data.set(j, temp);
+                    data.set(j, current);
                 }
             }
             // The redraw runs sortStockList again with the new tag and sortMode before updating
