@@ -181,16 +181,16 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
 
     
     @Override
-    public boolean onKeyEvent(int i2, KeyEvent keyEvent) {
+    public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
         // 4 is KeyEvent.KEYCODE_BACK. Every other key is left unhandled by returning false.
-        if (i2 != 4) {
+        if (keyCode != 4) {
             return false;
         }
-        int i3 = this.pageIndex;
+        int page = this.pageIndex;
         // On the preview page, back returns to the name page instead of leaving. Any other index
         // only consumes the key.
-        if (i3 != 0) {
-            if (i3 == 1) {
+        if (page != 0) {
+            if (page == 1) {
                 this.pageIndex = 0;
                 showPage(0);
                 refreshTitleBar();
@@ -239,22 +239,22 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
     /**
      * 检查新组合名称是否有效
      */
-    public final boolean isNameValid(boolean z) {
+    public final boolean isNameValid(boolean showToast) {
         // Until refreshTitleBar has created the action button, the name always counts as invalid.
         if (this.actionText == null) {
             return false;
         }
-        // A blank or whitespace-only name is rejected. z only decides whether a toast is shown;
-        // the button colour is updated either way.
+        // A blank or whitespace-only name is rejected. showToast only decides whether a toast is
+        // shown; the button colour is updated either way.
         if (this.nameEdit.getText().toString().trim().length() <= 0) {
-            if (z) {
+            if (showToast) {
                 Toast.makeText(this.activity, 2131755445, Toast.LENGTH_SHORT).show();
             }
             this.actionText.setTextColor(this.resources.getColor(R.color.black_alpha_48));
             return false;
         } else if (this.nameEdit.getText().toString().equals(this.originalName)) {
 			//新组合名称和原名称相同时
-            if (z) {
+            if (showToast) {
                 Toast.makeText(this.activity, 2131755432, Toast.LENGTH_SHORT).show();
             }
             this.actionText.setTextColor(this.resources.getColor(R.color.black_alpha_48));
@@ -268,11 +268,11 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
     /**
      * 切换显示ViewFlipper中的第几个节点
      */
-    public final void showPage(int i2) {
+    public final void showPage(int index) {
         // Only indices 0 and 1 change the step image; any other value still switches the flipper.
-        this.pageFlipper.setDisplayedChild(i2);
-        if (i2 != 0) {
-            if (i2 == 1) {
+        this.pageFlipper.setDisplayedChild(index);
+        if (index != 0) {
+            if (index == 1) {
                 this.stepImage.setImageResource(R.drawable.selector_group_step2);
             }
         } else {
@@ -284,9 +284,9 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
     public final void initListeners() {
         EditText editText = this.nameEdit;
         if (editText != null) {
-            String str = this.newName;
+            String name = this.newName;
             // Restores a name kept from an earlier pass and puts the cursor at the end.
-            if (str != null && str.length() > 0) {
+            if (name != null && name.length() > 0) {
                 this.nameEdit.setText(this.newName);
                 EditText editText2 = this.nameEdit;
                 editText2.setSelection(editText2.getEditableText().toString().length());
@@ -311,8 +311,8 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         }
         EditText editText3 = this.descEdit;
         if (editText3 != null) {
-            String str2 = this.newDesc;
-            if (str2 != null && str2.length() > 0) {
+            String desc = this.newDesc;
+            if (desc != null && desc.length() > 0) {
                 this.descEdit.setText(this.newDesc);
                 EditText editText4 = this.descEdit;
                 editText4.setSelection(editText4.getEditableText().toString().length());
@@ -328,14 +328,14 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
 
                 
                 public void afterTextChanged(Editable editable) {
-                    String obj = SimulationCombCopyFrag.this.descEdit.getEditableText().toString();
+                    String text = SimulationCombCopyFrag.this.descEdit.getEditableText().toString();
                     // Example: a text whose trimmed length is 150 is cut to its first 140
                     // characters. setText fires this watcher again, but the cut text trims to at
                     // most 140, so it stops after one pass. Text over 140 trimmed is always over
                     // 140 raw, so substring(0, 140) stays in range.
-                    if (obj.trim().length() > 140) {
+                    if (text.trim().length() > 140) {
                         Toast.makeText(SimulationCombCopyFrag.this.activity, R.string.toast_group_intro_limit, Toast.LENGTH_SHORT).show();
-                        SimulationCombCopyFrag.this.descEdit.setText(obj.substring(0, 140));
+                        SimulationCombCopyFrag.this.descEdit.setText(text.substring(0, 140));
                         SimulationCombCopyFrag.this.descEdit.setSelection(140);
                     }
 
@@ -358,11 +358,11 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
             toggleButton.setChecked(this.shareToAll);
             this.allShareToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Share-to-all and the two options exclude each other. Checking all unchecks
                     // both options, whose listeners then only clear their flags, and hides the
                     // option list.
-                    if (z) {
+                    if (isChecked) {
                         SimulationCombCopyFrag.this.shareToAll = true;
                         SimulationCombCopyFrag.this.optionOneChecked = false;
                         SimulationCombCopyFrag.this.optionOneToggle.setChecked(SimulationCombCopyFrag.this.optionOneChecked);
@@ -450,8 +450,8 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
             // Checking either option turns share-to-all off. setChecked(false) fires that toggle's
             // listener, which shows the option list again.
             this.optionOneToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         SimulationCombCopyFrag.this.optionOneChecked = true;
                         SimulationCombCopyFrag.this.shareToAll = false;
                         SimulationCombCopyFrag.this.allShareToggle.setChecked(SimulationCombCopyFrag.this.shareToAll);
@@ -465,8 +465,8 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         if (toggleButton3 != null) {
             toggleButton3.setChecked(this.optionTwoChecked);
             this.optionTwoToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    if (z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         SimulationCombCopyFrag.this.optionTwoChecked = true;
                         SimulationCombCopyFrag.this.shareToAll = false;
                         SimulationCombCopyFrag.this.allShareToggle.setChecked(SimulationCombCopyFrag.this.shareToAll);
