@@ -2,6 +2,7 @@ package app.research.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -182,8 +183,8 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
     
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Every other key is left unhandled by returning false.
-        if (keyCode != 4) {
+        // Every key but back is left unhandled by returning false.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         int page = this.pageIndex;
@@ -344,8 +345,8 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         }
         TextView textView = this.tipText;
         if (textView != null) {
-            // 8 is Paint.UNDERLINE_TEXT_FLAG, so the tip is drawn underlined.
-            textView.getPaint().setFlags(8);
+            // The tip is drawn underlined.
+            textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             this.tipText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     WYResearchActivity.instance.replaceFragment(new WebDetailFragment());
