@@ -1,7 +1,9 @@
 package app.ui.pullrefresh;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -34,15 +36,17 @@ public class PullRefreshHeader extends FrameLayout {
         this.arrowView = (ImageView) header.findViewById(R.id.pr_arrow);
         this.progressBar = (ProgressBar) header.findViewById(R.id.pr_progressbar);
         LinearInterpolator interpolator = new LinearInterpolator();
-        // Rotates about the arrow's own center (type 1 is relative to self, 0.5 is half its size)
-        // over 150 ms. Fill-after keeps the flipped angle once the animation ends.
-        Animation animation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        // Rotates about the arrow's own center (0.5 is half its size) over 150 ms. Fill-after keeps
+        // the flipped angle once the animation ends.
+        Animation animation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipUpAnimation = animation;
         animation.setInterpolator(interpolator);
         this.flipUpAnimation.setDuration(150);
         this.flipUpAnimation.setFillAfter(true);
         // Reverse of flipUp, from -180 back to 0, so the two flips undo each other.
-        animation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        animation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipDownAnimation = animation;
         animation.setInterpolator(interpolator);
         this.flipDownAnimation.setDuration(150);
@@ -60,38 +64,35 @@ public class PullRefreshHeader extends FrameLayout {
 
     public void resetArrow() {
         this.textView.setText(this.pullLabel);
-        // -16777216 is opaque black (0xFF000000).
-        this.textView.setTextColor(-16777216);
+        this.textView.setTextColor(Color.BLACK);
         this.arrowView.clearAnimation();
         this.arrowView.startAnimation(this.flipDownAnimation);
     }
 
     public void showRefreshing() {
         this.textView.setText(this.refreshingLabel);
-        this.textView.setTextColor(-16777216);
+        this.textView.setTextColor(Color.BLACK);
         this.arrowView.clearAnimation();
-        // The arrow becomes invisible (4) but keeps its space, and the progress bar becomes
-        // visible (0).
-        this.arrowView.setVisibility(4);
-        this.progressBar.setVisibility(0);
+        // The arrow becomes invisible but keeps its space, and the progress bar becomes visible.
+        this.arrowView.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     public void showReleased() {
         this.textView.setText(this.releaseLabel);
-        this.textView.setTextColor(-16777216);
+        this.textView.setTextColor(Color.BLACK);
         this.arrowView.clearAnimation();
         this.arrowView.startAnimation(this.flipUpAnimation);
     }
 
     /**
-     * Undoes showRefreshing: the arrow is restored and the progress bar removed from layout (8 is
-     * gone).
+     * Undoes showRefreshing: the arrow is restored and the progress bar removed from layout.
      */
     public void showPulling() {
         this.textView.setText(this.pullLabel);
-        this.textView.setTextColor(-16777216);
-        this.arrowView.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.textView.setTextColor(Color.BLACK);
+        this.arrowView.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     /**
