@@ -335,7 +335,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
                     // The banner is made visible only when the list has entries; otherwise its
                     // visibility is left as it was.
                     if (this.adsList.size() != 0) {
-                        this.adsView.setVisibility(0);
+                        this.adsView.setVisibility(View.VISIBLE);
                         this.adsView.setAdsInfos(this.adsList);
                         this.adsView.refreshAds();
                     }
