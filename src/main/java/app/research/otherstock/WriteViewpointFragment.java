@@ -749,13 +749,13 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         if (objectType == 1) {
             objectTitleView.setText(2131756602);
-            objectNamesView.setVisibility(0);
+            objectNamesView.setVisibility(View.VISIBLE);
         } else if (objectType == 2) {
             objectTitleView.setText(2131756101);
-            objectNamesView.setVisibility(8);
+            objectNamesView.setVisibility(View.GONE);
         } else if (objectType == 3) {
             objectTitleView.setText(2131756033);
-            objectNamesView.setVisibility(0);
+            objectNamesView.setVisibility(View.VISIBLE);
         }
         pointInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -877,12 +877,12 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (this.switchModeView != null) {
             if (this.reasonType == 0) {
                 this.switchModeView.setText(2131755322);
-                this.reasonTextLayout.setVisibility(0);
-                this.tapePlayerView.setVisibility(8);
+                this.reasonTextLayout.setVisibility(View.VISIBLE);
+                this.tapePlayerView.setVisibility(View.GONE);
             } else if (this.reasonType == 1) {
                 this.switchModeView.setText(2131755324);
-                this.reasonTextLayout.setVisibility(8);
-                this.tapePlayerView.setVisibility(0);
+                this.reasonTextLayout.setVisibility(View.GONE);
+                this.tapePlayerView.setVisibility(View.VISIBLE);
             }
             this.switchModeView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -899,8 +899,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     reasonType = 1;
                                     switchModeView.setText(2131755324);
-                                    reasonTextLayout.setVisibility(8);
-                                    tapePlayerView.setVisibility(0);
+                                    reasonTextLayout.setVisibility(View.GONE);
+                                    tapePlayerView.setVisibility(View.VISIBLE);
                                     pointDesc = "";
                                     reasonEdit.setText(pointDesc);
                                     checkInputValid(false);
@@ -911,8 +911,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                         } else {
                             reasonType = 1;
                             switchModeView.setText(2131755324);
-                            reasonTextLayout.setVisibility(8);
-                            tapePlayerView.setVisibility(0);
+                            reasonTextLayout.setVisibility(View.GONE);
+                            tapePlayerView.setVisibility(View.VISIBLE);
                             checkInputValid(false);
                         }
                     } else if (reasonType == 1) {
@@ -922,8 +922,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                         if (!tapePlayerView.hasRecording()) {
                             reasonType = 0;
                             switchModeView.setText(2131755322);
-                            reasonTextLayout.setVisibility(0);
-                            tapePlayerView.setVisibility(8);
+                            reasonTextLayout.setVisibility(View.VISIBLE);
+                            tapePlayerView.setVisibility(View.GONE);
                             checkInputValid(false);
                             return;
                         }
@@ -939,8 +939,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                                 tapePlayerView.discardTape();
                                 reasonType = 0;
                                 switchModeView.setText(2131755322);
-                                reasonTextLayout.setVisibility(0);
-                                tapePlayerView.setVisibility(8);
+                                reasonTextLayout.setVisibility(View.VISIBLE);
+                                tapePlayerView.setVisibility(View.GONE);
                                 resetAudioState();
                                 checkInputValid(false);
                             }
@@ -1143,8 +1143,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         this.pointTypeView.setText(this.pointTypeName);
         if (this.reasonType == 0) {
             this.switchModeView.setText(2131755322);
-            this.reasonTextLayout.setVisibility(0);
-            this.tapePlayerView.setVisibility(8);
+            this.reasonTextLayout.setVisibility(View.VISIBLE);
+            this.tapePlayerView.setVisibility(View.GONE);
             this.reasonEdit.setText(this.pointDesc);
         } else if (this.reasonType == 1) {
             if (this.audioPath != null) {
@@ -1159,8 +1159,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 });
             }
             this.switchModeView.setText(2131755324);
-            this.reasonTextLayout.setVisibility(8);
-            this.tapePlayerView.setVisibility(0);
+            this.reasonTextLayout.setVisibility(View.GONE);
+            this.tapePlayerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         this.tapePlayerView = (WriteViewPointTapePlayerView) findViewInContent(2131300240);
         this.switchModeView = (TextView) findViewInContent(2131296686);
         if (this.fromYd) {
-            this.switchModeView.setVisibility(8);
+            this.switchModeView.setVisibility(View.GONE);
         }
         SparseArray<FunctionalAuthorityInfo> authorities = AppUtils2.functionalAuthorities;
         if (authorities != null) {
@@ -1311,9 +1311,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 // When the authority exists and show is 0, the audience row is hidden. onEnterPage
                 // then sets the audience to open to all.
                 if (functionalAuthorityInfo.show == 0) {
-                    this.openRangeLayout.setVisibility(8);
+                    this.openRangeLayout.setVisibility(View.GONE);
                 } else {
-                    this.openRangeLayout.setVisibility(0);
+                    this.openRangeLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1478,18 +1478,18 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             this.objectNamesView.setCompoundDrawables(null, null, this.arrowDrawable, null);
             this.stockCodeLayout.setEnabled(true);
             this.openRangeLayout.setEnabled(true);
-            this.pointTypeLayout.setVisibility(8);
-            this.openRangeView.setVisibility(0);
-            this.receiverView.setVisibility(8);
+            this.pointTypeLayout.setVisibility(View.GONE);
+            this.openRangeView.setVisibility(View.VISIBLE);
+            this.receiverView.setVisibility(View.GONE);
             return;
         }
         this.arrowDrawable = null;
         this.objectNamesView.setCompoundDrawables(null, null, null, null);
         this.stockCodeLayout.setEnabled(false);
         this.openRangeLayout.setEnabled(false);
-        this.pointTypeLayout.setVisibility(0);
-        this.openRangeView.setVisibility(8);
-        this.receiverView.setVisibility(0);
+        this.pointTypeLayout.setVisibility(View.VISIBLE);
+        this.openRangeView.setVisibility(View.GONE);
+        this.receiverView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1718,10 +1718,10 @@ public class WriteViewpointFragment extends ShareBaseActivity {
     public final void refreshPopupState() {
         if (this.saveDraftLayout != null && this.shareButton != null) {
             if (this.isSaved) {
-                this.saveDraftLayout.setVisibility(8);
+                this.saveDraftLayout.setVisibility(View.GONE);
                 this.shareButton.setText(2131756554);
             } else {
-                this.saveDraftLayout.setVisibility(0);
+                this.saveDraftLayout.setVisibility(View.VISIBLE);
                 this.shareButton.setText(2131755814);
             }
         }
