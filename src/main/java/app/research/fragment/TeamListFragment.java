@@ -366,8 +366,8 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
             if (isTitleBarEnabled()) {
                 setupTitleBar();
             } else {
-                // 8 is View.GONE, which hides the bar without keeping its space.
-                WYResearchActivity.instance.getTitleBar().setVisibility(8);
+                // Hides the bar without keeping its space.
+                WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
             }
         }
     }
