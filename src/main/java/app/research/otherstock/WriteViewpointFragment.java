@@ -676,8 +676,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         this.openRangeText = "";
         ArrayList<CheckableAuthorInfo> arrayList = this.shareList;
         if (arrayList != null && arrayList.size() > 0) {
-            for (int i2 = 0; i2 < this.shareList.size(); i2++) {
-                CheckableAuthorInfo checkableAuthorInfo = this.shareList.get(i2);
+            for (int i = 0; i < this.shareList.size(); i++) {
+                CheckableAuthorInfo checkableAuthorInfo = this.shareList.get(i);
                 if (this.pageFrom == 2 && !this.withoutStock) {
                     if (!TextUtils.isEmpty(checkableAuthorInfo.getOrgName())) {
                         this.openRangeText += checkableAuthorInfo.getAuthorName() + "(" + checkableAuthorInfo.getOrgName() + ")、";
@@ -1369,15 +1369,15 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         hashMap.put("pointDesc", this.pointDesc);
         int[] iArr = new int[this.objectList.size()];
-        for (int i2 = 0; i2 < this.objectList.size(); i2++) {
-            iArr[i2] = this.objectList.get(i2).getCode();
+        for (int i = 0; i < this.objectList.size(); i++) {
+            iArr[i] = this.objectList.get(i).getCode();
         }
         hashMap.put("innerCodes", iArr);
         ArrayList<ViewpointAuthorityInfo> arrayList = new ArrayList<>();
         if (this.shareList != null && this.shareList.size() > 0) {
-            for (int i3 = 0; i3 < this.shareList.size(); i3++) {
+            for (int i = 0; i < this.shareList.size(); i++) {
                 ViewpointAuthorityInfo viewpointAuthorityInfo = new ViewpointAuthorityInfo();
-                CheckableAuthorInfo checkableAuthorInfo = this.shareList.get(i3);
+                CheckableAuthorInfo checkableAuthorInfo = this.shareList.get(i);
                 viewpointAuthorityInfo.setName(checkableAuthorInfo.getAuthorName());
                 viewpointAuthorityInfo.setCode(checkableAuthorInfo.getAuthorId());
                 // Group audiences are sent with code 0 and a group type. Individual contacts send
@@ -1499,8 +1499,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
     public final void refreshStockText() {
         String str = "";
         if (this.objectList != null && this.objectList.size() > 0) {
-            for (int i2 = 0; i2 < this.objectList.size(); i2++) {
-                ViewpointObjectInfo viewpointObjectInfo = this.objectList.get(i2);
+            for (int i = 0; i < this.objectList.size(); i++) {
+                ViewpointObjectInfo viewpointObjectInfo = this.objectList.get(i);
                 if (viewpointObjectInfo.getType() == 1) {
                     str = str + viewpointObjectInfo.getSecuName() + "(" + viewpointObjectInfo.getSecuCode() + ")、";
                 } else if (viewpointObjectInfo.getType() == 2 || viewpointObjectInfo.getType() == 3) {
@@ -1567,11 +1567,11 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         List<StockVo> list = this.stockRelationData.stocks;
         if (list != null && list.size() > 0) {
             String str = title + "(";
-            for (int i2 = 0; i2 < this.stockRelationData.stocks.size(); i2++) {
-                StockVo stockVo = this.stockRelationData.stocks.get(i2);
+            for (int i = 0; i < this.stockRelationData.stocks.size(); i++) {
+                StockVo stockVo = this.stockRelationData.stocks.get(i);
                 // The third stock adds "..." and stops. The check on the trailing separator below
                 // then leaves the "、" before it.
-                if (i2 > 1) {
+                if (i > 1) {
                     str = str + "...";
                     break;
                 } else if (stockVo.getSecuCode() == null || stockVo.getSecuCode().length() <= 0) {
