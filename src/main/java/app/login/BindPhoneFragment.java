@@ -149,8 +149,8 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         this.mBindLoginButton = (TextView) findViewInContent(R.id.btn_bing_login);
         // mobileNo survives from an earlier validateInput or sendVerifyCode, so a recreated view
         // is prefilled. The send button is enabled only when the restored text is non-empty.
-        String str = this.mobileNo;
-        if (str != null && str.length() > 0) {
+        String mobile = this.mobileNo;
+        if (mobile != null && mobile.length() > 0) {
             this.mobileClearInput.setText(this.mobileNo);
             ClearEditText clearEditText = this.mobileClearInput;
             clearEditText.setSelection(clearEditText.getText().length());
@@ -160,8 +160,8 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         }
         this.mobileClearInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     BindPhoneFragment.this.mobileUnderline.setBackgroundColor(ContextCompat.getColor(BindPhoneFragment.this.hostActivity, R.color.C1));
                 } else {
                     BindPhoneFragment.this.mobileUnderline.setBackgroundColor(ContextCompat.getColor(BindPhoneFragment.this.hostActivity, R.color.common_text2_color));
@@ -190,8 +190,8 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         });
         this.codeEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     BindPhoneFragment.this.codeUnderline.setBackgroundColor(ContextCompat.getColor(BindPhoneFragment.this.hostActivity, R.color.C1));
                 } else {
                     BindPhoneFragment.this.codeUnderline.setBackgroundColor(ContextCompat.getColor(BindPhoneFragment.this.hostActivity, R.color.common_text2_color));
@@ -245,9 +245,9 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean onKeyEvent(int i, KeyEvent keyEvent) {
+    public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
         // 4 is the back key. Returning true consumes it on both branches.
-        if (i != 4) {
+        if (keyCode != 4) {
             return false;
         }
         int i2 = this.fromType;
@@ -294,16 +294,16 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         this.codeInput = (EditText) findViewInContent(R.id.code_input_text);
         this.mobileNo = this.mobileInput.getText().toString();
         this.verifyCode = this.codeInput.getText().toString();
-        String str = this.mobileNo;
-        if (str == null || str.length() == 0) {
+        String mobile = this.mobileNo;
+        if (mobile == null || mobile.length() == 0) {
             if (showToast) {
                 Toast.makeText(this.hostActivity, getResources().getString(R.string.mobile_place_holder), 0).show();
             }
             this.mBindLoginButton.setBackgroundResource(R.drawable.btn_bg1_bg0_normal);
             return false;
         }
-        String str2 = this.verifyCode;
-        if (str2 == null || str2.length() == 0) {
+        String code = this.verifyCode;
+        if (code == null || code.length() == 0) {
             if (showToast) {
                 ToastHelper.showShortToast(this.hostActivity, "验证码不能为空");
             }
@@ -391,10 +391,10 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK, and 66 matches the request code used in onClick.
-        if (i2 == -1 && 66 == i) {
+        if (resultCode == -1 && 66 == requestCode) {
             CountryEntry countryEntry = (CountryEntry) intent.getSerializableExtra("zone");
             this.countryCodeView.setText(countryEntry.getCode());
         }
