@@ -250,8 +250,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         if (keyCode != 4) {
             return false;
         }
-        int i2 = this.fromType;
-        if (i2 == 0) {
+        if (this.fromType == 0) {
             resetMainTab();
             return true;
         }
@@ -561,14 +560,12 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
                         if (accoutType == 3) {
                             LoginFlow.finishLogin(this.hostActivity, jsonObject, request.getUrl(), 2);
                         } else {
-                            int i = this.fromType;
-                            if (i == 0) {
+                            if (this.fromType == 0) {
                                 EventBus.getDefault().post(new StockHolder(EventKeys.bindPhoneSuccessEvent));
                             }
                             LoginFlow.finishLoginWithPasswordCheck(this.hostActivity, jsonObject, request.getUrl(), 2);
                         }
-                        int i2 = this.fromType;
-                        if (i2 == 0 && accoutType == 3) {
+                        if (this.fromType == 0 && accoutType == 3) {
                             EventBus.getDefault().post(new StockHolder(EventKeys.bindPhoneSuccessEvent));
                         }
                     }
