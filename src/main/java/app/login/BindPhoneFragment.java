@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -246,8 +247,8 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is the back key. Returning true consumes it on both branches.
-        if (keyCode != 4) {
+        // Returning true consumes the back key on both branches.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (this.fromType == 0) {
@@ -296,7 +297,7 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         String mobile = this.mobileNo;
         if (mobile == null || mobile.length() == 0) {
             if (showToast) {
-                Toast.makeText(this.hostActivity, getResources().getString(R.string.mobile_place_holder), 0).show();
+                Toast.makeText(this.hostActivity, getResources().getString(R.string.mobile_place_holder), Toast.LENGTH_SHORT).show();
             }
             this.mBindLoginButton.setBackgroundResource(R.drawable.btn_bg1_bg0_normal);
             return false;
@@ -392,8 +393,8 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK, and 66 matches the request code used in onClick.
-        if (resultCode == -1 && 66 == requestCode) {
+        // 66 matches the request code used in onClick.
+        if (resultCode == Activity.RESULT_OK && 66 == requestCode) {
             CountryEntry countryEntry = (CountryEntry) intent.getSerializableExtra("zone");
             this.countryCodeView.setText(countryEntry.getCode());
         }
@@ -583,12 +584,12 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
                     }, 150L);
                     return;
                 }
-                Toast.makeText(this.hostActivity, message, 0).show();
+                Toast.makeText(this.hostActivity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Any exception here, such as a missing "object" or a non-integer code, ends in this
             // generic toast.
-            Toast.makeText(this.hostActivity, "服务器异常", 0).show();
+            Toast.makeText(this.hostActivity, "服务器异常", Toast.LENGTH_SHORT).show();
             AppLog.logError(getResources().getString(R.string.login_error) + e.getMessage(), e, true);
         }
     }
