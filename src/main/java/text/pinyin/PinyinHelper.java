@@ -21,27 +21,27 @@ public class PinyinHelper {
 
     public String getFirstLetters(String source) {
         String result = null;
-        String temp;
+        String part;
         builder = new StringBuilder();
 
         // A null source throws; an empty source returns "".
         for (int i = 0; i < source.length(); i++) {
-            temp = source.substring(i, i + 1);
+            part = source.substring(i, i + 1);
             // Only characters that take two or more bytes in the default charset are converted.
             // Single-byte characters, such as ASCII in UTF-8, pass through unchanged.
-            if (temp.getBytes().length >= 2) {
-                temp = convertChar(temp);
-                if (temp == null) {
-                    temp = "unknown";
+            if (part.getBytes().length >= 2) {
+                part = convertChar(part);
+                if (part == null) {
+                    part = "unknown";
                 }
             }
 
             // Converted text is cut to its first character, but the "unknown" fallback is appended
             // whole.
-            if (temp != null && !temp.equals("unknown") && temp.length() >= 1) {
-                temp = temp.substring(0, 1);
+            if (part != null && !part.equals("unknown") && part.length() >= 1) {
+                part = part.substring(0, 1);
             }
-            builder.append(temp);
+            builder.append(part);
         }
 
         result = builder.toString();
@@ -51,18 +51,18 @@ public class PinyinHelper {
 
     public String getFullPinyin(String source) {
         String result = null;
-        String temp;
+        String part;
         builder = new StringBuilder();
 
         for (int i = 0; i < source.length(); i++) {
-            temp = source.substring(i, i + 1);
-            if (temp.getBytes().length >= 2) {
-                temp = convertChar(temp);
-                if (temp == null) {
-                    temp = "unknown";
+            part = source.substring(i, i + 1);
+            if (part.getBytes().length >= 2) {
+                part = convertChar(part);
+                if (part == null) {
+                    part = "unknown";
                 }
             }
-            builder.append(temp);
+            builder.append(part);
         }
 
         result = builder.toString();
