@@ -20,7 +20,6 @@ public class PinyinHelper {
     }
 
     public String getFirstLetters(String source) {
-        String result = null;
         String part;
         builder = new StringBuilder();
 
@@ -44,13 +43,10 @@ public class PinyinHelper {
             builder.append(part);
         }
 
-        result = builder.toString();
-
-        return result;
+        return builder.toString();
     }
 
     public String getFullPinyin(String source) {
-        String result = null;
         String part;
         builder = new StringBuilder();
 
@@ -65,8 +61,6 @@ public class PinyinHelper {
             builder.append(part);
         }
 
-        result = builder.toString();
-
-        return result;
+        return builder.toString();
     }
 }
