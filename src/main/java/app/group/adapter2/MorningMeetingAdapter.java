@@ -49,8 +49,8 @@ public class MorningMeetingAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -58,15 +58,15 @@ public class MorningMeetingAdapter extends BaseAdapter {
      * on every call, so a reused row shows the current item.
      */
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         MorningMeetingAdapter.MorningMeetingViewHolder viewHolder = null;
-        View view = arg1;
-        MorningMeetingListInfo itemInfo = (MorningMeetingListInfo) getItem(arg0);
+        View view = convertView;
+        MorningMeetingListInfo itemInfo = (MorningMeetingListInfo) getItem(position);
 
-        if (arg1 == null) {
+        if (convertView == null) {
             viewHolder = new MorningMeetingAdapter.MorningMeetingViewHolder();
             LayoutInflater inflate = LayoutInflater.from(context);
-            view = inflate.inflate(R.layout.morning_meeting_view, arg2, false);
+            view = inflate.inflate(R.layout.morning_meeting_view, parent, false);
             viewHolder.logoView = (CircularImageView) view.findViewById(R.id.logoView);
             viewHolder.titleView = (TextView) view.findViewById(R.id.titleView);
             viewHolder.createTimeView = (TextView) view.findViewById(R.id.createTimeView);
@@ -92,7 +92,7 @@ public class MorningMeetingAdapter extends BaseAdapter {
             } else {
                 viewHolder.logoView.setImageResource(R.drawable.list_default_icon);
             }
-            viewHolder.logoView.setTag(arg0);
+            viewHolder.logoView.setTag(position);
             // A read flag of 1 marks the item played whether or not it has audio. Otherwise only
             // items with a non-empty audio URL take their played state from mPlayedFlag.
             boolean isPlayed = false;
@@ -130,7 +130,7 @@ public class MorningMeetingAdapter extends BaseAdapter {
             viewHolder.readNumView.setText("" + itemInfo.getReadNum());
             viewHolder.readNumView.setVisibility(View.GONE);
             viewHolder.commentNumView.setText("" + itemInfo.getCommentNum());
-            viewHolder.loadingIcon.setTag(arg0);
+            viewHolder.loadingIcon.setTag(position);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.loadingIcon.setVisibility(View.GONE);
             viewHolder.durationView.setText(itemInfo.getDuration());
@@ -184,7 +184,7 @@ public class MorningMeetingAdapter extends BaseAdapter {
             if (viewHolder.playIcon != null) {
                 // The tag carries the position from the latest bind, so a click on a recycled row
                 // reports the item now shown. With no listener the click is only tracked.
-                viewHolder.playIcon.setTag(arg0);
+                viewHolder.playIcon.setTag(position);
                 viewHolder.playIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -197,7 +197,7 @@ public class MorningMeetingAdapter extends BaseAdapter {
                 });
             }
             if (viewHolder.logoView != null) {
-                viewHolder.logoView.setTag(arg0);
+                viewHolder.logoView.setTag(position);
                 viewHolder.logoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
