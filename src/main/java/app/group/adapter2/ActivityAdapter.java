@@ -35,8 +35,8 @@ public class ActivityAdapter extends CallbackAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
