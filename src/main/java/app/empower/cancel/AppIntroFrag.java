@@ -79,10 +79,10 @@ public class AppIntroFrag extends ResearchBaseFragment {
             return (v == null) || !v.equals(view);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned by instantiateItem is the page view itself, so identity
             // comparison is enough.
-            return arg0 == (View) arg1;
+            return view == (View) object;
         }
 
         public void restoreState(Parcelable state, ClassLoader loader) {
