@@ -54,7 +54,7 @@ public class StockReportListFragment extends ResearchBaseFragment {
         inflateContent(R.layout.fragment_comptition_list);
     }
 
-    private void onReportItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    private void onReportItemClick(AdapterView parent, View view, int position, long id) {
         // Positions are offset by one: position 1 maps to the first report.
         StockNewsEntity stockNewsEntity = this.stockNewsList.get(position - 1);
         Bundle bundle = new Bundle();
@@ -85,8 +85,8 @@ public class StockReportListFragment extends ResearchBaseFragment {
         this.refreshLayout.setOnRefreshListener(() -> StockReportListFragment.this.reloadFirstPage());
         this.reportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-        StockReportListFragment.this.onReportItemClick(arg0, arg1, position, arg3);
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+        StockReportListFragment.this.onReportItemClick(parent, view, position, id);
             }
         });
         this.reportListView.setOnScrollListener(new AbsListView.OnScrollListener() {
