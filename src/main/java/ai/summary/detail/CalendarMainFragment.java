@@ -253,8 +253,8 @@ public class CalendarMainFragment extends ShareBaseActivity
             private int firstVisibleItem = 0;
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
-                if (arg1 == SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     firstVisiblePos = listView.getFirstVisiblePosition();
                     // lastVisibleItem equals totalItemCount only when the last row is on screen,
                     // which requests the next page while hasNextPage is set. loadMode is not
@@ -309,8 +309,8 @@ public class CalendarMainFragment extends ShareBaseActivity
     public final void initItemClickListener() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 if (!AppUtils2.isNetworkAvailable(hostActivity)) {
                     Toast.makeText(hostActivity, "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
                     return;
@@ -1198,8 +1198,8 @@ public class CalendarMainFragment extends ShareBaseActivity
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initTouchListener();
     }
 
