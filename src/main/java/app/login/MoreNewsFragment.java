@@ -116,7 +116,7 @@ public class MoreNewsFragment extends ResearchBaseFragment {
             public int totalItemCount;
 
             @Override
-            public void onScroll(AbsListView arg0, int visibleItem, int count, int totalCount) {
+            public void onScroll(AbsListView view, int visibleItem, int count, int totalCount) {
                 // The first visible position plus the visible count reaches totalCount only when
                 // the last row is on screen. For example, first 10, 6 visible and 16 in total
                 // means the list is at its end.
@@ -125,9 +125,9 @@ public class MoreNewsFragment extends ResearchBaseFragment {
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads only when scrolling has stopped at the end and the last page was full.
-                if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && lastVisiblePosition == totalItemCount) {
                     if (hasMore) {
                         requestNewsList();
