@@ -87,7 +87,7 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
                 if (showAddCommentButton && !isSelfEvaluate)
                     titleBar.addBottomTextView(null, R.drawable.ic_evaluate_blue, new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             showDialog();
                         }
                     });
@@ -236,8 +236,8 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                onRequestError(arg0);
+            public void onErrorResponse(VolleyError error) {
+                onRequestError(error);
                 loading = false;
                 refreshLayout.stopRefresh();
             }
@@ -323,9 +323,9 @@ public class ServiceEvaluateFragment2 extends ResearchBaseFragment {
 
     }
 
-    public void onRequestError(VolleyError arg0) {
+    public void onRequestError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(arg0, hostResources.getString(R.string.network_request_failed), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.network_request_failed), true);
         AppUtils2.checkNetworkState(hostActivity);
     }
 
