@@ -29,7 +29,7 @@ public class SaveContactsTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public Void doInBackground(Void... arg0) {
+    public Void doInBackground(Void... params) {
         MeixDBHelper helper = new MeixDBHelper(this.context);
         SQLiteDatabase db = helper.getWritableDatabase();
 
