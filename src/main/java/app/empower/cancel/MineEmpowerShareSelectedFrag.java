@@ -205,16 +205,16 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
             searchEdit.requestFocus();
             searchWatcher = new TextWatcher() {
                 @Override
-                public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
-                    keyword = arg0.toString();
+                public void afterTextChanged(Editable editable) {
+                    keyword = editable.toString();
                     loading = true;
                     pageIndex = 0;
                     // Once the user has typed, loads stop asking for selected-only rows. That
