@@ -187,8 +187,8 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // Row 0 is the header, so list position 1 maps to groupList index 0.
                 int index = position - 1;//由于有header
                 if (groupList != null && index >= 0 && groupList.size() > index) {
