@@ -236,13 +236,13 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 			private int lastVisible = 0, totalCount;
 
 			@Override
-			public void onScroll(AbsListView arg0, int firstPos, int visibleCnt, int totalCnt) {
+			public void onScroll(AbsListView view, int firstPos, int visibleCnt, int totalCnt) {
 				lastVisible = firstPos + visibleCnt;
 				totalCount = totalCnt;
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int state) {
+			public void onScrollStateChanged(AbsListView view, int state) {
 				if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// The next page loads only when scrolling stops with the last row visible and
 					// the last page was full. For example, first 3 plus visible 10 equals total
@@ -257,7 +257,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
 				// Returns true, consuming the long click, only for an item authored by the current
 				// user.
 				boolean longClickOK = false;
