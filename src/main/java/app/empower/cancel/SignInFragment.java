@@ -197,15 +197,15 @@ public class SignInFragment extends ResearchBaseFragment {
         floatAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 gainText.setVisibility(View.GONE);
                 updateViews();
             }
@@ -274,7 +274,7 @@ public class SignInFragment extends ResearchBaseFragment {
         ruleLink.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 AppUtils2.sendPageLog(hostActivity, "H45Z2");// 日志
 
                 // The arguments are stored on the current fragment before the web page replaces
