@@ -209,16 +209,16 @@ public class ViewpointObjectAddFragment extends ResearchBaseFragment {
         searchEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                searchText = arg0.toString();
+            public void afterTextChanged(Editable editable) {
+                searchText = editable.toString();
                 if (searchText.trim().length() > 0) {
                     defaultLayout.setVisibility(View.GONE);
                     searchResultLayout.setVisibility(View.VISIBLE);
