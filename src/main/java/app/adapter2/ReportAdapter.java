@@ -75,11 +75,11 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfoNew, BaseViewHolde
      * throws.
      */
     public final String formatDate(String date) {
-        String temp = date;
+        String formatted = date;
         if(date.length() > 10){
-            temp = date.substring(0, 10);
+            formatted = date.substring(0, 10);
         }
-        return temp;
+        return formatted;
     }
 
     /**
