@@ -75,7 +75,7 @@ public class UserLabelEditFragment extends ContactSelectFragment implements Base
     	int selCount = checkedAuthors.size();
     	CheckableAuthorInfo ai, sAi;
     	boolean existed;
-    	List<CheckableAuthorInfo> temp = new ArrayList<>();
+    	List<CheckableAuthorInfo> clones = new ArrayList<>();
     	
     	for (int i = 0; i < count; i++) {
     		ai = authorManager.get(i);
@@ -89,18 +89,18 @@ public class UserLabelEditFragment extends ContactSelectFragment implements Base
     			}
     		}
     		
-    		// Clones are held in temp and added after the loop, so selCount stays the bound and
+    		// The clones are collected in a list and added after the loop, so selCount stays the bound and
     		// new entries are not matched again. A failed clone drops that author.
     		if (!existed) {
     			try {
 					CheckableAuthorInfo info =  (CheckableAuthorInfo) ai.clone();
-					temp.add(info);
+					clones.add(info);
 				} catch (CloneNotSupportedException e) {
 					e.printStackTrace();
 				}
     		}
     	}
-    	checkedAuthors.addAll(temp);
+    	checkedAuthors.addAll(clones);
 
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
