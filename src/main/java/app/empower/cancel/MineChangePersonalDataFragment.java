@@ -533,15 +533,15 @@ public class MineChangePersonalDataFragment extends BaseFragment {
                         // The name is the last segment after '/'. For example, /a/b/42_t.jpg gives
                         // 42_t.jpg, and a path with no '/' keeps the whole string.
                         String[] filepaths = file.getPath().split("\\/");
-                        Item temp = new Item();
-                        temp.setName(filepaths[filepaths.length - 1]);
-                        temp.setPath(file.getAbsolutePath());
+                        Item item = new Item();
+                        item.setName(filepaths[filepaths.length - 1]);
+                        item.setPath(file.getAbsolutePath());
                         // selectedItems holds at most one item, because it is always cleared
                         // before adding. uploadSelectedPicture relies on that by reading only
                         // index 0.
                         if (selectedItems != null) {
                             selectedItems.clear();
-                            selectedItems.add(temp);
+                            selectedItems.add(item);
                         }
                         pictureImageView.setImageBitmap(ImageUtils.getInstance().decodeFileBitmap(file.getAbsolutePath()));
                         pictureNameTextView.setText(R.string.replace);
