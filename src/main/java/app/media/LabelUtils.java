@@ -215,9 +215,9 @@ public class LabelUtils {
         String hidePhoneNum = "--";
         if (!TextUtils.isEmpty(phoneNum)) {
             if (phoneNum.length() > 7){
-                String temp = phoneNum.substring(0, phoneNum.length() - 4);
+                String front = phoneNum.substring(0, phoneNum.length() - 4);
                 hidePhoneNum = phoneNum.substring(0, 3);
-                for (int i = 3; i < temp.length(); i++) {
+                for (int i = 3; i < front.length(); i++) {
                     hidePhoneNum += "*";
                 }
                 hidePhoneNum += phoneNum.substring(phoneNum.length() - 4);
