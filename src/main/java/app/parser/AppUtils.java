@@ -422,24 +422,24 @@ public class AppUtils extends AppUtils2 {
     }
 
     public static int mapStatusCode(int status, long overdueTime) {
-        int temp;
+        int code;
         switch (status) {
             case 3:
-                temp = 1;
+                code = 1;
                 break;
             case 4:
                 if (overdueTime > 0)
-                    temp = 8;
+                    code = 8;
                 else
-                    temp = 2;
+                    code = 2;
                 break;
             case 5:
-                temp = 6;
+                code = 6;
                 break;
             default:
-                temp = 2;
+                code = 2;
                 break;
         }
-        return temp;
+        return code;
     }
 }
