@@ -7402,12 +7402,12 @@ public class JsonEntityParser
                     for (int i = 0; i < dataArray.size(); i++) {
                         // getAsJsonObject throws on a non-object element. The catch below then
                         // stops the loop, so the authors already added stay in the list.
-                        JsonObject obj2 = dataArray.get(i).getAsJsonObject();
-                        if (null != obj2) {
+                        JsonObject authorJson = dataArray.get(i).getAsJsonObject();
+                        if (null != authorJson) {
                             // parseAuthorEntity catches its own errors. A malformed author entry
                             // therefore yields a partly filled entity that is still added, and the
                             // loop goes on to the next entry.
-                            AuthorEntity entity = parseAuthorEntity(obj2, "");
+                            AuthorEntity entity = parseAuthorEntity(authorJson, "");
                             lableInfo.authors.add(entity);
                         }
                     }
@@ -7868,9 +7868,9 @@ public class JsonEntityParser
                 for (int i = 0; i < dataArray.size(); i++){
                     // The cast throws if an element is not an object. That is caught below, so the
                     // list keeps the entries parsed before it.
-                    JsonObject obj2 = (JsonObject) dataArray.get(i);
-                    if (null != obj2){
-                        FirstThreeInfo firstThreeInfo = parseFirstThreeInfo(obj2,apiUrlBase);
+                    JsonObject infoJson = (JsonObject) dataArray.get(i);
+                    if (null != infoJson){
+                        FirstThreeInfo firstThreeInfo = parseFirstThreeInfo(infoJson,apiUrlBase);
                         superFirstThreeInfo.firstThreeInfoList.add(firstThreeInfo);
                     }
                 }
