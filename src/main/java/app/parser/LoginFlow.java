@@ -219,12 +219,12 @@ public class LoginFlow {
         // pages. The login event is posted in both branches.
         if (AppUtils2.userInfo.getPassChgFlag() == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StockHolder(EventKeys.loginSuccessEvent));
-            Bundle temp = new Bundle();
-            temp.putString("key_change_type",
+            Bundle bundle = new Bundle();
+            bundle.putString("key_change_type",
                     "force_set_password");
             // As in every navigation in this package, the bundle is set on the current fragment
             // before replaceFragment is called.
-            WYResearchActivity.instance.currentFragment.setBundle(temp);
+            WYResearchActivity.instance.currentFragment.setBundle(bundle);
             WYResearchActivity.instance.replaceFragment(new ResetPasswordFragment());
             WYResearchActivity.instance.loadAppConfig();
             // This return skips the closing log line.
