@@ -166,8 +166,8 @@ public class TextHelper {
                         urlStr = urlStr.replace("http:https:", "https:");
                     }
                 }
-                UrlSpan temp = new UrlSpan(urlStr);
-                style.setSpan(temp, sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                UrlSpan span = new UrlSpan(urlStr);
+                style.setSpan(span, sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             textview.setText(style);
         }
