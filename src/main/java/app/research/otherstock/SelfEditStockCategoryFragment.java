@@ -1051,17 +1051,17 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		// Insertion sort by ascending sortNo. Equal sort numbers keep their relative order. For
 		// example, sort numbers 3,1,2 become 1,2,3.
 		for (int i = 0; i < AppUtils2.stockCategoryList.size(); i++){
-			StockCategoryVo tmp = AppUtils2.stockCategoryList.get(i);
+			StockCategoryVo current = AppUtils2.stockCategoryList.get(i);
 			int insertPos = i;
 			for (int j = i; j > 0; j--){
-				if (AppUtils2.stockCategoryList.get(j - 1).getSortNo() > tmp.getSortNo()){
+				if (AppUtils2.stockCategoryList.get(j - 1).getSortNo() > current.getSortNo()){
 					AppUtils2.stockCategoryList.set(j, AppUtils2.stockCategoryList.get(j - 1));
 					insertPos--;
 				} else {
 					break;
 				}
 			}
-			AppUtils2.stockCategoryList.set(insertPos, tmp);
+			AppUtils2.stockCategoryList.set(insertPos, current);
 		}
 	}
 }
