@@ -426,8 +426,7 @@ public class GoldStockCombFragment extends ResearchBaseFragment {
                         hasMore = false;
                     }
                     //解析组合列表
-                    List<MonthGoldStockEntity> tmp = JsonUtils.toList(operCombsArray, MonthGoldStockEntity.class);
-                    goldStockList.addAll(tmp);
+                    goldStockList.addAll(JsonUtils.toList(operCombsArray, MonthGoldStockEntity.class));
                 }
             }
             else {
