@@ -44,7 +44,7 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
         this.content = this.inputView.getText().toString();
         if (this.content.length() <= 0) {
             if (showToast) {
-                Toast.makeText(this.hostActivity, R.string.leave_message_empty, 0).show();
+                Toast.makeText(this.hostActivity, R.string.leave_message_empty, Toast.LENGTH_SHORT).show();
             }
             this.sendView.setTextColor(this.hostResources.getColor(R.color.gray_70));
             return false;
@@ -60,7 +60,7 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
             // thrown. On success the page returns to the main tab.
             JsonObject _obj = this.gson.fromJson(reqAgent.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(_obj)) {
-                Toast.makeText(this.hostActivity, R.string.leave_message_success, 0).show();
+                Toast.makeText(this.hostActivity, R.string.leave_message_success, Toast.LENGTH_SHORT).show();
                 resetMainTab();
                 return;
             }
@@ -132,7 +132,7 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
                 // The limit is 240 characters. setText re-enters this watcher with exactly 240,
                 // which passes; setSelection puts the cursor at the end.
                 if (content.length() > 240) {
-                    Toast.makeText(LeaveMessageFragment.this.hostActivity, R.string.leave_message_too_long, 0).show();
+                    Toast.makeText(LeaveMessageFragment.this.hostActivity, R.string.leave_message_too_long, Toast.LENGTH_SHORT).show();
                     LeaveMessageFragment.this.inputView.setText(content.substring(0, 240));
                     LeaveMessageFragment.this.inputView.setSelection(240);
                 }
