@@ -190,7 +190,7 @@ public class ViewpointListFragment extends ResearchBaseFragment {
                 AppUtils2.showResponseError(_obj, "网络错误，请稍后重试！", this.hostResources.getString(R.string.viewpointlist_load_error_hint), 0);
             }
         } catch (Exception e) {
-            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(this.hostResources.getString(R.string.viewpointlist_load_error_hint) + e.getMessage(), e, true);
         }
         hideProgress();
