@@ -346,7 +346,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.hostActivity, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", 0).show();
+            Toast.makeText(this.hostActivity, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
             AppLog.logError(this.hostResources.getString(2131755639) + ex.getMessage(), ex, true);
         }
         // Stops the refresh indicator whether or not the ads parsed.
