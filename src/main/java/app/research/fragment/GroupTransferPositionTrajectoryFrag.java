@@ -782,7 +782,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(2131755630) + e.getMessage(), e, true);
         }
         hideProgress();
