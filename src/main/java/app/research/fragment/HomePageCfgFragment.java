@@ -456,7 +456,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                         HomePageCfgFragment.this.updateSelectedGrid();
                         HomePageCfgFragment.this.updateUnselectedGrid();
                      } else {
-                        Toast.makeText(HomePageCfgFragment.this.hostActivity, HomePageCfgFragment.this.hostResources.getString(2131755424), 0).show();
+                        Toast.makeText(HomePageCfgFragment.this.hostActivity, HomePageCfgFragment.this.hostResources.getString(2131755424), Toast.LENGTH_SHORT).show();
                      }
                   }
 
