@@ -183,7 +183,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                 AppUtils2.handleResponseError(res, "网络错误，请稍后重试！", hostResources.getString(R.string.requestAddSelfStockError), 0);
             }
         } catch (Exception e) {
-            Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(R.string.requestAddSelfStockError) + "\n接口:" + req.getUrl() + ";Response:" + req.getResponseBody(), e, true);
         }
         // Released on success, on server error and on exception alike.
@@ -279,7 +279,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                 AppUtils2.handleResponseError(res, "网络错误，请稍后重试！", hostResources.getString(R.string.requestStockDetailData), 0);
             }
         } catch (Exception e) {
-            Toast.makeText(hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(R.string.requestStockDetailData) + "\n接口:" + req.getUrl() + ";Response:" + req.getResponseBody(), e, true);
         }
     }
@@ -463,7 +463,7 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                     WYResearchActivity.instance.replaceFragmentWithAnim(stockDetailFragment,
                             AppUtils2.detailPageAnim);
                 } else {
-                    Toast.makeText(getActivity(), "当前网络不给力，请稍后重试！", 0).show();
+                    Toast.makeText(getActivity(), "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
