@@ -175,7 +175,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     isSaved = true;
                     refreshEditableState();
                     if (pageFrom != 2) {
-                        Toast.makeText(hostActivity, 2131756624, 0).show();
+                        Toast.makeText(hostActivity, 2131756624, Toast.LENGTH_SHORT).show();
                     }
                     // The viewpoint is on the server now, so the cached draft must not be offered
                     // again on the next visit.
@@ -199,7 +199,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     if (message.obj != null) {
                         String obj = message.obj.toString();
                         if (obj.length() > 0) {
-                            Toast.makeText(hostActivity, obj, 0).show();
+                            Toast.makeText(hostActivity, obj, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
@@ -345,14 +345,14 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (objectList != null && objectList.size() > 0) {
             if (titleEdit.getText().length() <= 0) {
                 if (showTip) {
-                    Toast.makeText(hostActivity, 2131755514, 0).show();
+                    Toast.makeText(hostActivity, 2131755514, Toast.LENGTH_SHORT).show();
                 }
                 finishButton.setTextColor(hostResources.getColor(2131100193));
                 return false;
             }
             if (reasonType == 0 && reasonEdit.getText().length() <= 0) {
                 if (showTip) {
-                    Toast.makeText(hostActivity, 2131755513, 0).show();
+                    Toast.makeText(hostActivity, 2131755513, Toast.LENGTH_SHORT).show();
                 }
                 finishButton.setTextColor(hostResources.getColor(2131100193));
                 return false;
@@ -361,7 +361,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             return true;
         }
         if (showTip) {
-            Toast.makeText(hostActivity, 2131755511, 0).show();
+            Toast.makeText(hostActivity, 2131755511, Toast.LENGTH_SHORT).show();
         }
         finishButton.setTextColor(hostResources.getColor(2131100193));
         return false;
@@ -414,7 +414,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             // No usable recording: the same tip as an empty reason is shown, and nothing is
             // submitted.
-            Toast.makeText(hostActivity, 2131755513, 0).show();
+            Toast.makeText(hostActivity, 2131755513, Toast.LENGTH_SHORT).show();
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -851,7 +851,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     // Only a warning appears at 5000 trimmed characters. The text is neither cut
                     // nor blocked here.
                     if (pointDesc.trim().length() >= 5000) {
-                        Toast.makeText(hostActivity, 2131755512, 0).show();
+                        Toast.makeText(hostActivity, 2131755512, Toast.LENGTH_SHORT).show();
                     }
                     checkInputValid(false);
                 }
@@ -1082,7 +1082,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", this.hostResources.getString(2131755570), 0);
         } catch (Exception e) {
-            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(this.hostResources.getString(2131755570) + e.getMessage(), e, true);
         }
         this.isUploadingAudio = false;
