@@ -143,8 +143,8 @@ public class LeaveMessageFragment extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int code, KeyEvent event) {
-        // Only the back key (code 4) is consumed, returning to the main tab.
-        if (code != 4) {
+        // Only the back key is consumed, returning to the main tab.
+        if (code != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         resetMainTab();
