@@ -240,7 +240,7 @@ public class ViewpointListFragment extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int code, KeyEvent event) {
-        if (code != 4) {
+        if (code != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         resetMainTab();
