@@ -325,10 +325,9 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
 
         @Override
         public boolean onKeyEvent(int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. Back is consumed here and leaves through
-                // resetMainTab, the same path as the title-bar button. All other keys return false
-                // so they are handled elsewhere.
-                if (keyCode == 4) {
+                // Back is consumed here and leaves through resetMainTab, the same path as the
+                // title-bar button. All other keys return false so they are handled elsewhere.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                         this.resetMainTab();
                         return true;
                 } else {
