@@ -171,8 +171,8 @@ public class StockReportListFragment extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is the back key, which always returns to the main tab.
-        if (keyCode != 4) {
+        // The back key always returns to the main tab.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         resetMainTab();
