@@ -237,9 +237,8 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
    }
 
    public boolean onKeyEvent(int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Back returns to the main tab, and returning true consumes the
-      // event.
-      if (keyCode == 4) {
+      // Back returns to the main tab, and returning true consumes the event.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          this.resetMainTab();
          return true;
       } else {
