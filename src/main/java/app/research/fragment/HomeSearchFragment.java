@@ -264,8 +264,8 @@ public class HomeSearchFragment extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is always consumed here and routed to resetMainTab.
-        if (keyCode == 4) {
+        // Back is always consumed here and routed to resetMainTab.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
