@@ -317,9 +317,9 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Consumes key code 4: hides input, hands hasSelfStocks() back through saved args and
+        // Consumes the back key: hides input, hands hasSelfStocks() back through saved args and
         // leaves the page; same steps as the title bar's left button.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (suggestPopup != null) suggestPopup.hide();
             clearFocusAndHide(searchEdit);
             Bundle args = new Bundle();
