@@ -1338,8 +1338,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is always consumed, so the page handles leaving itself.
-        if (keyCode == 4) {
+        // Back is always consumed, so the page handles leaving itself.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressedAction();
             return true;
         }
