@@ -184,16 +184,16 @@ public class LabelFragment extends ContactSelectFragment {
         dismissProgress();
         AppLog.logNetworkError(error, description, true);
         AppUtils2.onRequestFailed(this.hostActivity);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. After a failure the section stays
-        // visible only if it still holds labels from an earlier load.
-        this.userLabelLayout.setVisibility(this.userLabels.size() == 0 ? 8 : 0);
+        // After a failure the section stays visible only if it still holds labels from an earlier
+        // load.
+        this.userLabelLayout.setVisibility(this.userLabels.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public void handleSystemLabelError(VolleyError error, String description) {
         dismissProgress();
         AppLog.logNetworkError(error, description, true);
         AppUtils2.onRequestFailed(this.hostActivity);
-        this.systemLabelLayout.setVisibility(this.systemLabels.size() == 0 ? 8 : 0);
+        this.systemLabelLayout.setVisibility(this.systemLabels.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public final void handleLabelResponse(ConfirmRequest response, int labelType, ArrayList<CheckableAuthorInfo> labels, BaseContactListAdapter adapter, LinearLayout labelLayout, String description) {
@@ -228,7 +228,7 @@ public class LabelFragment extends ContactSelectFragment {
         }
         // This runs on success and failure alike: the section is hidden when it is empty, and
         // progress is always dismissed.
-        labelLayout.setVisibility(labels.size() == 0 ? 8 : 0);
+        labelLayout.setVisibility(labels.size() == 0 ? View.GONE : View.VISIBLE);
         dismissProgress();
     }
 
