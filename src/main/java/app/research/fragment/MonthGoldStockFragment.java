@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -455,9 +456,8 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     }
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE; it only hides the keyboard and does not apply the
-        // filter.
-        if (actionId == 6) {
+        // Done only hides the keyboard and does not apply the filter.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyboardUtil.hideSoftInput(searchInput, hostActivity);
             return true;
         }
