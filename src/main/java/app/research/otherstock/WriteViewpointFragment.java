@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -1280,9 +1281,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
 
     @Override
     public void initAfterCreate() {
-        // 26 is PowerManager.FULL_WAKE_LOCK. It is acquired in onEnterPage and released in
-        // releaseOnDestroy.
-        this.wakeLock = ((PowerManager) this.hostActivity.getSystemService("power")).newWakeLock(26, this.pageName);
+        // The wake lock is acquired in onEnterPage and released in releaseOnDestroy.
+        this.wakeLock = ((PowerManager) this.hostActivity.getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK, this.pageName);
         this.wakeLock.setReferenceCounted(false);
         initAttitudeLists();
         this.pointInfoLayout = (LinearLayout) findViewInContent(2131298337);
@@ -1543,10 +1543,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             this.popupWindow.setAnimationStyle(2131820771);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            // 53 is Gravity.TOP | Gravity.RIGHT, so the popup sits 10 px from the right edge, just
-            // under the anchor. For example, an anchor at y 200 with height 96 opens the popup at
-            // y 296.
-            this.popupWindow.showAtLocation(view, 53, 10, location[1] + view.getHeight());
+            // The popup sits at the top right, 10 px from the right edge, just under the anchor. For
+            // example, an anchor at y 200 with height 96 opens the popup at y 296.
+            this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 10, location[1] + view.getHeight());
             trackPopup(this.popupWindow);
         }
     }
