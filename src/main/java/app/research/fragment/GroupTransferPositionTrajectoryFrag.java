@@ -781,7 +781,6 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                 AppUtils2.showErrorDialog(json, "网络错误，请稍后重试！", hostResources.getString(2131755630), 0);
             }
         } catch (Exception e) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(hostResources.getString(2131755630) + e.getMessage(), e, true);
         }
