@@ -178,14 +178,13 @@ class AiQueryFragment : ResearchBaseFragment() {
                     binding.favoriteButton.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.leftMargin = questionTabMargin
                 binding.favoriteButton.layoutParams = layoutParams
-                // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE keeps layout space so the
-                // tab icons don't shift.
-                binding.ivTabQuestion.visibility = 0
-                binding.timeText.visibility = 4
-                binding.ivTabSummary.visibility = 4
-                binding.durationText.visibility = 0
-                binding.bottomBar.visibility = 0
-                binding.titleText.visibility = 8
+                // INVISIBLE keeps layout space so the tab icons don't shift.
+                binding.ivTabQuestion.visibility = View.VISIBLE
+                binding.timeText.visibility = View.INVISIBLE
+                binding.ivTabSummary.visibility = View.INVISIBLE
+                binding.durationText.visibility = View.VISIBLE
+                binding.bottomBar.visibility = View.VISIBLE
+                binding.titleText.visibility = View.GONE
             }
 
             1 -> {
@@ -193,12 +192,12 @@ class AiQueryFragment : ResearchBaseFragment() {
                     binding.favoriteButton.layoutParams as RelativeLayout.LayoutParams
                 layoutParams2.leftMargin = summaryTabMargin
                 binding.favoriteButton.layoutParams = layoutParams2
-                binding.ivTabQuestion.visibility = 4
-                binding.timeText.visibility = 0
-                binding.ivTabSummary.visibility = 0
-                binding.durationText.visibility = 4
-                binding.bottomBar.visibility = 4
-                binding.titleText.visibility = 0
+                binding.ivTabQuestion.visibility = View.INVISIBLE
+                binding.timeText.visibility = View.VISIBLE
+                binding.ivTabSummary.visibility = View.VISIBLE
+                binding.durationText.visibility = View.INVISIBLE
+                binding.bottomBar.visibility = View.INVISIBLE
+                binding.titleText.visibility = View.VISIBLE
             }
         }
     }
