@@ -227,8 +227,8 @@ class IndexCombFragment : ResearchBaseFragment() {
     }
 
     override fun onKeyEvent(keyCode: Int, event: android.view.KeyEvent?): Boolean {
-        // 4 is KeyEvent.KEYCODE_BACK; it is consumed and behaves like the title bar's back arrow.
-        if (keyCode == 4) {
+        // Back is consumed and behaves like the title bar's back arrow.
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             resetMainTab()
             return true
         }
