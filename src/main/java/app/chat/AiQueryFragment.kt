@@ -3,6 +3,7 @@ package app.chat
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.media.locationOnScreenX
@@ -237,9 +238,8 @@ class AiQueryFragment : ResearchBaseFragment() {
         chatFragment.onConfirm()
         summaryFragment.onParentPageEnter()
         hideMainTabView()
-        // 48 is SOFT_INPUT_ADJUST_NOTHING: the window is neither resized nor panned when the
-        // keyboard opens.
-        mActivity.getWindow().setSoftInputMode(48)
+        // The window is neither resized nor panned when the keyboard opens.
+        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
     }
 
 }
