@@ -34,8 +34,7 @@ public class CheckableListAdapter extends BaseContactListAdapter {
         if (contact == null) {
             return "";
         }
-        String name = contact.getAuthorName();
-        return name;
+        return contact.getAuthorName();
     }
 
     @Override
