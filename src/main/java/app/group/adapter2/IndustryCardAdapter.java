@@ -40,8 +40,7 @@ public class IndustryCardAdapter extends CombListHost<Object> {
         // Each holder builds its own IndustryItemView in code. No layout is inflated, and parent
         // is unused.
         IndustryItemView industryItemView = new IndustryItemView(context, listener);
-        IndustryItemHolder holder = new IndustryItemHolder(industryItemView);
-        return holder;
+        return new IndustryItemHolder(industryItemView);
     }
 
     @Override
