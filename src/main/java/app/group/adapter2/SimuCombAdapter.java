@@ -54,8 +54,7 @@ public class SimuCombAdapter extends CombListHost<Object> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup recyclerView) {
         SimuCombItemView itemView = new SimuCombItemView(context, itemCallback);
-        SimuCombViewHolder viewHolder = new SimuCombViewHolder(itemView);
-        return viewHolder;
+        return new SimuCombViewHolder(itemView);
     }
 
     /**
