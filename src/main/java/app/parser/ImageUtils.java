@@ -71,8 +71,7 @@ public class ImageUtils
                 // Size is counted in bytes: row bytes times height. A 1080×1920 ARGB_8888 image
                 // gives 4320 × 1920 = 8294400.
                 int bytes = bitmap.getRowBytes();
-                int size = bytes * bitmap.getHeight();
-                return size;
+                return bytes * bitmap.getHeight();
             }
         };
     }
@@ -444,8 +443,7 @@ public class ImageUtils
             ratio /= 2;
         }
         options.inSampleSize = ratio;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     /**
@@ -477,8 +475,7 @@ public class ImageUtils
                 // getColumnIndexOrThrow throws IllegalArgumentException when the provider lacks
                 // the column.
                 int i = c.getColumnIndexOrThrow(column);
-                String str = c.getString(i);
-                return str;
+                return c.getString(i);
             }
         }
         finally {
@@ -525,8 +522,7 @@ public class ImageUtils
                 String storagePrimary = "primary";
                 if (storagePrimary.equalsIgnoreCase(storageType)) {
                     String rootDir = Environment.getExternalStorageDirectory() + "/";
-                    String localPath = rootDir + splitparts[1];
-                    return localPath;
+                    return rootDir + splitparts[1];
                 }
             }
             else if (isDownloadsDocument(uri)) {
@@ -541,8 +537,7 @@ public class ImageUtils
                     return null;
                 }
                 Uri uri2 = ContentUris.withAppendedId(downloadsUri, cid);
-                String path = getDataColumn(context, uri2, null, null);
-                return path;
+                return getDataColumn(context, uri2, null, null);
             }
             else if (isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
@@ -561,22 +556,19 @@ public class ImageUtils
                 String idName = "_id=?";
                 String value = split[1];
                 String[] valueArray = {value};
-                String str = getDataColumn(context, contentUri, idName, valueArray);
-                return str;
+                return getDataColumn(context, contentUri, idName, valueArray);
             }
         }
         else {
             String authority = "content";
             String scheme = uri.getScheme();
             if (authority.equalsIgnoreCase(scheme)) {
-                String str = getDataColumn(context, uri, null, null);
-                return str;
+                return getDataColumn(context, uri, null, null);
             }
             String fileStr = "file";
             scheme = uri.getScheme();
             if (fileStr.equalsIgnoreCase(scheme)) {
-                String path = uri.getPath();
-                return path;
+                return uri.getPath();
             }
         }
         return null;
