@@ -133,8 +133,7 @@ public class UserPrefs {
      */
     static public long getAdvDisplayTime(Context c) {
         SharedPreferences prefs = c.getSharedPreferences("key_m_user_info", Context.MODE_PRIVATE);
-        long time = prefs.getLong("advDisplayTime", System.currentTimeMillis());
-        return time;
+        return prefs.getLong("advDisplayTime", System.currentTimeMillis());
     }
 
     static public void saveAdvDisplayTime(Context c) {
@@ -144,8 +143,7 @@ public class UserPrefs {
 
     static public long getLongInPrefs(Context context, String prefName, String key, String subKey, long defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        long ret = prefs.getLong(key + "_" + subKey, defaultValue);
-        return ret;
+        return prefs.getLong(key + "_" + subKey, defaultValue);
     }
 
     /**
@@ -185,8 +183,7 @@ public class UserPrefs {
      */
     static public Boolean getUserBoolean(Context context, String key, String subKey, boolean defaultV) {
         SharedPreferences prefs = context.getSharedPreferences("key_m_user_info", Context.MODE_PRIVATE);
-        boolean result =  prefs.getBoolean(key + "_" + subKey, defaultV);
-        return result;
+        return prefs.getBoolean(key + "_" + subKey, defaultV);
     }
 
     static public Object readSerializedObjectWithSuffix(Context context, String prefName, String key, String suffix) {
@@ -213,8 +210,7 @@ public class UserPrefs {
      */
     static public int getIntWithSuffix(Context context, String prefName,String key, int defaultValue, int newValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        int ret = prefs.getInt(key + "_" + defaultValue, newValue);
-        return ret;
+        return prefs.getInt(key + "_" + defaultValue, newValue);
     }
 
     /**
@@ -346,8 +342,7 @@ public class UserPrefs {
         String keyWithSuffix = "lastMsgTime_" + uid;
         SharedPreferences prefs = context.getSharedPreferences("key_m_user_info", Context.MODE_PRIVATE);
         // 0 means no time has been saved for this uid.
-        long ret = prefs.getLong(keyWithSuffix, 0);
-        return ret;
+        return prefs.getLong(keyWithSuffix, 0);
     }
 
     // ---- callers that named this CacheUtils: keyed serialized objects, list caches, the cache folder
