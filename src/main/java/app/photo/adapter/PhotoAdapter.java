@@ -115,8 +115,7 @@ public class PhotoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The camera tile is inflated fresh each time and convertView is never reused for it.
         if (hasCamera() && position == 0) {
-            View v = inflater.inflate(R.layout.image_grid_item_camera, parent, false);
-            return v;
+            return inflater.inflate(R.layout.image_grid_item_camera, parent, false);
         }
 
         ViewHolder holder;
