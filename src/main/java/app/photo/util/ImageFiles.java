@@ -17,7 +17,6 @@ public class ImageFiles {
         File storageDir = new File(AppUtils2.imageDirPath);
         // createTempFile inserts a unique part between "IMG_" and ".jpg". It throws IOException if
         // the directory does not exist.
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 }
