@@ -251,8 +251,7 @@ public class NumberFormatter
             sign = " ";
         }
         String str = sign + formatDouble2(d) +"%";
-        Spannable res = new SpannableString(str);
-        return res;
+        return new SpannableString(str);
     }
 
     public static Spannable formatSignedPercentPlain(double d)
@@ -266,15 +265,13 @@ public class NumberFormatter
             sign = " ";
         }
         String str = sign + formatDouble2(d) +"%";
-        Spannable res = new SpannableString(str);
-        return res;
+        return new SpannableString(str);
     }
 
     public static Spannable formatPercentPlainNoSign(double d)
     {
         String str = formatDouble2(d) +"%";
-        Spannable res = new SpannableString(str);
-        return res;
+        return new SpannableString(str);
     }
 
     /**
