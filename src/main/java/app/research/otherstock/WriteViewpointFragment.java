@@ -1470,8 +1470,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * point type hidden. false locks the objects and audience and shows the point type and
      * receiver instead.
      */
-    public final void setPointButtonState(boolean z) {
-        if (z) {
+    public final void setPointButtonState(boolean editable) {
+        if (editable) {
             this.arrowDrawable = this.hostResources.getDrawable(2131231658);
             this.arrowDrawable.setBounds(0, 0, this.arrowDrawable.getMinimumWidth(), this.arrowDrawable.getMinimumHeight());
             this.objectNamesView.setCompoundDrawablePadding(ScreenUtil.dpToPx(this.hostActivity, 5));
