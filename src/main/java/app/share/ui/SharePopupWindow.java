@@ -204,10 +204,10 @@ public class SharePopupWindow extends PopupWindow {
         }
     }
 
-    private void onScrollChanged(View view, int i, int i1, int i2, int i3) {
+    private void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Any vertical offset above zero hides the bottom bar and hint. Nothing here shows them
         // again.
-        if (i1 > 0) {
+        if (scrollY > 0) {
             bottomBar.setVisibility(View.GONE);
             scrollHintView.setVisibility(View.GONE);
         }
