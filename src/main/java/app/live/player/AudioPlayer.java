@@ -28,7 +28,7 @@ public class AudioPlayer {
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Returning true marks the error as handled, so MediaPlayer does not then call the
                 // completion listener.
                 return true;
