@@ -127,14 +127,14 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public int fromPage = 0;
     public boolean shouldUpdateTitle = true;
     public boolean showShareButton = false;
-    public int shareType2 = 0;
+    public int shareType = 0;
     public int shareFlag = 0;
     public long shareId;
     public long shareItemId;
     public int relationType = 0;
     public long relationCode = 0L;
     public int backFlag = 0;
-    public long timestamp2 = 0L;
+    public long shareTimestamp = 0L;
     public String objectJson = null;
     public String reportUrl = "";
     public long pointId;
@@ -163,8 +163,8 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public int showClear;
     public long activityId;
     public ActivityInfo activityInfo;
-    public PopupWindow sharePopup2;
-    public View anchorView2;
+    public PopupWindow sharePopup;
+    public View anchorView;
     public long linkedId;
     public String pendingCombJson;
     public PageActionLogInfo actionLogInfo = new PageActionLogInfo();
@@ -701,7 +701,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
             public void onClick(View v) {
                 showShareFull(v, relationType, relationCode,
                         null, null, null, 0L, null, null,
-                        timestamp2, objectJson);
+                        shareTimestamp, objectJson);
 
                 UserEventInfo evt = new UserEventInfo();
                 evt.dataId = activityId;
@@ -1451,7 +1451,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         if (object != null) {
             int type = relationType;
             if (type == 6 || type == 8 || type == 7 || type == 12 || type == 11) {
-                shareType2 = 1;
+                shareType = 1;
                 ActivityInfo info = JsonEntityParser.getInstance().parseActivityInfo(object, "");
                 activityInfo = info;
                 if (info != null) {
@@ -1505,26 +1505,26 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     }
 
     public final void showSharePopup(View view) {
-        if (sharePopup2 == null) {
-            sharePopup2 = new PopupWindow(hostActivity);
-            sharePopup2.setBackgroundDrawable(new BitmapDrawable());
-            sharePopup2.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            sharePopup2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            sharePopup2.setOutsideTouchable(false);
-            sharePopup2.setFocusable(true);
+        if (sharePopup == null) {
+            sharePopup = new PopupWindow(hostActivity);
+            sharePopup.setBackgroundDrawable(new BitmapDrawable());
+            sharePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            sharePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            sharePopup.setOutsideTouchable(false);
+            sharePopup.setFocusable(true);
 
             View contentView = getActivity().getLayoutInflater().inflate(2131492900, null);
             bindSharePopupItems(contentView);
-            sharePopup2.setContentView(contentView);
+            sharePopup.setContentView(contentView);
         }
 
-        if (!sharePopup2.isShowing()) {
-            sharePopup2.setAnimationStyle(2131820771);
+        if (!sharePopup.isShowing()) {
+            sharePopup.setAnimationStyle(2131820771);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            sharePopup2.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 10,
+            sharePopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 10,
                     location[1] + view.getHeight());
-            trackPopup(sharePopup2);
+            trackPopup(sharePopup);
         }
     }
 
@@ -1715,7 +1715,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
     public final void handleShareFlag(String data) {
         try {
-            shareType2 = 2;
+            shareType = 2;
             JsonObject object = gson.fromJson(data, JsonObject.class);
             if (object != null) {
                 JsonElement id = null;
@@ -1758,10 +1758,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                     });
                 }
             }
-            if (shareType2 != 0 || shareFlag == 1) {
+            if (shareType != 0 || shareFlag == 1) {
                 String title = null;
                 int resId = -1;
-                switch (shareType2) {
+                switch (shareType) {
                     case 1:
                         resId = -1;
                         title = "菜单";
@@ -1810,24 +1810,24 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                     shareButton = titleBar.addBottomTextView(title, resId, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            anchorView2 = v;
+                            anchorView = v;
                             if (shareButton == null || shareButton.getVisibility() == View.GONE) {
                                 return;
                             }
-                            if (shareType2 == 1) {
+                            if (shareType == 1) {
                                 showSharePopup(v);
-                            } else if (shareType2 == 2) {
+                            } else if (shareType == 2) {
                                 showShare(v, 13, shareId);
                                 AppUtils2.logEvent(hostActivity, "WebView_Share");
-                            } else if (shareType2 == 3) {
-                                showShareWithTimestamp(v, 3, shareItemId, timestamp2);
+                            } else if (shareType == 3) {
+                                showShareWithTimestamp(v, 3, shareItemId, shareTimestamp);
                                 AppUtils2.logEvent(hostActivity, "WebView_Share");
                             } else if (shareFlag == 1) {
                                 if (relationCode == 82) {
-                                    shareAfterDelay(anchorView2);
+                                    shareAfterDelay(anchorView);
                                 } else {
                                     showShareFull(v, relationType, relationCode,
-                                            null, null, null, 0L, null, null, timestamp2, objectJson);
+                                            null, null, null, 0L, null, null, shareTimestamp, objectJson);
                                 }
 
                                 AppUtils2.logEvent(hostActivity, "WebView_Share");
@@ -2026,7 +2026,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     }
 
     public final void handleShareId(String data) {
-        shareType2 = 3;
+        shareType = 3;
         long shareId2 = 0;
         try {
             shareId2 = Long.valueOf(data);
@@ -2085,71 +2085,71 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                 }
 
                 if (jsonElement != null && !jsonElement.isJsonNull()) {
-                    timestamp2 = jsonElement.getAsLong();
+                    shareTimestamp = jsonElement.getAsLong();
                 }
 
-                JsonObject object2 = null;
+                JsonObject objectData = null;
                 if (object.has("object")) {
                     jsonElement = object.get("object");
                     if (jsonElement != null && !jsonElement.isJsonNull()) {
-                        object2 = jsonElement.getAsJsonObject();
+                        objectData = jsonElement.getAsJsonObject();
                     }
                 }
 
-                if (object2 != null) {
-                    objectJson = object2.toString();
-                    if (object2.has("shareFlag")) {
-                        jsonElement = object2.get("shareFlag");
+                if (objectData != null) {
+                    objectJson = objectData.toString();
+                    if (objectData.has("shareFlag")) {
+                        jsonElement = objectData.get("shareFlag");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             shareFlag = jsonElement.getAsInt();
                         }
                     }
 
-                    if (object2.has("reportUrl")) {
-                        jsonElement = object2.get("reportUrl");
+                    if (objectData.has("reportUrl")) {
+                        jsonElement = objectData.get("reportUrl");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             reportUrl = jsonElement.getAsString();
                         }
                     }
 
-                    if (object2.has("collectionId")) {
-                        jsonElement = object2.get("collectionId");
+                    if (objectData.has("collectionId")) {
+                        jsonElement = objectData.get("collectionId");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             collectionId = jsonElement.getAsLong();
                         }
                     }
 
-                    if (object2.has("authorCode")) {
-                        jsonElement = object2.get("authorCode");
+                    if (objectData.has("authorCode")) {
+                        jsonElement = objectData.get("authorCode");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             authorCode = jsonElement.getAsLong();
                         }
                     }
 
-                    if (object2.has("showAuthor") && !object2.get("showAuthor").isJsonNull()) {
-                        showAuthor = object2.get("showAuthor").getAsInt();
+                    if (objectData.has("showAuthor") && !objectData.get("showAuthor").isJsonNull()) {
+                        showAuthor = objectData.get("showAuthor").getAsInt();
                     } else {
                         showAuthor = -1;
                     }
 
-                    if (object2.has("showClear")) {
-                        jsonElement = object2.get("showClear");
+                    if (objectData.has("showClear")) {
+                        jsonElement = objectData.get("showClear");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             showClear = jsonElement.getAsInt();
                         }
                     }
 
                     String photoStr = "";
-                    if (object2.has("photoUrl")) {
-                        jsonElement = object2.get("photoUrl");
+                    if (objectData.has("photoUrl")) {
+                        jsonElement = objectData.get("photoUrl");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             photoStr = jsonElement.getAsString();
                         }
                     }
 
                     String title = "";
-                    if (object2.has("title")) {
-                        jsonElement = object2.get("title");
+                    if (objectData.has("title")) {
+                        jsonElement = objectData.get("title");
                         if (jsonElement != null && !jsonElement.isJsonNull()) {
                             title = jsonElement.getAsString();
                         }
@@ -2189,7 +2189,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                             setupTitleBar();
                         }
 
-                        parseActivityInfo(object2);
+                        parseActivityInfo(objectData);
                     }
                 }
 
@@ -2272,9 +2272,9 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharePopup2 != null) {
-                    sharePopup2.dismiss();
-                    sharePopup2 = null;
+                if (sharePopup != null) {
+                    sharePopup.dismiss();
+                    sharePopup = null;
                     saveMyCollection(activityInfo.mAuthorCode, activityInfo.mActivityID, activityInfo.mActivityType);
                     AppUtils2.logEvent(hostActivity, "H18Z2");
                 }
@@ -2283,10 +2283,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharePopup2 != null) {
-                    sharePopup2.dismiss();
-                    sharePopup2 = null;
-                    showShareWithTimestamp(v, relationType, relationCode, timestamp2);
+                if (sharePopup != null) {
+                    sharePopup.dismiss();
+                    sharePopup = null;
+                    showShareWithTimestamp(v, relationType, relationCode, shareTimestamp);
                     AppUtils2.logEvent(hostActivity, "H18Z1");
                 }
             }
@@ -2294,9 +2294,9 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         noticeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharePopup2 != null) {
-                    sharePopup2.dismiss();
-                    sharePopup2 = null;
+                if (sharePopup != null) {
+                    sharePopup.dismiss();
+                    sharePopup = null;
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle(R.string.need_notice);
                     builder.setMessage(2131755045);
@@ -2308,9 +2308,9 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharePopup2 != null) {
-                    sharePopup2.dismiss();
-                    sharePopup2 = null;
+                if (sharePopup != null) {
+                    sharePopup.dismiss();
+                    sharePopup = null;
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle(R.string.need_notice);
                     builder.setMessage(2131755043);
