@@ -8992,53 +8992,53 @@ public class JsonEntityParser
         CheckableCompanyInfo info = new CheckableCompanyInfo();
         try {
             if (jo.has("companyCode")) {
-                JsonElement je2 = jo.get("companyCode");
-                if (!je2.isJsonNull()) {
-                    info.setAuthorId(je2.getAsLong());
+                JsonElement je = jo.get("companyCode");
+                if (!je.isJsonNull()) {
+                    info.setAuthorId(je.getAsLong());
                 }
             }
             if (jo.has("companyName")) {
-                JsonElement je2 = jo.get("companyName");
-                if (!je2.isJsonNull()) {
-                    info.setAuthorName(je2.getAsString());
+                JsonElement je = jo.get("companyName");
+                if (!je.isJsonNull()) {
+                    info.setAuthorName(je.getAsString());
                 }
             }
             if (jo.has("companyTypeName")) {
-                JsonElement je2 = jo.get("companyTypeName");
-                if (!je2.isJsonNull()) {
-                    info.mCompanyTypeName = je2.getAsString();
+                JsonElement je = jo.get("companyTypeName");
+                if (!je.isJsonNull()) {
+                    info.mCompanyTypeName = je.getAsString();
                 }
             }
             if (jo.has("count")) {
-                JsonElement je2 = jo.get("count");
+                JsonElement je = jo.get("count");
                 // count and riskLevel must be numeric. A non-numeric value throws and skips every
                 // field read after it, including mChatType.
-                if (!je2.isJsonNull()) {
-                    info.mCount = je2.getAsInt();
+                if (!je.isJsonNull()) {
+                    info.mCount = je.getAsInt();
                 }
             }
             if (jo.has("chiSpelling")) {
-                JsonElement je2 = jo.get("chiSpelling");
-                if (!je2.isJsonNull()) {
-                    info.chiSpelling = je2.getAsString();
+                JsonElement je = jo.get("chiSpelling");
+                if (!je.isJsonNull()) {
+                    info.chiSpelling = je.getAsString();
                 }
             }
             if (jo.has("riskLevel")) {
-                JsonElement je2 = jo.get("riskLevel");
-                if (!je2.isJsonNull()) {
-                    info.mRiskLevel = je2.getAsInt();
+                JsonElement je = jo.get("riskLevel");
+                if (!je.isJsonNull()) {
+                    info.mRiskLevel = je.getAsInt();
                 }
             }
             if (jo.has("teamNum")) {
-                JsonElement je2 = jo.get("teamNum");
-                if (!je2.isJsonNull()) {
-                    info.teamCount = je2.getAsInt();
+                JsonElement je = jo.get("teamNum");
+                if (!je.isJsonNull()) {
+                    info.teamCount = je.getAsInt();
                 }
             }
             if (jo.has("teamName")) {
-                JsonElement je2 = jo.get("teamName");
-                if (!je2.isJsonNull()) {
-                    info.teamName = je2.getAsString();
+                JsonElement je = jo.get("teamName");
+                if (!je.isJsonNull()) {
+                    info.teamName = je.getAsString();
                 }
             }
             if (jo.has("enableCompanyHomePage") && !jo.get("enableCompanyHomePage").isJsonNull()) {
