@@ -1249,34 +1249,34 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * id and name is removed before the new ones are prepended. Both loops run backwards so
      * removal does not skip elements.
      */
-    public final void saveCommonContacts(ArrayList<CheckableAuthorInfo> arrayList) {
-        ArrayList<CheckableAuthorInfo> arrayList2 = (ArrayList<CheckableAuthorInfo>) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppUtils2.userInfo.getUserID()));
-        if (arrayList2 == null) {
-            arrayList2 = new ArrayList<>();
+    public final void saveCommonContacts(ArrayList<CheckableAuthorInfo> contacts) {
+        ArrayList<CheckableAuthorInfo> recentContacts = (ArrayList<CheckableAuthorInfo>) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppUtils2.userInfo.getUserID()));
+        if (recentContacts == null) {
+            recentContacts = new ArrayList<>();
         }
-        for (int size = arrayList.size() - 1; size >= 0; size--) {
-            CheckableAuthorInfo checkableAuthorInfo = arrayList.get(size);
-            if (checkableAuthorInfo != null && !checkableAuthorInfo.isOpenToAllMarket && !checkableAuthorInfo.isBuyer && !checkableAuthorInfo.isSeller) {
-                for (int size2 = arrayList2.size() - 1; size2 >= 0; size2--) {
-                    CheckableAuthorInfo checkableAuthorInfo2 = arrayList2.get(size2);
-                    if (checkableAuthorInfo.getAuthorId() == checkableAuthorInfo2.getAuthorId() && checkableAuthorInfo.getAuthorName().equals(checkableAuthorInfo2.getAuthorName())) {
-                        arrayList2.remove(size2);
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            CheckableAuthorInfo contact = contacts.get(i);
+            if (contact != null && !contact.isOpenToAllMarket && !contact.isBuyer && !contact.isSeller) {
+                for (int j = recentContacts.size() - 1; j >= 0; j--) {
+                    CheckableAuthorInfo recent = recentContacts.get(j);
+                    if (contact.getAuthorId() == recent.getAuthorId() && contact.getAuthorName().equals(recent.getAuthorName())) {
+                        recentContacts.remove(j);
                     }
                 }
             } else {
-                arrayList.remove(size);
+                contacts.remove(i);
             }
         }
-        arrayList2.addAll(0, arrayList);
+        recentContacts.addAll(0, contacts);
         // Keep at most ten recent contacts
-        if (arrayList2.size() > 10) {
+        if (recentContacts.size() > 10) {
             // Removes indices above 9. For example, 8 stored plus 4 new gives 12, and the 2 oldest
             // stored entries are dropped.
-            for (int size3 = arrayList2.size() - 1; size3 >= 0 && size3 > 9; size3--) {
-                arrayList2.remove(size3);
+            for (int i = recentContacts.size() - 1; i >= 0 && i > 9; i--) {
+                recentContacts.remove(i);
             }
         }
-        UserPrefs.putSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppUtils2.userInfo.getUserID()), arrayList2);
+        UserPrefs.putSerializedObjectWithSuffix(this.hostActivity, "key_m_common_contacts", "cache_who_can_see_common_contacts", String.valueOf(AppUtils2.userInfo.getUserID()), recentContacts);
     }
 
     @Override
