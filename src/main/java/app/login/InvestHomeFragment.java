@@ -453,19 +453,19 @@ public class InvestHomeFragment extends ResearchBaseFragment {
                     } else if (TextUtils.equals("查看更多", itemInfo.getTitle())) {
                         // "查看更多" records an extra event for the current page straight away,
                         // besides the one handed to the opened page.
-                        PageActionLogInfo info2 = new PageActionLogInfo();
-                        info2.prevPageNo = "H3";
-                        info2.cellType = 2;
-                        info2.actionCode = 1;
-                        info2.resourceId = "0";
+                        PageActionLogInfo extraLogInfo = new PageActionLogInfo();
+                        extraLogInfo.prevPageNo = "H3";
+                        extraLogInfo.cellType = 2;
+                        extraLogInfo.actionCode = 1;
+                        extraLogInfo.resourceId = "0";
                         if (AppUtils2.userInfo != null) {
-                            info2.resourceId = AppUtils2.userInfo.getUserID() + "";
+                            extraLogInfo.resourceId = AppUtils2.userInfo.getUserID() + "";
                         }
-                        info2.timestamp = System.currentTimeMillis();
-                        info2.compCode = "investAll";
-                        info2.clickElementStr = "investComb";
-                        info2.curPageNo = "H3";
-                        AppUtils2.logPageActionSilently(getContext(), info2);
+                        extraLogInfo.timestamp = System.currentTimeMillis();
+                        extraLogInfo.compCode = "investAll";
+                        extraLogInfo.clickElementStr = "investComb";
+                        extraLogInfo.curPageNo = "H3";
+                        AppUtils2.logPageActionSilently(getContext(), extraLogInfo);
 
                         logInfo.compCode = "investAll";
                         logInfo.clickElementStr = "investComb";
