@@ -65,7 +65,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
      * Stays null until the first refresh or successful reply. After that it is cleared rather than replaced,
      * so the adapter built on it keeps seeing the same list.
      */
-    public List<GroupChoiceInfo> combList8;
+    public List<GroupChoiceInfo> combList;
 
     /**
      * Blocks a second save while one is in flight. Both save callbacks clear it.
@@ -184,19 +184,19 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (combList8 != null && combList8.size() > 0) {
-                    // Adapter positions run one ahead of combList8 indexes. Tapping position 3
-                    // picks combList8.get(2).
+                if (combList != null && combList.size() > 0) {
+                    // Adapter positions run one ahead of combList indexes. Tapping position 3
+                    // picks combList.get(2).
                     position = position - 1;
-                    if (combList8.size() > position) {
+                    if (combList.size() > position) {
                         // Only the tapped row stays chosen. Every other row is unmarked, so the
                         // list shows a single tick.
-                        for (int i = 0; i < combList8.size(); i++) {
+                        for (int i = 0; i < combList.size(); i++) {
                             if (i == position) {
-                                combList8.get(i).bChoice = true;
-                                selectedGroup = combList8.get(i);
+                                combList.get(i).bChoice = true;
+                                selectedGroup = combList.get(i);
                             } else {
-                                combList8.get(i).bChoice = false;
+                                combList.get(i).bChoice = false;
                             }
                         }
                         refreshListView();
@@ -267,10 +267,10 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
                     // Only the first page resets the list. It is cleared in place so the adapter's
                     // reference stays valid.
                     if (currentPage == 0) {
-                        if (combList8 == null) {
-                            combList8 = new ArrayList<GroupChoiceInfo>();
+                        if (combList == null) {
+                            combList = new ArrayList<GroupChoiceInfo>();
                         } else {
-                            combList8.clear();
+                            combList.clear();
                         }
                     }
                     // A full page means more may follow. 50 rows moves currentPage from 0 to 1,
@@ -291,7 +291,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
                             if (selectedGroup != null && info.combId == selectedGroup.combId) {
                                 info.bChoice = true;
                             }
-                            combList8.add(info);
+                            combList.add(info);
                         }
                     }
                 }
@@ -452,13 +452,13 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         } else {
             listView.removeFooter();
         }
-        // The adapter is built once, on the first refresh, around combList8. Later refreshes only
+        // The adapter is built once, on the first refresh, around combList. Later refreshes only
         // notify it of changes.
         if (combAdapter == null) {
-            if (combList8 == null) {
-                combList8 = new ArrayList<GroupChoiceInfo>();
+            if (combList == null) {
+                combList = new ArrayList<GroupChoiceInfo>();
             }
-            combAdapter = new GroupChoiceAdapter(hostActivity, combList8);
+            combAdapter = new GroupChoiceAdapter(hostActivity, combList);
             listView.setAdapter(combAdapter);
         } else {
             combAdapter.notifyDataSetChanged();
