@@ -419,9 +419,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The holder class this adapter's subclass names as K, if any. */
     private Class<?> findHolderClass() {
-        Class<?> z = getClass();
-        while (z != null && z != BaseQuickAdapter.class) {
-            java.lang.reflect.Type type = z.getGenericSuperclass();
+        Class<?> cls = getClass();
+        while (cls != null && cls != BaseQuickAdapter.class) {
+            java.lang.reflect.Type type = cls.getGenericSuperclass();
             if (type instanceof java.lang.reflect.ParameterizedType) {
                 for (java.lang.reflect.Type arg : ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()) {
                     if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
@@ -429,7 +429,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 }
             }
-            z = z.getSuperclass();
+            cls = cls.getSuperclass();
         }
         return null;
     }
