@@ -5,7 +5,7 @@ package photoview.metric;
  */
 public interface StringMetric {
 
-    int d(String query, String source);
+    int distance(String query, String source);
 
-    int i(String query, String source);
+    int indexOf(String query, String source);
 }
