@@ -27,7 +27,7 @@ public class MediaFileUtils {
      */
     public static String getExternalPath(String path) {
         String externPath = "";
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (WYResearchActivity.instance != null) {
                 externPath = WYResearchActivity.instance.getExternalFilesDir(null).getAbsolutePath() + path;
             } else {
