@@ -28,9 +28,9 @@ public class MeetPlayFloatWindow {
         // must run before that lookup.
         WindowManager mWindowManager = getWindowManager(context);
         // From API 26 on the overlay type is used, and from API 24 TYPE_PHONE, without checking the overlay permission.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             layoutParams.type = LayoutParams.TYPE_PHONE;
         } else {
             String packageName = context.getPackageName();
@@ -76,7 +76,7 @@ public class MeetPlayFloatWindow {
     public static void hide() {
         // isAttachedToWindow needs API 19, so older devices assume the view is attached.
         boolean isAttached = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             isAttached = floatView.isAttachedToWindow();
         }
 
