@@ -618,7 +618,7 @@ public class ImageUtils
         String useTh = "/";
         lastFiles = path.lastIndexOf(useTh);
         String fileName = path.substring(lastFiles + 1);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             samplePath = context.getExternalFilesDir(null).getAbsolutePath() + "/meishi/pic/" + fileName;
         } else {
             samplePath = Environment.getExternalStorageDirectory().getPath() + "/meishi/pic/" + fileName;
@@ -1232,7 +1232,7 @@ public class ImageUtils
      */
     public static String saveBitmapToGallery(Bitmap headBm) {
         String saveImagePath;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             saveImagePath = WYResearchActivity.instance.getExternalFilesDir(null).getAbsolutePath() + "/meishi/msgpic/";
         } else {
             saveImagePath = Environment.getExternalStorageDirectory().getPath() + "/meishi/msgpic/";
@@ -1267,7 +1267,7 @@ public class ImageUtils
     // 保存位图
     public static String saveBitmapToMsgPic(Bitmap bitmapFile) {
         String saveImagePath;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             saveImagePath = WYResearchActivity.instance.getExternalFilesDir(null).getAbsolutePath() + "/meishi/msgpic/";
         } else {
             saveImagePath = Environment.getExternalStorageDirectory().getPath() + "/meishi/msgpic/";
@@ -1311,7 +1311,7 @@ public class ImageUtils
         Intent intent = new Intent();
         // From API 19 it uses ACTION_OPEN_DOCUMENT, whose results are document URIs of the kind
         // getFilePathFromUri resolves.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
