@@ -34,7 +34,7 @@ public class PicSaveTask extends AsyncTask<Void, Void, Boolean> {
         if (userDealFlag) {
             // Above API 29 the app-specific external directory is used; older versions use the
             // shared storage root.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 AppUtils2.picDir = context.getExternalFilesDir(null).getAbsolutePath() + "/sampleapp/pic/";
             } else {
                 AppUtils2.picDir = Environment.getExternalStorageDirectory().getPath() + "/sampleapp/pic/";
@@ -44,7 +44,7 @@ public class PicSaveTask extends AsyncTask<Void, Void, Boolean> {
                 p.mkdirs();
             }
 
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 AppUtils2.announcementDir = context.getExternalFilesDir(null).getAbsolutePath() + "/sampleapp/announcement/";
             } else {
                 AppUtils2.announcementDir = Environment.getExternalStorageDirectory().getPath() + "/sampleapp/announcement/";
