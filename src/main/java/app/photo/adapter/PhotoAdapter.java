@@ -40,7 +40,7 @@ public class PhotoAdapter extends BaseAdapter {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width;
         // API 13 and later read the width through getSize. Older releases fall back to getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             wm.getDefaultDisplay().getSize(point);
             width = point.x;
