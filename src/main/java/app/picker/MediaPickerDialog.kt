@@ -200,7 +200,7 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnOperItemClickL {
      */
     fun requestStoragePermission2() {
         val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The system picker grants access to the chosen item without any storage permission.
             openGalleryPicker()
         } else if (ContextCompat.checkSelfPermission(
@@ -287,7 +287,7 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnOperItemClickL {
         ).format(Date())
         // From API 29 the app-specific pictures folder is used, which needs no storage permission.
         // Below that the same app-specific folder is used as well.
-        val storageDir = if (Build.VERSION.SDK_INT >= 29) {
+        val storageDir = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         } else {
             mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
