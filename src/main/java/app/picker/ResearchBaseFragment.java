@@ -1703,7 +1703,7 @@ public class ResearchBaseFragment extends Fragment {
     public Intent buildCameraIntent(Context context, java.io.File file) {
         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = androidx.core.content.FileProvider.getUriForFile(context, "com.fenveto.update.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
