@@ -124,7 +124,7 @@ public class SharePopupWindow extends PopupWindow {
         imageAdapter.setOnItemClickListener(this::onImageItemClick);
         // View.setOnScrollChangeListener needs API 23. On older devices the bottom bar and scroll
         // hint never hide.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fullScrollView.setOnScrollChangeListener((View.OnScrollChangeListener) this::onScrollChanged);
         }
         shareOptionA.setOnClickListener(onClickListener);
