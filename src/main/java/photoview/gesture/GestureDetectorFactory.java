@@ -19,9 +19,9 @@ public final class GestureDetectorFactory {
 
         // Thresholds: below 5 gives Cupcake, 5 to 7 gives Eclair, 8 and up gives Froyo. For
         // example, SDK_INT 7 selects the Eclair detector.
-        if (sdkVersion < 5) {
+        if (sdkVersion < Build.VERSION_CODES.ECLAIR) {
             detector = new CupcakeGestureDetector(context);
-        } else if (sdkVersion < 8) {
+        } else if (sdkVersion < Build.VERSION_CODES.FROYO) {
             detector = new EclairGestureDetector(context);
         } else {
             detector = new FroyoGestureDetector(context);
