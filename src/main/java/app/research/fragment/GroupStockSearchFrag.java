@@ -3,6 +3,7 @@ package app.research.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -617,7 +618,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             // Rows are recycled, so the tag and background are reset on every bind. Tag 1 marks a
             // stock already in the holdings; 0 marks one that is not.
             holder.addedText.setTag(0); // 初始化0保持状态
-            holder.addedText.setBackgroundColor(0); // 初始化透明色
+            holder.addedText.setBackgroundColor(Color.TRANSPARENT); // 初始化透明色
             if (stockData != null) {
                 holder.nameText.setText(stockData.getSecuAbbr());
                 holder.codeText.setText(stockData.getSecuCode());
