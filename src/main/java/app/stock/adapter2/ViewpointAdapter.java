@@ -2,6 +2,7 @@ package app.stock.adapter2;
 
 import com.fenveto.R;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class ViewpointAdapter extends BaseAdapter {
             // check box. Any other value leaves what the recycled view already showed.
             if (item.getSelected() == 1) {
                 holder.actionText.setText(R.string.viewpoint_shared_title);
-                holder.actionText.setBackgroundColor(0);
+                holder.actionText.setBackgroundColor(Color.TRANSPARENT);
             } else if (item.getSelected() == 0) {
                 holder.actionText.setText("");
                 holder.actionText.setBackgroundResource(R.drawable.check_box_icon);
