@@ -1355,25 +1355,25 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             return;
         }
         this.isSubmitting = true;
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> body = new HashMap<>();
         this.pointTitle = this.titleEdit.getText().toString();
-        hashMap.put("title", this.pointTitle);
+        body.put("title", this.pointTitle);
         // The type and flags are sent only in flow 2, and messageFlag only when a stock is
         // attached.
         if (this.pageFrom == 2) {
-            hashMap.put("type", this.pointType);
+            body.put("type", this.pointType);
             if (!this.withoutStock) {
-                hashMap.put("messageFlag", 1);
+                body.put("messageFlag", 1);
             }
-            hashMap.put("originFlag", 1);
+            body.put("originFlag", 1);
         }
-        hashMap.put("pointDesc", this.pointDesc);
-        int[] iArr = new int[this.objectList.size()];
+        body.put("pointDesc", this.pointDesc);
+        int[] innerCodes = new int[this.objectList.size()];
         for (int i = 0; i < this.objectList.size(); i++) {
-            iArr[i] = this.objectList.get(i).getCode();
+            innerCodes[i] = this.objectList.get(i).getCode();
         }
-        hashMap.put("innerCodes", iArr);
-        ArrayList<ViewpointAuthorityInfo> arrayList = new ArrayList<>();
+        body.put("innerCodes", innerCodes);
+        ArrayList<ViewpointAuthorityInfo> shareCodes = new ArrayList<>();
         if (this.shareList != null && this.shareList.size() > 0) {
             for (int i = 0; i < this.shareList.size(); i++) {
                 ViewpointAuthorityInfo viewpointAuthorityInfo = new ViewpointAuthorityInfo();
@@ -1394,29 +1394,29 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 } else {
                     viewpointAuthorityInfo.setType(checkableAuthorInfo.mChatType);
                 }
-                arrayList.add(viewpointAuthorityInfo);
+                shareCodes.add(viewpointAuthorityInfo);
             }
         }
-        hashMap.put("shareCodeArray", arrayList);
+        body.put("shareCodeArray", shareCodes);
         // The file name is sent only for a tape that is ready. In text mode pointDesc carries the
         // reason.
         if (this.reasonType == 1 && this.tapePlayerView != null && this.tapePlayerView.isTapeFileReady()) {
-            hashMap.put("fileName", this.tapePlayerView.getCurrentTapeFileName());
+            body.put("fileName", this.tapePlayerView.getCurrentTapeFileName());
         }
-        hashMap.put("receiveId", this.chatId);
-        hashMap.put("receiveType", this.chatType);
-        hashMap.put("token", AppUtils2.token);
-        Map<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put(AppUtils2.paramKey, this.gson.toJson(hashMap));
-        hashMap2.put(AppUtils2.actionKey, UserActionCode.RequestActionCode.SAVE_VIEWPOINT_WRITE_VIEWPOINT_MAIN_FRAG.requestActionCode);
-        Map<String, Object> hashMap3 = new HashMap<>();
+        body.put("receiveId", this.chatId);
+        body.put("receiveType", this.chatType);
+        body.put("token", AppUtils2.token);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.paramKey, this.gson.toJson(body));
+        params.put(AppUtils2.actionKey, UserActionCode.RequestActionCode.SAVE_VIEWPOINT_WRITE_VIEWPOINT_MAIN_FRAG.requestActionCode);
+        Map<String, Object> extra = new HashMap<>();
         // This is not part of the request body. It travels with the request as a param, so
         // onUploadSuccess can return it to the caller or use it for sharing. Only stock objects
         // (type 1) carry a code.
         StockRelationData stockRelationData = new StockRelationData();
         stockRelationData.stocks = new ArrayList<>();
-        for (int i4 = 0; i4 < this.objectList.size(); i4++) {
-            ViewpointObjectInfo viewpointObjectInfo = this.objectList.get(i4);
+        for (int i = 0; i < this.objectList.size(); i++) {
+            ViewpointObjectInfo viewpointObjectInfo = this.objectList.get(i);
             StockVo stockVo = new StockVo();
             if (viewpointObjectInfo.getType() == 1) {
                 stockVo.setSecuCode(viewpointObjectInfo.getSecuCode());
@@ -1428,9 +1428,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         stockRelationData.setThemeType(2);
         stockRelationData.setShowInfoDate(DateUtils.formatShowDate(DateUtils.dateFormat.format(new Date())));
         stockRelationData.setContent(this.pointDesc);
-        hashMap3.put("stockRelationData", stockRelationData);
-        hashMap3.put("share", this.shareList);
-        requestData("/pointView/savePointView_1_3_0.do", hashMap2, hashMap3, new Response.Listener<ConfirmRequest>() {
+        extra.put("stockRelationData", stockRelationData);
+        extra.put("share", this.shareList);
+        requestData("/pointView/savePointView_1_3_0.do", params, extra, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
                 onUploadSuccess(confirmRequest);
