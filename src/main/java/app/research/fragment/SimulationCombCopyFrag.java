@@ -662,25 +662,25 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
      * 请求组合复制
      */
     public final void startCopy() {
-        Map hashMap = new HashMap();
-        hashMap.put("uid", AppUtils2.userInfo.getUserID());
-        hashMap.put("combId", Long.valueOf(this.combId));
-        hashMap.put("combName", this.newName);
-        hashMap.put("combDesc", this.newDesc);
+        Map body = new HashMap();
+        body.put("uid", AppUtils2.userInfo.getUserID());
+        body.put("combId", Long.valueOf(this.combId));
+        body.put("combName", this.newName);
+        body.put("combDesc", this.newDesc);
         // shareList takes one of three forms. Sharing with everyone sends a single entry with dm 0
         // and lb 0. With no option checked, authorizeList is sent as is. Otherwise dm 0 entries
         // are appended to authorizeList itself, lb 4 for option one and lb 12 for option two, and
         // they stay in the list after the call.
         if (this.shareToAll) {
 			//授权人是所有人
-            ArrayList arrayList = new ArrayList();
+            ArrayList shareList = new ArrayList();
             AuthorizeInfo authorizeInfo = new AuthorizeInfo();
             authorizeInfo.setDm(0L);
             authorizeInfo.setLb(0);
-            arrayList.add(authorizeInfo);
-            hashMap.put("shareList", arrayList);
+            shareList.add(authorizeInfo);
+            body.put("shareList", shareList);
         } else if (!this.optionOneChecked && !this.optionTwoChecked) {
-            hashMap.put("shareList", this.authorizeList);
+            body.put("shareList", this.authorizeList);
         } else {
             if (this.optionOneChecked) {
                 AuthorizeInfo authorizeInfo2 = new AuthorizeInfo();
@@ -694,13 +694,13 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                 authorizeInfo3.setLb(12);
                 this.authorizeList.add(authorizeInfo3);
             }
-            hashMap.put("shareList", this.authorizeList);
+            body.put("shareList", this.authorizeList);
         }
-        hashMap.put("token", AppUtils2.token);
-        Map hashMap2 = new HashMap();
+        body.put("token", AppUtils2.token);
+        Map params = new HashMap();
         // The whole map is sent as one JSON string under paramsKey.
-        hashMap2.put(AppUtils2.paramsKey, this.gson.toJson(hashMap));
-        requestData("/simulationComb/copySimulationComb.do", hashMap2, null, new Response.Listener<ConfirmRequest>() {
+        params.put(AppUtils2.paramsKey, this.gson.toJson(body));
+        requestData("/simulationComb/copySimulationComb.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
                 // requesting is cleared only after the response handler has finished.
