@@ -446,12 +446,12 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         jsonObject.addProperty("localtime", DateUtils.dateFormat.format(new Date()));
         jsonObject.addProperty("bindId", Long.valueOf(AppUtils2.userInfo.getUserID()));
         jsonObject.addProperty("x", AppUtils.uuid);
-        HashMap hashMap = new HashMap();
-        hashMap.put(AppUtils2.paramsKey, this.localGson.toJson(jsonObject));
-        hashMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.LOGIN_LOGIN_FRAG.requestActionCode);
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("mobileOrEmail", this.mobileNo);
-        requestData("/user/login.do", hashMap, hashMap2, new Response.Listener<ConfirmRequest>() {
+        HashMap params = new HashMap();
+        params.put(AppUtils2.paramsKey, this.localGson.toJson(jsonObject));
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.LOGIN_LOGIN_FRAG.requestActionCode);
+        HashMap extra = new HashMap();
+        extra.put("mobileOrEmail", this.mobileNo);
+        requestData("/user/login.do", params, extra, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
         // Both the success and error paths dismiss the progress dialog after handling.
@@ -483,10 +483,10 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
         jsonObject.addProperty("areaCode", areaCode);
         jsonObject.addProperty("mobileOrEmail", this.mobileNo);
         jsonObject.addProperty("loginType", "1");
-        HashMap hashMap = new HashMap();
-        hashMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_VERCODE_LOGIN_FRAG.requestActionCode);
-        hashMap.put(AppUtils2.paramsKey, this.localGson.toJson(jsonObject));
-        requestData("/user/getVerCode.do", hashMap, null, new Response.Listener<ConfirmRequest>() {
+        HashMap params = new HashMap();
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_VERCODE_LOGIN_FRAG.requestActionCode);
+        params.put(AppUtils2.paramsKey, this.localGson.toJson(jsonObject));
+        requestData("/user/getVerCode.do", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
         BindPhoneFragment.this.handleSendCodeResponse(confirmRequest);
