@@ -237,12 +237,12 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
             asJsonArray.add(jsonObject2);
             jsonObject.add("industryArray", asJsonArray);
         }
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
-        hashMap.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
-        final Map<String, String> map = new HashMap<String, String>();
-        map.put("sortField", this.sortField);
-        this.requestData("/simulationComb/getGoldStockCombInfoList.do", hashMap, map,
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
+        params.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.GET_GROUP_DATA_LIST_GROUP_ORG_SCREEN_FRAG.requestActionCode);
+        final Map<String, String> extra = new HashMap<String, String>();
+        extra.put("sortField", this.sortField);
+        this.requestData("/simulationComb/getGoldStockCombInfoList.do", params, extra,
                 confirmRequest -> { if (generation == this.requestGeneration) onCombListSuccess(confirmRequest); },
                 requestError -> { if (generation == this.requestGeneration) onCombListError(requestError); });
     }
@@ -251,9 +251,9 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppUtils2.token);
         jsonObject.addProperty("typeCode", Integer.valueOf(9));
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
-        this.requestData("/index/getGoldStockAdvertList.do", hashMap, null,
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put(AppUtils2.paramsKey, gson.toJson(jsonObject));
+        this.requestData("/index/getGoldStockAdvertList.do", params, null,
                 confirmRequest -> onAdsSuccess(confirmRequest), requestError -> onAdsError(requestError));
     }
     
