@@ -26,8 +26,8 @@ public class AlbumAdapter extends BaseQuickAdapter<MeetingAlbumList.Data, BaseVi
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-        MeetingAlbumList.Data data = getItem(i);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        MeetingAlbumList.Data data = getItem(position);
         AppRouter.openUrl(view.getContext(), data.getUrl(),data.getTitle());
 
     }
