@@ -44,11 +44,11 @@ public class IndustryCardAdapter extends CombListHost<Object> {
     }
 
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder holder, int i) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         IndustryItemHolder industryItemHolder = (IndustryItemHolder) holder;
         // A position at or past dataList.size() binds nothing.
-        if (i < dataList.size()) {
-            GroupIndustryInfo data = (GroupIndustryInfo) dataList.get(i);
+        if (position < dataList.size()) {
+            GroupIndustryInfo data = (GroupIndustryInfo) dataList.get(position);
             if (data != null) {
                 // bindData runs after both setters, so it sees this row's data and the current
                 // configList.
