@@ -421,10 +421,10 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
 
         labelGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Ignores positions outside labelList.
-                if (i >= 0 && labelList.size() > i) {
-                    SystemLableInfo labelInfo = labelList.get(i);
+                if (position >= 0 && labelList.size() > position) {
+                    SystemLableInfo labelInfo = labelList.get(position);
                     if (labelInfo != null) {
                         if (labelInfo.isSelected()) {
                             labelInfo.setSelected(false);
