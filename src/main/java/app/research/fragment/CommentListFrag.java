@@ -219,8 +219,8 @@ public class CommentListFrag extends ResearchBaseFragment implements View.OnClic
     /**
      * Back is consumed here, so it returns to the main tab instead of leaving.
      */
-    @Override public boolean onKeyEvent(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    @Override public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
