@@ -371,14 +371,15 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
         }
     }
     
-    public final void refreshListUi(final boolean b) {
+    public final void refreshListUi(final boolean forceNoMore) {
         if (this.stocks == null) {
             return;
         }
         this.listView.removeFooter();
         this.listView.hideEmptyView();
-        // b forces the no-more footer even when hasMore is true; a failed request passes true.
-        if (this.hasMore && !b) {
+        // forceNoMore shows the no-more footer even when hasMore is true; a failed request passes
+        // true.
+        if (this.hasMore && !forceNoMore) {
             this.listView.showFooter();
         }
         else {
