@@ -140,16 +140,16 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
     public final void setupListeners() {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions outside labelList are ignored, so a click that arrives after the list
                 // was cleared or replaced does nothing.
-                if (i < 0) {
+                if (position < 0) {
                     return;
                 }
-                if (labelList.size() <= i) {
+                if (labelList.size() <= position) {
                     return;
                 }
-                SystemLableInfo tmpInfo = labelList.get(i);
+                SystemLableInfo tmpInfo = labelList.get(position);
                 if (tmpInfo == null) {
                     return;
                 }
