@@ -159,12 +159,12 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (stockList == null || stockList.size() < i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (stockList == null || stockList.size() < position) {
                     return;
                 }
                 //这里需要调整索引-1
-                SharedStockInfo tmpInfo = stockList.get(i - 1);
+                SharedStockInfo tmpInfo = stockList.get(position - 1);
                 if (tmpInfo == null) {
                     return;
                 }
