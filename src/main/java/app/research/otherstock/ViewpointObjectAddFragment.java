@@ -263,10 +263,10 @@ public class ViewpointObjectAddFragment extends ResearchBaseFragment {
         });
         searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Click positions from this list are one ahead of searchData. Position 0 turns
                 // into -1, which selectItem ignores.
-                selectItem(i - 1);
+                selectItem(position - 1);
             }
         });
 
