@@ -27,8 +27,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class ShareImageAdapter extends BaseQuickAdapter<ShareImgInfo, BaseViewHolder> {
     public int selectionMode = 1; // 为1时可编辑项显示勾选框，生成分享图时设为2以隐藏勾选框
 
-    public ShareImageAdapter(int i, List<ShareImgInfo> list) {
-        super(i, list);
+    public ShareImageAdapter(int layoutResId, List<ShareImgInfo> list) {
+        super(layoutResId, list);
     }
 
     @Override
