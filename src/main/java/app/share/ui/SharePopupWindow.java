@@ -195,12 +195,12 @@ public class SharePopupWindow extends PopupWindow {
      * The position indexes shareImages, so that list must line up with the rows shown. Only
      * editable items toggle; taps on other rows do nothing.
      */
-    private void onImageItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ShareImgInfo shareImgInfo = shareImages.get(i);
+    private void onImageItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ShareImgInfo shareImgInfo = shareImages.get(position);
         if (shareImgInfo.isHasCanEdit()) {
             shareImgInfo.setHasCheck(!shareImgInfo.isHasCheck());
-            imageAdapter.notifyItemChanged(i, shareImgInfo);
-            shareImages.set(i, shareImgInfo);
+            imageAdapter.notifyItemChanged(position, shareImgInfo);
+            shareImages.set(position, shareImgInfo);
         }
     }
 
