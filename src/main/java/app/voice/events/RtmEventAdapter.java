@@ -51,7 +51,7 @@ public abstract class RtmEventAdapter implements RtmClientListener, RtmChannelLi
     }
 
     @Override
-    public void onMemberCountUpdated(int i) {
+    public void onMemberCountUpdated(int memberCount) {
 
     }
 
