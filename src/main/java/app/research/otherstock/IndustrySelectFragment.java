@@ -149,16 +149,16 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                 if (labelList.size() <= position) {
                     return;
                 }
-                SystemLableInfo tmpInfo = labelList.get(position);
-                if (tmpInfo == null) {
+                SystemLableInfo label = labelList.get(position);
+                if (label == null) {
                     return;
                 }
                 // Only the item's flag changes here. chosenLabels is rebuilt on confirm, and
                 // allSelected and the select-all box are left as they are.
-                if (tmpInfo.isSelected()) {
-                    tmpInfo.setSelected(false);
+                if (label.isSelected()) {
+                    label.setSelected(false);
                 } else {
-                    tmpInfo.setSelected(true);
+                    label.setSelected(true);
                 }
                 refreshGridAdapter();
             }
@@ -200,10 +200,10 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                 }
                 for (int i = 0; i < labelList.size(); i++) {
                     if (labelList.get(i).isSelected()) {
-                        SystemLableInfo tmpInfo = new SystemLableInfo();
-                        tmpInfo.setLabelId(labelList.get(i).getLabelId());
-                        tmpInfo.setLabelName(labelList.get(i).getLabelName());
-                        chosenLabels.add(tmpInfo);
+                        SystemLableInfo label = new SystemLableInfo();
+                        label.setLabelId(labelList.get(i).getLabelId());
+                        label.setLabelName(labelList.get(i).getLabelName());
+                        chosenLabels.add(label);
                     }
                 }
 
@@ -264,19 +264,19 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                     } else {
                         labelList = new ArrayList<>();
                     }
-                    int tmpSelected = 0;
+                    int selectedCount = 0;
                     for (int i = 0; i < contentArray.size(); i++) {
                         JsonObject subObj = (JsonObject) contentArray.get(i);
-                        SystemLableInfo tmpInfo = JsonEntityParser
+                        SystemLableInfo label = JsonEntityParser
                             .parseIndustryLabel(subObj, request.getRequestTag());
-                        tmpInfo.setSelected(isLabelSelected(tmpInfo.getLabelId()));
-                        labelList.add(tmpInfo);
+                        label.setSelected(isLabelSelected(label.getLabelId()));
+                        labelList.add(label);
 
-                        if (tmpInfo.isSelected()) {
-                            tmpSelected++;
+                        if (label.isSelected()) {
+                            selectedCount++;
                         }
                     }
-                    if (tmpSelected > 0 && tmpSelected == contentArray.size()) {
+                    if (selectedCount > 0 && selectedCount == contentArray.size()) {
                         allSelected = true;
                         selectAllBox.setChecked(true);
                     }
@@ -318,19 +318,19 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                     } else {
                         labelList = new ArrayList<>();
                     }
-                    int tmpSelected = 0;
+                    int selectedCount = 0;
                     for (int i = 0; i < contentArray.size(); i++) {
                         JsonObject subObj = (JsonObject) contentArray.get(i);
-                        SystemLableInfo tmpInfo = JsonEntityParser
+                        SystemLableInfo label = JsonEntityParser
                             .parseSystemLabel(subObj, request.getRequestTag());
-                        tmpInfo.setSelected(isLabelSelected(tmpInfo.getLabelId()));
-                        labelList.add(tmpInfo);
+                        label.setSelected(isLabelSelected(label.getLabelId()));
+                        labelList.add(label);
 
-                        if (tmpInfo.isSelected()) {
-                            tmpSelected++;
+                        if (label.isSelected()) {
+                            selectedCount++;
                         }
                     }
-                    if (tmpSelected > 0 && tmpSelected == contentArray.size()) {
+                    if (selectedCount > 0 && selectedCount == contentArray.size()) {
                         allSelected = true;
                         selectAllBox.setChecked(true);
                     }
@@ -420,14 +420,14 @@ public class IndustrySelectFragment extends ResearchBaseFragment {
                     labelList = (ArrayList<SystemLableInfo>) AppUtils.industryListCache.clone();
                 }
                 if (labelList != null && labelList.size() > 0) {
-                    int tmpSelected = 0;
+                    int selectedCount = 0;
                     for (int i = 0; i < labelList.size(); i++) {
                         labelList.get(i).setSelected(isLabelSelected(labelList.get(i).getLabelId()));
                         if (labelList.get(i).isSelected()) {
-                            tmpSelected++;
+                            selectedCount++;
                         }
                     }
-                    if (tmpSelected > 0 && tmpSelected == labelList.size()) {
+                    if (selectedCount > 0 && selectedCount == labelList.size()) {
                         allSelected = true;
                         selectAllBox.setChecked(allSelected);
                     }
