@@ -164,18 +164,18 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
                     return;
                 }
                 //这里需要调整索引-1
-                SharedStockInfo tmpInfo = stockList.get(position - 1);
-                if (tmpInfo == null) {
+                SharedStockInfo stockInfo = stockList.get(position - 1);
+                if (stockInfo == null) {
                     return;
                 }
                 // The tapped item is updated in stockList itself before leaving for the detail
                 // page.
-                tmpInfo.setMessageState(0);
+                stockInfo.setMessageState(0);
 
-                String saveTitle = tmpInfo.getAuthorName() + "的" + tmpInfo.getCategoryName();
+                String saveTitle = stockInfo.getAuthorName() + "的" + stockInfo.getCategoryName();
                 Bundle saveBundle = new Bundle();
                 saveBundle.putString("other_stock_detail_title", saveTitle);
-                saveBundle.putLong("other_stock_detail_category_id", tmpInfo.getCategoryId());
+                saveBundle.putLong("other_stock_detail_category_id", stockInfo.getCategoryId());
                 setSavedArgs(saveBundle);
 
                 WYResearchActivity.instance.replaceFragmentWithAnim(new OtherStockDetailFrag(),
@@ -220,9 +220,9 @@ public class OtherSharedStockFragment extends ResearchBaseFragment {
                     }
                     for (int i = 0; i < contentArray.size(); i++) {
                         JsonObject subObj = (JsonObject) contentArray.get(i);
-                        SharedStockInfo tmpInfo = JsonEntityParser
+                        SharedStockInfo stockInfo = JsonEntityParser
                             .parseSharedStockInfo(subObj, request.getRequestTag());
-                        stockList.add(tmpInfo);
+                        stockList.add(stockInfo);
                     }
                 }
             } else {
