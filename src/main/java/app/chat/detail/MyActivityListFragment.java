@@ -197,8 +197,8 @@ public class MyActivityListFragment extends ResearchBaseFragment
                     for (int i = 0; i < size; i++)
                     {
                         JsonObject json = (JsonObject) jsonArray.get(i);
-                        ActivityInfo tempInfo = JsonEntityParser.getInstance().parseActivityInfo(json, request.getApiPath());
-                        activityList.add(tempInfo);
+                        ActivityInfo activityInfo = JsonEntityParser.getInstance().parseActivityInfo(json, request.getApiPath());
+                        activityList.add(activityInfo);
                     }
                 }
             } else
@@ -333,12 +333,12 @@ public class MyActivityListFragment extends ResearchBaseFragment
                 int index = position - 1;
                 if (activityList != null && index >= 0 && activityList.size() > index)
                 {
-                    ActivityInfo tempInfo = activityList.get(index);
-                    if (tempInfo != null)
+                    ActivityInfo activityInfo = activityList.get(index);
+                    if (activityInfo != null)
                     {
                         //记录访问状态
                         UserRecordStateInfo info = new UserRecordStateInfo();
-                        info.setDataId(tempInfo.mActivityID);
+                        info.setDataId(activityInfo.mActivityID);
                         info.setDataState(5);
                         info.setDataType(9);
                         info.setTimestamp(System.currentTimeMillis());
@@ -350,7 +350,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
                             case 0:
                             {
                                 Bundle bundle = new Bundle();
-                                bundle.putLong("activityID", tempInfo.mActivityID);
+                                bundle.putLong("activityID", activityInfo.mActivityID);
                                 bundle.putString("titleName", hostResources.getString(R.string.str_my_activity));
                                 bundle.putInt(MineGroupReadedOrCaredFragment.pageFromKey, 3);
                                 setSavedArgs(bundle);
@@ -361,7 +361,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
                             case 3:
                             case 4:
                             {
-                                AppUtils2.openActivityDetail(tempInfo);
+                                AppUtils2.openActivityDetail(activityInfo);
                                 break;
                             }
                             default:
@@ -542,14 +542,14 @@ public class MyActivityListFragment extends ResearchBaseFragment
         {
             for (int i = 0; i < activityList.size(); i++)
             {
-                ActivityInfo tempInfo = activityList.get(i);
-                if (tempInfo != null && tempInfo.mbHasBeenRead)
+                ActivityInfo activityInfo = activityList.get(i);
+                if (activityInfo != null && activityInfo.mbHasBeenRead)
                 {
                     UserRecordStateInfo info = new UserRecordStateInfo();
-                    info.setDataId(tempInfo.mActivityID);
+                    info.setDataId(activityInfo.mActivityID);
                     info.setDataType(9);
                     info.setDataState(1);
-                    info.setTimestamp(tempInfo.readTimestamp);
+                    info.setTimestamp(activityInfo.readTimestamp);
                     msgList.add(info);
                 }
             }
