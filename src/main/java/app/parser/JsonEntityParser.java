@@ -6829,7 +6829,7 @@ public class JsonEntityParser
             if(obj.has("industryGroup") && ! obj.get("industryGroup").isJsonNull()) {
                 JsonArray industryArr = obj.get("industryGroup").getAsJsonArray();
                 if(null != industryArr){
-                    ArrayList<SystemLableInfo> tmpList = new ArrayList<>();
+                    ArrayList<SystemLableInfo> industryList = new ArrayList<>();
                     for(int i=0; i<industryArr.size(); i++){
                         JsonObject itemObj = industryArr.get(i).getAsJsonObject();
                         if(itemObj != null){
@@ -6844,21 +6844,21 @@ public class JsonEntityParser
                                 itemData.setLabelName(itemObj.get("industryName").getAsString());
                             }
 
-                            tmpList.add(itemData);
+                            industryList.add(itemData);
                         }
                     }
 
                     // The list is attached only after the whole loop finishes. If any entry is not
                     // an object, getAsJsonObject throws and the catch below fires, so the category
                     // gets no industry list at all rather than a partial one.
-                    data.setmIndustryList(tmpList);
+                    data.setmIndustryList(industryList);
                 }
             }
 
             if(obj.has("share") && ! obj.get("share").isJsonNull()){
                 JsonArray shareArr = obj.get("share").getAsJsonArray();
                 if(null != shareArr){
-                    ArrayList<CheckableAuthorInfo> tmpList = new ArrayList<>();
+                    ArrayList<CheckableAuthorInfo> shareList = new ArrayList<>();
                     for(int i=0; i<shareArr.size(); i++){
                         JsonObject itemObj = shareArr.get(i).getAsJsonObject();
                         if(itemObj != null){
@@ -6880,12 +6880,12 @@ public class JsonEntityParser
                             // Every parsed share target starts out checked, whatever the server
                             // sent, because no key here can clear the flag.
                             itemData.bChecked = true;
-                            tmpList.add(itemData);
+                            shareList.add(itemData);
                         }
                     }
                     // Same rule as the industry list: one bad entry means no share list is set,
                     // while the industry list set earlier stays.
-                    data.setmShareList(tmpList);
+                    data.setmShareList(shareList);
                 }
             }
         }catch (Exception e) {
@@ -7204,22 +7204,22 @@ public class JsonEntityParser
             // in "o" overwrite them when both are present. Moving it earlier would make the
             // top-level values win.
             if(ob.has("o") && !ob.get("o").isJsonNull()){
-                JsonObject tmpObj = ob.get("o").getAsJsonObject();
-                if(tmpObj != null){
-                    if(tmpObj.has("price") && !tmpObj.get("price").isJsonNull()){
-                        data.setPrice(tmpObj.get("price").getAsFloat());
+                JsonObject nestedObj = ob.get("o").getAsJsonObject();
+                if(nestedObj != null){
+                    if(nestedObj.has("price") && !nestedObj.get("price").isJsonNull()){
+                        data.setPrice(nestedObj.get("price").getAsFloat());
                     }
 
-                    if(tmpObj.has("xs") && !tmpObj.get("xs").isJsonNull()){
-                        data.setXs(tmpObj.get("xs").getAsInt());
+                    if(nestedObj.has("xs") && !nestedObj.get("xs").isJsonNull()){
+                        data.setXs(nestedObj.get("xs").getAsInt());
                     }
 
-                    if(tmpObj.has("secuClass") && !tmpObj.get("secuClass").isJsonNull()){
-                        data.setSecuClass(tmpObj.get("secuClass").getAsInt());
+                    if(nestedObj.has("secuClass") && !nestedObj.get("secuClass").isJsonNull()){
+                        data.setSecuClass(nestedObj.get("secuClass").getAsInt());
                     }
 
-                    if(tmpObj.has("unit") && !tmpObj.get("unit").isJsonNull()){
-                        data.setUnit(tmpObj.get("unit").getAsString());
+                    if(nestedObj.has("unit") && !nestedObj.get("unit").isJsonNull()){
+                        data.setUnit(nestedObj.get("unit").getAsString());
                     }
                 }
             }
@@ -7240,16 +7240,16 @@ public class JsonEntityParser
                             // authors already added stay in the list.
                             data.authors =  new ArrayList<>();
                             for(int i=0; i<authorArr.size(); i++){
-                                AuthorInfo tmpAuthor = new AuthorInfo();
+                                AuthorInfo author = new AuthorInfo();
                                 JsonObject arrItem = authorArr.get(i).getAsJsonObject();
                                 if(arrItem != null){
                                     if(arrItem.has("id") && !arrItem.get("id").isJsonNull()){
-                                        tmpAuthor.setAuthorId(arrItem.get("id").getAsLong());
+                                        author.setAuthorId(arrItem.get("id").getAsLong());
                                     }
                                     if(arrItem.has("name") && !arrItem.get("name").isJsonNull()){
-                                        tmpAuthor.setAuthorName(arrItem.get("name").getAsString());
+                                        author.setAuthorName(arrItem.get("name").getAsString());
                                     }
-                                    data.authors.add(tmpAuthor);
+                                    data.authors.add(author);
                                 }
                             }
                         }
