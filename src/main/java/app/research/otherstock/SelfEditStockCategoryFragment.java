@@ -625,8 +625,8 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 				categories.add(0, categoryVo);
 				
 				for (int i = 1; i < categories.size(); i++){
-					StockCategoryVo tmpCategoryVo = categories.get(i);
-					tmpCategoryVo.setSortNo(tmpCategoryVo.getSortNo() + 1);
+					StockCategoryVo category = categories.get(i);
+					category.setSortNo(category.getSortNo() + 1);
 				}
 				
 				notifyDataSetChanged();
@@ -1029,16 +1029,16 @@ public class SelfEditStockCategoryFragment extends ResearchBaseFragment {
 		// A row is sent only when its current sort number differs from the number recorded in
 		// sortNos. Each sent row is marked with flag 2, the same flag a rename uses.
 		while (iterator.hasNext()) {
-			StockCategoryVo tmpCategory = iterator.next();
-			if (sortNos.get(tmpCategory.getId()) == null
-					|| sortNos.get(tmpCategory.getId()) == tmpCategory.getSortNo()) {
+			StockCategoryVo category = iterator.next();
+			if (sortNos.get(category.getId()) == null
+					|| sortNos.get(category.getId()) == category.getSortNo()) {
 				continue;
 			} else {
-				tmpCategory.setFlag(2);
-				sortList.add(tmpCategory);
+				category.setFlag(2);
+				sortList.add(category);
 				// 更新备份中的排序号
 				if (sortNosBackup.size() > 0)
-				sortNosBackup.put(tmpCategory.getId(), tmpCategory.getSortNo());
+				sortNosBackup.put(category.getId(), category.getSortNo());
 			}
 		}		
 		return sortList;
