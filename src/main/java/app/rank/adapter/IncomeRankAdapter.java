@@ -87,26 +87,26 @@ public class IncomeRankAdapter extends BaseQuickAdapter<IncomeRankInfo, BaseView
             tradeAdapter.setOnItemClickListener((adapter, view, pos) -> onCombClick(item, adapter, view, pos));
 
             int size = item.getCombListTrendVoList().size();
-            List<IncomeRankInfo> tmpList = new ArrayList<>();
+            List<IncomeRankInfo> trendList = new ArrayList<>();
             // With more than 3 records, the collapsed row shows the first 3 with a down arrow and
             // the expanded row shows all with an up arrow. With 5 records, 3 show until expanded.
             // With up to 3 records, all show and the arrow is hidden.
             if(size > 3){
                if(item.isHasExpand()){
-                    tmpList = item.getCombListTrendVoList();
+                    trendList = item.getCombListTrendVoList();
                     iv_expand.setImageResource(R.mipmap.ic_arrow_up);
                }else {
                    // subList is a view over the item's own list, not a copy.
-                   tmpList = item.getCombListTrendVoList().subList(0, 3);
+                   trendList = item.getCombListTrendVoList().subList(0, 3);
                    iv_expand.setImageResource(R.mipmap.ic_arrow_down);
                }
                 iv_expand.setVisibility(View.VISIBLE);
             }else {
-                tmpList = item.getCombListTrendVoList();
+                trendList = item.getCombListTrendVoList();
                 iv_expand.setVisibility(View.GONE);
             }
 
-            tradeAdapter.setNewData(tmpList);
+            tradeAdapter.setNewData(trendList);
 
             // The expanded state lives on the item, so it survives view recycling.
             iv_expand.setOnClickListener(v -> {
