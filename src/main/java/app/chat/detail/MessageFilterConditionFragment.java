@@ -142,13 +142,13 @@ public class MessageFilterConditionFragment extends ResearchBaseFragment {
             }
 
             if (savedInstanceState.containsKey("selectedContactList")) {
-                ArrayList<CheckableAuthorInfo> tmpList = (ArrayList<CheckableAuthorInfo>) savedInstanceState.getSerializable("selectedContactList");
+                ArrayList<CheckableAuthorInfo> savedContacts = (ArrayList<CheckableAuthorInfo>) savedInstanceState.getSerializable("selectedContactList");
                 // A null list leaves the current contents untouched.
-                if (tmpList != null) {
+                if (savedContacts != null) {
                     // Clear and addAll instead of reassigning, so the adapter keeps the same list.
                     // The adapter is null until initViews has run.
                     selectedContacts.clear();
-                    selectedContacts.addAll(tmpList);
+                    selectedContacts.addAll(savedContacts);
 
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
