@@ -464,7 +464,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                     } else if (loadingType == 1) {
                         ++uncommentPage;
                     }
-                    ArrayList<RuiHangYanEvaluateInfo> tempList = new ArrayList<>();
+                    ArrayList<RuiHangYanEvaluateInfo> loadedList = new ArrayList<>();
                     int count = list.size() > 3 ? 3 : list.size(); //最多取前3条，不足3条以实际为准
                     for (int i = 0; i < count; i++) {
                         RuiHangYanEvaluateInfo info = JsonEntityParser.getInstance().parseEvaluateInfo((JsonObject) list.get(i), confirmRequest.getExtraData());
@@ -474,13 +474,13 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                         if (loadingType == 0) {
                             info.isHaveEvaluated = true;
                         }
-                        tempList.add(info);
+                        loadedList.add(info);
                     }
-                    if (tempList.size() > 0) {
+                    if (loadedList.size() > 0) {
                         if (loadingType == 0) {
-                            evaluateList.addAll(tempList);
+                            evaluateList.addAll(loadedList);
                         } else if (loadingType == 1) {
-                            evaluateList.addAll(0, tempList);
+                            evaluateList.addAll(0, loadedList);
                         }
                     }
                 }
