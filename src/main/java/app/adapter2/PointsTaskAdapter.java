@@ -197,9 +197,9 @@ public class PointsTaskAdapter extends BaseAdapter
 			viewHolder.titleView.setText(task.points + "积分");
 			
 			//积分类型代码
-			int tmpContentType = task.contentType;
+			int contentType = task.contentType;
 			//每个任务的积分内容描述
-			int contentID = getContentResId(tmpContentType);
+			int contentID = getContentResId(contentType);
 			// Unmapped types leave the content view unchanged.
 			if(contentID != -1){
 				// The resolved text is stored back on the task as well as shown.
@@ -211,7 +211,7 @@ public class PointsTaskAdapter extends BaseAdapter
 			// unchanged.
 			if(task.operatorType == 0){
 				//每个任务的操作描述
-				int operatorID = getOperatorResId(tmpContentType);
+				int operatorID = getOperatorResId(contentType);
 				if(operatorID != -1){
 					task.operatorDesc = mResources.getString(operatorID);
 					viewHolder.operatorView.setText(task.operatorDesc);
@@ -232,17 +232,17 @@ public class PointsTaskAdapter extends BaseAdapter
 			viewHolder.operatorView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int tmpContentType = (int)v.getTag();
-					String actionText = getActionText(tmpContentType);
+					int contentType = (int)v.getTag();
+					String actionText = getActionText(contentType);
 					if(!TextUtils.isEmpty(actionText)){
 						//当前已是该页面时不跳转
-						if(tmpContentType == 3){
+						if(contentType == 3){
 							if(WYResearchActivity.instance.currentFragment instanceof SignInFragment){
 								return;
 							}
 						}
 						// Type 10 is never routed for account type 2.
-						if(tmpContentType == 10
+						if(contentType == 10
 								&& AppUtils2.userInfo.accountType == 2){
 							return;
 						}
