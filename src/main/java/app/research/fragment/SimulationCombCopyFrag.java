@@ -555,9 +555,9 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                 this.titleBar.clearTitle();
                 this.titleBar.clearBottomViews();
                 this.titleBar.setTitle(this.resources.getString(R.string.title_label_copy_group));
-                int i2 = this.pageIndex;
-                if (i2 != 0) {
-                    if (i2 == 1) {
+                int page = this.pageIndex;
+                if (page != 0) {
+                    if (page == 1) {
 						//预览页的返回键
                         this.titleBar.addTopTextView(null, R.drawable.back, new View.OnClickListener() {
                             public void onClick(View view) {
