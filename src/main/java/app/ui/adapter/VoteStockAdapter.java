@@ -29,8 +29,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class VoteStockAdapter extends BaseQuickAdapter<VoteRecGoldStockEntity.Data, BaseViewHolder> {
 
     /**
-     * The listener is handed to the base class through p0 at construction, so every item shares
-     * the one listener for the child clicks registered in s.
+     * The listener is set at construction, so every item shares the one listener for the child
+     * clicks registered in convert.
      */
     public VoteStockAdapter(int layoutResId, List<VoteRecGoldStockEntity.Data> data, BaseQuickAdapter.OnItemChildClickListener listener) {
         super(layoutResId, data);
