@@ -175,11 +175,11 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The send-code button is enabled when the mobile field holds at least one
                 // character and no resend countdown is running.
                 if (charSequence.length() > 0 && BindPhoneFragment.this.time == 60) {
@@ -208,11 +208,11 @@ public class BindPhoneFragment extends ResearchBaseFragment implements View.OnCl
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.mBindLoginButton.setOnClickListener(new View.OnClickListener() {
