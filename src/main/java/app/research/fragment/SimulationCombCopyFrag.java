@@ -297,11 +297,11 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
             // Each edit recolours the action button without showing any toast.
             this.nameEdit.addTextChangedListener(new TextWatcher() {
                 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
 
                 
@@ -320,11 +320,11 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
             }
             this.descEdit.addTextChangedListener(new TextWatcher() {
                 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
 
                 
