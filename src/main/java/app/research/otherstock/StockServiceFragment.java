@@ -695,13 +695,13 @@ public class StockServiceFragment extends ResearchBaseFragment
         stockListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l)
+            public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id)
             {
-                if (stockClients != null && stockClients.size() >= i)
+                if (stockClients != null && stockClients.size() >= position)
                 {
-                    // Position i opens stockClients.get(i - 1), the same one-row offset as the
-                    // shared list.
-                    StockClientInfo info = stockClients.get(i - 1);
+                    // A position opens stockClients.get(position - 1), the same one-row offset as
+                    // the shared list.
+                    StockClientInfo info = stockClients.get(position - 1);
                     if (info != null)
                     {
                         Bundle savedArgs = new Bundle();
