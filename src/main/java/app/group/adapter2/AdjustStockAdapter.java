@@ -529,7 +529,7 @@ public class AdjustStockAdapter extends CallbackAdapter {
         builder.setMessage(desc);
         builder.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
