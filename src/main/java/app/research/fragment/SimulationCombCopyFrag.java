@@ -391,7 +391,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                         builder.setMessage(R.string.empower_option_two_enable_tips);
                         builder.setPositiveButton(R.string.btn_label_known, new DialogInterface.OnClickListener() {
                             
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });
@@ -425,7 +425,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                         builder.setMessage(R.string.empower_option_two_enable_tips2);
                         builder.setPositiveButton(R.string.btn_label_known, new DialogInterface.OnClickListener() {
                             
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });
@@ -602,12 +602,12 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                                         builder.setTitle(R.string.title_label_warning_normal);
                                         builder.setMessage(string2);
                                         builder.setNegativeButton(str, new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                            public void onClick(DialogInterface dialogInterface, int which) {
                                                 dialogInterface.dismiss();
                                             }
                                         });
                                         builder.setPositiveButton(string, new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                            public void onClick(DialogInterface dialogInterface, int which) {
                                                 // The flag is set before startCopy so a second tap
                                                 // cannot send twice.
                                                 SimulationCombCopyFrag.this.requesting = true;
