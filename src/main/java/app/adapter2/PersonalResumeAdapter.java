@@ -143,7 +143,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                         // The size check drops clicks whose position is past the nested adapter's
                         // current data.
                         if (adapter.getData().size() > position) {
-                            StockInfluenceContentInfo stockInfluenceContentInfo = (StockInfluenceContentInfo) adapter.getData().get(position);
+                            StockInfluenceContentInfo stockInfluenceContentInfo = adapter.getData().get(position);
                             // Only content type 1 opens anything on a row click.
                             if (stockInfluenceContentInfo.getContentType() == 1) {
                                 AppUtils2.openPointDetail(null, stockInfluenceContentInfo.getPointId());
@@ -157,7 +157,7 @@ public class PersonalResumeAdapter extends com.chad.library.adapter.base.BaseMul
                     @Override
                     public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                         if (adapter.getData().size() > position) {
-                            StockInfluenceContentInfo stockInfluenceContentInfo = (StockInfluenceContentInfo) adapter.getData().get(position);
+                            StockInfluenceContentInfo stockInfluenceContentInfo = adapter.getData().get(position);
                             int contentType = stockInfluenceContentInfo.getContentType();
                             // Each case acts only for its own child view id: type 4 on rl_session,
                             // types 3 and 2 on ll_content. Other
