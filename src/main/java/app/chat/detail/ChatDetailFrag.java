@@ -145,7 +145,7 @@ public class ChatDetailFrag extends ResearchBaseFragment {
                 switch (member.mStatus) {
                     case 0: {
                         Bundle b = new Bundle();
-                        b.putLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID, ((ChatMemberData) member).mMemberInfo.getAuthorId());
+                        b.putLong(PersonCenterFrag.KEY_INDIVIDUAL_CENTER_UID, member.mMemberInfo.getAuthorId());
                         WYResearchActivity.instance.currentFragment.setSavedArgs(b);
                         WYResearchActivity.instance.replaceFragmentWithAnim(new PersonCenterFrag(), AppUtils2.DEFAULT_ANIM);
                         AppUtils2.logEvent(hostActivity, "H32Z1");
