@@ -115,8 +115,8 @@ public class LabelFragment extends ContactSelectFragment {
         Bundle args = new Bundle();
         args.putInt("searchType", this.searchType);
         args.putInt("labelType", labelType);
-        args.putLong("label", ((CheckableAuthorInfo) labels.get(labelIndex)).getAuthorId());
-        args.putString("labelName", ((CheckableAuthorInfo) labels.get(labelIndex)).getAuthorName());
+        args.putLong("label", labels.get(labelIndex).getAuthorId());
+        args.putString("labelName", labels.get(labelIndex).getAuthorName());
         args.putString("entryClassName", this.entryClassName);
         args.putInt("chatType", this.searchMode);
         args.putLong("userId", this.sourceId);
@@ -165,12 +165,12 @@ public class LabelFragment extends ContactSelectFragment {
         int n = this.authorManager.size();
         int len = labels.size();
         for (int i = 0; i < len; i++) {
-            ((CheckableAuthorInfo) labels.get(i)).bChecked = false;
+            labels.get(i).bChecked = false;
         }
         for (int i = 0; i < n; i++) {
-            CheckableAuthorInfo label = (CheckableAuthorInfo) this.authorManager.get(i);
+            CheckableAuthorInfo label = this.authorManager.get(i);
             for (int j = 0; j < len; j++) {
-                CheckableAuthorInfo ai = (CheckableAuthorInfo) labels.get(j);
+                CheckableAuthorInfo ai = labels.get(j);
                 if (ai.mChatType == label.mChatType && ai.getAuthorId() == label.getAuthorId()) {
                     ai.bChecked = true;
                     ai.mSelectedAi = label;
@@ -201,7 +201,7 @@ public class LabelFragment extends ContactSelectFragment {
         try {
             // Any parse or shape failure, including a data field that is not an array, falls into
             // the catch and is reported with description.
-            json = (JsonObject) JsonUtils.fromJson(response.getResponseText(), JsonObject.class);
+            json = JsonUtils.fromJson(response.getResponseText(), JsonObject.class);
                 if (AppUtils2.isSuccess(json)) {
                     JsonArray jArray = json.get(AppUtils2.KEY_DATA).getAsJsonArray();
                     if (jArray != null) {
