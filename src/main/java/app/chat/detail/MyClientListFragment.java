@@ -226,7 +226,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
 					return;
 				}
 				//对象为空则不处理
-				CheckableAuthorInfo info = (CheckableAuthorInfo) authorList.get(position-1);
+				CheckableAuthorInfo info = authorList.get(position-1);
 				if(info == null){
 					return;
 				}
@@ -353,7 +353,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
     public final void clearCheckedItems() {
 		if (authorList != null) {
 			for (int i = 0; i < authorList.size(); i++) {
-				CheckableAuthorInfo info = (CheckableAuthorInfo) authorList.get(i);
+				CheckableAuthorInfo info = authorList.get(i);
 				info.bChecked = false;
 			}
 		}
