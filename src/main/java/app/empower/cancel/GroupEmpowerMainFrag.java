@@ -345,7 +345,7 @@ public class GroupEmpowerMainFrag extends ResearchBaseFragment {
                     // The offset inside the group is found by removing the rows of earlier groups.
                     // For example, indexPosition 6 with 4 earlier rows gives positionIndex 2.
                     int positionIndex = indexPosition - groupBefores;
-                    Record item = ((Group) groupData.getGroups().get(groupIndex)).getItem(positionIndex);
+                    Record item = groupData.getGroups().get(groupIndex).getItem(positionIndex);
                     // Only group 0 rows open the setup page. Its header row is skipped by matching
                     // the titles from getEmpowerTitle, so those strings must change together.
                     if (groupId == 0) {
