@@ -262,7 +262,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 				// user.
 				boolean longClickOK = false;
 				if (dataList != null && dataList.size() >= pos) {
-					final StockRelationData data = (StockRelationData) dataList.get(pos - 1);
+					final StockRelationData data = dataList.get(pos - 1);
 					if (data != null && data.getAuthorCode() == AppUtils2.userInfo.getUserID()) {
 						longClickOK = true;
 						String message = "";
