@@ -72,7 +72,7 @@ public class ReportListFrag extends ResearchBaseFragment {
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramsKey, JsonUtils.toJson(params));
         requestData("/report/getReportAllList.do", postParams, null, response -> {
-            handleReportResponse((ConfirmRequest) response);
+            handleReportResponse(response);
         }, error -> handleReportError(error));
     }
 
