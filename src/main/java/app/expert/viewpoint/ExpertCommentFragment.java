@@ -103,19 +103,19 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                     viewPager.setCurrentItem(0, false);
                     // The scroll target must be the visible tab's list, or the scrollable header
                     // would track a page that is off screen.
-                    scrollableLayout.getHelper().setScrollTarget((View) pageViews.get(0));
+                    scrollableLayout.getHelper().setScrollTarget(pageViews.get(0));
                     break;
                 case 1:
                     viewPager.setCurrentItem(1, false);
-                    scrollableLayout.getHelper().setScrollTarget((View) pageViews.get(1));
+                    scrollableLayout.getHelper().setScrollTarget(pageViews.get(1));
                     break;
                 case 2:
                     viewPager.setCurrentItem(2, false);
-                    scrollableLayout.getHelper().setScrollTarget((View) pageViews.get(2));
+                    scrollableLayout.getHelper().setScrollTarget(pageViews.get(2));
                     break;
                 case 3:
                     viewPager.setCurrentItem(3, false);
-                    scrollableLayout.getHelper().setScrollTarget((View) pageViews.get(3));
+                    scrollableLayout.getHelper().setScrollTarget(pageViews.get(3));
                     break;
             }
 
@@ -150,7 +150,7 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
                 // Selecting page 0 without animation keeps the pager and scroll target in step
                 // with the default tab.
                 viewPager.setCurrentItem(0, false);
-                scrollableLayout.getHelper().setScrollTarget((View) pageViews.get(0));
+                scrollableLayout.getHelper().setScrollTarget(pageViews.get(0));
                 return false;
             }
         });
@@ -241,10 +241,10 @@ public class ExpertCommentFragment extends ResearchBaseFragment {
         headerLayout.setVisibility(View.VISIBLE);
         emptyText = (TextView) findViewInContent(R.id.empty);
         scrollableLayout = (ScrollableLayout) findViewInContent(R.id.scrollableLayout);
-        tabBackground0 = (View) headerLayout.findViewById(R.id.tab_background0);
-        tabBackground1 = (View) headerLayout.findViewById(R.id.tab_background1);
-        tabBackground2 = (View) headerLayout.findViewById(R.id.tab_background2);
-        tabBackground3 = (View) headerLayout.findViewById(R.id.tab_background3);
+        tabBackground0 = headerLayout.findViewById(R.id.tab_background0);
+        tabBackground1 = headerLayout.findViewById(R.id.tab_background1);
+        tabBackground2 = headerLayout.findViewById(R.id.tab_background2);
+        tabBackground3 = headerLayout.findViewById(R.id.tab_background3);
         tabTitle0 = (TextView) headerLayout.findViewById(R.id.tab_button0_tv);
         tabTitle1 = (TextView) headerLayout.findViewById(R.id.tab_button1_tv);
         tabTitle2 = (TextView) headerLayout.findViewById(R.id.tab_button2_tv);
