@@ -257,7 +257,7 @@ public class AdjustStockAdapter2 extends BaseQuickAdapter<AdjustStockEntity, Bas
         if (entity.getDealValue() == 0) {
             tvTradeAmount.setText("成交额：- -");
         } else {
-            tvTradeAmount.setText("成交额：" + NumberFormatter.formatDecimal2((double) (entity.getDealValue() / 10000.0)) + "万");
+            tvTradeAmount.setText("成交额：" + NumberFormatter.formatDecimal2(entity.getDealValue() / 10000.0) + "万");
         }
 
         if (entity.getPrice() == 0) {
