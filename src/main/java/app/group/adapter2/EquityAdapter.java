@@ -50,7 +50,7 @@ public class EquityAdapter extends BaseQuickAdapter<UnAccreditCombEntity, BaseVi
         }
         equityDialog.setType(1004);
         equityDialog.setPrivilegeMode(1);
-        equityDialog.handleUnaccreditComb((UnAccreditCombEntity) getData().get(position));
+        equityDialog.handleUnaccreditComb(getData().get(position));
         equityDialog.show();
         // Window settings are applied after show(). The transparent background leaves only the
         // dialog's own layout visible.
