@@ -55,7 +55,7 @@ public class ItemDetailAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_detail, parent, false);
             holder.nameView = (TextView) view.findViewById(R.id.name);
             holder.valueView = (TextView) view.findViewById(R.id.value);
-            holder.divider = (View) view.findViewById(R.id.div);
+            holder.divider = view.findViewById(R.id.div);
             view.setTag(holder);
         } else {
             holder = (ItemDetailViewHolder) view.getTag();
