@@ -36,11 +36,11 @@ public class LabelFilterAdapter extends BaseQuickAdapter<LabelFilterInfo, BaseVi
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                SystemLableInfo tab = (SystemLableInfo) adapter.getData().get(position);
+                SystemLableInfo tab = adapter.getData().get(position);
                 if (tab.isSelected()) {
                     return;
                 }
-                for (SystemLableInfo systemLableInfo : (List<SystemLableInfo>) adapter.getData()) {
+                for (SystemLableInfo systemLableInfo : adapter.getData()) {
                     systemLableInfo.setSelected(false);
                 }
                 tab.setSelected(true);
