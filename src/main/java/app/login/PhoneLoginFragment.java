@@ -529,7 +529,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
         try {
             String account = response.getParam("mobileOrEmail").toString();
             String responseContent = response.getResponseBody();
-            JsonObject entryJson = (JsonObject) gson.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject entryJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
             resetSendCodeButton();
             // All four caches are cleared before the result is examined, so they are emptied even
             // when the login is refused or the body holds no error code.
@@ -586,7 +586,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
 
     public void handleCodeResponse(ConfirmRequest response) {
         try {
-            JsonObject entryJson = (JsonObject) gson.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject entryJson = gson.fromJson(response.getResponseBody(), JsonObject.class);
 
             String errorMsg = null;
             if (entryJson.has(AppUtils2.ERROR_MSG_KEY) && !entryJson.get(AppUtils2.ERROR_MSG_KEY).isJsonNull()) {
