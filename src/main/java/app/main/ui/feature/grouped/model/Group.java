@@ -58,7 +58,7 @@ public class Group {
         int current = position;
         if (header != null)
             current = position - 1;
-        return (Record) items.get(current);
+        return items.get(current);
     }
 
     /**
