@@ -110,7 +110,7 @@ public class GroupList {
      */
     public int findGroupIndex(int groupId) {
         for (int i = 0; i < groups.size(); i++)
-            if (((Group) groups.get(i)).getGroupId() == groupId)
+            if (groups.get(i).getGroupId() == groupId)
                 return i;
 
         return -1;
@@ -126,8 +126,8 @@ public class GroupList {
         for (int i = 0; i < groups.size(); i++) {
             // A group's whole row count is added when its groupId is below the given one,
             // regardless of its place in the list.
-            for (int j = 0; j < ((Group) groups.get(i)).getItemCount(); j++) {
-                if (((Group) groups.get(i)).getGroupId() < groupId)
+            for (int j = 0; j < groups.get(i).getItemCount(); j++) {
+                if (groups.get(i).getGroupId() < groupId)
                     count++;
             }
         }
