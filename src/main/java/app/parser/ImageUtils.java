@@ -32,8 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveto.common.ctrl.camera.ConfirmPictureActivity;
-import com.fenveto.common.entity.AnalysisRankInfo;
-import com.fenveto.common.entity.PersonalResumeListInfo;
 import com.fenveto.module.main.WYResearchActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -775,19 +773,19 @@ public class ImageUtils
             if (viewHolder instanceof BaseViewHolder) {
                 if (adapter instanceof RankUserAdapter) {
                     ((RankUserAdapter) adapter).convertHidingCount((BaseViewHolder) viewHolder,
-                            (AnalysisRankInfo) ((RankUserAdapter) adapter).getData().get(i));
+                            ((RankUserAdapter) adapter).getData().get(i));
                 } else if (adapter instanceof RankStatsAdapter) {
                     ((RankStatsAdapter) adapter).convertHidingCount((BaseViewHolder) viewHolder,
-                            (AnalysisRankInfo) ((RankStatsAdapter) adapter).getData().get(i));
+                            ((RankStatsAdapter) adapter).getData().get(i));
                 } else if (adapter instanceof AnalysisRankAdapter) {
                     ((AnalysisRankAdapter) adapter).convertHideTag((BaseViewHolder) viewHolder,
-                            (AnalysisRankInfo) ((AnalysisRankAdapter) adapter).getData().get(i));
+                            ((AnalysisRankAdapter) adapter).getData().get(i));
                 } else if (adapter instanceof RankUserSimpleAdapter) {
                     ((RankUserSimpleAdapter) adapter).convertHidingCount((BaseViewHolder) viewHolder,
-                            (AnalysisRankInfo) ((RankUserSimpleAdapter) adapter).getData().get(i));
+                            ((RankUserSimpleAdapter) adapter).getData().get(i));
                 } else if (adapter instanceof PersonalResumeAdapter) {
                     ((PersonalResumeAdapter) adapter).convertFirstItem((BaseViewHolder) viewHolder,
-                            (PersonalResumeListInfo) ((PersonalResumeAdapter) adapter).getData().get(i));
+                            ((PersonalResumeAdapter) adapter).getData().get(i));
                 } else {
                     adapter.onBindViewHolder(viewHolder, i);
                 }
@@ -852,22 +850,22 @@ public class ImageUtils
                 if (viewHolder instanceof BaseViewHolder) {
                     if (adapter instanceof RankUserAdapter) {
                         ((RankUserAdapter) adapter).convertHidingCount((BaseViewHolder) viewHolder,
-                                (AnalysisRankInfo) ((RankUserAdapter) adapter).getData().get(i));
+                                ((RankUserAdapter) adapter).getData().get(i));
                     } else if (adapter instanceof RankStatsAdapter) {
                         ((RankStatsAdapter) adapter).convertHidingCount((BaseViewHolder) viewHolder,
-                                (AnalysisRankInfo) ((RankStatsAdapter) adapter).getData().get(i));
+                                ((RankStatsAdapter) adapter).getData().get(i));
                     } else if (adapter instanceof AnalysisRankAdapter) {
                         ((AnalysisRankAdapter) adapter).convertHideTag((BaseViewHolder) viewHolder,
-                                (AnalysisRankInfo) ((AnalysisRankAdapter) adapter).getData().get(i));
+                                ((AnalysisRankAdapter) adapter).getData().get(i));
                     } else if (adapter instanceof RankUserSimpleAdapter) {
                         ((RankUserSimpleAdapter) adapter).convertHidingCount((BaseViewHolder) viewHolder,
-                                (AnalysisRankInfo) ((RankUserSimpleAdapter) adapter).getData().get(i));
+                                ((RankUserSimpleAdapter) adapter).getData().get(i));
                     } else if (adapter instanceof PersonalResumeAdapter) {
                         ((PersonalResumeAdapter) adapter).convertFirstItem((BaseViewHolder) viewHolder,
-                                (PersonalResumeListInfo) ((PersonalResumeAdapter) adapter).getData().get(i));
+                                ((PersonalResumeAdapter) adapter).getData().get(i));
                     } else if (adapter instanceof AnalysisRankAdapter2) {
                         ((AnalysisRankAdapter2) adapter).convertAndHideFocus((BaseViewHolder) viewHolder,
-                                (AnalysisRankInfo) ((AnalysisRankAdapter2) adapter).getData().get(i));
+                                ((AnalysisRankAdapter2) adapter).getData().get(i));
                     } else {
                         adapter.onBindViewHolder(viewHolder, i);
                     }
