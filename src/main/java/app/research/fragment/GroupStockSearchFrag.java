@@ -724,7 +724,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         searchPanel = (LinearLayout) findViewInContent(2131296755);
         LinearLayout bottomPanelList = (LinearLayout) findViewInContent(2131300075);
         closeButton = (ImageView) findViewInContent(2131297634);
-        emptyClickView = (View) findViewInContent(2131302355);
+        emptyClickView = findViewInContent(2131302355);
 
         industryRecyclerView = (RecyclerView) findViewInContent(2131299582);
 
@@ -821,7 +821,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
 
             } else {
                 String tip = hostResources.getString(2131755643);
-                AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", tip, (int) 0);
+                AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", tip, 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -937,7 +937,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                     refreshResultList();
                 }
             } else {
-                AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", "", (int) 0);
+                AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {
             AppLog.logError(
