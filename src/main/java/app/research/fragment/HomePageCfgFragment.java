@@ -78,7 +78,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                // against.
                try {
                   for(int i = 0; i < this.originalList.size(); ++i) {
-                     lst.add((HorizontalListInfo)((HorizontalListInfo)this.originalList.get(i)).clone());
+                     lst.add((HorizontalListInfo)this.originalList.get(i).clone());
                   }
                } catch (Exception e) {
                }
@@ -99,8 +99,8 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
          // The item is appended to the end of selectedList. It is removed from unselectedList even
          // when an equal item is already selected.
          if (!this.selectedList.contains(this.unselectedList.get(position))) {
-            ((HorizontalListInfo)this.unselectedList.get(position)).setSelected(1);
-            this.selectedList.add((HorizontalListInfo)this.unselectedList.get(position));
+            this.unselectedList.get(position).setSelected(1);
+            this.selectedList.add(this.unselectedList.get(position));
          }
 
          this.unselectedList.remove(position);
@@ -131,8 +131,8 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
       // saved.
       if (this.originalList != null && this.originalList.size() == this.orderedList.size()) {
          for(int i = 0; i < this.originalList.size(); ++i) {
-            HorizontalListInfo oldOne = (HorizontalListInfo)this.originalList.get(i);
-            if (oldOne.getId() != ((HorizontalListInfo)this.orderedList.get(i)).getId() || oldOne.getSelected() != ((HorizontalListInfo)this.orderedList.get(i)).getSelected()) {
+            HorizontalListInfo oldOne = this.originalList.get(i);
+            if (oldOne.getId() != this.orderedList.get(i).getId() || oldOne.getSelected() != this.orderedList.get(i).getSelected()) {
                return true;
             }
          }
@@ -162,7 +162,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
          long blockId = 0L;
          // The block id comes from the first selected item and stays 0 when nothing is selected.
          if (this.selectedList != null && this.selectedList.size() > 0) {
-            blockId = ((HorizontalListInfo)this.selectedList.get(0)).getBlockId();
+            blockId = this.selectedList.get(0).getBlockId();
          }
 
          this.saveDefinedBlock(blockId, this.toIdArray(this.selectedList));
@@ -196,10 +196,10 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
          }
 
          for(int i = 0; i < data.size(); ++i) {
-            if (((HorizontalListInfo)data.get(i)).getSelected() == 1) {
-               this.selectedList.add((HorizontalListInfo)data.get(i));
-            } else if (((HorizontalListInfo)data.get(i)).getSelected() == 0) {
-               this.unselectedList.add((HorizontalListInfo)data.get(i));
+            if (data.get(i).getSelected() == 1) {
+               this.selectedList.add(data.get(i));
+            } else if (data.get(i).getSelected() == 0) {
+               this.unselectedList.add(data.get(i));
             }
          }
       }
@@ -214,7 +214,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
          Long[] ret = new Long[data.size()];
 
          for(int i = 0; i < data.size(); ++i) {
-            ret[i] = ((HorizontalListInfo)data.get(i)).getId();
+            ret[i] = data.get(i).getId();
          }
 
          return ret;
@@ -255,7 +255,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
             // The dragged item moves from `from` to `to` through adjacent swaps, which shifts the
             // items in between by one. For example, [A, B, C, D] dragged from 1 to 3 gives [A, C,
             // D, B].
-            HorizontalListInfo fromItem = (HorizontalListInfo)HomePageCfgFragment.this.selectedList.get(from);
+            HorizontalListInfo fromItem = HomePageCfgFragment.this.selectedList.get(from);
             List<HorizontalListInfo> list;
             int index;
             if (from < to) {
@@ -299,7 +299,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                if (parent != null) {
                   if (parent.getAdapter() != null) {
                      if (parent.getCount() > position) {
-                        HorizontalListInfo info = (HorizontalListInfo)((HorizontalListInfo)parent.getAdapter().getItem(position));
+                        HorizontalListInfo info = (HorizontalListInfo)parent.getAdapter().getItem(position);
                         HomePageCfgFragment.this.openInfo(info);
                      }
 
@@ -317,7 +317,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
             } else if (parent != null) {
                if (parent.getAdapter() != null) {
                   if (parent.getCount() > position) {
-                     HorizontalListInfo info = (HorizontalListInfo)((HorizontalListInfo)parent.getAdapter().getItem(position));
+                     HorizontalListInfo info = (HorizontalListInfo)parent.getAdapter().getItem(position);
                      HomePageCfgFragment.this.openInfo(info);
                   }
 
@@ -382,7 +382,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
       List<HomePageInfo> cache = (List) UserPrefs.readCache(this.hostActivity, "key_m_home_page_fixed_info", "key_cache_home_page_fixed_info", String.valueOf(AppUtils2.userInfo.getUserID()));
       if (cache != null) {
          for(int i = 0; i < cache.size(); ++i) {
-            HomePageInfo info = (HomePageInfo)cache.get(i);
+            HomePageInfo info = cache.get(i);
             // Only the first entry with type 3 and defined type 1 gets the new cells. The cache is
             // written back under the current user id even when no entry matched.
             if (info.getType() == 3 && info.getDefinedType() == 1) {
@@ -445,7 +445,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                      // At least one item must stay selected. When only one is left, the delete is
                      // refused and a message is shown instead.
                      if (HomePageCfgFragment.this.selectedList != null && HomePageCfgFragment.this.selectedList.size() > 1 && HomePageCfgFragment.this.unselectedList != null) {
-                        HorizontalListInfo one = (HorizontalListInfo)HomePageCfgFragment.this.selectedList.get(pos);
+                        HorizontalListInfo one = HomePageCfgFragment.this.selectedList.get(pos);
                         HomePageCfgFragment.this.selectedList.remove(pos);
                         if (one != null) {
                            one.setSelected(0);
