@@ -593,7 +593,7 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
             // the remaining indexes in their previous order. For example, [A, B, C, D] with
             // selection [C, A] becomes [C, A, B, D]. A selected title with no matching index is
             // skipped.
-            tempIndex = findIndexByName((String) selectedTitles.get(i));
+            tempIndex = findIndexByName(selectedTitles.get(i));
             indexList.remove(tempIndex);
             if (tempIndex != null) {
                 tempIndexList.add(tempIndex);
