@@ -1502,7 +1502,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                     // This reads labelItems at selectedLabelPos, which initLabelTags fills only
                     // when fromPageType is 1.
-                    labelPopupEvent.setLabel((SystemLabelEntity.Data) labelItems.get(selectedLabelPos));
+                    labelPopupEvent.setLabel(labelItems.get(selectedLabelPos));
                     Intent intent = new Intent(getContext(), SelectPopupWindow.class);
                     intent.putExtra("showOnlyIndustry", true);
                     Map<String, Object> filterSelectionHashMap = new HashMap<>();
