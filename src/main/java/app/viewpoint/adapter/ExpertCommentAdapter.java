@@ -169,7 +169,7 @@ public class ExpertCommentAdapter extends CallbackAdapter {
             case 1:
                 mediaInfo = this.extraItems.get(this.pendingIndex);
                 // Height follows AppConfig.imageAspectRatio at the fixed width.
-                int _imgH = (int) (this.imageWidth / AppUtils2.imageAspectRatio);
+                int _imgH = this.imageWidth / AppUtils2.imageAspectRatio;
                 layout = imageHolder.imageView;
                 ViewGroup.LayoutParams params = imageHolder.imageView.getLayoutParams();
                 params.height = _imgH;
