@@ -585,22 +585,22 @@ public class IndustryListFragment extends SimulationCombListFragment implements 
 
     public final void reorderIndexes() {
         int selectedCount = selectedTitles.size();
-        SimulationCombIndex tempIndex;
+        SimulationCombIndex selected;
         //按已选指标重新排序
-        ArrayList<SimulationCombIndex> tempIndexList = new ArrayList<>();
+        ArrayList<SimulationCombIndex> reordered = new ArrayList<>();
         for (int i = 0; i < selectedCount; i++) {
             // Builds the new order with the selected titles first, in selection order, followed by
             // the remaining indexes in their previous order. For example, [A, B, C, D] with
             // selection [C, A] becomes [C, A, B, D]. A selected title with no matching index is
             // skipped.
-            tempIndex = findIndexByName(selectedTitles.get(i));
-            indexList.remove(tempIndex);
-            if (tempIndex != null) {
-                tempIndexList.add(tempIndex);
+            selected = findIndexByName(selectedTitles.get(i));
+            indexList.remove(selected);
+            if (selected != null) {
+                reordered.add(selected);
             }
         }
-        tempIndexList.addAll(indexList);
-        indexList = tempIndexList;
+        reordered.addAll(indexList);
+        indexList = reordered;
         // The adapter is given the new list because indexList now points to a different instance.
         combAdapter.setIndexList(indexList);
     }
