@@ -381,10 +381,10 @@ public class PasswordLoginFrag extends BaseLoginFrag implements View.OnClickList
         Map<String, String> postParams = new HashMap<>();
         postParams.put(AppUtils2.paramKey, gson.toJson(body));
         postParams.put(AppUtils2.actionCodeKey, UserActionCode.RequestActionCode.LOGIN_LOGINBYPASSWORD_FRAG.requestActionCode);
-        Map<String, Object> tempParam = new HashMap<>();
-        tempParam.put("mobileOrEmail", phoneText);
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("mobileOrEmail", phoneText);
         String url = "/user/passwordLogin.do";
-        requestData(url, postParams, tempParam, new Response.Listener<ConfirmRequest>() {
+        requestData(url, postParams, extra, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest response) {
                 handleLoginResponse2(response);
