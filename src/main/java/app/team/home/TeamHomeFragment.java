@@ -1041,9 +1041,9 @@ public class TeamHomeFragment extends ShareBaseActivity implements View.OnClickL
             // 0, anything else becomes 1. Only the row at position is refreshed.
             for (int i = 0; i < analysts.size(); i++) {
                 if (analysts.get(i).getUserId() == currentAnalyst.getUserId()) {
-                    TeamHomeAnalystEntity tempAnalyst = analysts.get(i);
-                    tempAnalyst.setIsFollow(curState == 1 ? 0 : 1);
-                    analysts.set(i, tempAnalyst);
+                    TeamHomeAnalystEntity analyst = analysts.get(i);
+                    analyst.setIsFollow(curState == 1 ? 0 : 1);
+                    analysts.set(i, analyst);
                 }
             }
             analystAdapter.notifyItemChanged(position);
