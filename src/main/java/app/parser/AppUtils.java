@@ -337,9 +337,9 @@ public class AppUtils extends AppUtils2 {
             if (!json.get(AppUtils2.errorMessageKey).isJsonNull()) {
                 JsonElement msgElement = json.get(AppUtils2.errorMessageKey);
                 if(!msgElement.isJsonNull()) {
-                    String tempMsg = msgElement.getAsString();
-                    if (tempMsg != null && !tempMsg.trim().isEmpty()) {
-                        errorMessage = tempMsg;
+                    String serverMessage = msgElement.getAsString();
+                    if (serverMessage != null && !serverMessage.trim().isEmpty()) {
+                        errorMessage = serverMessage;
                     }
                 }
             }
