@@ -1497,22 +1497,22 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      * and other types are left out. Entries are joined with "、" and the last separator is dropped.
      */
     public final void refreshStockText() {
-        String str = "";
+        String names = "";
         if (this.objectList != null && this.objectList.size() > 0) {
             for (int i = 0; i < this.objectList.size(); i++) {
                 ViewpointObjectInfo viewpointObjectInfo = this.objectList.get(i);
                 if (viewpointObjectInfo.getType() == 1) {
-                    str = str + viewpointObjectInfo.getSecuName() + "(" + viewpointObjectInfo.getSecuCode() + ")、";
+                    names = names + viewpointObjectInfo.getSecuName() + "(" + viewpointObjectInfo.getSecuCode() + ")、";
                 } else if (viewpointObjectInfo.getType() == 2 || viewpointObjectInfo.getType() == 3) {
-                    str = str + viewpointObjectInfo.getSecuName() + "、";
+                    names = names + viewpointObjectInfo.getSecuName() + "、";
                 }
             }
-            if (str.length() > 0 && str.endsWith("、")) {
-                str = str.substring(0, str.length() - 1);
+            if (names.length() > 0 && names.endsWith("、")) {
+                names = names.substring(0, names.length() - 1);
             }
         }
         if (this.objectNamesView != null) {
-            this.objectNamesView.setText(str);
+            this.objectNamesView.setText(names);
         }
     }
 
@@ -1565,24 +1565,24 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         List<StockVo> list = this.stockRelationData.stocks;
         if (list != null && list.size() > 0) {
-            String str = title + "(";
+            String shareTitle = title + "(";
             for (int i = 0; i < this.stockRelationData.stocks.size(); i++) {
                 StockVo stockVo = this.stockRelationData.stocks.get(i);
                 // The third stock adds "..." and stops. The check on the trailing separator below
                 // then leaves the "、" before it.
                 if (i > 1) {
-                    str = str + "...";
+                    shareTitle = shareTitle + "...";
                     break;
                 } else if (stockVo.getSecuCode() == null || stockVo.getSecuCode().length() <= 0) {
-                    str = str + stockVo.getSecuAbbr() + "、";
+                    shareTitle = shareTitle + stockVo.getSecuAbbr() + "、";
                 } else {
-                    str = str + stockVo.getSecuCode() + "、";
+                    shareTitle = shareTitle + stockVo.getSecuCode() + "、";
                 }
             }
-            if (str.length() > 0 && str.endsWith("、")) {
-                str = str.substring(0, str.length() - 1);
+            if (shareTitle.length() > 0 && shareTitle.endsWith("、")) {
+                shareTitle = shareTitle.substring(0, shareTitle.length() - 1);
             }
-            title = str + ")";
+            title = shareTitle + ")";
         }
         showShareWithText(this.anchorView, 5, this.pointId, title, AppUtils2.userInfo.getCompanyAbbr() + " " + AppUtils2.userInfo.getUserName(), this.audioPath);
         SharePopupWindow sharePopupWindow = this.sharePopup;
