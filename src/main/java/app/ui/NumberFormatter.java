@@ -250,8 +250,7 @@ public class NumberFormatter
         } else {
             sign = " ";
         }
-        String str = sign + formatDouble2(d) +"%";
-        return new SpannableString(str);
+        return new SpannableString(sign + formatDouble2(d) +"%");
     }
 
     public static Spannable formatSignedPercentPlain(double d)
@@ -264,14 +263,12 @@ public class NumberFormatter
         } else {
             sign = " ";
         }
-        String str = sign + formatDouble2(d) +"%";
-        return new SpannableString(str);
+        return new SpannableString(sign + formatDouble2(d) +"%");
     }
 
     public static Spannable formatPercentPlainNoSign(double d)
     {
-        String str = formatDouble2(d) +"%";
-        return new SpannableString(str);
+        return new SpannableString(formatDouble2(d) +"%");
     }
 
     /**
