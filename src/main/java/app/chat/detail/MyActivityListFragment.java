@@ -307,10 +307,10 @@ public class MyActivityListFragment extends ResearchBaseFragment
 
     private void bindListeners()
     {
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c()
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback()
         {
             @Override
-            public void a()
+            public void refresh()
             {
                 // Read states are uploaded before the reset, because the list that holds them is
                 // cleared when page 0 returns.

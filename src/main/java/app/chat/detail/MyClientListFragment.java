@@ -185,10 +185,10 @@ public class MyClientListFragment extends ResearchBaseFragment {
 	 */
 	public final void setupListeners() {
 		// 下拉刷新
-		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
 
             @Override
-            public void a() {
+            public void refresh() {
                 // Resetting to page 0 makes the response replace the list instead of appending to
                 // it. While a page is loading the refresh is dropped and the page is kept.
                 if(loading){

@@ -166,10 +166,10 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
     }
 
     public final void setupListeners() {
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
 
             @Override
-            public void a() {
+            public void refresh() {
                 if (loading) {
                     onListUpdated();
                     return;

@@ -271,9 +271,9 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
 
         // 下拉刷新
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
                 @Override
-                public void a() {
+                public void refresh() {
                     loading = true;
                     pageIndex = 0;
                     loadList(keyword);

@@ -222,10 +222,10 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         totalLayout.setTag(0);
         weekLayout.setTag(0);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
 
             @Override
-            public void a() {
+            public void refresh() {
                 //下拉刷新--重新绘制页面，加载新的数据，把之前的数据都清除掉
                 pageIndex = 0;
                 requestGroupData();

@@ -121,9 +121,9 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
 
     public final void bindListeners() {
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Go back to page 0 so the reply replaces the list.
                 if (loading) {
                     currentPage = 0;

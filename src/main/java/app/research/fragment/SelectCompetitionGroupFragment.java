@@ -169,9 +169,9 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
     }
 
     public final void bindListeners() {
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Go back to the first page so the reply replaces the list instead of appending to
                 // it.
                 if (!loading) {

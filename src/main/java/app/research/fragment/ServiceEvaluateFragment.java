@@ -318,9 +318,9 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         });
 
         //历史接待刷新
-        serviceRefresh.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        serviceRefresh.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 servicePage = 0;
                 loadServices();
                 if (unreadCommentCount <= 0) loadUserNews();
@@ -391,9 +391,9 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         });
 
         //评论刷新
-        evaluateRefresh.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        evaluateRefresh.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 commentPage = 0;
                 uncommentPage = 0;
                 loadEvaluateList(1);

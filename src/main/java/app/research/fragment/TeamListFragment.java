@@ -170,9 +170,9 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
     }
 
     public final void bindListeners() {
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 pageNo = 0;
                 refreshTeams(keyword, true);
             }

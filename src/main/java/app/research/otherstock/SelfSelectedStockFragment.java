@@ -477,9 +477,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 行情 ---- */
         stockRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131299997);
-        stockRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        stockRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Without categories, a pull refresh loads the categories instead, and their
                 // response then reloads the current tab.
                 if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
@@ -511,9 +511,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 研报 ---- */
         relationRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300002);
-        relationRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        relationRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Reset to page 0 so the response clears the report list before appending.
                 if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
                     stockLoadEnabled = true;
@@ -528,9 +528,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 电话会议 ---- */
         activityRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131299986);
-        activityRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        activityRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
                     activityPage = 0;
                     loadActivityList(7);
@@ -543,9 +543,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 调研 ---- */
         announcementRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300004);
-        announcementRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        announcementRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
                     announcementPage = 0;
                     loadActivityList(6);
@@ -558,9 +558,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 推荐 ---- */
         recommendRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300000);
-        recommendRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        recommendRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 if (AppUtils2.stockCategoryList != null && AppUtils2.stockCategoryList.size() > 0) {
                     recommendPage = 0;
                     loadRecommendList(4, 20, recommendPage);
@@ -573,9 +573,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 调仓 ---- */
         orderRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300010);
-        orderRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        orderRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Read states are uploaded before the refresh replaces the list.
                 if (orderList != null && orderList.size() > 0) {
                     AppUtils2.uploadRecordStates(hostActivity, getRecordStates());
@@ -593,9 +593,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         /* ---- 金点评 ---- */
         commentRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300015);
-        commentRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        commentRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 if (commentList != null && commentList.size() > 0) {
                     AppUtils2.uploadRecordStates(hostActivity, getRecordStates());
                 }

@@ -221,9 +221,9 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
      * 绑定相关控件的监听
      */
     public final void bindListeners() {
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Reset before the request so a pull-down reloads from the first page, which also
                 // makes onLoadSuccess clear the old rows. Skipped while a load is in flight.
                 if (isLoading) {

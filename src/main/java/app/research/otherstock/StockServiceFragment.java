@@ -292,10 +292,10 @@ public class StockServiceFragment extends ResearchBaseFragment
     public final void initSharedListeners()
     {
         // 页面上拉下拉刷新监听
-        sharedRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c()
+        sharedRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback()
         {
             @Override
-            public void a()
+            public void refresh()
             {
                 // 首页刷新
                 sharedPageIndex = 0;
@@ -655,10 +655,10 @@ public class StockServiceFragment extends ResearchBaseFragment
         sortIconView.setTag(1);
 
         // 页面上拉下拉刷新监听
-        stockRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c()
+        stockRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback()
         {
             @Override
-            public void a()
+            public void refresh()
             {
                 // 首页刷新
                 stockPage = 0;

@@ -45,9 +45,9 @@ public class SwipeRefreshLayout extends ViewGroup {
         void onRefresh();
     }
 
-    /** Refresh callback of the older pages: they override {@code a()} (or {@code onRefresh()}). */
-    public static abstract class c {
-        public void a() {
+    /** Refresh callback of the older pages: they override {@code refresh()} (or {@code onRefresh()}). */
+    public static abstract class RefreshCallback {
+        public void refresh() {
             onRefresh();
         }
 
@@ -63,7 +63,7 @@ public class SwipeRefreshLayout extends ViewGroup {
     private View contentView;
     private View touchedTarget;
     private OnRefreshListener onRefreshListener;
-    private c legacyListener;
+    private RefreshCallback legacyListener;
 
     private int offset;
     private boolean refreshing;
@@ -106,7 +106,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         onRefreshListener = listener;
     }
 
-    public void setOnRefreshListener(c listener) {
+    public void setOnRefreshListener(RefreshCallback listener) {
         legacyListener = listener;
     }
 
@@ -217,7 +217,7 @@ public class SwipeRefreshLayout extends ViewGroup {
                     onRefreshListener.onRefresh();
                 }
                 if (legacyListener != null) {
-                    legacyListener.a();
+                    legacyListener.refresh();
                 }
             });
         }

@@ -1289,7 +1289,7 @@ public class GroupDetailFrag extends BaseFragment {
 
         // 初始化对话框构造器
         dialogBuilder = new AlertDialog.Builder(mContext);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void onRefresh() {
                 setLoading(GroupDetailFrag.this, true);

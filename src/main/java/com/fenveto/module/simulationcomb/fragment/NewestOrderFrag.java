@@ -247,9 +247,9 @@ public class NewestOrderFrag extends ResearchBaseFragment {
     }
 
     public final void bindListeners() {
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.c() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
-            public void a() {
+            public void refresh() {
                 // A pull-to-refresh restarts at page 0, which makes handleOrderResponse replace
                 // the list instead of appending to it.
                 pageNo = 0;
