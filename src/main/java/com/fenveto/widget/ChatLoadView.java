@@ -97,16 +97,4 @@ public class ChatLoadView extends FrameLayout {
     public void showLoadSuccess() {
         hideLoading();
     }
-
-    public void a() {
-        hideLoading();
-    }
-
-    public void c() {
-        showError();
-    }
-
-    public void d() {
-        showLoading();
-    }
 }

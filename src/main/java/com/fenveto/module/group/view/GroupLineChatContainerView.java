@@ -165,7 +165,7 @@ public class GroupLineChatContainerView extends LinearLayout {
                     updateTabColors(type);
                     break;
             }
-            loading_chat.d();
+            loading_chat.showLoading();
             getChatData();
         }
 
@@ -270,14 +270,14 @@ public class GroupLineChatContainerView extends LinearLayout {
 
     private void onChatError(VolleyError error) {
         Log.i("post_error", error.toString());
-        loading_chat.c();
+        loading_chat.showError();
     }
 
     /**
      * Same sequence as a tab click, so a retry uses the type currently selected.
      */
     private void onRetry() {
-        loading_chat.d();
+        loading_chat.showLoading();
         getChatData();
     }
 
@@ -332,7 +332,7 @@ public class GroupLineChatContainerView extends LinearLayout {
     }
 
     public void showLoading() {
-        loading_chat.a();
+        loading_chat.hideLoading();
     }
 
     /**
@@ -406,7 +406,7 @@ public class GroupLineChatContainerView extends LinearLayout {
     /**
      * Any failure after the body is parsed lands in the catch, including a missing key that makes
      * get() return null. A reply that is not a success skips the update but still runs
-     * loading_chat.a().
+     * loading_chat.hideLoading().
      */
     public final void parseChatData(ConfirmRequest response) {
         JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
@@ -455,9 +455,9 @@ public class GroupLineChatContainerView extends LinearLayout {
                     }
                 }
             }
-            loading_chat.a();
+            loading_chat.hideLoading();
         } catch (Exception e) {
-            loading_chat.c();
+            loading_chat.showError();
         }
     }
 }
