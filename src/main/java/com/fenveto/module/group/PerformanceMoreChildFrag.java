@@ -279,7 +279,7 @@ public class PerformanceMoreChildFrag extends ResearchBaseFragment {
     //切换月度
     @OnClick()
     public void clickMonth() {
-        // Set before refresh_layout.a() so the new range is already in place when that call runs.
+        // Set before refresh_layout.autoRefresh() so the new range is already in place when that call runs.
         rangeType = 2;
         tv_month.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_red));
         tv_month.setBackgroundResource(R.drawable.select_red_line_bg);

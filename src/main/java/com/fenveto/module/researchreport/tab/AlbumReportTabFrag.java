@@ -95,7 +95,7 @@ public class AlbumReportTabFrag extends ResearchBaseFragment {
                         entity.setSelect(false);
                     }
                     select.setSelect(true);
-                    // Set before refreshLayout.a() so that any album request after it carries the
+                    // Set before refreshLayout.autoRefresh() so that any album request after it carries the
                     // new type.
                     typeCode = select.getCode();
                     albumTypeAdapter.notifyDataSetChanged();

@@ -289,7 +289,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        // Only an empty list goes through refreshLayout.a() on entry. A filled list keeps its rows
+        // Only an empty list goes through refreshLayout.autoRefresh() on entry. A filled list keeps its rows
         // and current page.
         if (null == reports || reports.size() == 0) {
             refreshLayout.autoRefresh();

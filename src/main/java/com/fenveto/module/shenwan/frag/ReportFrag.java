@@ -261,7 +261,7 @@ public class ReportFrag extends ResearchBaseFragment {
     }
 
     /**
-     * The code is stored before refresh_layout.a() and the listener run, so any reload they start
+     * The code is stored before refresh_layout.autoRefresh() and the listener run, so any reload they start
      * uses the new filter.
      */
     private void onIndustrySelected(int industryCode){
