@@ -866,7 +866,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public final void setupLabelIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this.hostActivity);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
-            private void h(final int position, View v) {
+            private void onTitleClick(final int position, View v) {
                 IpAlbumDetailMouldFrag.this.indicatorHelper.handlePageSelected(position);
                 IpAlbumDetailMouldFrag.this.selectLabel(position);
             }
@@ -894,7 +894,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#E94222"));
                 simplePagerTitleView.setTextSize(13.0f);
                 simplePagerTitleView.setText(IpAlbumDetailMouldFrag.this.labels.get(position).getLabelName());
-                simplePagerTitleView.setOnClickListener(v -> h(position, v));
+                simplePagerTitleView.setOnClickListener(v -> onTitleClick(position, v));
                 return simplePagerTitleView;
             }
 
