@@ -272,7 +272,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
     {
         if (refreshLayout != null)
         {
-            refreshLayout.i(); //刷新结束
+            refreshLayout.stopRefresh(); //刷新结束
         }
     }
 
@@ -296,7 +296,7 @@ public class MyActivityListFragment extends ResearchBaseFragment
             @Override
             public boolean queueIdle()
             {
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 // Returning false removes this handler after its first run.
                 return false;
             }

@@ -91,7 +91,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
     @Override
     public void onListUpdated(){
         if (null != refreshLayout) {
-        	refreshLayout.i();
+        	refreshLayout.stopRefresh();
         }
     }
 
@@ -501,7 +501,7 @@ public class MyClientListFragment extends ResearchBaseFragment {
 			@Override
 			public boolean queueIdle() {
 				if(!isServiceListMode()){
-					refreshLayout.k();
+					refreshLayout.autoRefresh();
 				}
 				return false;
 			}

@@ -122,7 +122,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
     @Override
     public void onListUpdated() {
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.stopRefresh();
         }
     }
 
@@ -376,7 +376,7 @@ public class BlacklistFrag extends ResearchBaseFragment implements AuthorListAda
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });

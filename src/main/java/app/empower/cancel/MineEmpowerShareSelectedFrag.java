@@ -102,7 +102,7 @@ public class MineEmpowerShareSelectedFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         if (refreshLayout != null)
-            refreshLayout.i();
+            refreshLayout.stopRefresh();
     }
     public final void loadList(String condition) {
         // Callers that must load now (search, pull-to-refresh, entering the page) set loading to

@@ -113,7 +113,7 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         if (null != refreshLayout) {
-            refreshLayout.i();
+            refreshLayout.stopRefresh();
         }
     }
 
@@ -565,10 +565,10 @@ public class MineGroupReadOrCareDetailFrag extends ResearchBaseFragment {
         MessageQueue.IdleHandler idleHandler = new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                // The first entry calls refreshLayout.k(); later re-entries reload from page 0.
+                // The first entry calls refreshLayout.autoRefresh(); later re-entries reload from page 0.
                 // Returning false removes the handler after one run, so each entry loads once.
                 if (firstLoad == true) {
-                    refreshLayout.k();
+                    refreshLayout.autoRefresh();
                     firstLoad = false;
                 } else {
                     pageIndex = 0;

@@ -118,7 +118,7 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 	@Override
 	public void onListUpdated() {
 		if (refreshLayout != null) {
-			refreshLayout.i();
+			refreshLayout.stopRefresh();
 		}
 	}
 
@@ -309,13 +309,13 @@ public class MyOrderOrViewpointFragment extends ResearchBaseFragment {
 		refreshLayout = (SwipeRefreshLayout) findViewInContent(R.id.frag_my_order_view_layout_refresh);
 		listView = (VRefreshListView) findViewInContent(R.id.frag_my_order_view_list);
 		initListeners9();
-		// Returning false removes the handler, so refreshLayout.k() runs once, when the queue
+		// Returning false removes the handler, so refreshLayout.autoRefresh() runs once, when the queue
 		// first goes idle after setup.
 		Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 
 			@Override
 			public boolean queueIdle() {
-				refreshLayout.k();
+				refreshLayout.autoRefresh();
 				return false;
 			}
 		});

@@ -140,7 +140,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
         excessRateArrow.setImageResource(R.mipmap.mctourism_down);
         // Sorting restarts from the first page so the old order is not mixed with the new one.
         pageNo = 0;
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     private void onExcessRateClick(View view) {
@@ -162,7 +162,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
         }
         monthRateArrow.setImageResource(R.mipmap.mctourism_down);
         pageNo = 0;
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
 
     @Override
     public void onListUpdated() {
-        if (refreshLayout != null) refreshLayout.i();
+        if (refreshLayout != null) refreshLayout.stopRefresh();
     }
 
     public final void onRequestFailed(VolleyError err) {
@@ -279,7 +279,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
     public void loadAdsOnce() {
         if (firstLoad) {
             requestAds();
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
             firstLoad = false;
         }
     }
@@ -326,7 +326,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
         this.industryCode = industry;
         this.condition = condition;
         this.companyCode = company;
-        if (refreshLayout != null) refreshLayout.k();
+        if (refreshLayout != null) refreshLayout.autoRefresh();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class GoldStockFragment extends ResearchBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockHolder holder) {
         if (holder.getCode().equals(EventKeys.addCombSuccessEvent)) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         }
     }
 

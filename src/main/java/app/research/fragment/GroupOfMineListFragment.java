@@ -74,7 +74,7 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.i();
+            swipeRefreshLayout.stopRefresh();
         }
     }
 
@@ -255,7 +255,7 @@ public class GroupOfMineListFragment extends ResearchBaseFragment {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             // Returning false makes this a one-shot run at the first idle moment.
             public boolean queueIdle() {
-                swipeRefreshLayout.k();
+                swipeRefreshLayout.autoRefresh();
                 return false;
             }
         });

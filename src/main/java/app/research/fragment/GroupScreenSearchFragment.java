@@ -313,7 +313,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
                         parseSimuCombs(httpHelper);
                         isSortChanged = false;
                         updateEmptyState();
-                        swipeRefresh.i();
+                        swipeRefresh.stopRefresh();
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -323,7 +323,7 @@ public class GroupScreenSearchFragment extends SimuCombListFragment {
                         onRequestFailed(error);
                         isSortChanged = false;
                         updateEmptyState();
-                        swipeRefresh.i();
+                        swipeRefresh.stopRefresh();
                     }
                 });
     }

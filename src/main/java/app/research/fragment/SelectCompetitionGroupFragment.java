@@ -88,7 +88,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
     @Override
     public void onListUpdated() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.i();
+            swipeRefreshLayout.stopRefresh();
         }
     }
 
@@ -356,7 +356,7 @@ public class SelectCompetitionGroupFragment extends ResearchBaseFragment {
         // 自动刷新
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             public boolean queueIdle() {
-                swipeRefreshLayout.k();
+                swipeRefreshLayout.autoRefresh();
                 return false;
             }
         });

@@ -102,7 +102,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                serviceRefresh.k();
+                serviceRefresh.autoRefresh();
                 return false;
             }
         });
@@ -177,7 +177,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                 if (loadingType == 1) {
                     loadingUncomment = false;
                 }
-                evaluateRefresh.i();
+                evaluateRefresh.stopRefresh();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -196,7 +196,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                     uncommentsLoaded = false;
                     commentsLoaded = false;
                 }
-                evaluateRefresh.i();
+                evaluateRefresh.stopRefresh();
             }
         });
     }
@@ -218,14 +218,14 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             public void onResponse(ConfirmRequest confirmRequest) {
                 onServiceLoaded(confirmRequest);
                 loadingServices = false;
-                serviceRefresh.i();
+                serviceRefresh.stopRefresh();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 onServiceFailed(error);
                 loadingServices = false;
-                serviceRefresh.i();
+                serviceRefresh.stopRefresh();
             }
         });
     }
@@ -291,7 +291,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
 
                 AppUtils2.trackEvent(hostActivity, "H23Z1");
                 if (serviceList == null || serviceList.size() == 0) {
-                    serviceRefresh.k();
+                    serviceRefresh.autoRefresh();
                 }
             }
         });
@@ -312,7 +312,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
 
                 AppUtils2.trackEvent(hostActivity, "H23Z2");
                 if (evaluateList == null || evaluateList.size() == 0) {
-                    evaluateRefresh.k();
+                    evaluateRefresh.autoRefresh();
                 }
             }
         });
@@ -673,10 +673,10 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         super.onLeavePage();
         com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
         if (serviceRefresh != null) {
-            serviceRefresh.i();
+            serviceRefresh.stopRefresh();
         }
         if (evaluateRefresh != null) {
-            evaluateRefresh.i();
+            evaluateRefresh.stopRefresh();
         }
     }
 

@@ -143,7 +143,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
                     if (serial != requestSerial) return;
                     // The response is parsed before loading is cleared.
                     handleTeamList(TeamListFragment.this, r);
-                    getRefreshLayout(TeamListFragment.this).i();
+                    getRefreshLayout(TeamListFragment.this).stopRefresh();
                     setLoading(TeamListFragment.this, false);
                 }
             },
@@ -152,7 +152,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
                 public void onErrorResponse(VolleyError e) {
                     if (serial != requestSerial) return;
                     setLoading(TeamListFragment.this, false);
-                    getRefreshLayout(TeamListFragment.this).i();
+                    getRefreshLayout(TeamListFragment.this).stopRefresh();
                 }
             });
     }
@@ -333,7 +333,7 @@ public class TeamListFragment extends ResearchBaseFragment implements View.OnCli
         super.initAfterCreate();
         findViews();
         bindListeners();
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -334,7 +334,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     // the flag. Later visits use switchTab, which requests data directly.
                     if (callRefreshable) {
                         showTabPage(tabType);
-                        orderRefreshLayout.k();
+                        orderRefreshLayout.autoRefresh();
                         callRefreshable = false;
                     } else {
                         switchTab(tabType);
@@ -360,7 +360,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     onListUpdated();
                     if (reportRefreshable) {
                         showTabPage(tabType);
-                        relationRefreshLayout.k();
+                        relationRefreshLayout.autoRefresh();
                         reportRefreshable = false;
                     } else {
                         switchTab(tabType);
@@ -373,7 +373,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     onListUpdated();
                     if (viewpointRefreshable) {
                         showTabPage(tabType);
-                        activityRefreshLayout.k();
+                        activityRefreshLayout.autoRefresh();
                         viewpointRefreshable = false;
                     } else {
                         switchTab(tabType);
@@ -403,7 +403,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     onListUpdated();
                     if (meetingRefreshable) {
                         showTabPage(tabType);
-                        announcementRefreshLayout.k();
+                        announcementRefreshLayout.autoRefresh();
                         meetingRefreshable = false;
                     } else {
                         switchTab(tabType);
@@ -1003,7 +1003,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     // tabRefreshable. Later entries reload the categories from the server instead.
                     if (tabType == 0) {
                         if (tabRefreshable) {
-                            stockRefreshLayout.k();
+                            stockRefreshLayout.autoRefresh();
                             tabRefreshable = false;
                         } else {
                             loadCategories();
@@ -1511,7 +1511,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         stockLoadEnabled = true;
         if (firstLoad) {
             showTabPage(3);
-            commentRefreshLayout.k();
+            commentRefreshLayout.autoRefresh();
             firstLoad = false;
         } else if (fromCurrent) {
             switchTab(3);
@@ -1724,22 +1724,22 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
     public void onListUpdated() {
         // Any layout may still be unbound when this runs, so each one is checked.
         if (stockRefreshLayout != null) {
-            stockRefreshLayout.i();
+            stockRefreshLayout.stopRefresh();
         }
         if (relationRefreshLayout != null) {
-            relationRefreshLayout.i();
+            relationRefreshLayout.stopRefresh();
         }
         if (orderRefreshLayout != null) {
-            orderRefreshLayout.i();
+            orderRefreshLayout.stopRefresh();
         }
         if (commentRefreshLayout != null) {
-            commentRefreshLayout.i();
+            commentRefreshLayout.stopRefresh();
         }
         if (activityRefreshLayout != null) {
-            activityRefreshLayout.i();
+            activityRefreshLayout.stopRefresh();
         }
         if (announcementRefreshLayout != null) {
-            announcementRefreshLayout.i();
+            announcementRefreshLayout.stopRefresh();
         }
     }
 
@@ -3384,7 +3384,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             // The refresh layout is handled before parsing, so this step happens even when the
             // body fails to parse.
             if (commentRefreshLayout != null)
-                commentRefreshLayout.i();
+                commentRefreshLayout.stopRefresh();
 
             JsonObject data = gson.fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(data)) {

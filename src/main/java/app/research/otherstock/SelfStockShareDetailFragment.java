@@ -116,7 +116,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
     @Override
     public void notifyUpdateFinish() {
         if (null != refreshLayout) {
-            refreshLayout.i();
+            refreshLayout.stopRefresh();
         }
     }
 
@@ -435,7 +435,7 @@ public class SelfStockShareDetailFragment extends ResearchBaseFragment {
                     if (isRefreshPending) {
                         // The flag is cleared only after this call and never becomes true again in
                         // this class, so every later load skips refreshLayout.
-                        refreshLayout.k();
+                        refreshLayout.autoRefresh();
                         isRefreshPending = false;
                     } else {
                         if (isLoading) {

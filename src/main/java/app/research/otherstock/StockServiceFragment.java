@@ -106,7 +106,7 @@ public class StockServiceFragment extends ResearchBaseFragment
             public boolean queueIdle()
             {
                 // 加载数据
-                stockRefreshLayout.k();
+                stockRefreshLayout.autoRefresh();
                 // 显示默认排序图标
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_rank_down);
                 // setCompoundDrawables draws nothing for a drawable without bounds, so they are
@@ -264,9 +264,9 @@ public class StockServiceFragment extends ResearchBaseFragment
     public void onListUpdated()
     {
         if (sharedRefreshLayout != null)
-            sharedRefreshLayout.i();
+            sharedRefreshLayout.stopRefresh();
         if (stockRefreshLayout != null)
-            stockRefreshLayout.i();
+            stockRefreshLayout.stopRefresh();
     }
 
 
@@ -612,7 +612,7 @@ public class StockServiceFragment extends ResearchBaseFragment
                     // page.
                     if(sharedRefreshPending)
                     {
-                        sharedRefreshLayout.k();
+                        sharedRefreshLayout.autoRefresh();
                         sharedRefreshPending = false;
                     }
                     break;

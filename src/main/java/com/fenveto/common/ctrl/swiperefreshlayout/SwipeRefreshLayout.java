@@ -137,10 +137,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         startRefreshing(true);
     }
 
-    public void k() {
-        autoRefresh();
-    }
-
     public void startRefresh() {
         autoRefresh();
     }
@@ -178,10 +174,6 @@ public class SwipeRefreshLayout extends ViewGroup {
                 header.setStatus(RefreshHeader.RefreshStatus.NORMAL);
             }
         });
-    }
-
-    public void i() {
-        stopRefresh();
     }
 
     public void finishRefresh() {

@@ -80,13 +80,13 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
         endFlag = selections.getStatus();
         // Resetting page to 0 makes the next response replace the list instead of appending to it.
         this.page = 0;
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void onListUpdated() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.i();
+            mRefreshLayout.stopRefresh();
         }
     }
 
@@ -146,7 +146,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
      */
     private void refreshIfReady() {
         if (needRefresh && visibleToUser) {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
             needRefresh = false;
             visibleToUser = false;
         }

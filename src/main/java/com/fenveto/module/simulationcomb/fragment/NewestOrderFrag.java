@@ -111,7 +111,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 return false;
             }
         });
@@ -142,7 +142,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                     tabType = 1;
                 }
                 updateTabStyles();
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
                 pageActionLogInfo.prevPageNo = "H17";
                 pageActionLogInfo.curPageNo = "H17";
@@ -162,7 +162,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                     tabType = 2;
                 }
                 updateTabStyles();
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 PageActionLogInfo pageActionLogInfo1 = new PageActionLogInfo();
                 pageActionLogInfo1.prevPageNo = "H17";
                 pageActionLogInfo1.curPageNo = "H17";
@@ -181,7 +181,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                     tabType = 0;
                 }
                 updateTabStyles();
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.rl_select:
                 if (combPermissionOnly) {
@@ -191,7 +191,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                     combPermissionOnly = true;
                     iv_select.setImageResource(R.drawable.icon_select_new);
                 }
-                refreshLayout.k();
+                refreshLayout.autoRefresh();
                 break;
         }
     }
@@ -392,7 +392,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                 // handleOrderResponse catches its own exceptions, so loading is reset after every
                 // response.
                 loading = false;
-                refreshLayout.i();
+                refreshLayout.stopRefresh();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -400,7 +400,7 @@ public class NewestOrderFrag extends ResearchBaseFragment {
                 if (requestId != requestSeq) return;
                 onRequestError(requestError);
                 loading = false;
-                refreshLayout.i();
+                refreshLayout.stopRefresh();
             }
         });
     }
