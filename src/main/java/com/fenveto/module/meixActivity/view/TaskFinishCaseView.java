@@ -44,14 +44,14 @@ public class TaskFinishCaseView extends LinearLayout {
         this.custom_recycler_view.setAdapter(taskAdapter);
     }
 
-    public void setData(List<TaskProgressInfo> list, int i, int i2) {
+    public void setData(List<TaskProgressInfo> list, int currentWeek, int displayMode) {
         this.taskList = list;
         TaskProgressAdapter taskAdapter = this.adapter;
         if (taskAdapter != null) {
             // Stage and status go to the adapter before the list call, so they are already set
             // when the items are handed over.
-            taskAdapter.setCurrentWeek(i);
-            this.adapter.setDisplayMode(i2);
+            taskAdapter.setCurrentWeek(currentWeek);
+            this.adapter.setDisplayMode(displayMode);
             this.adapter.setNewData(this.taskList);
         }
     }
