@@ -149,8 +149,8 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      * Looks up the row in analysisList, so that list must hold the same rows, in the same order,
      * as the adapter shows.
      */
-    private void onAnalystItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
-        long uid = analysisList.get(i2).getUid();
+    private void onAnalystItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        long uid = analysisList.get(position).getUid();
         Bundle bundle = new Bundle();
         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
         pageActionLogInfo.prevPageNo = searchType == 1 ? "H255" : "H256";
@@ -192,30 +192,30 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         }
     }
 
-    private void selectMarketLabel(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+    private void selectMarketLabel(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Ignores positions past the end. Tapping the label that is already selected does nothing.
-        if (marketLabels != null && marketLabels.size() > i2) {
-            SystemLableInfo systemLableInfo = marketLabels.get(i2);
+        if (marketLabels != null && marketLabels.size() > position) {
+            SystemLableInfo systemLableInfo = marketLabels.get(position);
             if (!systemLableInfo.isSelected()) {
                 for (SystemLableInfo selected : marketLabels) {
                     selected.setSelected(false);
                 }
                 // Only the index and the highlight change; the request filters wait for confirm.
-                selectedMarketIndex = i2;
+                selectedMarketIndex = position;
                 systemLableInfo.setSelected(true);
                 marketAdapter.notifyDataSetChanged();
             }
         }
     }
 
-    private void selectRoleLabel(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
-        if (roleLabels != null && roleLabels.size() > i2) {
-            SystemLableInfo systemLableInfo = roleLabels.get(i2);
+    private void selectRoleLabel(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        if (roleLabels != null && roleLabels.size() > position) {
+            SystemLableInfo systemLableInfo = roleLabels.get(position);
             if (!systemLableInfo.isSelected()) {
                 for (SystemLableInfo selected : roleLabels) {
                     selected.setSelected(false);
                 }
-                selectedRoleIndex = i2;
+                selectedRoleIndex = position;
                 systemLableInfo.setSelected(true);
                 roleAdapter.notifyDataSetChanged();
             }
@@ -255,7 +255,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         resultAdapter.setMode(searchType);
         list_analysis.setLayoutManager(new LinearLayoutManager(hostActivity));
         list_analysis.setAdapter(resultAdapter);
-        resultAdapter.setOnItemClickListener((baseQuickAdapter, view, i2) -> onAnalystItemClick(baseQuickAdapter, view, i2));
+        resultAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onAnalystItemClick(baseQuickAdapter, view, position));
         resultAdapter.setOnLoadMoreListener(() -> onLoadMore(), list_analysis);
         // Every text change, including clearing, resets to page 0 and sends a new request.
         edit_query.addTextChangedListener(new TextWatcher() {
@@ -638,11 +638,11 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         marketAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, marketLabels);
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         recyclerView.setAdapter(marketAdapter);
-        marketAdapter.setOnItemClickListener((baseQuickAdapter, v, i2) -> selectMarketLabel(baseQuickAdapter, v, i2));
+        marketAdapter.setOnItemClickListener((baseQuickAdapter, v, position) -> selectMarketLabel(baseQuickAdapter, v, position));
         roleAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, roleLabels);
         recyclerView2.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         recyclerView2.setAdapter(roleAdapter);
-        roleAdapter.setOnItemClickListener((baseQuickAdapter, v, i2) -> selectRoleLabel(baseQuickAdapter, v, i2));
+        roleAdapter.setOnItemClickListener((baseQuickAdapter, v, position) -> selectRoleLabel(baseQuickAdapter, v, position));
         this.filterPopup.setAnimationStyle(0);
         this.filterPopup.setContentView(inflate);
         // The negative 72dp offset pulls the popup up over the anchor instead of below it.
@@ -652,7 +652,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     /**
      * Expected to be 1 or 2, and set before initAfterCreate runs.
      */
-    public void setSearchType(int i2) {
-        this.searchType = i2;
+    public void setSearchType(int searchType) {
+        this.searchType = searchType;
     }
 }
