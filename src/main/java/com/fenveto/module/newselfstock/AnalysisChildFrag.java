@@ -245,11 +245,11 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         // searchType is read here and for the adapter mode, so setSearchType must run before this
         // method.
         if (searchType == 2) {
-            ll_search.setVisibility(0);
+            ll_search.setVisibility(View.VISIBLE);
             edit_query.clearFocus();
             initKeyboardListener(rl_root);
         } else {
-            ll_search.setVisibility(8);
+            ll_search.setVisibility(View.GONE);
         }
         resultAdapter = new SelfAnalysisAdapter(R.layout.item_analysis, new ArrayList());
         resultAdapter.setMode(searchType);
@@ -271,9 +271,9 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
             public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
                 query = charSequence.toString();
                 if (query.length() > 0) {
-                    iv_close.setVisibility(0);
+                    iv_close.setVisibility(View.VISIBLE);
                 } else {
-                    iv_close.setVisibility(8);
+                    iv_close.setVisibility(View.GONE);
                 }
                 currentPage = 0;
                 loadData(query);
@@ -315,7 +315,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     }
 
     public final void hideEmptyView() {
-        ll_empty_data.setVisibility(8);
+        ll_empty_data.setVisibility(View.GONE);
     }
 
     /**
@@ -548,12 +548,12 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     }
 
     public final void showEmptyView() {
-        ll_empty_data.setVisibility(0);
+        ll_empty_data.setVisibility(View.VISIBLE);
         // The tip is bound to clickSelectAll, so it is offered only in searchType 1.
         if (searchType == 1) {
-            tv_empty_tip.setVisibility(0);
+            tv_empty_tip.setVisibility(View.VISIBLE);
         } else {
-            tv_empty_tip.setVisibility(8);
+            tv_empty_tip.setVisibility(View.GONE);
         }
     }
 
