@@ -221,7 +221,7 @@ public class WeekTaskView extends LinearLayout {
             // prompt to publish. The background is 193dp while the area is visible and 150dp when
             // it is gone.
             if (this.currentWeekTaskInfo.getAwardFlag() == 1) {
-                this.rl_coffee_area.setVisibility(0);
+                this.rl_coffee_area.setVisibility(View.VISIBLE);
                 this.tv_coffee_tip.setText("您有1张咖啡券奖励可领取");
                 this.tv_coffee_btn.setText("去领取");
                 setBackgroundHeight(DensityUtils.dp2px(getContext(), 193.0f));
@@ -234,10 +234,10 @@ public class WeekTaskView extends LinearLayout {
                     }
                 });
             } else if (this.currentWeekTaskInfo.getAwardFlag() == 0) {
-                this.rl_coffee_area.setVisibility(8);
+                this.rl_coffee_area.setVisibility(View.GONE);
                 setBackgroundHeight(DensityUtils.dp2px(getContext(), 150.0f));
             } else {
-                this.rl_coffee_area.setVisibility(0);
+                this.rl_coffee_area.setVisibility(View.VISIBLE);
                 setBackgroundHeight(DensityUtils.dp2px(getContext(), 193.0f));
                 // ground 1 selects the weekly tip. Any other value selects the four-week tip.
                 if (this.ground == 1) {
@@ -265,7 +265,7 @@ public class WeekTaskView extends LinearLayout {
                 this.tv_one_task_function.setOnClickListener(null);
                 this.tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
                 this.tv_one_task_function.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100350));
-                this.iv_one_task_finish.setVisibility(0);
+                this.iv_one_task_finish.setVisibility(View.VISIBLE);
             } else {
                 layoutParams.width = DensityUtils.dp2px(getContext(), 52.0f);
                 this.tv_one_task_function.setText("去完成");
@@ -277,17 +277,17 @@ public class WeekTaskView extends LinearLayout {
                         WeekTaskView.this.onTaskFunctionClick(view);
                     }
                 });
-                this.iv_one_task_finish.setVisibility(8);
+                this.iv_one_task_finish.setVisibility(View.GONE);
             }
             // The width change takes effect only once the params are set back on the view.
             this.tv_one_task_function.setLayoutParams(layoutParams);
             if (this.currentWeekTaskInfo.getTask2().getStatus() == 1) {
                 this.tv_two_task_function.setText("已达标");
-                this.iv_two_task_finish.setVisibility(0);
+                this.iv_two_task_finish.setVisibility(View.VISIBLE);
                 return;
             }
             this.tv_two_task_function.setText("未达标");
-            this.iv_two_task_finish.setVisibility(8);
+            this.iv_two_task_finish.setVisibility(View.GONE);
         }
     }
 
