@@ -256,14 +256,13 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
                 // keep the results of the last non-empty query.
                 OrgHomeSearchFrag.this.query = s.toString();
                 if (!OrgHomeSearchFrag.this.query.isEmpty()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    OrgHomeSearchFrag.this.indicator_list.setVisibility(0);
-                    OrgHomeSearchFrag.this.fl_container_org_home_search.setVisibility(0);
+                    OrgHomeSearchFrag.this.indicator_list.setVisibility(View.VISIBLE);
+                    OrgHomeSearchFrag.this.fl_container_org_home_search.setVisibility(View.VISIBLE);
                     OrgHomeSearchFrag.this.pushQueryToChildren();
                     return;
                 }
-                OrgHomeSearchFrag.this.indicator_list.setVisibility(8);
-                OrgHomeSearchFrag.this.fl_container_org_home_search.setVisibility(8);
+                OrgHomeSearchFrag.this.indicator_list.setVisibility(View.GONE);
+                OrgHomeSearchFrag.this.fl_container_org_home_search.setVisibility(View.GONE);
             }
 
             @Override
