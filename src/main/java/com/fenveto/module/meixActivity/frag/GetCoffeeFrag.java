@@ -180,8 +180,7 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
         // shows the publish prompt. The 1 and 0 branches both return early.
         if (flag == 1) {
             this.tv_coffee_tip.setText("您有一份咖啡券奖励可领取");
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.bt_get_coffee.setVisibility(0);
+            this.bt_get_coffee.setVisibility(View.VISIBLE);
             this.rl_coffee_area.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -193,8 +192,8 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
         if (flag == 0) {
             this.tv_coffee_tip.setText("");
             this.rl_coffee_area.setOnClickListener(null);
-            this.bt_get_coffee.setVisibility(8);
-            this.bt_have_get.setVisibility(0);
+            this.bt_get_coffee.setVisibility(View.GONE);
+            this.bt_have_get.setVisibility(View.VISIBLE);
             return;
         }
         // ground 1 selects the weekly tip; any other value selects the four-week tip.
@@ -203,7 +202,7 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
         } else {
             this.tv_coffee_tip.setText("每连续4周完成竞猜可领咖啡券");
         }
-        this.bt_go_publish.setVisibility(0);
+        this.bt_go_publish.setVisibility(View.VISIBLE);
         this.rl_coffee_area.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
