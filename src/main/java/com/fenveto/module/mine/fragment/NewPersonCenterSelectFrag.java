@@ -334,9 +334,9 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
             int listAdapterCount = Math.min(5, adapter.getData().size());
             if (custom_recycler_view.getLayoutManager() != null) {
                 for (int i = 0; i < listAdapterCount; i++) {
-                    View temp = custom_recycler_view.getLayoutManager().findViewByPosition(i);
-                    if (null != temp) {
-                        totalHeight += temp.getHeight();
+                    View itemView = custom_recycler_view.getLayoutManager().findViewByPosition(i);
+                    if (null != itemView) {
+                        totalHeight += itemView.getHeight();
                     }
                 }
             }
