@@ -176,18 +176,18 @@ public class ReportSortFilterView extends LinearLayout {
      * both tabs gives [3, 3].
      */
     public List<Integer> getSelectData() {
-        List<Integer> temp = new ArrayList<>();
+        List<Integer> selectedCodes = new ArrayList<>();
         for (ReportTypeEntity entity : this.chosenReportList) {
             if (entity.isSelect()) {
-                temp.add(entity.getCode());
+                selectedCodes.add(entity.getCode());
             }
         }
         for (ReportTypeEntity entity : this.reportTypeList) {
             if (entity.isSelect()) {
-                temp.add(entity.getCode());
+                selectedCodes.add(entity.getCode());
             }
         }
-        return temp;
+        return selectedCodes;
     }
 
     /**
