@@ -199,24 +199,24 @@ public class OrgFilterView extends LinearLayout {
      * narrowed to int.
      */
     public List<Integer> getSelectData() {
-        List<Integer> temp = new ArrayList<>();
+        List<Integer> selectedCodes = new ArrayList<>();
         if (this.hotOrgs != null && this.hotOrgs.size() > 0) {
             for (ReportOrgEntity orgEntity : this.hotOrgs) {
                 if (orgEntity.isSelect()) {
-                    temp.add((int) orgEntity.getOrgCode());
+                    selectedCodes.add((int) orgEntity.getOrgCode());
                 }
             }
         }
         if (this.allOrgs != null && this.allOrgs.size() > 0) {
             for (ReportOrgEntity orgEntity : this.allOrgs) {
                 if (orgEntity.isSelect()) {
-                    if (!this.containsOrgCode(temp, orgEntity.getOrgCode())) {
-                        temp.add((int) orgEntity.getOrgCode());
+                    if (!this.containsOrgCode(selectedCodes, orgEntity.getOrgCode())) {
+                        selectedCodes.add((int) orgEntity.getOrgCode());
                     }
                 }
             }
         }
-        return temp;
+        return selectedCodes;
     }
 
     /**
