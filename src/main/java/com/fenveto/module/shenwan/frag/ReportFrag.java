@@ -279,10 +279,10 @@ public class ReportFrag extends ResearchBaseFragment {
     public final void loadIndustries(){
         industryList.clear();
         industryList.add(new IndustryEntity("全部",0));
-        for (ReportIndustryEntity tmp : AppUtils2.reportIndustryList) {
+        for (ReportIndustryEntity reportIndustry : AppUtils2.reportIndustryList) {
             IndustryEntity industryEntity = new IndustryEntity();
-            industryEntity.setIndustryCode(tmp.getLabelId());
-            industryEntity.setIndustryName(tmp.getLabelName());
+            industryEntity.setIndustryCode(reportIndustry.getLabelId());
+            industryEntity.setIndustryName(reportIndustry.getLabelName());
             industryList.add(industryEntity);
         }
         industry_select.setmIndustryData(industryList);
