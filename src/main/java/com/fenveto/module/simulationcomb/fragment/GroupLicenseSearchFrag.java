@@ -160,14 +160,14 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
             if (AppUtils2.isResponseValid(jsonResponse)) {
                 // 处理返回结果
                 JsonArray simulations = jsonResponse.get(AppUtils2.dataKey).getAsJsonArray();
-                List<UnAccreditCombEntity> temp = JsonUtils.parseList(simulations, UnAccreditCombEntity.class);
+                List<UnAccreditCombEntity> pageResults = JsonUtils.parseList(simulations, UnAccreditCombEntity.class);
                 // If parsing gives null, currentPage does not move, but the refresh still
                 // finishes.
-                if (simulations != null && temp != null) {
+                if (simulations != null && pageResults != null) {
                     if (currentPage == 0) {
                         searchResults.clear();
                     }
-                    searchResults.addAll(temp);
+                    searchResults.addAll(pageResults);
                     if (currentPage == 0) {
                         currentPage = currentPage + 1;
                     } else {
@@ -176,13 +176,13 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
                     }
                     // Only a non-empty page makes the results visible; an empty one never hides
                     // them.
-                    if (temp.size() > 0) {
+                    if (pageResults.size() > 0) {
                         ll_search_content.setVisibility(View.VISIBLE);
                     }
                     searchAdapter.setNewData(searchResults);
                     // With pageSize 20, a reply of 20 rows passes true to k0, while one of 7 rows
                     // passes false.
-                    if (temp.size() < pageSize) {
+                    if (pageResults.size() < pageSize) {
                         // 最后一页，设置不加载更多
                         searchAdapter.setEnableLoadMore(false);
                     } else {
