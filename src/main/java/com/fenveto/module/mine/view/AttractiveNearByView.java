@@ -88,7 +88,7 @@ public class AttractiveNearByView extends LinearLayout {
     //item点击
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Position indexes userList. handleResponse replaces userList in the same step that passes
-        // it to adapter.o0.
+        // it to adapter.setNewData.
         UserInfo p = userList.get(position);
         AppUtils2.showUserDetail(p.getUid());
     }
