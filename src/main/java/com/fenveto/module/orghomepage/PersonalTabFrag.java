@@ -82,8 +82,8 @@ public class PersonalTabFrag extends ResearchBaseFragment {
     public int currentPage = 0;
     public int totalPages = 0;
     /**
-     * Only mode 2 registers loadNextPage through u0 and calls k0 when more pages exist. Other
-     * modes add a footer view instead.
+     * Only mode 2 registers loadNextPage through setOnLoadMoreListener and calls setEnableLoadMore
+     * when more pages exist. Other modes add a footer view instead.
      */
     public int mode = 0;
     public TabSelectListener pageListener;
@@ -318,8 +318,8 @@ public class PersonalTabFrag extends ResearchBaseFragment {
 
                 users.addAll(JsonUtils.jsonArrayToList(list, OrgUserInfo.class));
 
-                // When the list is empty, the adapter is told and the empty view is set. o0 and the
-                // footer calls are skipped.
+                // When the list is empty, the adapter is told and the empty view is set.
+                // loadMoreComplete and the footer calls are skipped.
                 if (users.isEmpty()) {
                     adapter.setNewData(users);
                     EmptyViewHelper.setEmptyView(adapter, custom_recycler_view);
@@ -406,7 +406,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
 
     /**
      * removal is 1 for the report view and 2 for the delete view. combId is always -1. position is
-     * captured so the success handler can pass it to f0.
+     * captured so the success handler can pass it to adapter.remove.
      */
     public final void reportNotOurCompany(long authorId, int removal, int position) {
         Map<String, Object> map = new HashMap<>();
