@@ -122,7 +122,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
     public final void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
-        // Rows start empty and come only from handleRankResponse through adapter.o0.
+        // Rows start empty and come only from handleRankResponse through adapter.setNewData.
         adapter = new TeamGameIncomeAdapter(2131493888, new ArrayList<>());
         adapter.setListMode(1);
         recycler_view_group.setHasFixedSize(true);
