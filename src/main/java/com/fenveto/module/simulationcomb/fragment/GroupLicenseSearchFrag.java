@@ -180,8 +180,8 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
                         ll_search_content.setVisibility(View.VISIBLE);
                     }
                     searchAdapter.setNewData(searchResults);
-                    // With pageSize 20, a reply of 20 rows passes true to k0, while one of 7 rows
-                    // passes false.
+                    // With pageSize 20, a reply of 20 rows passes true to setEnableLoadMore, while
+                    // one of 7 rows passes false.
                     if (pageResults.size() < pageSize) {
                         // 最后一页，设置不加载更多
                         searchAdapter.setEnableLoadMore(false);
