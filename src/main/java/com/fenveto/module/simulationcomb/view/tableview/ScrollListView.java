@@ -897,8 +897,8 @@ public class ScrollListView extends RelativeLayout
             }
             return result;
         }
-        // An empty list counts as at the top; otherwise the result is false when e0.d returns true
-        // for -1.
+        // An empty list counts as at the top; otherwise the result is false when
+        // ViewCompat.canScrollVertically returns true for -1.
         if ((localListView instanceof AbsListView) && (localListView.getChildCount() == 0))
         {
             result = true;
