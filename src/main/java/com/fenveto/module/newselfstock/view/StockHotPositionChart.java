@@ -323,7 +323,7 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                 }
                 if (maxValue != -2147483648
                         && minValue != 2147483647) {
-                    int temp = 0;
+                    int midValue = 0;
                     // In group mode, equal values always rescale from 0: a value of 0 gives
                     // 0..1000 and a value of v gives 0..3|v|. Different values keep their real
                     // minimum.
@@ -345,8 +345,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                     if (maxValue < 4) {
                         maxValue = 4;
                     }
-                    temp = (maxValue + minValue) / 2;
-                    heatScale = new int[]{maxValue, (maxValue + temp) / 2, temp, (temp + minValue) / 2, minValue};
+                    midValue = (maxValue + minValue) / 2;
+                    heatScale = new int[]{maxValue, (maxValue + midValue) / 2, midValue, (midValue + minValue) / 2, minValue};
                 }
             }
         }
