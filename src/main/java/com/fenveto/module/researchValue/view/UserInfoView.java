@@ -502,10 +502,10 @@ public class UserInfoView extends LinearLayout implements CallbackClickableSpan.
                     }
                 });
             } else {
-                String temp = stringBuilder.toString();
+                String researchFields = stringBuilder.toString();
                 // Drops the "、" appended after the last field.
-                temp = temp.substring(0, temp.length() - 1);
-                tv_research_field.setText("研究领域：" + temp);
+                researchFields = researchFields.substring(0, researchFields.length() - 1);
+                tv_research_field.setText("研究领域：" + researchFields);
             }
         } else {
             if (isSelf) {
