@@ -404,8 +404,8 @@ public class GroupDetailFrag extends BaseFragment {
         }
         boolean isNoLabel = true;
         for (int i = 0; i < assetAllocationList.size(); i++) {
-            AssetAllocationInfo temp = assetAllocationList.get(i);
-            if (!TextUtils.isEmpty(temp.getLabelId())) {
+            AssetAllocationInfo assetAllocation = assetAllocationList.get(i);
+            if (!TextUtils.isEmpty(assetAllocation.getLabelId())) {
                 isNoLabel = false;
                 break;
             }
@@ -430,11 +430,11 @@ public class GroupDetailFrag extends BaseFragment {
         int nullSize = assetAllocationList.size();
         for (int i = 0; i < maxSize; i++) {
             //取数据，没有就传null，让隐藏
-            AssetAllocationInfo temp = null;
+            AssetAllocationInfo assetAllocation = null;
             if (nullSize > i) {
-                temp = assetAllocationList.get(i);
+                assetAllocation = assetAllocationList.get(i);
             }
-            updateAssetRow(i, temp);
+            updateAssetRow(i, assetAllocation);
         }
     }
 
