@@ -138,13 +138,13 @@ public class EvaluateItemView extends LinearLayout {
             info.isHideName = false;
         }
         if (timeView != null) {
-            String temp = "";
+            String timeText = "";
             // A non-empty time must have at least ten characters, because only the first ten are
             // shown.
             if (evaluateInfo.getTime().length() > 0) {
-                temp = evaluateInfo.getTime().substring(0, 10);
+                timeText = evaluateInfo.getTime().substring(0, 10);
             }
-            timeView.setText(temp);
+            timeView.setText(timeText);
         }
 
         if (nameView != null) {
