@@ -1205,15 +1205,15 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
 
                 // Each holding is cloned so the batch page edits copies. A holding that fails to
                 // clone is left out of the list passed on.
-                ArrayList<GroupPositionDetailData> temp = new ArrayList<>();
+                ArrayList<GroupPositionDetailData> positionCopies = new ArrayList<>();
                 for (GroupPositionDetailData groupPositionDetailData : detailPositions) {
                     try {
-                        temp.add((GroupPositionDetailData) groupPositionDetailData.clone());
+                        positionCopies.add((GroupPositionDetailData) groupPositionDetailData.clone());
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
                 }
-                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, temp);//持仓信息列表
+                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, positionCopies);//持仓信息列表
                 GroupPositionDetailFrag.this.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new GroupBatchTunePositionFrag());
             }
@@ -1241,15 +1241,15 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 bundle.putInt(GroupStockTunePositionFrag.keyGroupShortSellingFlag, shortSelling);
                 // Each holding is cloned as in batchTuneLayout. Any that fail to clone are
                 // dropped.
-                ArrayList<GroupPositionDetailData> temp = new ArrayList<>();
+                ArrayList<GroupPositionDetailData> positionCopies = new ArrayList<>();
                 for (GroupPositionDetailData groupPositionDetailData : detailPositions) {
                     try {
-                        temp.add((GroupPositionDetailData) groupPositionDetailData.clone());
+                        positionCopies.add((GroupPositionDetailData) groupPositionDetailData.clone());
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
                 }
-                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, temp);//持仓信息列表
+                bundle.putParcelableArrayList(GroupStockSearchFrag.KEY_STOCK_DATA_LIST, positionCopies);//持仓信息列表
                 GroupPositionDetailFrag.this.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragment(new GroupBatchTunePositionFrag());
             }
