@@ -414,14 +414,14 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
                     // Forward-fills missing prices: a close price of 0 takes the last non-zero
                     // price before it. For example, 0, 10.5, 0, 11 becomes 0, 10.5, 10.5, 11.
                     // Leading zeros stay 0 because nothing precedes them.
-                    float temp = 0;
+                    float lastPrice = 0;
                     for (int i = 0; i < trendList.size(); i++) {
                         float closePrice = trendList.get(i).getClosePrice();
                         if (closePrice != 0) {
                             trendList.get(i).setClosePrice(closePrice);
-                            temp = closePrice;
+                            lastPrice = closePrice;
                         } else {
-                            trendList.get(i).setClosePrice(temp);
+                            trendList.get(i).setClosePrice(lastPrice);
                         }
                     }
                     renderCharts(listTemp);
@@ -725,14 +725,14 @@ public class SelfPositionTrendActivity extends AppCompatActivity implements View
         List<Float> prices = new ArrayList<>();
           // Same forward fill as in handleTrendResponse. Prices and counts stay index-aligned with
           // list, so line point i and bar i describe the same row.
-          float temp = 0;
+          float lastPrice = 0;
         for (int i = 0; i < list.size(); i++) {
              float closePrice = list.get(i).getClosePrice();
              if (closePrice != 0){
                  prices.add(closePrice);
-                 temp = closePrice;
+                 lastPrice = closePrice;
              } else {
-                 prices.add(temp);
+                 prices.add(lastPrice);
              }
             counts.add(list.get(i).getCount());
         }
