@@ -305,7 +305,7 @@ public class GroupBackTestLineView extends View {
     }
 
     private int getBottomMaxValue() {
-        float temp = 0, maxValue = 0, rawMax = 0, optMax = 0;
+        float roundedMax = 0, maxValue = 0, rawMax = 0, optMax = 0;
         for (int i = 0; i < rawPositionList.size(); i++) {
             rawMax = rawMax < rawPositionList.get(i) ? NumberFormatter.roundHalfUpFloat2(Math.abs(rawPositionList.get(i))) : rawMax;
 
@@ -318,17 +318,17 @@ public class GroupBackTestLineView extends View {
         //大于0
         if (rawMax < optMax) {
             maxValue = optMax;
-            temp = NumberFormatter.roundHalfUpInt(maxValue);
+            roundedMax = NumberFormatter.roundHalfUpInt(maxValue);
         } else {
             maxValue = rawMax;
-            temp = NumberFormatter.roundHalfUpInt(maxValue);
+            roundedMax = NumberFormatter.roundHalfUpInt(maxValue);
         }
-        return (int) temp;
+        return (int) roundedMax;
     }
 
     private int getTopMaxValue() {
         float rawMaxProfit = 0, optMaxProfit = 0, maxValue = 0;
-        int temp = 0;
+        int roundedMax = 0;
         for (int i = 0; i < optimizedProfitList.size(); i++) {
             optMaxProfit = optMaxProfit < NumberFormatter.roundHalfUpFloat2(Math.abs(optimizedProfitList.get(i) * 100)) ? NumberFormatter.roundHalfUpFloat2(Math.abs(optimizedProfitList.get(i) * 100)) : optMaxProfit;
         }
@@ -339,12 +339,12 @@ public class GroupBackTestLineView extends View {
         //大于0
         if (optMaxProfit < rawMaxProfit) {
             maxValue = rawMaxProfit;
-            temp = NumberFormatter.roundHalfUpInt(maxValue);
+            roundedMax = NumberFormatter.roundHalfUpInt(maxValue);
         } else {
             maxValue = optMaxProfit;
-            temp = NumberFormatter.roundHalfUpInt(maxValue);
+            roundedMax = NumberFormatter.roundHalfUpInt(maxValue);
         }
-        return temp;
+        return roundedMax;
     }
 
     //上面刻度文本的最大宽度
