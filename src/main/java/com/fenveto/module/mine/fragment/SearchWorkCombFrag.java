@@ -130,9 +130,9 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
             if (list2 != null && list2.size() > 0) {
                 // Walks backwards, so removing by index never skips the next element. Every entry
                 // with the same id is removed, not just the first.
-                for (int i2 = this.selectedCombs.size() - 1; i2 >= 0; i2--) {
-                    if (simulationCombInfo.getId() == ((SimulationCombInfo) this.selectedCombs.get(i2)).getId()) {
-                        this.selectedCombs.remove(i2);
+                for (int index = this.selectedCombs.size() - 1; index >= 0; index--) {
+                    if (simulationCombInfo.getId() == ((SimulationCombInfo) this.selectedCombs.get(index)).getId()) {
+                        this.selectedCombs.remove(index);
                     }
                 }
             }
