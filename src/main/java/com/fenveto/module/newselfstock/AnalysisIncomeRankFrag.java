@@ -588,31 +588,31 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
         setSortArrow(false);
     }
 
-    public final void showTab(int i) {
+    public final void showTab(int tab) {
         // Does nothing when childFrags is empty.
         if (this.childFrags.size() > 0 && this.currentTab <= this.childFrags.size() - 1) {
             // The industry tab slides the indicator up, leaving it slides it back
-            if (i == 2) {
+            if (tab == 2) {
                 // Slides the indicator up 50dp over 300 ms.
                 AnimUtil.translateY(this.indicator, 0.0f, -DensityUtils.dpToPx(getContext(), 50.0f), 300);
             } else if (this.currentTab == 2) {
                 AnimUtil.translateY(this.indicator, -DensityUtils.dpToPx(getContext(), 50.0f), 0.0f, 300);
             }
             // Updated only after the animation check, which needs the previous tab.
-            this.currentTab = i;
+            this.currentTab = tab;
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
             int size = this.childFrags.size();
             // Every other added child is hidden rather than removed, so each keeps its state
             // across tab switches. A child is added only on first display.
-            for (int i2 = 0; i2 < size; i2++) {
-                if (i2 != i) {
-                    Fragment fragment2 = this.childFrags.get(i2);
+            for (int index = 0; index < size; index++) {
+                if (index != tab) {
+                    Fragment fragment2 = this.childFrags.get(index);
                     if (fragment2.isAdded()) {
                         beginTransaction.hide(fragment2);
                     }
                 }
             }
-            Fragment fragment = this.childFrags.get(i);
+            Fragment fragment = this.childFrags.get(tab);
             if (fragment.isAdded()) {
                 beginTransaction.show(fragment);
             } else {
