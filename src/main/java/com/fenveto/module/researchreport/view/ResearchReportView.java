@@ -129,11 +129,11 @@ public class ResearchReportView extends LinearLayout {
                         }
                     }
                 } else {
-                    for (int i2 = 0; i2 < reportInfo.authors.size(); i2++) {
-                        if (i2 < reportInfo.authors.size() - 1) {
-                            str.append(reportInfo.authors.get(i2).getAuthorName() + " ");
+                    for (int i = 0; i < reportInfo.authors.size(); i++) {
+                        if (i < reportInfo.authors.size() - 1) {
+                            str.append(reportInfo.authors.get(i).getAuthorName() + " ");
                         } else {
-                            str.append(reportInfo.authors.get(i2).getAuthorName());
+                            str.append(reportInfo.authors.get(i).getAuthorName());
                         }
                     }
                 }
