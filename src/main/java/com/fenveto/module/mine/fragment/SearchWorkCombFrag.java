@@ -131,7 +131,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 // Walks backwards, so removing by index never skips the next element. Every entry
                 // with the same id is removed, not just the first.
                 for (int index = this.selectedCombs.size() - 1; index >= 0; index--) {
-                    if (simulationCombInfo.getId() == ((SimulationCombInfo) this.selectedCombs.get(index)).getId()) {
+                    if (simulationCombInfo.getId() == this.selectedCombs.get(index).getId()) {
                         this.selectedCombs.remove(index);
                     }
                 }
