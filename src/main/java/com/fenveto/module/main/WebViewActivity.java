@@ -328,7 +328,7 @@ public class WebViewActivity extends BaseActivity {
             builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     String phone = phoneInput.getText().toString();
                     if (phone != null && phone.trim().length() >= 11) {
                         AppUtils.openFeedback(WebViewActivity.this, phone);
@@ -339,7 +339,7 @@ public class WebViewActivity extends BaseActivity {
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
