@@ -192,11 +192,11 @@ public class MultiImagePreviewActivity extends Activity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -300,7 +300,7 @@ public class MultiImagePreviewActivity extends Activity {
             photoView.setOnViewTapListener(new OnViewTapListener() {
 
                 @Override
-                public void onViewTap(View tview, float arg1, float arg2) {
+                public void onViewTap(View tview, float x, float y) {
                     // A single tap anywhere on the image closes the preview.
                     MultiImagePreviewActivity.this.finish();
                 }
