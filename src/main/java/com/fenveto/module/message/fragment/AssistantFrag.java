@@ -277,7 +277,7 @@ public class AssistantFrag extends ResearchBaseFragment {
             titleBar.setTitleColor(hostResources.getColor(R.color.white));
             titleBar.addTopTextView((String)null, 2131624338, new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     AssistantFrag.this.resetMainTab();
                 }
             });
@@ -307,7 +307,7 @@ public class AssistantFrag extends ResearchBaseFragment {
             public int totalCount;
 
             @Override
-            public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Equals totalCount when the last row the list holds, footer included, is on
                 // screen.
                 lastVisibleEdge = firstVisibleItem + visibleItemCount;
@@ -315,7 +315,7 @@ public class AssistantFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     // Loads the next page only when scrolling stops with the last row visible and
                     // the previous page was full.
