@@ -55,7 +55,7 @@ public class ComplaintFrag extends ResearchBaseFragment {
                 titleBar.setTitleColor(hostResources.getColor(R.color.white));
                 titleBar.addTopTextView((String) null, 2131624338, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         setSavedArgs(null);
                         resetMainTab();
                     }
