@@ -350,7 +350,7 @@ public class AchievementFrag extends ShareBaseActivity {
         builder.setTitle(title);
         builder.setMessage(desc);
         builder.setGravity(3);
-        builder.setNegativeButton("知道了", (dialog, arg1) ->
+        builder.setNegativeButton("知道了", (dialog, which) ->
                 dialog.dismiss());
         builder.createDialog();
         builder.showDialog();
