@@ -610,7 +610,7 @@ public class UpdatePersonalInfoFrag extends ResearchBaseFragment {
         // as message 1.
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
-            public String doInBackground(Void... arg0) {
+            public String doInBackground(Void... params) {
                 return RequestHelper.uploadFile(context, imageFile2, imgName, headImageUsage, uploadTag);
             }
 
