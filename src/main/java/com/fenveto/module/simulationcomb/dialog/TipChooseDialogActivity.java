@@ -136,7 +136,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 selectRewardIndex(0);
             }
@@ -146,7 +146,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 selectRewardIndex(1);
             }
@@ -156,7 +156,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 selectRewardIndex(2);
             }
@@ -166,7 +166,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 selectRewardIndex(3);
             }
@@ -176,7 +176,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 selectRewardIndex(4);
             }
@@ -186,7 +186,7 @@ public class TipChooseDialogActivity extends BaseTipDialogActivity implements Vi
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 selectRewardIndex(5);
             }
