@@ -719,7 +719,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
 
                 titleBar.addTopImageView(null, 2131624338, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Mirrors onKeyEvent so the icon and the hardware back key leave the page
                         // in the same state.
                         if (noSettleNum > 0 || noDealNum > 0) {
