@@ -217,7 +217,7 @@ public class MTableView extends LinearLayout {
                     titleView.setOnClickListener(
                             new OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     // onHeadClick always returns true. The header is restyled
                                     // before the listener sees the group, whose rule already holds
                                     // the new sortId.
