@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,11 +171,11 @@ public class SelectStockFrag extends ResearchBaseFragment {
     /**
      * Builds a new TextView each call, and footerView keeps only the latest one.
      * removeNoMoreFooter must therefore run before this, or an older footer stays attached.
-     * Gravity 17 is Gravity.CENTER, with 15dp padding above and below.
+     * The text is centred, with 15dp padding above and below.
      */
     public final void addNoMoreFooter() {
         this.footerView = new TextView(this.hostActivity);
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
         this.footerView.setText("-没有更多了-");
         this.footerView.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
         this.footerView.setTextSize(12.0f);
