@@ -2,6 +2,7 @@ package com.fenveto.module.mine.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -349,7 +350,7 @@ public class AchievementFrag extends ShareBaseActivity {
         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
         builder.setTitle(title);
         builder.setMessage(desc);
-        builder.setGravity(3);
+        builder.setGravity(Gravity.LEFT);
         builder.setNegativeButton("知道了", (dialog, which) ->
                 dialog.dismiss());
         builder.createDialog();
