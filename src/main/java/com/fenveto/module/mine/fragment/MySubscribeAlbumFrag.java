@@ -1,6 +1,7 @@
 package com.fenveto.module.mine.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -64,8 +65,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
      */
     public final void showNoMoreFooter() {
         this.footerView = new TextView(hostActivity);
-        // 17 is Gravity.CENTER.
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
         this.footerView.setText("-数据已全部加载完毕-");
         this.footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
         this.footerView.setTextSize(12.0f);
