@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -97,12 +98,12 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
     /**
      * Each call builds a new TextView, and only the latest one is kept in footerView. Call
      * removeFooterView() first, as handleListResponse does, or an earlier footer can no longer be
-     * removed. Gravity 17 is Gravity.CENTER; the text gets 15dp of padding above and below.
+     * removed. The text is centred and gets 15dp of padding above and below.
      */
     public final void addNoMoreFooter() {
         TextView textView = new TextView(this.hostActivity);
         this.footerView = textView;
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         this.footerView.setText("-数据已全部加载完毕-");
         TextView textView2 = this.footerView;
         textView2.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
