@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,8 +122,8 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
    */
   public final void addEndFooter() {
     this.emptyFooter = new TextView(this.hostActivity);
-    // 17 is Gravity.CENTER. The footer gets 15dp of padding above and below, converted to pixels.
-    this.emptyFooter.setGravity(17);
+    // The footer gets 15dp of padding above and below, converted to pixels.
+    this.emptyFooter.setGravity(Gravity.CENTER);
     this.emptyFooter.setText("-数据已全部加载完毕-");
     this.emptyFooter.setPadding(0, DensityUtils.dpToPx(this.hostActivity,
         15.0F), 0, DensityUtils
