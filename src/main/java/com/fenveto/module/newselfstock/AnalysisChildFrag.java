@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -300,7 +301,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
 
     public final void addEndFooter() {
         emptyFooterView = new TextView(hostActivity);
-        emptyFooterView.setGravity(17);
+        emptyFooterView.setGravity(Gravity.CENTER);
         emptyFooterView.setText("-数据已全部加载完毕-");
         emptyFooterView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
         emptyFooterView.setTextSize(12.0f);
