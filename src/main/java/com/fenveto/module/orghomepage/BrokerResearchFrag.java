@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -356,7 +357,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
 
     public final void showNoMoreFooter() {
         footerView = new TextView(hostActivity);
-        footerView.setGravity(17);
+        footerView.setGravity(Gravity.CENTER);
         footerView.setText("-数据已全部加载完毕-");
         footerView.setPadding(0, DensityUtils.dp2px(hostActivity, 15.0f), 0, DensityUtils.dp2px(hostActivity, 15.0f));
         footerView.setTextSize(12.0f);
