@@ -2,6 +2,7 @@ package com.fenveto.module.simulationcomb.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
 
     public final void showLoadedAllFooter() {
         this.loadedAllFooter = new TextView(this.hostActivity);
-        this.loadedAllFooter.setGravity(17);
+        this.loadedAllFooter.setGravity(Gravity.CENTER);
         this.loadedAllFooter.setText("-数据已全部加载完毕-");
         this.loadedAllFooter.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
         this.loadedAllFooter.setTextSize(12.0f);
