@@ -381,12 +381,12 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             activityDetail =
                     JsonUtils.parseObject(JsonUtils.normalize(dataObj), ActivityDetailInfo.class);
             if (activityDetail == null) {
-                Toast.makeText(this.hostActivity, 2131755504, 0).show();
+                Toast.makeText(this.hostActivity, 2131755504, Toast.LENGTH_SHORT).show();
             } else {
                 bindActivityDetail();
             }
         } catch (Exception e) {
-            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(this.hostResources.getString(2131755673)
                     + e.getMessage(), e, true);
         }
@@ -466,7 +466,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 ToastHelper.showShortToast(this.hostActivity, message);
             }
         } catch (Exception e) {
-            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", 0).show();
+            Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(this.hostResources.getString(2131755673)
                     + e.getMessage(), e, true);
         }
