@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,7 +114,7 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                 // already hold the stock.
                 List<Long> selectedIds = getSelectedIds();
                 if (selectedIds.size() == 0) {
-                    ToastHelper.showToast(mContext, "请选择股票池", 0);
+                    ToastHelper.showToast(mContext, "请选择股票池", Toast.LENGTH_SHORT);
                 } else {
                     addToPool(selectedIds);
                 }
@@ -183,7 +184,7 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showNetworkError(error);
-                        ToastHelper.showToast(mContext, "添加失败", 0);
+                        ToastHelper.showToast(mContext, "添加失败", Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -197,7 +198,7 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
             final JsonObject json =
                     JsonUtils.getGson().fromJson(response.getJson(), JsonObject.class);
             if (AppUtils.isSuccess(json)) {
-                ToastHelper.showToast(mContext, "操作成功", 0);
+                ToastHelper.showToast(mContext, "操作成功", Toast.LENGTH_SHORT);
                 if (selectListener != null) {
                     // Called only on a server-confirmed success, never on network or parse
                     // failure.
@@ -207,11 +208,11 @@ public class SelectToStockPoolDialog extends BottomBaseDialog<SelectToStockPoolD
                     dismiss();
                 }
             } else {
-                ToastHelper.showToast(mContext, "添加失败", 0);
+                ToastHelper.showToast(mContext, "添加失败", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.getMessage();
-            ToastHelper.showToast(mContext, "添加失败", 0);
+            ToastHelper.showToast(mContext, "添加失败", Toast.LENGTH_SHORT);
         }
     }
 
