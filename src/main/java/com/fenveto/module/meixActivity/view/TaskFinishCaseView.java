@@ -37,8 +37,8 @@ public class TaskFinishCaseView extends LinearLayout {
         // Inflating with this as root attaches the layout to this view. Binding must come before
         // custom_recycler_view is used on the next line.
         ButterKnife.bind(LayoutInflater.from(context).inflate(2131494355, this));
-        // Orientation 0 is horizontal, and items are not reversed.
-        this.custom_recycler_view.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        // Items are not reversed.
+        this.custom_recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         TaskProgressAdapter taskAdapter = new TaskProgressAdapter(2131494083, new ArrayList<>());
         this.adapter = taskAdapter;
         this.custom_recycler_view.setAdapter(taskAdapter);
