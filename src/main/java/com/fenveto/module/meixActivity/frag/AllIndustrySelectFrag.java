@@ -308,9 +308,8 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
 
     @Override // app.picker.ResearchBaseFragment
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so back always goes through
-        // resetMainTab.
-        if (keyCode == 4) {
+        // Returning true consumes back, so it always goes through resetMainTab.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
