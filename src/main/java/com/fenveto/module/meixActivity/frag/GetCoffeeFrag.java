@@ -242,8 +242,8 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
 
     @Override // app.picker.ResearchBaseFragment
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is consumed and handled like the title-bar back button.
-        if (keyCode == 4) {
+        // Back is consumed and handled like the title-bar back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
