@@ -347,9 +347,9 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. It is consumed here, and resetMainTab is called
-        // instead of the default back handling.
-        if (keyCode == 4) {
+        // The back key is consumed here, and resetMainTab is called instead of the default back
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
