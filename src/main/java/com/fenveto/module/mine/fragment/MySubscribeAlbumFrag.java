@@ -274,8 +274,8 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed here and resets the main tab instead.
-        if (keyCode == 4) {
+        // Back is consumed here and resets the main tab instead.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.resetMainTab();
             return true;
         } else {
