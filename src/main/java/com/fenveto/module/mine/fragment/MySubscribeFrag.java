@@ -218,8 +218,8 @@ public class MySubscribeFrag extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK, handled the same way as iv_back.
-        if (keyCode == 4) {
+        // Back is handled the same way as iv_back.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.resetMainTab();
             return true;
         } else {
