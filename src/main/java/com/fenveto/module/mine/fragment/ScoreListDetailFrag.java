@@ -217,8 +217,8 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and returns to the main tab.
-        if (keyCode == 4) {
+        // Back is consumed and returns to the main tab.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             handled = true;
         }
