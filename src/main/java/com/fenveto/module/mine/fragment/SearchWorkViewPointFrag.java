@@ -95,9 +95,8 @@ public class SearchWorkViewPointFrag extends ResearchBaseFragment {
 
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is consumed here, so back returns to the main tab instead
-        // of passing on.
-        if (keyCode == 4) {
+        // Back is consumed here, so it returns to the main tab instead of passing on.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
