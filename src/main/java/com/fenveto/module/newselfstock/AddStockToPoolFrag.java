@@ -307,9 +307,8 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
 
   @Override
   public boolean onKeyEvent(int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. It is consumed here, and the main tab is restored instead of the
-    // default back handling.
-    if (keyCode == 4) {
+    // Back is consumed here, and the main tab is restored instead of the default back handling.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       resetMainTab();
       return true;
     }
