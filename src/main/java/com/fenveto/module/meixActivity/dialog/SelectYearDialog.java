@@ -64,7 +64,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // 滚轮滚动完毕
-                String currentText = (String) yearAdapter.getItemText(wheel.getCurrentItem());
+                String currentText = yearAdapter.getItemText(wheel.getCurrentItem());
                 highlightSelected(currentText, yearAdapter);
 
             }
@@ -120,7 +120,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
      * The wheel's current item is the source of truth, and the newValue argument is not used.
      */
     private void onYearScrolled(WheelView wheel, int oldValue, int selectIndex) {
-        highlightSelected((String) yearAdapter.getItemText(wheel.getCurrentItem()), yearAdapter);
+        highlightSelected(yearAdapter.getItemText(wheel.getCurrentItem()), yearAdapter);
         selectedYear = years.get(wheel.getCurrentItem()) + "";
         selectedIndex = wheel.getCurrentItem();
     }
