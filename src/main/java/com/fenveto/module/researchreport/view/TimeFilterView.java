@@ -103,7 +103,7 @@ public class TimeFilterView extends LinearLayout {
 
                 // When a year scroll ends, months and days are rebuilt. While it is still moving,
                 // only the year text changes.
-                String currentText = (String) yearAdapter.getItemText(wheel.getCurrentItem());
+                String currentText = yearAdapter.getItemText(wheel.getCurrentItem());
                 highlightWheelItem(currentText, yearAdapter);
                 year = years.get(wheel.getCurrentItem());
                 yearIndex = wheel.getCurrentItem();
@@ -126,7 +126,7 @@ public class TimeFilterView extends LinearLayout {
             public void onScrollingFinished(WheelView wheel) {
 
                 //高亮
-                String currentText = (String) monthAdapter.getItemText(wheel.getCurrentItem());
+                String currentText = monthAdapter.getItemText(wheel.getCurrentItem());
                 highlightWheelItem(currentText, monthAdapter);
                 month = months.get(wheel.getCurrentItem());
                 monthIndex = wheel.getCurrentItem();
@@ -145,7 +145,7 @@ public class TimeFilterView extends LinearLayout {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 //高亮
-                String currentText = (String) dayAdapter.getItemText(wheel.getCurrentItem());
+                String currentText = dayAdapter.getItemText(wheel.getCurrentItem());
                 highlightWheelItem(currentText, dayAdapter);
                 day = days.get(wheel.getCurrentItem());
                 dayIndex = wheel.getCurrentItem();
@@ -163,7 +163,7 @@ public class TimeFilterView extends LinearLayout {
      */
     private void onYearWheelChanged(WheelView wheel, int oldValue, int newValue) {
         //高亮
-        String currentText = (String) yearAdapter.getItemText(wheel.getCurrentItem());
+        String currentText = yearAdapter.getItemText(wheel.getCurrentItem());
         highlightWheelItem(currentText, yearAdapter);
         year = years.get(wheel.getCurrentItem());
         yearIndex = wheel.getCurrentItem();
@@ -172,7 +172,7 @@ public class TimeFilterView extends LinearLayout {
 
     private void onMonthWheelChanged(WheelView wheel, int oldValue, int newValue) {
         //高亮
-        String currentText = (String) monthAdapter.getItemText(wheel.getCurrentItem());
+        String currentText = monthAdapter.getItemText(wheel.getCurrentItem());
         highlightWheelItem(currentText, monthAdapter);
         month = months.get(wheel.getCurrentItem());
         monthIndex = wheel.getCurrentItem();
@@ -181,7 +181,7 @@ public class TimeFilterView extends LinearLayout {
 
     private void onDayWheelChanged(WheelView wheel, int oldValue, int newValue) {
         //高亮
-        String currentText = (String) dayAdapter.getItemText(wheel.getCurrentItem());
+        String currentText = dayAdapter.getItemText(wheel.getCurrentItem());
         highlightWheelItem(currentText, dayAdapter);
         day = days.get(wheel.getCurrentItem());
         dayIndex = wheel.getCurrentItem();
