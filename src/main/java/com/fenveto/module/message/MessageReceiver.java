@@ -231,7 +231,7 @@ public class MessageReceiver extends JPushMessageReceiver {
                     Bundle bundle = new Bundle();
                     bundle.putInt("pageType", 0);
                     bundle.putLong("chat_id", chatId);
-                    bundle.putInt("chat_type", (int) chatType);
+                    bundle.putInt("chat_type", chatType);
                     // The opened chat gets theme id and type 0; the pushed theme travels
                     // separately as send_theme_id and send_theme_Type.
                     bundle.putLong("theme_id", 0);
