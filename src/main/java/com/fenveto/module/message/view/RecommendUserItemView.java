@@ -85,7 +85,7 @@ public class RecommendUserItemView extends LinearLayout
 			{
 				if (adapter.getData() != null && adapter.getData().size() > position)
 				{
-					RecommendUserInfo userInfo = (RecommendUserInfo) adapter.getData().get(position);
+					RecommendUserInfo userInfo = adapter.getData().get(position);
 					if (view.getId() == R.id.miv_user_head)
 					{
 						AppUtils2.openUserHome(userInfo.getUid());
@@ -235,12 +235,12 @@ public class RecommendUserItemView extends LinearLayout
 			if (focusType == 0)
 			{
 				ToastHelper.showShortToast(context, "成功关注");
-				if (position >= 0) ((RecommendUserInfo) adapter.getData().get(position)).setFocusFlag(1);
+				if (position >= 0) adapter.getData().get(position).setFocusFlag(1);
 			}
 			else
 			{
 				ToastHelper.showShortToast(context, "取消关注");
-				if (position >= 0) ((RecommendUserInfo) adapter.getData().get(position)).setFocusFlag(0);
+				if (position >= 0) adapter.getData().get(position).setFocusFlag(0);
 			}
 			adapter.notifyDataSetChanged();
 		}
