@@ -88,7 +88,7 @@ public class TabNewHeadView extends LinearLayout
 			{
 				if (adapter.getData() != null && adapter.getData().size() > position)
 				{
-					FocusMeUseInfo userInfo = (FocusMeUseInfo) adapter.getData().get(position);
+					FocusMeUseInfo userInfo = adapter.getData().get(position);
 					Bundle bundle = new Bundle();
 					PageActionLogInfo didDialogActionLog = new PageActionLogInfo();
 					didDialogActionLog.prevPageNo = "H34";
