@@ -240,7 +240,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     // The position is checked against the data size before the item is read. Only
                     // the view with the exchange id acts.
                     if (goodsAdapter.getData().size() > position) {
-                        GoodInfo goodInfo = (GoodInfo) goodsAdapter.getData().get(position);
+                        GoodInfo goodInfo = goodsAdapter.getData().get(position);
                         if (view.getId() == R.id.text_exchange_button) {
                             // The score is checked on the client first. Only a sufficient total
                             // opens EquityDialog, and the outcome arrives through the callback.
@@ -286,7 +286,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (headImageAdapter.getData().size() > position) {
-                        HeadImageInfo headImageInfo = (HeadImageInfo) headImageAdapter.getData().get(position);
+                        HeadImageInfo headImageInfo = headImageAdapter.getData().get(position);
                         if (view.getId() == R.id.text_exchange_button) {
                             // Same client-side score check as for goods, using the pendant's
                             // score.
