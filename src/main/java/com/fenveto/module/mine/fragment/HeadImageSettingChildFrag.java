@@ -275,7 +275,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
             if (fragment.adapter.getData().size() <= position){
                 return;
             }
-            final HeadImageInfo item = (HeadImageInfo) fragment.adapter.getData().get(position);
+            final HeadImageInfo item = fragment.adapter.getData().get(position);
             // A second tap on the previewed item clears the preview. Otherwise every other flag is
             // cleared first, so at most one item is previewed and previewUrl follows it.
             if (view.getId() == R.id.iv_pendant) {
