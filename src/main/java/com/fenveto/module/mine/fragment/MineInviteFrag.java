@@ -319,7 +319,7 @@ public class MineInviteFrag extends ShareBaseActivity {
                 // empty view.
                 JsonArray dataArray = inviteModelJson.get(AppUtils2.KEY_LIST).getAsJsonArray();
                 if (dataArray != null) {
-                    ArrayList<InviteInfo> datalist = (ArrayList<InviteInfo>) JsonUtils.parseList(dataArray, InviteInfo.class);
+                    ArrayList<InviteInfo> datalist = JsonUtils.parseList(dataArray, InviteInfo.class);
                     // The list is replaced, not appended to.
                     inviteList = datalist;
                     adapter.setNewData(datalist);
