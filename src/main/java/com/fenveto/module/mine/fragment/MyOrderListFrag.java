@@ -167,7 +167,7 @@ public class MyOrderListFrag extends ResearchBaseFragment {
             } else if (view.getId() == R.id.tv_order_company || view.getId() == R.id.item_order_iv_head) {
                 Bundle bundle = new Bundle();
                 // The company code is narrowed to int before it is stored in the bundle.
-                bundle.putInt("key_company_code", (int) orders.get(position).getCompanyCode());
+                bundle.putInt("key_company_code", orders.get(position).getCompanyCode());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new OrgSalesHomePageFrag(), AppUtils2.fragmentAnimType);
             }
