@@ -142,7 +142,7 @@ public class MySubscribeAlbumFrag extends ResearchBaseFragment {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A position outside the adapter data is ignored.
                 if (MySubscribeAlbumFrag.this.adapter.getData() != null && MySubscribeAlbumFrag.this.adapter.getData().size() > position) {
-                    SubscribeAlbumInfo subscribeAlbumInfo = (SubscribeAlbumInfo) MySubscribeAlbumFrag.this.adapter.getData().get(position);
+                    SubscribeAlbumInfo subscribeAlbumInfo = MySubscribeAlbumFrag.this.adapter.getData().get(position);
                     Bundle mArg = new Bundle();
                     mArg.putLong("album_id", subscribeAlbumInfo.getAlbumId());
                     // The album id is handed over through setSavedArgs on the current fragment
