@@ -106,7 +106,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 if (adapter.getData().size() <= position) {
                     return;
                 }
-                StockInfluenceContentInfo info = (StockInfluenceContentInfo) adapter.getData().get(position);
+                StockInfluenceContentInfo info = adapter.getData().get(position);
                 int type = info.getContentType();
                 switch (type) {
                     // Only content type 1 reacts to a plain item click; every other type is
@@ -124,7 +124,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 if (adapter.getData().size() <= position) {
                     return;
                 }
-                StockInfluenceContentInfo info = (StockInfluenceContentInfo) adapter.getData().get(position);
+                StockInfluenceContentInfo info = adapter.getData().get(position);
                 // 个人中心
                 if (view.getId() == R.id.friends_head || view.getId() == R.id.tv_userName) {
                     // This runs for every content type, before and independent of the type switch
