@@ -375,7 +375,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
                 Bundle bundle = new Bundle();
                 // The cast narrows the company code to int, so a value outside int range does not
                 // survive it. The bundle is set on the current fragment before it is replaced.
-                bundle.putInt("key_company_code", (int) orderInfo.getCompanyCode());
+                bundle.putInt("key_company_code", orderInfo.getCompanyCode());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new OrgSalesHomePageFrag(), AppUtils2.CONTAINER_ID);
                 break;
