@@ -253,7 +253,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
     public void handleScoreList(ConfirmRequest response) {
         boolean success;
         try {
-            JsonObject jsonStr = ((JsonObject) gson.fromJson(response.getResponseBody(), JsonObject.class));
+            JsonObject jsonStr = gson.fromJson(response.getResponseBody(), JsonObject.class);
             success = AppUtils2.isSuccess(jsonStr);
             if (success) {
                 JsonArray jsonArray = jsonStr.get(AppUtils2.dataKey).getAsJsonArray();
