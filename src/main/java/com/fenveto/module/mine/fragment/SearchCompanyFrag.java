@@ -184,7 +184,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                 // The position is checked against the current data, because a new search can clear
                 // the list between layout and tap.
                 if (companyAdapter.getData() != null && companyAdapter.getData().size() > position) {
-                    CompanyInfo info = (CompanyInfo) companyAdapter.getData().get(position);
+                    CompanyInfo info = companyAdapter.getData().get(position);
                     if (resumeInfo != null) {
                         resumeInfo.setCompanyName(info.getCompanyName());
                     }
@@ -241,7 +241,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
     public final void handleSearchResponse(ConfirmRequest response) {
         ll_loading.setVisibility(View.GONE);
         try {
-            JsonObject jsonObj = (JsonObject) gson.fromJson(response.getResponseBody(), JsonObject.class);
+            JsonObject jsonObj = gson.fromJson(response.getResponseBody(), JsonObject.class);
             boolean success = AppUtils2.isSuccess(jsonObj);
             if (success) {
                 JsonArray jsonArray = jsonObj.get(AppUtils2.dataKey).getAsJsonArray();
