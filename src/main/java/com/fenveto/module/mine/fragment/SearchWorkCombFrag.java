@@ -148,7 +148,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 while (true) {
                     if (i3 < 0) {
                         break;
-                    } else if (simulationCombInfo.getId() == ((SimulationCombInfo) this.selectedCombs.get(i3)).getId()) {
+                    } else if (simulationCombInfo.getId() == this.selectedCombs.get(i3).getId()) {
                         isFind = true;
                         break;
                     } else {
@@ -399,7 +399,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 // The position is checked against the current data, which may have changed since
                 // the click.
                 if (adapter.getData() != null && adapter.getData().size() > position) {
-                    SimulationCombInfo combInfo = (SimulationCombInfo) adapter.getData().get(position);
+                    SimulationCombInfo combInfo = adapter.getData().get(position);
                     // Only the add-to-resume button toggles here. The whole-row click below does
                     // the same toggle.
                     if (view.getId() == R.id.img_select) {
@@ -424,7 +424,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
-                    SimulationCombInfo combInfo = (SimulationCombInfo) adapter.getData().get(position);
+                    SimulationCombInfo combInfo = adapter.getData().get(position);
                     int i = combInfo.selectFlag;
                     if (i != 2) {
                         if (i == 0) {
