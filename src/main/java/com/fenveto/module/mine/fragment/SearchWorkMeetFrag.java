@@ -223,7 +223,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
-                    ActivityInfo selectInfo = (ActivityInfo) adapter.getData().get(position);
+                    ActivityInfo selectInfo = adapter.getData().get(position);
                     if (view.getId() == R.id.img_select) {
                         //加入或移除，并修改节点的状态
                         if (selectInfo.selectFlag == 2) {
@@ -248,7 +248,7 @@ public class SearchWorkMeetFrag extends ResearchBaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
-                    ActivityInfo selectInfo = (ActivityInfo) adapter.getData().get(position);
+                    ActivityInfo selectInfo = adapter.getData().get(position);
                     // Same rule as the select icon: flag 2 rows are locked.
                     if (selectInfo.selectFlag == 2) {
                         return;
