@@ -166,7 +166,7 @@ public class AttractiveLineChartView extends CTrlPicAreaAbstract {
      * so pointCount is at least 1.
      */
     public float pointX(int i) {
-        return ((float) (leftOffset + leftTextWidth) * (pointCount - i) + chartRight * i) / pointCount;
+        return ((leftOffset + leftTextWidth) * (pointCount - i) + chartRight * i) / pointCount;
     }
 
     /**
@@ -409,7 +409,7 @@ public class AttractiveLineChartView extends CTrlPicAreaAbstract {
             int size = lineData.size();
             // 获取起始时间
             String startTime = lineData.get(0).getDate();
-            float xCenter = ((float) (leftOffset + leftTextWidth) + chartRight) / 2;
+            float xCenter = ((leftOffset + leftTextWidth) + chartRight) / 2;
             if (size == 4 || size > 5) {
                 // A start date of "0" is replaced by the second date. Size is at least 4 here, so
                 // index 1 exists.
