@@ -144,7 +144,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     if (this.adapter.getData() == null || this.adapter.getData().size() <= position) {
       return;
     }
-    GroupPositionDetailData groupDetail = (GroupPositionDetailData) this.adapter.getData().get(position);
+    GroupPositionDetailData groupDetail = this.adapter.getData().get(position);
     if (groupDetail != null && view.getId() == R.id.tv_add_follow) {//添加
       // Only pageType 1 calls the add endpoint directly; every other page type goes through group
       // selection.
@@ -225,12 +225,12 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
    */
   public void onAddResponse(ConfirmRequest response, int position) {
     try {
-      JsonObject localJsonObject = (JsonObject) gson.fromJson(response.getResponseBody(), JsonObject.class);
+      JsonObject localJsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
       if (AppUtils.isSuccess(localJsonObject)) {
         ToastHelper.showToast(hostActivity, "添加成功", Toast.LENGTH_SHORT);
         // Marks the row and records the stock in selectedStocks, so later searches show it as
         // already added.
-        GroupPositionDetailData item = (GroupPositionDetailData) this.adapter.getData().get(position);
+        GroupPositionDetailData item = this.adapter.getData().get(position);
         item.setIsSelected(1);
         StockVo vo = new StockVo();
         vo.setSecuAbbr(item.getSecuAbbr());
@@ -252,7 +252,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
 
   public void parseSearchResult(ConfirmRequest response) {
     try {
-      JsonObject localJsonObject = (JsonObject) gson.fromJson(response.getResponseBody(), JsonObject.class);
+      JsonObject localJsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
       if (AppUtils.isSuccess(localJsonObject)) {
         // If the list key is missing, get returns null and the call throws, which leads to the
         // catch block's empty view.
@@ -401,7 +401,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     if (this.adapter.getData() == null || this.adapter.getData().size() <= position) {
       return;
     }
-    GroupPositionDetailData item = (GroupPositionDetailData) this.adapter.getData().get(position);
+    GroupPositionDetailData item = this.adapter.getData().get(position);
     if (item != null) {
       BaseSecuEntity entity = new BaseSecuEntity();
       entity.setInnerCode(item.getInnerCode());
