@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
-import com.fenveto.common.entity.GroupLabelInfo;
 import com.fenveto.common.entity.IncomeRankInfo;
 import com.fenveto.common.entity.PageActionLogInfo;
 import com.fenveto.common.entity.UserActionCode;
@@ -148,7 +147,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
         // message stays "" and is passed on empty.
         if (selectedInfo.getLabels().size() != 0) {
             for (int k = 0; k < selectedInfo.getLabels().size(); k++) {
-                socialMessage += "“" + ((GroupLabelInfo) selectedInfo.getLabels().get(k)).getLabelName() + "”";
+                socialMessage += "“" + selectedInfo.getLabels().get(k).getLabelName() + "”";
             }
         }
         if (!TextUtils.isEmpty(socialMessage)) {
