@@ -343,7 +343,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // position indexes the adapter's data list. Only inner code, abbreviation and code
                 // are copied into the entity passed to the detail page.
-                StockVo secuEntity = (StockVo)StockSelfSelectFrag.this.stockAdapter.getData().get(position);
+                StockVo secuEntity = StockSelfSelectFrag.this.stockAdapter.getData().get(position);
                 BaseSecuEntity baseSecuEntity = new BaseSecuEntity();
                 baseSecuEntity.setInnerCode(secuEntity.getInnerCode());
                 baseSecuEntity.setSecuAbbr(secuEntity.getSecuAbbr());
