@@ -83,7 +83,7 @@ public class MyCombGroupView extends LinearLayout {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Reads from the adapter's data, which is groupList, so position i matches the
                 // tapped row.
-                BelsaVanEntity entity = (BelsaVanEntity) adapter.getData().get(i);
+                BelsaVanEntity entity = adapter.getData().get(i);
                 Bundle bundle = new Bundle();
                 bundle.putString("self_group_id_key", entity.getId());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
