@@ -420,8 +420,8 @@ public class StockHotGroupPositionView extends LinearLayout {
         orgTypeDialog.setOnSelectListener(data -> {
             // A selection refetches portfolio data with the new companyType and keeps the current
             // period filter.
-            companyType = ((ReportIndustryEntity) data).getLabelId();
-            tv_sort_org.setText(((ReportIndustryEntity) data).getLabelName());
+            companyType = data.getLabelId();
+            tv_sort_org.setText(data.getLabelName());
             loading_chart.showLoading();
             getCombComponentData();
         });
