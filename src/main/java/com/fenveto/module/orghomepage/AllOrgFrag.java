@@ -406,7 +406,7 @@ public class AllOrgFrag extends ResearchBaseFragment {
                     this.orgList.clear();
                 }
                 JsonArray jsonArray = resultObj.get(AppUtils2.dataKey).getAsJsonArray();
-                this.orgList.addAll((ArrayList<OrgHomeInfo>) JsonUtils.parseList(jsonArray, OrgHomeInfo.class));
+                this.orgList.addAll(JsonUtils.parseList(jsonArray, OrgHomeInfo.class));
                 if (orgList.isEmpty()) {
                     EmptyViewHelper.showEmptyView(orgAdapter, list_org);
                 } else {
