@@ -522,7 +522,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                 // clickPosition was taken at click time; the size check keeps get() from going
                 // past the end if the list has changed since.
                 if (adapter.getData().size() > clickPosition) {
-                    ProviderInfo info = (ProviderInfo) adapter.getData().get(clickPosition);
+                    ProviderInfo info = adapter.getData().get(clickPosition);
                     if (info != null) {
                         if (info.getIsFocus() == 1) {
                             info.setIsFocus(0);
