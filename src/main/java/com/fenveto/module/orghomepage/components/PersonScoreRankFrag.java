@@ -329,7 +329,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
             JsonObject object0 = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(object0)) {
                 JsonArray jsonArray = object0.get(AppUtils2.DATA).getAsJsonArray();
-                industryList = (ArrayList<IndustryEntity>) JsonUtils.parseList(jsonArray, IndustryEntity.class);
+                industryList = JsonUtils.parseList(jsonArray, IndustryEntity.class);
                 ArrayList<IndustryEntity> newIndustryList = (ArrayList<IndustryEntity>) industryList;
                 industry_select.setmIndustryData(newIndustryList);
                 if (industryList.size() != 0) {
@@ -344,7 +344,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
             JsonObject object0 = JsonUtils.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(object0)) {
                 JsonArray jsonArray = object0.get(AppUtils2.DATA).getAsJsonArray();
-                ArrayList<TeamCompetitionScoreEntity> teamCompetitionScoreEntities = (ArrayList<TeamCompetitionScoreEntity>) JsonUtils.parseList(jsonArray, TeamCompetitionScoreEntity.class);
+                ArrayList<TeamCompetitionScoreEntity> teamCompetitionScoreEntities = JsonUtils.parseList(jsonArray, TeamCompetitionScoreEntity.class);
                 rankList = teamCompetitionScoreEntities;
                 adapter.setNewData(teamCompetitionScoreEntities);
                 // An empty result hides both the pager and the head row, and shows the empty view
