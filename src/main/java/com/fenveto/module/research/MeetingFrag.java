@@ -135,7 +135,7 @@ public class MeetingFrag extends ResearchBaseFragment implements ItemActionListe
             if (models != null) {
                 // The cast requires JsonUtils.parseList to return an ArrayList; any other List
                 // type throws ClassCastException here.
-                meetingList = (ArrayList<HomeTelMeetingModel>) JsonUtils.parseList(models, HomeTelMeetingModel.class);
+                meetingList = JsonUtils.parseList(models, HomeTelMeetingModel.class);
                 if (tab == 0) {
                     // Only tab 0 results are written to preferences; other tabs are shown but not
                     // stored.
