@@ -80,7 +80,7 @@ public class HotMeetingView extends LinearLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                HomeTelMeetingModel hotTelMeeting = (HomeTelMeetingModel) adapter.getData().get(position);
+                HomeTelMeetingModel hotTelMeeting = adapter.getData().get(position);
                 // Items with id -1 or isEnd Integer.MIN_VALUE open nothing and send no log.
                 if (hotTelMeeting.getId() == -1 || hotTelMeeting.getIsEnd() == Integer.MIN_VALUE) {
                     return;
