@@ -106,7 +106,7 @@ public class PushStockDetailHeadView extends LinearLayout {
         layoutParams.width = (int) (widthRegine * 0.69);
         tv_group_name.setMaxWidth((int) (layoutParams.width * 0.9));
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) ll_user_info.getLayoutParams();
-        layoutParams1.width = (int) (widthRegine - layoutParams.width);
+        layoutParams1.width = widthRegine - layoutParams.width;
         ll_comb_info.setLayoutParams(layoutParams);
         ll_user_info.setLayoutParams(layoutParams1);
     }
