@@ -236,7 +236,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= i)) {
             return;
         }
-        CarePersonEntity entity = (CarePersonEntity) personAdapter.getData().get(i);
+        CarePersonEntity entity = personAdapter.getData().get(i);
         if (entity != null) {
             // Status 0 follows at once; any other status asks for confirmation first. Both send
             // the same request, and the server reply decides the new state.
@@ -261,7 +261,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= i)) {
             return;
         }
-        CarePersonEntity carePersonEntity = (CarePersonEntity) personAdapter.getData().get(i);
+        CarePersonEntity carePersonEntity = personAdapter.getData().get(i);
         if (carePersonEntity != null) {
             AppUtils2.openAuthorDetail(carePersonEntity.getAuthorCode());
         }
@@ -277,7 +277,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         if ((null == reportAdapter.getData()) || (reportAdapter.getData().size() <= i)) {
             return;
         }
-        ReportInfoNew info = (ReportInfoNew) reportAdapter.getData().get(i);
+        ReportInfoNew info = reportAdapter.getData().get(i);
         if (info != null) {
             Bundle bundle = new Bundle();
             PageActionLogInfo logInfo = new PageActionLogInfo();
@@ -366,7 +366,7 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
                 if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= followPosition)) {
                     return;
                 }
-                CarePersonEntity entity = (CarePersonEntity) personAdapter.getData().get(followPosition);
+                CarePersonEntity entity = personAdapter.getData().get(followPosition);
                 if (entity != null) {
                     // Reply 0 sets status 0 and reply 1 sets status 2. Any other value leaves the
                     // status as it was, but the row is still refreshed.
