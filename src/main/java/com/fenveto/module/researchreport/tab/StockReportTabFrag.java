@@ -107,7 +107,7 @@ public class StockReportTabFrag extends ResearchBaseFragment {
         if (this.adapter.getData() == null || this.adapter.getData().size() <= position) {
             return;
         }
-        ReportInfoNew reportInfo = (ReportInfoNew) this.adapter.getData().get(position);
+        ReportInfoNew reportInfo = this.adapter.getData().get(position);
         if (reportInfo == null) {
             return;
         }
