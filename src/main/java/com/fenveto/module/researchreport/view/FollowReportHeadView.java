@@ -68,7 +68,7 @@ public class FollowReportHeadView extends LinearLayout {
                         || FollowReportHeadView.this.adapter.getData().size() <= position) {
                     return;
                 }
-                CarePersonEntity personEntity = (CarePersonEntity) FollowReportHeadView.this.adapter.getData().get(
+                CarePersonEntity personEntity = FollowReportHeadView.this.adapter.getData().get(
                         position);
                 if (personEntity == null) {
                     return;
