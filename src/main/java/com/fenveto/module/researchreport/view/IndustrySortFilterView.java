@@ -75,7 +75,7 @@ public class IndustrySortFilterView extends LinearLayout {
         if (adapter.getData() == null || adapter.getData().size() <= position) {
             return;
         }
-        ReportIndustryEntity indicator = (ReportIndustryEntity) this.adapter.getData().get(position);
+        ReportIndustryEntity indicator = this.adapter.getData().get(position);
         if (indicator == null) {
             return;
         }
