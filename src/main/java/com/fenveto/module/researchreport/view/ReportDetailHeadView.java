@@ -235,7 +235,7 @@ public class ReportDetailHeadView extends LinearLayout {
         if (authorAdapter.getData() == null || authorAdapter.getData().size() <= position) {
             return;
         }
-        ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
+        ReportAuthorEntity entity = authorAdapter.getData().get(position);
         if (view.getId() == R.id.follow_status) {
             if (entity != null) {
                 followAuthor(entity, position);
@@ -251,7 +251,7 @@ public class ReportDetailHeadView extends LinearLayout {
         if (stockAdapter.getData() == null || stockAdapter.getData().size() <= position) {
             return;
         }
-        ReportStockEntity entity = (ReportStockEntity) stockAdapter.getData().get(position);
+        ReportStockEntity entity = stockAdapter.getData().get(position);
         if (view.getId() == R.id.optional_status) {
             if (entity != null && entity.getFlag() == 0) {
                 showAddToCategoryDialog(entity, position);
@@ -286,7 +286,7 @@ public class ReportDetailHeadView extends LinearLayout {
             JsonObject response = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(response)) {
                 if (authorAdapter.getData() != null && authorAdapter.getData().size() > position) {
-                    ReportAuthorEntity entity = (ReportAuthorEntity) authorAdapter.getData().get(position);
+                    ReportAuthorEntity entity = authorAdapter.getData().get(position);
                     if (entity != null) {
                         if (response.get("object").getAsInt() == 0) {
                             entity.setFollowFlag(0);
