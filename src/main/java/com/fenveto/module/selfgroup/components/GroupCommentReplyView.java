@@ -154,7 +154,7 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
                     while (true) {
                         if (i >= GroupCommentReplyView.this.replies.size()) {
                             break;
-                        } else if (TextUtils.equals(((GroupCommentEntity) GroupCommentReplyView.this.replies.get(i)).getId(), replyId)) {
+                        } else if (TextUtils.equals(GroupCommentReplyView.this.replies.get(i).getId(), replyId)) {
                             index = i;
                             break;
                         } else {
