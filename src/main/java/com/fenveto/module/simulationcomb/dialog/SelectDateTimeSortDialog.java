@@ -79,7 +79,7 @@ public class SelectDateTimeSortDialog extends BottomBaseDialog<SelectDateTimeSor
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // Ignores click positions past the end of the adapter data.
         if (adapter.getData().size() > position) {
-            SystemLableInfo label = (SystemLableInfo) adapter.getData().get(position);
+            SystemLableInfo label = adapter.getData().get(position);
             // Tapping the label that is already selected does nothing: the dialog stays open and
             // the listener is not called.
             if (label.isSelected()) {
