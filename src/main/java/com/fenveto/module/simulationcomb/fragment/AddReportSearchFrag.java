@@ -195,7 +195,7 @@ public class AddReportSearchFrag extends ResearchBaseFragment {
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;
                 }
-                ReportInfoNew rin = (ReportInfoNew) adapter.getData().get(position);
+                ReportInfoNew rin = adapter.getData().get(position);
                 if (rin != null) {
                     resetMainTab();
 
