@@ -219,7 +219,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;
                 }
-                AdjustStockEntity entity = (AdjustStockEntity) adapter.getData().get(position);
+                AdjustStockEntity entity = adapter.getData().get(position);
                 if (view.getId() == 2131297658 || view.getId() == 2131300941) { // 点击说明
                     showOperationDialog(1, entity.getSettleDesc(), entity);
                 } else if (view.getId() == 2131301748) { // 点击操作
