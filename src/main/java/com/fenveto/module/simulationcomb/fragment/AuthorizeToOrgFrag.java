@@ -415,7 +415,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         if (orgAdapter.getData() == null || orgAdapter.getData().size() <= position) {
             return;
         }
-        AuthorizeInfo orgInfo = (AuthorizeInfo) orgAdapter.getData().get(position);
+        AuthorizeInfo orgInfo = orgAdapter.getData().get(position);
         // 将选中的机构添加到上面的列表
         if (orgInfo.getSelected() == 0) {
             addSelected(orgInfo);
@@ -461,7 +461,7 @@ public class AuthorizeToOrgFrag extends ResearchBaseFragment {
         if (selectAdapter.getData() == null || selectAdapter.getData().size() <= position) {
             return;
         }
-        AuthorizeInfo orgInfo = (AuthorizeInfo) selectAdapter.getData().get(position);
+        AuthorizeInfo orgInfo = selectAdapter.getData().get(position);
         removeSelected(orgInfo);
         ToastHelper.showToast(getContext(), "取消成功", 3000);
         // 选中为空则隐藏包含选中的列表
