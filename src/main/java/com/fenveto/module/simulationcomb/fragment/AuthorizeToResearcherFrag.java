@@ -393,7 +393,7 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     private void onResearchItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.btn_add) {
             if (researchAdapter.getData() != null && researchAdapter.getData().size() > position) {
-                AuthorizeInfo data = (AuthorizeInfo) researchAdapter.getData().get(position);
+                AuthorizeInfo data = researchAdapter.getData().get(position);
                 if (data.getSelected() == 0) {
                     addSelected(data);
                     data.setSelected(1);
