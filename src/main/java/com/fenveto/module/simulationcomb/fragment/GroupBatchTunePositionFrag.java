@@ -707,10 +707,10 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
     public final void initViews32() {
         handler18 = new Handler();
         // Amounts are shown in 万: 1,234,567 is divided by 10000 before formatting.
-        tv_capital.setText(AppUtils2.formatAmount((double) capital / 10000) + "万");
+        tv_capital.setText(AppUtils2.formatAmount(capital / 10000) + "万");
         tv_total_position.setText(NumberFormatter.formatFloat2(totalPositionRate) + "%");
         if (tv_freeze_cash != null)
-            tv_freeze_cash.setText(AppUtils2.formatAmount((double) freezeCash / 10000) + "万");
+            tv_freeze_cash.setText(AppUtils2.formatAmount(freezeCash / 10000) + "万");
         // With checkFlag 0 the per-stock cap is fixed and shown locally. Otherwise the limits come
         // from the server.
         if (groupDetail.getCheckFlag() == 0) {
@@ -797,7 +797,7 @@ public class GroupBatchTunePositionFrag extends ResearchBaseFragment implements 
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (stockAdapter.getData() == null || stockAdapter.getData().get(position) == null)
                     return;
-                GroupPositionDetailData detailData = (GroupPositionDetailData) stockAdapter.getData().get(position);
+                GroupPositionDetailData detailData = stockAdapter.getData().get(position);
                 int i = view.getId();
                 if (i == R.id.deletePositionIv) {
                     // refreshTotalPosition recomputes the total after the row is removed.
