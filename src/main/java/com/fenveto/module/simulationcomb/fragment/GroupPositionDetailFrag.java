@@ -1269,7 +1269,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 // Guards against a position beyond the adapter's current data, for example a click
                 // that arrives after the list has shrunk.
                 if (rightContainerAdapter.getData().size() > position) {
-                    GroupPositionDetailData groupPositionDetailData = (GroupPositionDetailData) rightContainerAdapter.getData().get(position);
+                    GroupPositionDetailData groupPositionDetailData = rightContainerAdapter.getData().get(position);
                     // The child view id decides the direction: one id opens the sell page, the
                     // other opens the buy page.
                     if (view.getId() == 2131297161) {
