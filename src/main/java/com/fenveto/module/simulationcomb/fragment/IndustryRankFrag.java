@@ -558,7 +558,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData() != null && adapter.getData().size() > position) {
-                    SystemLableInfo label = (SystemLableInfo) adapter.getData().get(position);
+                    SystemLableInfo label = adapter.getData().get(position);
                     // 如果已经是selected状态， 则不操作
                     if (label.isSelected()) {
                         return;
@@ -707,7 +707,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 if (adapter.getData() != null && popupAdapter.getData().size() > position) {
-                    SystemLableInfo label = (SystemLableInfo) popupAdapter.getData().get(position);
+                    SystemLableInfo label = popupAdapter.getData().get(position);
                     // 如果已经是selected状态， 则不操作
                     if (label.isSelected()) {
                         return;
