@@ -411,7 +411,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                 // The position is checked against the current data, which may have been cleared by
                 // a new query after the list was drawn.
                 if (adapter.getData() != null && adapter.getData().size() > position) {
-                    GroupPositionDetailData data = (GroupPositionDetailData) adapter.getData().get(position);
+                    GroupPositionDetailData data = adapter.getData().get(position);
                     if (null != data) {
                         // Stocks with banFlag 1 only get an information dialog and never reach
                         // selectStock.
