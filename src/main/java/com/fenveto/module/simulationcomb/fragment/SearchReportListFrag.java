@@ -166,7 +166,7 @@ public class SearchReportListFrag extends ResearchBaseFragment {
                         || SearchReportListFrag.this.adapter.getData().size() <= position) {
                     return;
                 }
-                ReportInfoNew rin = (ReportInfoNew) SearchReportListFrag.this.adapter.getData().get(position);
+                ReportInfoNew rin = SearchReportListFrag.this.adapter.getData().get(position);
                 if (rin != null) {
                     Bundle bundle = new Bundle();
                     // This log record travels to the detail page under key_have_action_log_info.
