@@ -606,7 +606,7 @@ public class GroupBackTestLineView extends View {
         //内置的有第一个点的数值
         float fromY3 = bottomValueToY(rawPositionList.get(0));
         //第一个点的X坐标就是左边，最后一个点的X坐标就是绘图区域的右边
-        pointSpacing = ((float) (rightEdge - leftEdge) / (pointCount - 1));
+        pointSpacing = ((rightEdge - leftEdge) / (pointCount - 1));
         //下面的曲线的Path，属于封闭曲线
         Path positionPercentPath = new Path();
         positionPercentPath.moveTo(fromX, fromY);
