@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fenveto.R;
 import com.fenveto.common.entity.ActivityInfo;
 import com.fenveto.common.entity.MainPageComponentIndexData;
-import com.fenveto.common.entity.StockVo;
 import com.fenveto.module.homepage.view.BaseHomeItemView;
 
 import app.data.common.ImageLoader;
@@ -68,9 +67,9 @@ public class GroupDetailActivityView extends BaseHomeItemView {
                 String subtitleText = "";
                 if (activityInfo.mStocks != null && activityInfo.mStocks.size() != 0) {
                     for (int j = 0; j < activityInfo.mStocks.size(); j++) {
-                        if (((StockVo) activityInfo.mStocks.get(j)).getRelationType() != 1 &&
-                                !TextUtils.isEmpty(((StockVo) activityInfo.mStocks.get(j)).getSecuAbbr())) {
-                            subtitleText += ((StockVo) activityInfo.mStocks.get(j)).getSecuAbbr() + "/";
+                        if (activityInfo.mStocks.get(j).getRelationType() != 1 &&
+                                !TextUtils.isEmpty(activityInfo.mStocks.get(j).getSecuAbbr())) {
+                            subtitleText += activityInfo.mStocks.get(j).getSecuAbbr() + "/";
                         }
                     }
                     if (!TextUtils.isEmpty(subtitleText)) {
