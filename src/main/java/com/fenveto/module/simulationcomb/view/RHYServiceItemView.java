@@ -131,7 +131,7 @@ public class RHYServiceItemView extends LinearLayout {
     }
 
     public final void findViews() {
-        avatar = (CircularImageView) (CircularImageView) findViewById(R.id.iv_avatar);
+        avatar = (CircularImageView) findViewById(R.id.iv_avatar);
         authorName = findViewById(R.id.iv_authorName);
         orgName = findViewById(R.id.tv_orgName);
         titleView = findViewById(R.id.tv_title);
