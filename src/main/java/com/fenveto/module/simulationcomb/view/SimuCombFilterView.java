@@ -528,14 +528,14 @@ public class SimuCombFilterView extends LinearLayout {
                 @Override
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     if (gridAdapter.getData() != null && gridAdapter.getData().size() > position) {
-                        SystemLableInfo label = (SystemLableInfo) gridAdapter.getData().get(position);
+                        SystemLableInfo label = gridAdapter.getData().get(position);
                         // Single choice: tapping the selected label does nothing, and any other
                         // tap clears all labels before marking the new one. The clear button is
                         // the only way to end with nothing selected.
                         if (label.isSelected()) {
                             return;
                         }
-                        for (SystemLableInfo l : (List<SystemLableInfo>) gridAdapter.getData()) {
+                        for (SystemLableInfo l : gridAdapter.getData()) {
                             l.setSelected(false);
                         }
                         label.setSelected(true);
