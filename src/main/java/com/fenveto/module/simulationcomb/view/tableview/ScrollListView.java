@@ -865,7 +865,7 @@ public class ScrollListView extends RelativeLayout
             else if ((Object) listView instanceof ScrollView)
             {
                 ScrollView scrollView = (ScrollView) (Object) listView;
-                View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
 
                 if (view != null)
                 {
