@@ -259,8 +259,7 @@ public class HeadImageSettingFrag extends MediaPickerDialog implements HeadImage
             @Override
             public String doInBackground(Void... params) {
                 // sourceTag is static and is read when the task runs, not when it was created.
-                String result = RequestHelper.uploadFile(context, file, fName, fType, sourceTag);
-                return result;
+                return RequestHelper.uploadFile(context, file, fName, fType, sourceTag);
             }
 
             @Override
