@@ -1482,8 +1482,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     public final float subtractPercent(float a, float minusFloat) {
         BigDecimal bigDecimal1 = new BigDecimal(Float.toString(a));
         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(minusFloat));
-        float aFloat = bigDecimal1.subtract(bigDecimal2).floatValue();
-        return aFloat;
+        return bigDecimal1.subtract(bigDecimal2).floatValue();
     }
 
 
