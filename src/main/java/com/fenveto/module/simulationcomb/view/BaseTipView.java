@@ -45,8 +45,7 @@ public abstract class BaseTipView extends LinearLayout {
     public ImageView statusIcon;
 
     public String getPay() {
-        String pay = "";
-        return pay;
+        return "";
     }
 
     private String getOrderId() {
@@ -243,8 +242,7 @@ public abstract class BaseTipView extends LinearLayout {
         // color="#FFCC00">3</font>  ".
         String shuzi = "  <font color=\"#FFCC00\">" + personNum + "</font>  ";
 
-        String label = "<font color=\"#000000\">共有</font>" + shuzi + "<font color=\"#000000\">人支持了作者</font>";
-        return label;
+        return "<font color=\"#000000\">共有</font>" + shuzi + "<font color=\"#000000\">人支持了作者</font>";
     }
 
 }
