@@ -439,8 +439,7 @@ public class ScrollListView extends RelativeLayout
      */
     public View getFixTitleView()
     {
-        View view = createTitleRow();
-        return view;
+        return createTitleRow();
     }
 
     /**
