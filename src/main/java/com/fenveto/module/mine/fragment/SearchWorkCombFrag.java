@@ -105,8 +105,7 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
         this.footerView = textView;
         textView.setGravity(Gravity.CENTER);
         this.footerView.setText("-数据已全部加载完毕-");
-        TextView textView2 = this.footerView;
-        textView2.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
+        this.footerView.setPadding(0, DensityUtils.dp2px(this.hostActivity, 15.0f), 0, DensityUtils.dp2px(this.hostActivity, 15.0f));
         this.footerView.setTextSize(12.0f);
         this.adapter.addFooterView(this.footerView);
     }
