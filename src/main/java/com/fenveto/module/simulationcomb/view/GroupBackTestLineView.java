@@ -579,10 +579,8 @@ public class GroupBackTestLineView extends View {
         for (int i = 0; i < bottomRowCount; i++) {
             // Integer division comes first, so with 100 the lines sit at 0, 33, 66 and 99 percent.
             int bottomGridLine = bottomScaleMax / 3 * i;
-            float startX = _start;
             float gridLine = bottomValueToY(bottomGridLine);
-            float _stopX = _stop;
-            canvas.drawLine(startX, gridLine, _stopX, gridLine, gridPaint);
+            canvas.drawLine(_start, gridLine, _stop, gridLine, gridPaint);
         }
     }
 
