@@ -26,32 +26,32 @@ public class CaptureRunnable implements Runnable {
      */
     public void run() {
         //截取
-        Bitmap bitmap0 = ImageUtils.captureViewSize(hideViewsRunnable.shareRunnable.fragment.ll_head);
+        Bitmap fullCapture = ImageUtils.captureViewSize(hideViewsRunnable.shareRunnable.fragment.ll_head);
         //去掉顶部50dp
         int top = DensityUtils.dp2px(WorkExperienceFrag.captureActivityOf(hideViewsRunnable.shareRunnable.fragment), 50);
         //裁剪后的图片
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap0, 0, top, bitmap0.getWidth(), bitmap0.getHeight() - top, null, false);
+        Bitmap croppedCapture = Bitmap.createBitmap(fullCapture, 0, top, fullCapture.getWidth(), fullCapture.getHeight() - top, null, false);
         // Since top is above 0 the crop is a new bitmap, so the full capture can be freed.
-        bitmap0.recycle();
+        fullCapture.recycle();
         //截取列表
-        Bitmap bitmap2 = null;
+        Bitmap listCapture = null;
         if (hideViewsRunnable.shareRunnable.fragment.resumeList != null && hideViewsRunnable.shareRunnable.fragment.resumeList.size() != 0) {
-            bitmap2 = ImageUtils.captureRecyclerView(hideViewsRunnable.shareRunnable.fragment.list);
+            listCapture = ImageUtils.captureRecyclerView(hideViewsRunnable.shareRunnable.fragment.list);
         }
         //截取二维码
-        Bitmap bitmap3 = ImageUtils.captureViewSize(hideViewsRunnable.shareRunnable.fragment.mQRArea);
+        Bitmap qrCapture = ImageUtils.captureViewSize(hideViewsRunnable.shareRunnable.fragment.mQRArea);
         //合成图片
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-        bitmaps.add(bitmap1);
-        if (bitmap2 != null) {
-            bitmaps.add(bitmap2);
+        bitmaps.add(croppedCapture);
+        if (listCapture != null) {
+            bitmaps.add(listCapture);
         }
-        bitmaps.add(bitmap3);
+        bitmaps.add(qrCapture);
         Bitmap bitmap = ImageUtils.mergeBitmapsVertical(bitmaps);
 
         //回收
-        for (Bitmap bitmap4 : bitmaps) {
-            bitmap4.recycle();
+        for (Bitmap part : bitmaps) {
+            part.recycle();
         }
         String bgUrl = ImageUtils.saveBitmapToMsgPic(bitmap);
         WorkExperienceFrag.shareCapturedCard(hideViewsRunnable.shareRunnable.fragment, hideViewsRunnable.shareRunnable.view, 87, 0, "", null, null, 0, null, bitmap, bgUrl, 0, null);
