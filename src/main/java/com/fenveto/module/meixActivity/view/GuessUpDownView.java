@@ -48,8 +48,8 @@ public class GuessUpDownView extends LinearLayout {
         initView(context);
     }
 
-    public final void initView(Context context2) {
-        LayoutInflater.from(context2).inflate(R.layout.view_guess_up_down, this);
+    public final void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_guess_up_down, this);
         ButterKnife.bind(this);
     }
 
