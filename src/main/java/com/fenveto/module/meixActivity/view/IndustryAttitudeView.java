@@ -88,8 +88,8 @@ public class IndustryAttitudeView extends LinearLayout {
         initView(context);
     }
 
-    public final void initView(Context context2) {
-        LayoutInflater.from(context2).inflate(R.layout.view_industry_attitude, this);
+    public final void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_industry_attitude, this);
         ButterKnife.bind(this);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
