@@ -571,15 +571,15 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         this.filterPopup.setOutsideTouchable(false);
         this.filterPopup.setFocusable(true);
         this.filterPopup.setBackgroundDrawable(new ColorDrawable());
-        View inflate = LayoutInflater.from(hostActivity).inflate(R.layout.popup_filter_synthesis, null);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.market_filter_options);
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.status_filter_options);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_filter_reset);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_filter_confirm);
-        View findViewById = inflate.findViewById(R.id.view_filter_close);
+        View popupView = LayoutInflater.from(hostActivity).inflate(R.layout.popup_filter_synthesis, null);
+        RecyclerView marketOptionsView = (RecyclerView) popupView.findViewById(R.id.market_filter_options);
+        RecyclerView roleOptionsView = (RecyclerView) popupView.findViewById(R.id.status_filter_options);
+        TextView resetButton = (TextView) popupView.findViewById(R.id.tv_filter_reset);
+        TextView confirmButton = (TextView) popupView.findViewById(R.id.tv_filter_confirm);
+        View closeArea = popupView.findViewById(R.id.view_filter_close);
         // Reset returns both filters to index 0 and applies them at once, without waiting for
         // confirm. Unlike confirm, it does not show the loading view.
-        textView.setOnClickListener(new View.OnClickListener() {
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectedMarketIndex = 0;
@@ -616,7 +616,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                 }
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (filterPopup != null) {
@@ -635,17 +635,17 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                 loadData(query);
             }
         });
-        findViewById.setOnClickListener(v -> dismissFilterPopup(v));
+        closeArea.setOnClickListener(v -> dismissFilterPopup(v));
         marketAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, marketLabels);
-        recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
-        recyclerView.setAdapter(marketAdapter);
+        marketOptionsView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+        marketOptionsView.setAdapter(marketAdapter);
         marketAdapter.setOnItemClickListener((baseQuickAdapter, v, position) -> selectMarketLabel(baseQuickAdapter, v, position));
         roleAdapter = new SystemLabelAdapter(R.layout.item_synthesis_filter, roleLabels);
-        recyclerView2.setLayoutManager(new GridLayoutManager(hostActivity, 4));
-        recyclerView2.setAdapter(roleAdapter);
+        roleOptionsView.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+        roleOptionsView.setAdapter(roleAdapter);
         roleAdapter.setOnItemClickListener((baseQuickAdapter, v, position) -> selectRoleLabel(baseQuickAdapter, v, position));
         this.filterPopup.setAnimationStyle(0);
-        this.filterPopup.setContentView(inflate);
+        this.filterPopup.setContentView(popupView);
         // The negative 72dp offset pulls the popup up over the anchor instead of below it.
         this.filterPopup.showAsDropDown(view, 0, -DensityUtils.dp2px(hostActivity, 72.0f));
     }
