@@ -735,7 +735,7 @@ public class WorkExperienceFrag extends ShareBaseActivity {
                     view_bg.setVisibility(View.GONE);
                     rl_head_child.setBackgroundResource(R.drawable.text_lable_white_bg);
                     layoutParams.topMargin = 0;
-                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 }
                 view_gradient.setLayoutParams(layoutParams);
             }
