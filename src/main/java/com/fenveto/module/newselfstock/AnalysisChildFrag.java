@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -565,9 +566,8 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      */
     public final void showFilterPopup(View view) {
         this.filterPopup = new PopupWindow();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.filterPopup.setWidth(-1);
-        this.filterPopup.setHeight(-2);
+        this.filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.filterPopup.setOutsideTouchable(false);
         this.filterPopup.setFocusable(true);
         this.filterPopup.setBackgroundDrawable(new ColorDrawable());
