@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -678,8 +679,8 @@ public class HotStockRankFrag extends BaseFragment {
      */
     public final void showIndustryPopup(View view) {
         industryPopup = new PopupWindow();
-        industryPopup.setWidth(-1);
-        industryPopup.setHeight(-2);
+        industryPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        industryPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         industryPopup.setOutsideTouchable(false);
         industryPopup.setFocusable(true);
         ColorDrawable dw = new ColorDrawable();
