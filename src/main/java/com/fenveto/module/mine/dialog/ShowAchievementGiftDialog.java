@@ -3,6 +3,7 @@ package com.fenveto.module.mine.dialog;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -309,10 +310,10 @@ public class ShowAchievementGiftDialog extends Dialog {
     public final void setupWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // -1 is MATCH_PARENT for both sizes. Color 0 gives a transparent background, and dim 0.9
-        // darkens what is behind.
-        window.setLayout(-1, -1);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Both sizes match the parent. The background is transparent, and dim 0.9 darkens what is
+        // behind.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         params.gravity = Gravity.CENTER;
         params.dimAmount = 0.9f;
         window.setAttributes(params);
