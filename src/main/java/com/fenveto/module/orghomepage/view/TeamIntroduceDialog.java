@@ -2,6 +2,7 @@ package com.fenveto.module.orghomepage.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class TeamIntroduceDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         // Transparent window background so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         wlp.gravity = Gravity.CENTER;
         wlp.dimAmount = 0.5f;
         // Height fixed at 249 dp converted to pixels, e.g. 747 px at density 3.
