@@ -194,11 +194,11 @@ public class SelectStockFrag extends ResearchBaseFragment {
     public final void initListView() {
         this.edit_query.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // On empty text, searchKey is set to null and no search is run.
                 if (!TextUtils.isEmpty(charSequence)) {
                     SelectStockFrag.this.iv_close.setVisibility(View.VISIBLE);
