@@ -124,11 +124,11 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
         showTab(currentTab);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // keyword is kept even when empty, so clearing the field also sends "" to the
                 // visible tab.
                 keyword = charSequence.toString();
