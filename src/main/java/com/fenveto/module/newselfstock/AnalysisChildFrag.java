@@ -266,11 +266,11 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 query = charSequence.toString();
                 if (query.length() > 0) {
                     iv_close.setVisibility(View.VISIBLE);
@@ -283,8 +283,8 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         });
         list_analysis.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
-                super.onScrolled(recyclerView, i2, i3);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 hideSoftInput();
             }
         });
