@@ -260,8 +260,8 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
             public IPagerTitleView getTitleView(Context context, final int i) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context) {
                     @Override
-                    public void onDeselected(int i, int i2) {
-                        super.onDeselected(i, i2);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         // Style 0 is Typeface.NORMAL; the selected state below uses 1,
                         // Typeface.BOLD.
                         setTextColor(Color.parseColor("#999999"));
@@ -269,8 +269,8 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
                     }
 
                     @Override
-                    public void onSelected(int i, int i2) {
-                        super.onSelected(i, i2);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#333333"));
                         setTypeface(Typeface.DEFAULT, 1);
                     }
