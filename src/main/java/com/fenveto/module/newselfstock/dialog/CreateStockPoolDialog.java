@@ -100,12 +100,12 @@ public class CreateStockPoolDialog extends Dialog {
     });
     edit_name.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Caps the name at 10 characters. Longer input is cut to its first 10, the cursor goes to
         // the end and the user is told. setText re-enters this watcher with the shorter text.
         if (charSequence.toString().length() > 10) {
