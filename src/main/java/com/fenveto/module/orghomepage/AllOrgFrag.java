@@ -183,11 +183,11 @@ public class AllOrgFrag extends ResearchBaseFragment {
         updateTabStyle();
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each text change goes back to page 0 and sends its own request with the new
                 // text.
                 queryText = charSequence.toString();
