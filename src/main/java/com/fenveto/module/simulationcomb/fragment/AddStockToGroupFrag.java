@@ -126,11 +126,11 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         stockAdapter.setOnItemChildClickListener(this::onStockItemClick);
         edit_query.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every non-empty edit clears the shown results and sends a new request, one per
                 // keystroke. Clearing the text hides the loader but neither requests nor empties
                 // stockList.
