@@ -143,15 +143,15 @@ public class SearchWorkCombFrag extends ResearchBaseFragment {
                 this.selectedCombs = new ArrayList();
             }
             if (this.selectedCombs.size() > 0) {
-                int i3 = this.selectedCombs.size() - 1;
+                int index = this.selectedCombs.size() - 1;
                 while (true) {
-                    if (i3 < 0) {
+                    if (index < 0) {
                         break;
-                    } else if (simulationCombInfo.getId() == this.selectedCombs.get(i3).getId()) {
+                    } else if (simulationCombInfo.getId() == this.selectedCombs.get(index).getId()) {
                         isFind = true;
                         break;
                     } else {
-                        i3--;
+                        index--;
                     }
                 }
                 if (!isFind) {
