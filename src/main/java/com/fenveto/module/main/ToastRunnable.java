@@ -7,9 +7,9 @@ public class ToastRunnable implements Runnable {
     public final WYResearchActivity activity;
     public final String message;
 
-    public ToastRunnable(WYResearchActivity wYResearchActivityArg, String str) {
+    public ToastRunnable(WYResearchActivity wYResearchActivityArg, String message) {
         this.activity = wYResearchActivityArg;
-        this.message = str;
+        this.message = message;
     }
 
 
