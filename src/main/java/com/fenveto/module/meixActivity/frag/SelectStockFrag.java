@@ -90,27 +90,27 @@ public class SelectStockFrag extends ResearchBaseFragment {
      * JSON under KEY_PARAMS together with the action code, and the condition is also passed in a
      * separate map.
      */
-    public final void searchStock(String str) {
+    public final void searchStock(String keyword) {
         Map hashMap = new HashMap();
-        hashMap.put("condition", str);
+        hashMap.put("condition", keyword);
         hashMap.put("type", Integer.valueOf(1));
         hashMap.put("token", AppUtils2.token);
         Map hashMap2 = new HashMap();
         hashMap2.put(AppUtils2.KEY_PARAMS, this.gson.toJson(hashMap));
         hashMap2.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map hashMap3 = new HashMap();
-        hashMap3.put("condition", str);
+        hashMap3.put("condition", keyword);
         // Both callbacks ignore a response whose condition is no longer searchKey. Otherwise they
         // hide ll_loading, which onTextChanged shows before every search. On failure the footer
         // is removed and the empty view is shown.
         requestData("/stockQuize/searchStockList.do", hashMap2, hashMap3, confirmRequest -> {
-            if (!TextUtils.equals(str, SelectStockFrag.this.searchKey)) {
+            if (!TextUtils.equals(keyword, SelectStockFrag.this.searchKey)) {
                 return;
             }
             parseStockList(confirmRequest);
             SelectStockFrag.this.ll_loading.setVisibility(View.GONE);
         }, requestError -> {
-            if (!TextUtils.equals(str, SelectStockFrag.this.searchKey)) {
+            if (!TextUtils.equals(keyword, SelectStockFrag.this.searchKey)) {
                 return;
             }
             SelectStockFrag.this.ll_loading.setVisibility(View.GONE);
