@@ -503,7 +503,7 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      * fields go into the serialized params only for searchType 2. The condition is also passed in
      * the separate map.
      */
-    public final void loadData(String str) {
+    public final void loadData(String condition) {
         Map hashMap = new HashMap();
         hashMap.put("searchType", Integer.valueOf(searchType));
         hashMap.put("token", AppUtils2.token);
@@ -511,14 +511,14 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         hashMap.put("showNum", Integer.valueOf(pageSize));
         if (searchType == 2) {
             hashMap.put("industryCode", Integer.valueOf(industryCode));
-            hashMap.put("condition", str);
+            hashMap.put("condition", condition);
             hashMap.put("positionType", Integer.valueOf(positionType));
         }
         Map hashMap2 = new HashMap();
         hashMap2.put(AppUtils2.PARAMS_KEY, gson.toJson(hashMap));
         hashMap2.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         Map hashMap3 = new HashMap();
-        hashMap3.put("condition", str);
+        hashMap3.put("condition", condition);
         final int seq = ++requestSeq;
         requestData("/analyst/getSelfSelectAnalystList.do", hashMap2, hashMap3, confirmRequest -> {
             if (seq == requestSeq) {
