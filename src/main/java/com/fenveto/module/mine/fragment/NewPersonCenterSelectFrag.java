@@ -431,7 +431,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
      *
      * @param str 发言
      */
-    public final void postAuthorizeRequest(String str, long authorId, long dm) {
+    public final void postAuthorizeRequest(String message, long authorId, long dm) {
         // The guard checks this page's own authorId field, not the authorId parameter, so nothing
         // is sent until setAuthorId has been given a non-zero id.
         if (this.authorId == 0) {
@@ -442,7 +442,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         map.put("type", 1);
         map.put("dm", dm);
         map.put("source", 3);
-        map.put("ms", str);//留言
+        map.put("ms", message);//留言
         String token = AppUtils2.token;
         map.put("token", token);
         Map<String, String> params = new HashMap<>();
