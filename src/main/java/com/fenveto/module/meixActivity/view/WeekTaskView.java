@@ -377,16 +377,16 @@ public class WeekTaskView extends LinearLayout {
                 });
     }
 
-    public void setActivityStatus(int i) {
-        this.activityStatus = i;
+    public void setActivityStatus(int activityStatus) {
+        this.activityStatus = activityStatus;
     }
 
     public void setGetCoffeeInfoListener(GetCoffeeInfoListener listener) {
         this.getCoffeeInfoListener = listener;
     }
 
-    public void setGround(int i) {
-        this.ground = i;
+    public void setGround(int ground) {
+        this.ground = ground;
     }
 
     public void handleApplyCoffeeResult(ConfirmRequest response) {
