@@ -376,9 +376,9 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
      * Consumes the back key and returns to the main tab instead of passing it on.
      */
     @Override
-    public boolean onKeyEvent(int i, KeyEvent keyEvent) {
+    public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
         // 4 is the back key
-        if (i == 4) {
+        if (keyCode == 4) {
             resetMainTab();
             return true;
         }
@@ -470,8 +470,8 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
         setSortArrow(true);
     }
 
-    public final void setSortArrow(boolean z) {
-        this.iv_sort_arrow.setImageResource(z ? 2131624997 : 2131624996);
+    public final void setSortArrow(boolean open) {
+        this.iv_sort_arrow.setImageResource(open ? 2131624997 : 2131624996);
     }
 
     @Override
@@ -606,9 +606,9 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
             // across tab switches. A child is added only on first display.
             for (int index = 0; index < size; index++) {
                 if (index != tab) {
-                    Fragment fragment2 = this.childFrags.get(index);
-                    if (fragment2.isAdded()) {
-                        beginTransaction.hide(fragment2);
+                    Fragment otherChild = this.childFrags.get(index);
+                    if (otherChild.isAdded()) {
+                        beginTransaction.hide(otherChild);
                     }
                 }
             }
