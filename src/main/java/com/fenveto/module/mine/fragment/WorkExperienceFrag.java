@@ -177,11 +177,11 @@ public class WorkExperienceFrag extends ShareBaseActivity {
      * toolbar is solid white and fully opaque. Any other offset switches to the drawable
      * background, faded by the ratio.
      */
-    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int i) {
-        float f = Math.abs((float) i / appbarScrollRange);
-        if (f > 0) {
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        float alpha = Math.abs((float) verticalOffset / appbarScrollRange);
+        if (alpha > 0) {
             toolbar.setBackgroundResource(R.drawable.text_lable_white_bg);
-            toolbar.setAlpha(f);
+            toolbar.setAlpha(alpha);
         } else {
             toolbar.setBackgroundColor(getResources().getColor(R.color.white));
             toolbar.setAlpha(1.0f);
