@@ -246,21 +246,21 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
             ll_optimize_float.setVisibility(View.VISIBLE);
             // The casts need these views' parents to be LinearLayouts; otherwise
             // ClassCastException.
-            LinearLayout.LayoutParams layoutParams = (LayoutParams) ll_second_legend_float.getLayoutParams();
-            layoutParams.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52.0F);
-            ll_second_legend_float.setLayoutParams(layoutParams);
-            LinearLayout.LayoutParams layoutParams2 = (LayoutParams) tv_position_float.getLayoutParams();
-            layoutParams2.rightMargin = 0;
-            tv_position_float.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams legendParams = (LayoutParams) ll_second_legend_float.getLayoutParams();
+            legendParams.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52.0F);
+            ll_second_legend_float.setLayoutParams(legendParams);
+            LinearLayout.LayoutParams positionParams = (LayoutParams) tv_position_float.getLayoutParams();
+            positionParams.rightMargin = 0;
+            tv_position_float.setLayoutParams(positionParams);
         } else {
             ll_optimize.setVisibility(View.GONE);
             ll_optimize_float.setVisibility(View.GONE);
-            LinearLayout.LayoutParams layoutParams = (LayoutParams) ll_second_legend_float.getLayoutParams();
-            layoutParams.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52.0F)) / 2;
-            ll_second_legend_float.setLayoutParams(layoutParams);
-            LinearLayout.LayoutParams layoutParams2 = (LayoutParams) tv_position_float.getLayoutParams();
-            layoutParams2.rightMargin = DensityUtils.dp2px(context, 28.0F);
-            tv_position_float.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams legendParams = (LayoutParams) ll_second_legend_float.getLayoutParams();
+            legendParams.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52.0F)) / 2;
+            ll_second_legend_float.setLayoutParams(legendParams);
+            LinearLayout.LayoutParams positionParams = (LayoutParams) tv_position_float.getLayoutParams();
+            positionParams.rightMargin = DensityUtils.dp2px(context, 28.0F);
+            tv_position_float.setLayoutParams(positionParams);
         }
     }
 
