@@ -377,8 +377,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
      */
     @Override
     public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMainTab();
             return true;
         }
