@@ -501,11 +501,10 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int RequestCode, Intent data) {
-        super.onActivityResult(requestCode, RequestCode, data);
-        // The second parameter carries the result code. Only a successful return from the country
-        // picker started with 66 updates the area code.
-        if (RequestCode == Activity.RESULT_OK && requestCode == 66) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a successful return from the country picker started with 66 updates the area code.
+        if (resultCode == Activity.RESULT_OK && requestCode == 66) {
             CountryEntry item = (CountryEntry) data.getSerializableExtra("zone");
             tv_country_code.setText(item.getCode());
         }
