@@ -139,7 +139,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
