@@ -316,13 +316,13 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
                 // detail.
                 builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
                 builder.setNegativeButton("查看成就", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_code", item.getAchievementCode());
