@@ -442,14 +442,14 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
             builder.setMessage("您已永久拒绝存储权限，需要您主动开启");
             builder.setNegativeButton("去设置", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     SettingsNavigator.openAppSettings(AnalysisIncomeRankFrag.this.hostActivity);
                 }
             });
             // The cancel button only closes the dialog.
             builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
             builder.showDialog();
