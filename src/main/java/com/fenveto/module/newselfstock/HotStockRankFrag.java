@@ -387,12 +387,12 @@ public class HotStockRankFrag extends BaseFragment {
         initIndicator();
         appbar_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
                 // The offset is zero or negative while the bar collapses. Example: a scroll range
                 // of 200 and an offset of -100 give a title alpha of 0.5. Only full collapse
                 // switches the rounded background.
-                float abs = Math.abs((i * 1.0f) / appBarLayout.getTotalScrollRange());
+                float abs = Math.abs((verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange());
                 rl_title.setAlpha(abs);
                 if (abs == 1) {
                     view_bg_radio.setBackgroundResource(R.drawable.shape_top_bg_radio);
@@ -428,9 +428,9 @@ public class HotStockRankFrag extends BaseFragment {
         });
         stockRankAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
-                if (stockRankAdapter.getData().size() > i) {
-                    StockRankInfo dataResult = stockRankAdapter.getData().get(i);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                if (stockRankAdapter.getData().size() > position) {
+                    StockRankInfo dataResult = stockRankAdapter.getData().get(position);
                     BaseSecuEntity entity = new BaseSecuEntity();
                     entity.setInnerCode(dataResult.getInnerCode());
                     entity.setSecuAbbr(dataResult.getSecuAbbr());
@@ -763,9 +763,9 @@ public class HotStockRankFrag extends BaseFragment {
         // ignored.
         industryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
-                if (industryAdapter.getData() != null && industryAdapter.getData().size() > i) {
-                    SystemLableInfo industry = industryAdapter.getData().get(i);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                if (industryAdapter.getData() != null && industryAdapter.getData().size() > position) {
+                    SystemLableInfo industry = industryAdapter.getData().get(position);
                     if (industry.isSelected()) {
                         return;
                     }
@@ -824,7 +824,7 @@ public class HotStockRankFrag extends BaseFragment {
         builder.setMessage("个股热度根据组合近期的交易行为和交易数据生成正向热度榜和负向热度榜");
         builder.setPositiveButton("我已了解", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
