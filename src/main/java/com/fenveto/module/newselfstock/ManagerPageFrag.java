@@ -229,7 +229,7 @@ public class ManagerPageFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // Nothing
             }
 
@@ -259,11 +259,11 @@ public class ManagerPageFrag extends ResearchBaseFragment {
 
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Deselecting a row can never leave everything selected, so the icon goes straight
                 // to unselected. Selecting a row rechecks whether it completes the set. Only the
                 // tapped row is redrawn.
-                StockVo vo = adapter.getData().get(i);
+                StockVo vo = adapter.getData().get(position);
                 if (vo.isSelected()) {
                     vo.setSelected(false);
                     updateSelectAllIcon(false);
@@ -272,7 +272,7 @@ public class ManagerPageFrag extends ResearchBaseFragment {
                     updateSelectAllIcon(refreshAllSelected());
                 }
                 hasSelectedStock();
-                adapter.notifyItemChanged(i, vo);
+                adapter.notifyItemChanged(position, vo);
             }
         });
 
