@@ -159,7 +159,7 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // Nothing
             }
 
@@ -186,11 +186,11 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
         adapter.setNewData(categories);
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.view_delete) {
-                    list.smoothOpenRightMenu(i);
+                    list.smoothOpenRightMenu(position);
                 } else if (view.getId() == R.id.btn_edit) {
-                    showEditDialog(ManagerPoolFrag.this.adapter.getData().get(i));
+                    showEditDialog(ManagerPoolFrag.this.adapter.getData().get(position));
                 }
             }
         });
