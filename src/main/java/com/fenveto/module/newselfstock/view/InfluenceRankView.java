@@ -115,7 +115,7 @@ public class InfluenceRankView extends LinearLayout {
      * While the auth flag is 0, a dialog is shown instead of navigating, and nothing else runs.
      * Otherwise this opens the influence page for the tapped user on this stock.
      */
-    private void onRankItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onRankItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (AppUtils2.pagePermissionPOne != null && AppUtils2.pagePermissionPOne.getmOne() != null && AppUtils2.pagePermissionPOne.getmOne().getfOne() != null
                 && AppUtils2.pagePermissionPOne.getmOne().getfOne().getAuthFlag() == 0) {
             if (WYResearchActivity.instance.currentFragment != null && WYResearchActivity.instance.currentFragment.isEnterpriseAccount()) {
@@ -144,7 +144,7 @@ public class InfluenceRankView extends LinearLayout {
 
             // The author is the tapped row's uid, not the viewer, so the page shows that user's
             // influence.
-            bundle.putLong("author_id_key", rankInfos.get(i).getUid());
+            bundle.putLong("author_id_key", rankInfos.get(position).getUid());
             bundle.putInt("inner_code_key", stock.getInnerCode());
             WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new StockInfluenceFrag(), AppUtils2.containerId);
@@ -154,12 +154,12 @@ public class InfluenceRankView extends LinearLayout {
     /**
      * Dispatches on which child view was tapped. Taps on any other child id do nothing.
      */
-    private void onRankChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onRankChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.ll_zhibo) {//去参加活动
             // activity跳转
             ActivityInfo activityInfo = new ActivityInfo();
-            activityInfo.mActivityID = rankInfos.get(i).getActivity().getActivityId();
-            activityInfo.mIsEnd = rankInfos.get(i).getActivity().getIsEnd();
+            activityInfo.mActivityID = rankInfos.get(position).getActivity().getActivityId();
+            activityInfo.mIsEnd = rankInfos.get(position).getActivity().getIsEnd();
             activityInfo.relayType = 0;
 
             Bundle bundle = new Bundle();
@@ -174,13 +174,13 @@ public class InfluenceRankView extends LinearLayout {
             actionLogInfo.timestamp = System.currentTimeMillis();
             // Joins the inner code and the activity id, e.g. inner code 1001 and activity 42 give
             // "1001_42".
-            actionLogInfo.resourceId = stock.getInnerCode() +"_"+ rankInfos.get(i).getActivity().getActivityId();
-            actionLogInfo.parentId = rankInfos.get(i).getActivity().getActivityId();
+            actionLogInfo.resourceId = stock.getInnerCode() +"_"+ rankInfos.get(position).getActivity().getActivityId();
+            actionLogInfo.parentId = rankInfos.get(position).getActivity().getActivityId();
             bundle.putSerializable("key_have_action_log_info", actionLogInfo);
 
             AppUtils2.openActivity(activityInfo, bundle);
         } else if (view.getId() == R.id.iv_author) {
-            AppUtils2.openUserInfo(rankInfos.get(i).getUid());
+            AppUtils2.openUserInfo(rankInfos.get(position).getUid());
         } else if (view.getId() == R.id.iv_right) {
             showBadgeDialog();
         }
@@ -368,7 +368,7 @@ public class InfluenceRankView extends LinearLayout {
         builder.setMessage("1.通过个股影响力分值获得勋章\n影响力>=3500分可获得蓝V\n影响力>=6000分可获得橙V\n2.通过每市限时活动获取");
         builder.setNegativeButton("我已了解", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
