@@ -176,8 +176,8 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
-                ProviderInfo providerInfo = adapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                ProviderInfo providerInfo = adapter.getItem(position);
                 if (providerInfo != null) {
                     Bundle bundle = new Bundle();
                     // The provider detail page receives the company code and a click log carrying
@@ -205,14 +205,14 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                ProviderInfo providerInfo = adapter.getItem(i);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                ProviderInfo providerInfo = adapter.getItem(position);
                 if (providerInfo != null) {
                     int viewId = view.getId();
                     // Only the focus button inside a row reacts; taps on other child views do
                     // nothing.
                     if (viewId == R.id.btn_follow) {
-                        updateFocusState(providerInfo.getCompanyCode(), 54, 3, i);
+                        updateFocusState(providerInfo.getCompanyCode(), 54, 3, position);
                     }
                 }
             }
