@@ -961,8 +961,8 @@ public class NewOrgHomePage extends ShareBaseActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, int i) {
-                return createTitleView(context, i);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                return createTitleView(context, index);
             }
         });
         indicator_user.setNavigator(navigator);
