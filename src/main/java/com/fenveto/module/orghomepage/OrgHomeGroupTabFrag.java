@@ -219,10 +219,10 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
         // so the two must stay in step.
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter itemAdapter, View view, int i) {
-                AppUtils2.openCombDetail(OrgHomeGroupTabFrag.this.combList4.get(i).getId(),
+            public void onItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
+                AppUtils2.openCombDetail(OrgHomeGroupTabFrag.this.combList4.get(position).getId(),
                         AppUtils2.buildLogParams("H270", "H357",
-                                "" + OrgHomeGroupTabFrag.this.combList4.get(i).getId(),
+                                "" + OrgHomeGroupTabFrag.this.combList4.get(position).getId(),
                                 "combInfo", "companyHome"));
             }
         });
