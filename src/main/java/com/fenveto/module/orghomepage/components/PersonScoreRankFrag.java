@@ -263,7 +263,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
         viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -277,7 +277,7 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
