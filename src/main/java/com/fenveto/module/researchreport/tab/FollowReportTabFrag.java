@@ -231,21 +231,21 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
     /**
      * ------------------------Event response--------------------------------
      */
-    private void onPersonItemClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onPersonItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The index comes from the adapter and is checked against its current data before use.
-        if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= i)) {
+        if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= position)) {
             return;
         }
-        CarePersonEntity entity = personAdapter.getData().get(i);
+        CarePersonEntity entity = personAdapter.getData().get(position);
         if (entity != null) {
             // Status 0 follows at once; any other status asks for confirmation first. Both send
             // the same request, and the server reply decides the new state.
             if (entity.getFocusStatus() == 0) {
                 //unfocused
-                saveFocusState(entity, i);
+                saveFocusState(entity, position);
             } else {
                 //focused
-                showCancelFocusDialog(entity, i);
+                showCancelFocusDialog(entity, position);
             }
         }
     }
@@ -257,11 +257,11 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         requestFocusedPersons();
     }
 
-    private void onPersonChildClick(BaseQuickAdapter adapter, View view, int i) {
-        if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= i)) {
+    private void onPersonChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if ((null == personAdapter.getData()) || (personAdapter.getData().size() <= position)) {
             return;
         }
-        CarePersonEntity carePersonEntity = personAdapter.getData().get(i);
+        CarePersonEntity carePersonEntity = personAdapter.getData().get(position);
         if (carePersonEntity != null) {
             AppUtils2.openAuthorDetail(carePersonEntity.getAuthorCode());
         }
@@ -273,11 +273,11 @@ public class FollowReportTabFrag extends ResearchBaseFragment {
         requestReportList();
     }
 
-    private void onReportItemClick(BaseQuickAdapter adapter, View view, int i) {
-        if ((null == reportAdapter.getData()) || (reportAdapter.getData().size() <= i)) {
+    private void onReportItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if ((null == reportAdapter.getData()) || (reportAdapter.getData().size() <= position)) {
             return;
         }
-        ReportInfoNew info = reportAdapter.getData().get(i);
+        ReportInfoNew info = reportAdapter.getData().get(position);
         if (info != null) {
             Bundle bundle = new Bundle();
             PageActionLogInfo logInfo = new PageActionLogInfo();
