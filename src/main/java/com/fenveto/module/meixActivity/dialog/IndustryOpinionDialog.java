@@ -105,15 +105,15 @@ public class IndustryOpinionDialog extends Dialog {
         total_pager.setText("/" + attitudeInfos.size());
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // Uses the same modulo as instantiateItem. Integer addition happens before the
                 // concatenation, so page 2 shows "3", not "21". An empty list would throw
                 // ArithmeticException here.
-                int position = i % attitudeInfos.size();
+                int position = page % attitudeInfos.size();
                 current_page.setText(position + 1 + "");
             }
 
