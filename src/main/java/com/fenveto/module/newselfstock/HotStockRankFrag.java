@@ -407,11 +407,11 @@ public class HotStockRankFrag extends BaseFragment {
         list.setAdapter(stockRankAdapter);
         stockRankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_rank_item) {
                     // The position is checked against the adapter data before it is read.
-                    if (stockRankAdapter.getData().size() > i) {
-                        StockRankInfo dataResult = stockRankAdapter.getData().get(i);
+                    if (stockRankAdapter.getData().size() > position) {
+                        StockRankInfo dataResult = stockRankAdapter.getData().get(position);
                         PageActionLogInfo p = new PageActionLogInfo();
                         p.prevPageNo = "H266";
                         p.curPageNo = "H266";
