@@ -80,10 +80,10 @@ public class MyCombGroupView extends LinearLayout {
         list_group.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Reads from the adapter's data, which is groupList, so position i matches the
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                // Reads from the adapter's data, which is groupList, so position matches the
                 // tapped row.
-                BelsaVanEntity entity = adapter.getData().get(i);
+                BelsaVanEntity entity = adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("self_group_id_key", entity.getId());
                 WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
