@@ -631,10 +631,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             case R.id.tv_level_one:
                 tv_level_one.setTextColor(hostResources.getColor(2131100382));
                 tv_level_one.setBackgroundResource(2131232058);
-                tv_level_one.setTypeface(Typeface.defaultFromStyle(1));
+                tv_level_one.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tv_level_two.setTextColor(hostResources.getColor(2131099954));
                 tv_level_two.setBackground(null);
-                tv_level_two.setTypeface(Typeface.defaultFromStyle(0));
+                tv_level_two.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 // tv_level_one maps to ground 1 and tv_level_two to ground 0. Switching ground
                 // resets the sort to point before the request, so a new ground always opens on the
                 // point ranking.
@@ -645,10 +645,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             case R.id.tv_level_two:
                 tv_level_two.setTextColor(hostResources.getColor(2131100382));
                 tv_level_two.setBackgroundResource(2131232058);
-                tv_level_two.setTypeface(Typeface.defaultFromStyle(1));
+                tv_level_two.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tv_level_one.setTextColor(hostResources.getColor(2131099954));
                 tv_level_one.setBackground(null);
-                tv_level_one.setTypeface(Typeface.defaultFromStyle(0));
+                tv_level_one.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 groundType = 0;
                 resetSortToPoint();
                 requestRankList();
