@@ -1223,7 +1223,7 @@ public class PersonCenterFrag extends ResearchBaseFragment implements View.OnCli
                 @Override
                 public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setRoundRadius(8.0f);
                     indicator.setColors(getResources().getColor(R.color.blue));
                     return indicator;
