@@ -135,7 +135,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8);
                 indicator.setLineHeight(DpUtils.dpToPx(3.0F));
                 indicator.setLineWidth(DpUtils.dpToPx(16.0F));
