@@ -262,17 +262,15 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         super.onDeselected(index, totalCount);
-                        // Style 0 is Typeface.NORMAL; the selected state below uses 1,
-                        // Typeface.BOLD.
                         setTextColor(Color.parseColor("#999999"));
-                        setTypeface(Typeface.DEFAULT, 0);
+                        setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
                     public void onSelected(int index, int totalCount) {
                         super.onSelected(index, totalCount);
                         setTextColor(Color.parseColor("#333333"));
-                        setTypeface(Typeface.DEFAULT, 1);
+                        setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
                 };
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
@@ -286,9 +284,9 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                // Mode 2 draws the line at the fixed width set below, 12dp, rather than following
-                // the title width.
-                linePagerIndicator.setMode(2);
+                // The line is drawn at the fixed width set below, 12dp, rather than following the
+                // title width.
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(AnalysisIncomeRankFrag.this.getContext(), 3.0f));
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(AnalysisIncomeRankFrag.this.getContext(), 12.0f));
                 linePagerIndicator.setRoundRadius(10.0f);
