@@ -289,7 +289,7 @@ public class HotStockRankFrag extends BaseFragment {
 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setRoundRadius(8.0f);
                 linePagerIndicator.setLineHeight(ScreenUtil.dp2px(3.0f));
                 linePagerIndicator.setLineWidth(ScreenUtil.dp2px(12.0f));
