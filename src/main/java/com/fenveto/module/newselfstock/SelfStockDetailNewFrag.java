@@ -264,7 +264,7 @@ public class SelfStockDetailNewFrag extends ResearchBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
-                lineIndicator.setMode(2);
+                lineIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 lineIndicator.setLineHeight(DensityUtils.dp2px(context, 3f));
                 lineIndicator.setLineWidth(DensityUtils.dp2px(context, 12f));
                 lineIndicator.setRoundRadius(10f);
