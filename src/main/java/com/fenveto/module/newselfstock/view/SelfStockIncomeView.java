@@ -151,7 +151,7 @@ public class SelfStockIncomeView extends LinearLayout {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DensityUtils.dp2px(getContext(), 3f));
                 indicator.setLineWidth(DensityUtils.dp2px(getContext(), 12f));
                 indicator.setRoundRadius(10f);
