@@ -156,14 +156,14 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
                     public void onDeselected(int index2, int totalCount) {
                         super.onDeselected(index2, totalCount);
                         setTextColor(Color.parseColor("#999999"));
-                        setTypeface(Typeface.DEFAULT, 0);
+                        setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     }
 
                     @Override
                     public void onSelected(int index2, int totalCount) {
                         super.onSelected(index2, totalCount);
                         setTextColor(Color.parseColor("#E94222"));
-                        setTypeface(Typeface.DEFAULT, 1);
+                        setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                     }
                 };
                 pagerTitleView.setNormalColor(Color.parseColor("#999999"));
@@ -184,7 +184,7 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 12.0f));
                 indicator.setLineHeight(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 3.0f));
                 indicator.setRoundRadius(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 2.0f));
