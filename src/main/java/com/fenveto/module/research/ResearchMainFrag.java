@@ -109,7 +109,7 @@ public class ResearchMainFrag extends ResearchBaseFragment {
                     public void onDeselected(int index, int totalCount) {
                         setTextColor(Color.parseColor("#999999"));
                         setTextSize(16);
-                        setTypeface(Typeface.DEFAULT,0);
+                        setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
                     }
 
                     @Override
