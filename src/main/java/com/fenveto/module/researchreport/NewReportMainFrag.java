@@ -91,7 +91,7 @@ public class NewReportMainFrag extends ResearchBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(8f);
                 indicator.setLineHeight(DpUtils.dpToPx(3));
                 indicator.setLineWidth(DpUtils.dpToPx(16));
