@@ -583,7 +583,7 @@ public class ReportDetailHeadView extends LinearLayout {
         tv_digest_disclaimer.setVisibility(GONE);
         view_report_summary_container.setVisibility(VISIBLE);
         tv_tab_one.setTextColor(ContextCompat.getColor(viewContext, R.color.c_999999));
-        tv_tab_one.setTypeface(Typeface.DEFAULT, 0);
+        tv_tab_one.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         iv_tab_two.setImageResource(R.drawable.shape_ai_summer_long);
         line_one.setVisibility(INVISIBLE);
         line_two.setVisibility(VISIBLE);
