@@ -315,7 +315,7 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setLineHeight(DensityUtils.dp2px(hostActivity, 4));
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setRoundRadius(8);
                     indicator.setColors(getResources().getColor(2131099954));
                     return indicator;
