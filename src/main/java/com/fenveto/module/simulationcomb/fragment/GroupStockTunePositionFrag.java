@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -1850,7 +1851,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             }
         });
         // 下划线
-        explainLink.getPaint().setFlags(8);
+        explainLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         explainLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1861,7 +1862,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 trackDialog(builder.showDialog());
             }
         });
-        researchLink.getPaint().setFlags(8);
+        researchLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         researchLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
