@@ -162,7 +162,7 @@ public class AllGoldStockFlag extends ResearchBaseFragment implements BaseQuickA
             // Returns true only for an Enter key-down, which consumes it. Searching already
             // happens on each text change.
             return event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() &&  //是回车键
-                    event.getAction() == 0; //按下
+                    event.getAction() == KeyEvent.ACTION_DOWN; //按下
         });
 
         refreshLayout.autoRefresh();
