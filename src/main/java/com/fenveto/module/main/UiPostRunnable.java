@@ -6,8 +6,8 @@ package com.fenveto.module.main;
 public class UiPostRunnable implements Runnable {
     public final ToastRunnable toastRunnable;
 
-    public UiPostRunnable(ToastRunnable toastRunnableArg) {
-        this.toastRunnable = toastRunnableArg;
+    public UiPostRunnable(ToastRunnable toastRunnable) {
+        this.toastRunnable = toastRunnable;
     }
 
 
