@@ -7,8 +7,8 @@ public class ToastRunnable implements Runnable {
     public final WYResearchActivity activity;
     public final String message;
 
-    public ToastRunnable(WYResearchActivity wYResearchActivityArg, String message) {
-        this.activity = wYResearchActivityArg;
+    public ToastRunnable(WYResearchActivity activity, String message) {
+        this.activity = activity;
         this.message = message;
     }
 
