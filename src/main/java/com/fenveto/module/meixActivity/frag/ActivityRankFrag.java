@@ -193,14 +193,14 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         // Both level tabs get half the screen less 28dp, plus 7dp, so together they span the
         // screen minus 14dp. Example: 1080px wide at density 3 gives (1080 - 84) / 2 + 21 = 519px
         // each.
-        int re = (DensityUtils.getScreenWidth(hostActivity) - DensityUtils.dip2px(hostActivity, 28)) / 2 + DensityUtils.dip2px(hostActivity, 7);
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) ll_level_one.getLayoutParams();
-        param.width = re;
-        ll_level_one.setLayoutParams(param);
+        int tabWidth = (DensityUtils.getScreenWidth(hostActivity) - DensityUtils.dip2px(hostActivity, 28)) / 2 + DensityUtils.dip2px(hostActivity, 7);
+        FrameLayout.LayoutParams levelOneParams = (FrameLayout.LayoutParams) ll_level_one.getLayoutParams();
+        levelOneParams.width = tabWidth;
+        ll_level_one.setLayoutParams(levelOneParams);
 
-        FrameLayout.LayoutParams param2 = (FrameLayout.LayoutParams) ll_level_two.getLayoutParams();
-        param2.width = re;
-        ll_level_two.setLayoutParams(param2);
+        FrameLayout.LayoutParams levelTwoParams = (FrameLayout.LayoutParams) ll_level_two.getLayoutParams();
+        levelTwoParams.width = tabWidth;
+        ll_level_two.setLayoutParams(levelTwoParams);
         loadRankList();
         // Each further page increments currentPage before requesting it.
         adapter.setOnLoadMoreListener(() -> {
