@@ -504,23 +504,23 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      * the separate map.
      */
     public final void loadData(String condition) {
-        Map hashMap = new HashMap();
-        hashMap.put("searchType", Integer.valueOf(searchType));
-        hashMap.put("token", AppUtils2.token);
-        hashMap.put("currentPage", Integer.valueOf(currentPage));
-        hashMap.put("showNum", Integer.valueOf(pageSize));
+        Map body = new HashMap();
+        body.put("searchType", Integer.valueOf(searchType));
+        body.put("token", AppUtils2.token);
+        body.put("currentPage", Integer.valueOf(currentPage));
+        body.put("showNum", Integer.valueOf(pageSize));
         if (searchType == 2) {
-            hashMap.put("industryCode", Integer.valueOf(industryCode));
-            hashMap.put("condition", condition);
-            hashMap.put("positionType", Integer.valueOf(positionType));
+            body.put("industryCode", Integer.valueOf(industryCode));
+            body.put("condition", condition);
+            body.put("positionType", Integer.valueOf(positionType));
         }
-        Map hashMap2 = new HashMap();
-        hashMap2.put(AppUtils2.PARAMS_KEY, gson.toJson(hashMap));
-        hashMap2.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
-        Map hashMap3 = new HashMap();
-        hashMap3.put("condition", condition);
+        Map params = new HashMap();
+        params.put(AppUtils2.PARAMS_KEY, gson.toJson(body));
+        params.put(AppUtils2.ACTION_CODE_KEY, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        Map extra = new HashMap();
+        extra.put("condition", condition);
         final int seq = ++requestSeq;
-        requestData("/analyst/getSelfSelectAnalystList.do", hashMap2, hashMap3, confirmRequest -> {
+        requestData("/analyst/getSelfSelectAnalystList.do", params, extra, confirmRequest -> {
             if (seq == requestSeq) {
                 onListSuccess(confirmRequest);
             }
