@@ -91,19 +91,19 @@ public class SelectStockFrag extends ResearchBaseFragment {
      * separate map.
      */
     public final void searchStock(String keyword) {
-        Map hashMap = new HashMap();
-        hashMap.put("condition", keyword);
-        hashMap.put("type", Integer.valueOf(1));
-        hashMap.put("token", AppUtils2.token);
-        Map hashMap2 = new HashMap();
-        hashMap2.put(AppUtils2.KEY_PARAMS, this.gson.toJson(hashMap));
-        hashMap2.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
-        Map hashMap3 = new HashMap();
-        hashMap3.put("condition", keyword);
+        Map body = new HashMap();
+        body.put("condition", keyword);
+        body.put("type", Integer.valueOf(1));
+        body.put("token", AppUtils2.token);
+        Map params = new HashMap();
+        params.put(AppUtils2.KEY_PARAMS, this.gson.toJson(body));
+        params.put(AppUtils2.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        Map extra = new HashMap();
+        extra.put("condition", keyword);
         // Both callbacks ignore a response whose condition is no longer searchKey. Otherwise they
         // hide ll_loading, which onTextChanged shows before every search. On failure the footer
         // is removed and the empty view is shown.
-        requestData("/stockQuize/searchStockList.do", hashMap2, hashMap3, confirmRequest -> {
+        requestData("/stockQuize/searchStockList.do", params, extra, confirmRequest -> {
             if (!TextUtils.equals(keyword, SelectStockFrag.this.searchKey)) {
                 return;
             }
