@@ -352,26 +352,26 @@ public class WeekTaskView extends LinearLayout {
     public void getQuizeTaskList() {
         // The token and activityId are serialised into one JSON string under KEY_PARAM, next to
         // the action code. getWeeklyTaskList builds the same request for a different path.
-        Map hashMap = new HashMap();
-        hashMap.put("token", AppUtils.token);
-        hashMap.put("activityId", AppUtils.ACTIVITY_ID);
-        Map hashMap2 = new HashMap();
-        hashMap2.put(AppUtils.KEY_PARAM, this.gson.toJson(hashMap));
-        hashMap2.put(AppUtils.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
-        RequestHelper.requestSimple("/stockQuize/getQuizeTaskList.do", hashMap2, new HashMap(),
+        Map body = new HashMap();
+        body.put("token", AppUtils.token);
+        body.put("activityId", AppUtils.ACTIVITY_ID);
+        Map params = new HashMap();
+        params.put(AppUtils.KEY_PARAM, this.gson.toJson(body));
+        params.put(AppUtils.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        RequestHelper.requestSimple("/stockQuize/getQuizeTaskList.do", params, new HashMap(),
                 response -> handleQuizeTaskResponse(response),
                 error -> onQuizeTaskError(error));
     }
 
     public void getWeeklyTaskList() {
-        Map hashMap = new HashMap();
-        hashMap.put("token", AppUtils.token);
-        hashMap.put("activityId", AppUtils.ACTIVITY_ID);
-        Map hashMap2 = new HashMap();
-        hashMap2.put(AppUtils.KEY_PARAM, this.gson.toJson(hashMap));
-        hashMap2.put(AppUtils.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
+        Map body = new HashMap();
+        body.put("token", AppUtils.token);
+        body.put("activityId", AppUtils.ACTIVITY_ID);
+        Map params = new HashMap();
+        params.put(AppUtils.KEY_PARAM, this.gson.toJson(body));
+        params.put(AppUtils.KEY_ACTION_CODE, UserActionCode.RequestActionCode.GET_SECUMAIN_SELFSTOCK_GROUP_STOCK_SEARCH_FRAG.requestActionCode);
         // A failed weekly request is ignored, so the card stays as it was.
-        RequestHelper.requestSimple("/stockQuize/getWeeklyTaskList.do", hashMap2, new HashMap(),
+        RequestHelper.requestSimple("/stockQuize/getWeeklyTaskList.do", params, new HashMap(),
                 response -> handleWeeklyTaskResponse(response),
                 error -> {
                 });
@@ -430,12 +430,12 @@ public class WeekTaskView extends LinearLayout {
      * handleApplyCoffeeResult, and a network error shows the failure toast.
      */
     public final void getCoffee() {
-        Map hashMap = new HashMap();
-        hashMap.put("activityId", AppUtils.ACTIVITY_ID);
-        hashMap.put("token", AppUtils.token);
-        Map hashMap2 = new HashMap();
-        hashMap2.put(AppUtils.KEY_PARAM, JsonUtils.getGson().toJson(hashMap));
-        RequestHelper.requestSimple("/stockQuize/applyCoffee.do", hashMap2, null,
+        Map body = new HashMap();
+        body.put("activityId", AppUtils.ACTIVITY_ID);
+        body.put("token", AppUtils.token);
+        Map params = new HashMap();
+        params.put(AppUtils.KEY_PARAM, JsonUtils.getGson().toJson(body));
+        RequestHelper.requestSimple("/stockQuize/applyCoffee.do", params, null,
                 response -> onApplyCoffeeResponse(response),
                 error -> onApplyCoffeeError(error));
     }
