@@ -176,9 +176,9 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", AppUtils.token);
         jsonObject.addProperty("uid", Long.valueOf(AppUtils.userInfo.getUserID()));
-        Map hashMap = new HashMap();
-        hashMap.put(AppUtils.paramKey, this.gson.toJson(jsonObject));
-        requestData(AppUtils.defaultBaseUrl + "/mobile/getDownloadAppUrl", hashMap, null, new Response.Listener<ConfirmRequest>() {
+        Map params = new HashMap();
+        params.put(AppUtils.paramKey, this.gson.toJson(jsonObject));
+        requestData(AppUtils.defaultBaseUrl + "/mobile/getDownloadAppUrl", params, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest confirmRequest) {
                 AnalysisIncomeRankFrag.this.parseDownloadUrl(confirmRequest);
