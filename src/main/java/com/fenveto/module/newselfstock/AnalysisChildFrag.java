@@ -325,18 +325,18 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
      * call would append the three role labels again.
      */
     public final void initFilterLabels() {
-        SystemLableInfo systemLableInfo = new SystemLableInfo();
-        SystemLableInfo systemLableInfo2 = new SystemLableInfo();
-        SystemLableInfo systemLableInfo3 = new SystemLableInfo();
-        systemLableInfo.setDM(0);
-        systemLableInfo.setLabelName("全部");
-        systemLableInfo2.setDM(1);
-        systemLableInfo2.setLabelName("研究员");
-        systemLableInfo3.setDM(2);
-        systemLableInfo3.setLabelName("销售");
-        roleLabels.add(systemLableInfo);
-        roleLabels.add(systemLableInfo2);
-        roleLabels.add(systemLableInfo3);
+        SystemLableInfo allRoles = new SystemLableInfo();
+        SystemLableInfo researcherRole = new SystemLableInfo();
+        SystemLableInfo salesRole = new SystemLableInfo();
+        allRoles.setDM(0);
+        allRoles.setLabelName("全部");
+        researcherRole.setDM(1);
+        researcherRole.setLabelName("研究员");
+        salesRole.setDM(2);
+        salesRole.setLabelName("销售");
+        roleLabels.add(allRoles);
+        roleLabels.add(researcherRole);
+        roleLabels.add(salesRole);
         // When no industries are cached, marketLabels stays empty until onIndustryLoaded fills it
         // after requestIndustryList.
         if (AppUtils2.industryLabels.size() != 0) {
@@ -349,10 +349,10 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                 }
             } catch (Exception unused) {
             }
-            SystemLableInfo systemLableInfo4 = marketLabels.get(selectedMarketIndex);
-            SystemLableInfo systemLableInfo5 = roleLabels.get(selectedRoleIndex);
+            SystemLableInfo marketLabel = marketLabels.get(selectedMarketIndex);
+            SystemLableInfo roleLabel = roleLabels.get(selectedRoleIndex);
             roleLabels.get(selectedRoleIndex).setSelected(true);
-            updateFilterText(systemLableInfo4, systemLableInfo5);
+            updateFilterText(marketLabel, roleLabel);
             return;
         }
         requestIndustryList(1);
@@ -388,30 +388,30 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
         marketLabels.add(systemLableInfo);
     }
 
-    public final void updateFilterText(SystemLableInfo systemLableInfo, SystemLableInfo systemLableInfo2) {
-        String labelName = systemLableInfo.getLabelName();
-        String labelName2 = systemLableInfo2.getLabelName();
+    public final void updateFilterText(SystemLableInfo marketLabel, SystemLableInfo roleLabel) {
+        String marketName = marketLabel.getLabelName();
+        String roleName = roleLabel.getLabelName();
         // The default choices (whole market, all roles) are not shown in the filter text
-        if (systemLableInfo.getDM() == 1) {
-            labelName = "";
+        if (marketLabel.getDM() == 1) {
+            marketName = "";
         }
-        if (systemLableInfo2.getDM() == 0) {
-            labelName2 = "";
+        if (roleLabel.getDM() == 0) {
+            roleName = "";
         }
         // Worked cases: default market with the researcher role shows "研究员"; a market label A with
         // the default role shows "A"; both non-default shows "A、研究员"; both default shows nothing.
-        if (TextUtils.isEmpty(labelName) || TextUtils.isEmpty(labelName2)) {
+        if (TextUtils.isEmpty(marketName) || TextUtils.isEmpty(roleName)) {
             tv_select_filter.setText("");
-            if (!TextUtils.isEmpty(labelName)) {
-                tv_select_filter.setText(labelName);
+            if (!TextUtils.isEmpty(marketName)) {
+                tv_select_filter.setText(marketName);
             }
-            if (!TextUtils.isEmpty(labelName2)) {
-                tv_select_filter.setText(labelName2);
+            if (!TextUtils.isEmpty(roleName)) {
+                tv_select_filter.setText(roleName);
                 return;
             }
             return;
         }
-        tv_select_filter.setText(labelName + "、" + labelName2);
+        tv_select_filter.setText(marketName + "、" + roleName);
     }
 
     @Override
@@ -588,28 +588,28 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                 if (marketLabels.isEmpty()) {
                     addAllMarketLabel();
                 }
-                SystemLableInfo systemLableInfo = marketLabels.get(selectedMarketIndex);
-                if (!systemLableInfo.isSelected()) {
-                    for (SystemLableInfo selected : marketLabels) {
-                        selected.setSelected(false);
+                SystemLableInfo marketLabel = marketLabels.get(selectedMarketIndex);
+                if (!marketLabel.isSelected()) {
+                    for (SystemLableInfo label : marketLabels) {
+                        label.setSelected(false);
                     }
-                    systemLableInfo.setSelected(true);
+                    marketLabel.setSelected(true);
                     marketAdapter.notifyDataSetChanged();
                 }
-                SystemLableInfo systemLableInfo2 = roleLabels.get(selectedRoleIndex);
-                if (!systemLableInfo2.isSelected()) {
-                    for (SystemLableInfo selected2 : roleLabels) {
-                        selected2.setSelected(false);
+                SystemLableInfo roleLabel = roleLabels.get(selectedRoleIndex);
+                if (!roleLabel.isSelected()) {
+                    for (SystemLableInfo label : roleLabels) {
+                        label.setSelected(false);
                     }
-                    systemLableInfo2.setSelected(true);
+                    roleLabel.setSelected(true);
                     roleAdapter.notifyDataSetChanged();
                 }
-                SystemLableInfo systemLableInfo3 = marketLabels.get(selectedMarketIndex);
-                SystemLableInfo systemLableInfo4 = roleLabels.get(selectedRoleIndex);
+                SystemLableInfo selectedMarket = marketLabels.get(selectedMarketIndex);
+                SystemLableInfo selectedRole = roleLabels.get(selectedRoleIndex);
                 // The market DM becomes industryCode and the role DM becomes positionType.
-                industryCode = systemLableInfo3.getDM();
-                positionType = systemLableInfo4.getDM();
-                updateFilterText(systemLableInfo3, systemLableInfo4);
+                industryCode = selectedMarket.getDM();
+                positionType = selectedRole.getDM();
+                updateFilterText(selectedMarket, selectedRole);
                 loadData(query);
                 if (filterPopup != null) {
                     filterPopup.dismiss();
@@ -626,11 +626,11 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
                 if (marketLabels.isEmpty()) {
                     addAllMarketLabel();
                 }
-                SystemLableInfo systemLableInfo = marketLabels.get(selectedMarketIndex);
-                SystemLableInfo systemLableInfo2 = roleLabels.get(selectedRoleIndex);
-                industryCode = systemLableInfo.getDM();
-                positionType = systemLableInfo2.getDM();
-                updateFilterText(systemLableInfo, systemLableInfo2);
+                SystemLableInfo marketLabel = marketLabels.get(selectedMarketIndex);
+                SystemLableInfo roleLabel = roleLabels.get(selectedRoleIndex);
+                industryCode = marketLabel.getDM();
+                positionType = roleLabel.getDM();
+                updateFilterText(marketLabel, roleLabel);
                 loading_view.showLoading();
                 loadData(query);
             }
