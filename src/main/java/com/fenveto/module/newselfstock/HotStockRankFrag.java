@@ -352,26 +352,26 @@ public class HotStockRankFrag extends BaseFragment {
 
         // Local rank and position-change label sets with codes 1 to 3. Their selected flags are
         // reset in clearSelections.
-        SystemLableInfo systemLableInfo1 = new SystemLableInfo();
-        systemLableInfo1.setDM(1);
-        systemLableInfo1.setLabelName("行业前10%");
-        industryRankLabels.add(systemLableInfo1);
+        SystemLableInfo topTenPercentLabel = new SystemLableInfo();
+        topTenPercentLabel.setDM(1);
+        topTenPercentLabel.setLabelName("行业前10%");
+        industryRankLabels.add(topTenPercentLabel);
 
-        SystemLableInfo systemLableInfo4 = new SystemLableInfo();
-        systemLableInfo4.setDM(1);
-        systemLableInfo4.setLabelName("大幅调仓");
-        positionChangeLabels.add(systemLableInfo4);
+        SystemLableInfo bigAdjustmentLabel = new SystemLableInfo();
+        bigAdjustmentLabel.setDM(1);
+        bigAdjustmentLabel.setLabelName("大幅调仓");
+        positionChangeLabels.add(bigAdjustmentLabel);
 
 
-        SystemLableInfo systemLableInfo5 = new SystemLableInfo();
-        systemLableInfo5.setDM(2);
-        systemLableInfo5.setLabelName("有新仓");
-        positionChangeLabels.add(systemLableInfo5);
+        SystemLableInfo newPositionLabel = new SystemLableInfo();
+        newPositionLabel.setDM(2);
+        newPositionLabel.setLabelName("有新仓");
+        positionChangeLabels.add(newPositionLabel);
 
-        SystemLableInfo systemLableInfo6 = new SystemLableInfo();
-        systemLableInfo6.setDM(3);
-        systemLableInfo6.setLabelName("有清仓");
-        positionChangeLabels.add(systemLableInfo6);
+        SystemLableInfo clearedPositionLabel = new SystemLableInfo();
+        clearedPositionLabel.setDM(3);
+        clearedPositionLabel.setLabelName("有清仓");
+        positionChangeLabels.add(clearedPositionLabel);
 
         // When the shared industry list is empty, labels are requested and copied once
         // onSystemLabelsLoaded fires. Otherwise AppHelper.industryLabels is copied now.
