@@ -374,7 +374,7 @@ public class HotStockRankFrag extends BaseFragment {
         positionChangeLabels.add(clearedPositionLabel);
 
         // When the shared industry list is empty, labels are requested and copied once
-        // onSystemLabelsLoaded fires. Otherwise AppHelper.industryLabels is copied now.
+        // onSystemLabelsLoaded fires. Otherwise AppUtils2.industryLabels is copied now.
         ArrayList<SystemLableInfo> arrayList = AppUtils2.industryList;
         if (arrayList == null || arrayList.size() == 0) {
             loadSystemLabels(1);
