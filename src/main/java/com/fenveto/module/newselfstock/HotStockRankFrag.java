@@ -237,7 +237,7 @@ public class HotStockRankFrag extends BaseFragment {
     }
 
     /**
-     * The parameters are sent as one JSON string under AppHelper.KEY_PARAMS. Example: tab 1, no
+     * The parameters are sent as one JSON string under AppUtils2.KEY_PARAMS. Example: tab 1, no
      * filter, first page gives {"token":…, "currentPage":0, "showNum":10, "scope":4}.
      */
     public final void requestStockRankList() {
@@ -627,7 +627,7 @@ public class HotStockRankFrag extends BaseFragment {
 
     /**
      * Each label is cloned so that the selection flags set on this page do not change the shared
-     * AppHelper list. An exception stops the copy and keeps whatever was cloned so far.
+     * AppUtils2 list. An exception stops the copy and keeps whatever was cloned so far.
      */
     public final void copyIndustryLabels() {
         industryLabels.clear();
