@@ -70,7 +70,7 @@ public class AboutUsFrag extends ResearchBaseFragment implements View.OnClickLis
         params.put("OS", "Android");
         params.put("token", AppUtils2.token);
         Map<String, String> requestParams = new HashMap<>();
-        // All parameters travel as one JSON string under AppConfig.requestParamKey, not as
+        // All parameters travel as one JSON string under AppUtils2.requestParamKey, not as
         // separate form fields.
         requestParams.put(AppUtils2.requestParamKey, gson.toJson(params));
 
