@@ -456,7 +456,7 @@ public class AchievementDetailFrag extends ShareBaseActivity {
                     ToastHelper.show(hostActivity, "取消佩戴成功");
                 }
                 // Runs after the user config is updated and saved, because the button compares
-                // against AppConfig.UserConfig.
+                // against AppUtils2.userInfo.
                 updateWearButton();
             } else {
                 String error = "网络错误，请稍后重试！";
