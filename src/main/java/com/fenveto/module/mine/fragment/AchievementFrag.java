@@ -167,7 +167,7 @@ public class AchievementFrag extends ShareBaseActivity {
     }
 
     /**
-     * The request sends a single parameter, named by AppConfig.paramsKey. Its value is the JSON of
+     * The request sends a single parameter, named by AppUtils2.paramsKey. Its value is the JSON of
      * the token and authorId, e.g. {"token":"…","authorId":1024}.
      */
     public final void requestAchievementList() {
