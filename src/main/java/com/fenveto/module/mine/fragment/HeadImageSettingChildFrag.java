@@ -122,7 +122,7 @@ public class HeadImageSettingChildFrag extends ResearchBaseFragment {
     }
 
     /**
-     * Parameters go as one JSON string under AppConfig.paramsKey, with "type" fixed at 1. Success
+     * Parameters go as one JSON string under AppUtils2.paramsKey, with "type" fixed at 1. Success
      * hides the loader before parsing. Failure leaves the list as it is and switches the loader to
      * its error state.
      */
