@@ -97,7 +97,7 @@ public class OrderDetailFrag extends ResearchBaseFragment {
      */
     public final void cancelOrder() {
         // Sends the cancel request for the current order in the same envelope fetchOrderInfo uses:
-        // the body map as JSON under AppConfig.REQUEST_PARAMS_KEY.
+        // the body map as JSON under AppUtils2.REQUEST_PARAMS_KEY.
         Map<String, Object> bodyMap = new HashMap<String, Object>();
         bodyMap.put("token", AppUtils2.token);
         bodyMap.put("orderId", orderId);
