@@ -1034,7 +1034,7 @@ public class PersonalOpenAccountFrag extends MediaPickerDialog implements OnOper
                     iv_audit_status.setImageResource(R.mipmap.common_audit_pending_icon);
                     tv_audit_status.setText("待确认");
                     // The stored user email is spliced into the tip. This branch reads
-                    // AppConfig.UserConfig without a null check.
+                    // AppUtils2.userInfo without a null check.
                     tv_audit_result_tip.setText("审核已通过，请至您的邮箱" + AppUtils2.userInfo.getUserEmail() + "确认");
                     tv_ok_upload.setText("重新认证");
                     break;
