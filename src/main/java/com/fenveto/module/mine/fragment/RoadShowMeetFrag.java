@@ -220,7 +220,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
 
     /**
      * Paging and filter values are serialized to JSON and sent as a single value under
-     * AppConfig.paramKey.
+     * AppUtils2.paramKey.
      */
     public final void loadMeetList() {
         Map map = new HashMap<>();
