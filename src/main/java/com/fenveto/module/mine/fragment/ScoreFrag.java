@@ -233,7 +233,7 @@ public class ScoreFrag extends ResearchBaseFragment {
      * 设置用户信息
      */
     public final void bindUserInfo() {
-        // Filled from the cached AppConfig.UserConfig, not from the score response, so it runs on
+        // Filled from the cached AppUtils2.userInfo, not from the score response, so it runs on
         // every entry.
         UserInfo userInfo = AppUtils2.userInfo;
         tv_my_score.setText(String.valueOf(userInfo.getScore()));
