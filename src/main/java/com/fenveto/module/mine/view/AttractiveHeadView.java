@@ -100,7 +100,7 @@ public class AttractiveHeadView extends LinearLayout {
     }
 
     /**
-     * Token and timeType travel as one JSON string under AppUtil.REQUEST_PARA_PARAM. For example,
+     * Token and timeType travel as one JSON string under AppUtils2.paramsKey. For example,
      * period 2 is sent as a JSON object with keys token and timeType=2. No headers are added.
      */
     private void getMyAttraction() {
