@@ -129,7 +129,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
     }
 
     /**
-     * All parameters go out as one JSON string under AppConfig.paramsKey. The error callback only
+     * All parameters go out as one JSON string under AppUtils2.paramsKey. The error callback only
      * shows the error view and leaves stockList unchanged.
      */
     public final void requestSelfStocks() {
