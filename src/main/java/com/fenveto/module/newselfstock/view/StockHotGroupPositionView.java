@@ -185,7 +185,7 @@ public class StockHotGroupPositionView extends LinearLayout {
     }
 
     /**
-     * The parameters are serialized into one JSON string under AppConfig.paramsKey. A failed
+     * The parameters are serialized into one JSON string under AppUtils2.paramsKey. A failed
      * request is only logged, so the loading view stays in whatever state it was in.
      */
     public void getCombComponentData() {
