@@ -224,7 +224,7 @@ public class ChildIncomeRankFrag extends ResearchBaseFragment implements Irregul
 
 
     /**
-     * The token map is serialized to JSON and sent as the single value under AppConfig.paramsKey.
+     * The token map is serialized to JSON and sent as the single value under AppUtils2.paramsKey.
      * It is called on enter, retry, refresh and apply success.
      */
     public final void requestTeamCompetitionInfo() {
