@@ -370,7 +370,7 @@ public class MyTeamGameFrag extends ShareBaseActivity{
             JsonObject obj = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
             int code = obj.get(AppUtils2.KEY_CODE).getAsInt();
             // Only code 1008 counts as success for this call, unlike the list and quit responses,
-            // which use AppConfig.isSuccess. A body without a code field throws and ends in the
+            // which use AppUtils2.isSuccess. A body without a code field throws and ends in the
             // toast below.
             if (code == 1008) {
                 JsonObject dataObj = obj.get(AppUtils2.KEY_DATA).getAsJsonObject();
