@@ -243,7 +243,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         param.put("industryCode", industryCode);
         param.put("interval", selectedDate);
         Map<String, String> post = new HashMap<>();
-        // The server takes all parameters as one JSON string under AppConfig.paramsKey.
+        // The server takes all parameters as one JSON string under AppUtils2.paramsKey.
         post.put(AppUtils2.paramsKey, gson.toJson(param));
         requestWithDefaultError("/team/getTeamCompetitionYieldList.do", post, null, this::onIncomeResponse);
     }
