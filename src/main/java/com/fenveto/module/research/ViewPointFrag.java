@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Research tab listing view points per industry label, with one ViewPointListFrag per label in
- * AppConfig.labelList and one sort bar shared by all of them.
+ * AppUtils2.labelList and one sort bar shared by all of them.
  */
 public class ViewPointFrag extends ResearchBaseFragment implements ItemActionListener {
     @BindView(R.id.industry_tab_view)
@@ -112,7 +112,7 @@ public class ViewPointFrag extends ResearchBaseFragment implements ItemActionLis
                 }
             }
         }
-        // index must be valid for both frags and AppConfig.labelList.
+        // index must be valid for both frags and AppUtils2.labelList.
         currentFrag = frags.get(index);
         String tabTag = AppUtils2.labelList.get(index).getLabelName();
         int industryCode = AppUtils2.labelList.get(index).getLabelId();
