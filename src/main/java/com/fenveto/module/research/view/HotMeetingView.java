@@ -159,7 +159,7 @@ public class HotMeetingView extends LinearLayout {
 
 
     /**
-     * Parameters go as one JSON string under AppConfig.paramKey. showNum 4 gives two full rows of
+     * Parameters go as one JSON string under AppUtils2.paramKey. showNum 4 gives two full rows of
      * the two-column grid.
      */
     public void getHomeTelMeetingData() {
