@@ -231,7 +231,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
     /**
      * Builds one request for page pageIndex. A list filter is sent only when its flag is set and
      * its view returns non-null; an empty list is still sent. The whole map is serialized to a
-     * single JSON string under AppConfig.PARAMS_KEY, for example
+     * single JSON string under AppUtils2.PARAMS_KEY, for example
      * {"token":…,"searchType":1,"currentPage":0,"showNum":20} when no filter is set.
      */
     public final void requestReportList() {
