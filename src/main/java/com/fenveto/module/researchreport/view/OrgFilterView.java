@@ -267,7 +267,7 @@ public class OrgFilterView extends LinearLayout {
         Map<String, Object> data = new HashMap<>();
         data.put("token", AppUtils2.token);
         Map<String, Object> param = new HashMap<>();
-        // The token is sent as a JSON string under AppConfig.paramsKey.
+        // The token is sent as a JSON string under AppUtils2.paramsKey.
         param.put(AppUtils2.paramsKey, JsonUtils.getGson().toJson(data));
         // Errors are ignored, so on failure the current lists and selections stay as they were.
         RequestHelper.requestSimple("/report/getReportOrgList.do", param, null,
