@@ -119,7 +119,7 @@ public class AnalystFrag extends ResearchBaseFragment {
         //cmsService/getCompanyAnalystList.do
         Map bodyObject = new HashMap();
         // All paging fields are read at call time. The map is serialised to JSON and sent under
-        // the single AppConfig.requestParamKey parameter.
+        // the single AppUtils2.requestParamKey parameter.
         bodyObject.put ( "token" , AppUtils2.token );
         bodyObject.put ( "showNum" , this.pageSize );
         bodyObject.put ( "currentPage" , this.currentPage );
