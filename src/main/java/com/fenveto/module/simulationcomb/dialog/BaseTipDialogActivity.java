@@ -61,7 +61,7 @@ public abstract class BaseTipDialogActivity extends Activity implements View.OnC
 
     /**
      * Sends the record-state change for combId. The JSON object travels serialized as one string
-     * under AppConfig.paramsKey.
+     * under AppUtils2.paramsKey.
      */
     protected void cancelFocus(){
         JsonObject param = new JsonObject();
