@@ -138,7 +138,7 @@ public class AutoReduceTabFrag extends ResearchBaseFragment {
         params.put("combId", combId);
 
         Map<String, String> requestMap = new HashMap<>();
-        // All parameters travel as one JSON string under AppConfig.paramsKey.
+        // All parameters travel as one JSON string under AppUtils2.paramsKey.
         requestMap.put(AppUtils2.paramsKey, gson.toJson(params));
 
         // Both callbacks end in onListUpdated, so it runs however the request finishes.
