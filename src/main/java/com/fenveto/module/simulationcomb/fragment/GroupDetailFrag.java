@@ -1219,7 +1219,7 @@ public class GroupDetailFrag extends BaseFragment {
         radioGroup = (RadioGroup) findView(2131299352);
         chartText2 = (TextView) findView(2131300302);
         chartIcon2 = (ImageView) findView(2131297205);
-        // GlobalCache.appConfig must be non-null here or this line throws NullPointerException.
+        // AppUtils2.userInfo must be non-null here or this line throws NullPointerException.
         buildTypeTabs(AppUtils2.userInfo.combRankList);
         bottomLayout1 = (LinearLayout) findView(2131296264);
         bottomLayout2 = (LinearLayout) findView(2131296263);
