@@ -94,7 +94,7 @@ public class GroupLicenseSearchFrag extends ResearchBaseFragment {
         paramMeta.put("showNum", pageSize);
         paramMeta.put("currentPage", currentPage);
         Map<String, String> paramsBody = new HashMap<>();
-        // The whole parameter map is sent as one JSON string under AppConfig.paramKey.
+        // The whole parameter map is sent as one JSON string under AppUtils2.paramKey.
         paramsBody.put(AppUtils2.paramKey, gson.toJson(paramMeta));
         // 请求数据
         requestData("/score/getUnAccreditComb.do", paramsBody, null,
