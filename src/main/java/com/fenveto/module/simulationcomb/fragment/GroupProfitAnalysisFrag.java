@@ -405,7 +405,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
 
         loading = true;
 
-        // The token, combId and interval go as one JSON string under AppConfig.KEY_PARAMS.
+        // The token, combId and interval go as one JSON string under AppUtils2.KEY_PARAMS.
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("token", AppUtils2.token);
         data.put("combId", combId);
