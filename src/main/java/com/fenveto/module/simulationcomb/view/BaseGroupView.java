@@ -45,7 +45,7 @@ public abstract class BaseGroupView extends LinearLayout {
 
     /**
      * Rebuilds visibleItems from configList and combInfo. fixCfgCount caps how many shown items
-     * are kept. When AppConfig.combIndexList is non-empty, items are matched to it by name and
+     * are kept. When AppUtils2.combIndexList is non-empty, items are matched to it by name and
      * ordered by it.
      */
     public void buildItems() {
