@@ -181,7 +181,7 @@ public abstract class BaseTipView extends LinearLayout {
 
     /**
      * dataId is -1 until a detail with an id has been applied. The whole JSON object is sent as
-     * one parameter under AppConfig.paramKey.
+     * one parameter under AppUtils2.paramKey.
      */
     public void saveUserRecordState() {
         JsonObject jo = new JsonObject();
