@@ -144,7 +144,7 @@ public class PositionTrackingView extends LinearLayout implements View.OnClickLi
         jsonObject.addProperty("token", AppUtils2.token);
         Map<String, String> params = new HashMap<String, String>();
         // The request body is the token, wrapped in a JSON object and sent under
-        // AppConfig.paramKey.
+        // AppUtils2.paramKey.
         params.put(AppUtils2.paramKey, gson.toJson(jsonObject));
 
         RequestHelper.requestSimple(requestUrl,
