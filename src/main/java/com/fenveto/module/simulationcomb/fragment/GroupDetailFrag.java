@@ -3443,8 +3443,8 @@ public class GroupDetailFrag extends BaseFragment {
 
     /**
      * Logs a click on a label in the component area. Without a combDetail the log is saved at
-     * once. With one, it is not saved here but handed to LabelDetailFrag in the page bundle under
-     * "key_have_action_log_info", with parentId set to the detail's id.
+     * once. With one, it is not saved here but handed to LabelDetailFragment in the page bundle
+     * under "key_have_action_log_info", with parentId set to the detail's id.
      */
     public final void logElementClick(String labelId, String clickElementStr){
         PageActionLogInfo actionLogInfo = new PageActionLogInfo();
@@ -3541,9 +3541,9 @@ public class GroupDetailFrag extends BaseFragment {
 
     /**
      * Back navigation. When currentTab is 2 or 3 and the matching source page (NewAddGroupFrag or
-     * GroupListFrag) is still held by the fragment manager, the result goes to the page below that
-     * source and the stack is popped through it. Otherwise the needAddReadCount flag is returned
-     * through the normal back path.
+     * GroupMainPageFrag) is still held by the fragment manager, the result goes to the page below
+     * that source and the stack is popped through it. Otherwise the needAddReadCount flag is
+     * returned through the normal back path.
      */
     @Override
     public void onBack() {
