@@ -319,23 +319,23 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
         if (country_code.startsWith("+")) {
             country_code = country_code.substring(1, country_code.length());
         }
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("code", AppUtils2.wxAuthCode);
-        params2.put("x", AppUtils.uuid);
-        params2.put("thirdType", 1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", AppUtils2.wxAuthCode);
+        params.put("x", AppUtils.uuid);
+        params.put("thirdType", 1);
         // Has the form "BRAND MODEL:Android RELEASE:appVersion".
-        params2.put("osVersion", Build.BRAND + " " + Build.MODEL + ":"
+        params.put("osVersion", Build.BRAND + " " + Build.MODEL + ":"
                 + "Android " + Build.VERSION.RELEASE + ":" + AppUtils2.appVersion);
-        params2.put("clientType", "1");
-        params2.put("deviceType", 2);
-        params2.put("appVersion", "V" + AppUtils2.appVersion);
-        params2.put("areaCode", country_code);
-        params2.put("verCode", self_code.getText().toString());
-        params2.put("mobile", self_mobilecode.getText().toString());
+        params.put("clientType", "1");
+        params.put("deviceType", 2);
+        params.put("appVersion", "V" + AppUtils2.appVersion);
+        params.put("areaCode", country_code);
+        params.put("verCode", self_code.getText().toString());
+        params.put("mobile", self_mobilecode.getText().toString());
 
-        Map<String, String> body2 = new HashMap<>();
-        body2.put(AppUtils2.infoKey, gson.toJson(params2));
-        RequestHelper.requestSimple("/login/thirdLogin.do", body2, null, new Response.Listener<ConfirmRequest>() {
+        Map<String, String> body = new HashMap<>();
+        body.put(AppUtils2.infoKey, gson.toJson(params));
+        RequestHelper.requestSimple("/login/thirdLogin.do", body, null, new Response.Listener<ConfirmRequest>() {
             @Override
             public void onResponse(ConfirmRequest result) {
 
@@ -379,21 +379,21 @@ public class WXBindPhoneFrag extends ResearchBaseFragment {
             // userNo stays empty unless the data object has a non-null numeric userNo. It is sent
             // as a decimal string.
             if (responseJson.has(AppUtils2.dataKey) && !responseJson.get(AppUtils2.dataKey).isJsonNull()) {
-                JsonObject object2 = responseJson.get(AppUtils2.dataKey).getAsJsonObject();
-                if ((object2 != null) && object2.has("userNo") && (!object2.get("userNo").isJsonNull())) {
-                    userNo = String.valueOf(object2.get("userNo").getAsLong());
+                JsonObject dataObject = responseJson.get(AppUtils2.dataKey).getAsJsonObject();
+                if ((dataObject != null) && dataObject.has("userNo") && (!dataObject.get("userNo").isJsonNull())) {
+                    userNo = String.valueOf(dataObject.get("userNo").getAsLong());
 
                 }
             }
             if (resultCode == 1011) {
-                JsonObject data2 = responseJson.getAsJsonObject("object");
+                JsonObject loginData = responseJson.getAsJsonObject("object");
                 // The token and user info are stored, and loginSuccessEvent is posted, before the
                 // bind type is checked. So both branches below start out logged in.
                 AppUtils2.token = responseJson.get("token").getAsString();
                 JsonEntityParser.getInstance().parseUserInfo2(responseJson, result.getUrl());
-                AppUtils2.bindType = data2.get(AppUtils2.bindTypeKey).getAsInt();
+                AppUtils2.bindType = loginData.get(AppUtils2.bindTypeKey).getAsInt();
                 EventBus.getDefault().post(new StockHolder(EventKeys.loginSuccessEvent));
-                int bindtype = data2.get(AppUtils2.bindTypeKey).getAsInt();
+                int bindtype = loginData.get(AppUtils2.bindTypeKey).getAsInt();
                 // Bind type 0 hands over to BindPhoneFragment with fromType 1 in the saved args.
                 // Any other value ends the login through LoginFlow with mode 4.
                 if (bindtype ==0){
