@@ -226,13 +226,13 @@ public class MineInviteFrag extends ShareBaseActivity {
      * 我的邀请详情
      */
     public final void requestInviteInfo() {
-        Map<String, Object> objDataMap3 = new HashMap<>();
-        objDataMap3.put("token", AppUtils2.token);
-        Map<String, String> dataMap3 = new HashMap<>();
-        dataMap3.put(AppUtils2.PARAM_DATA, JsonUtils.toJson(objDataMap3));
+        Map<String, Object> body = new HashMap<>();
+        body.put("token", AppUtils2.token);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.PARAM_DATA, JsonUtils.toJson(body));
         // The token is wrapped as JSON under PARAM_DATA. Success and failure callbacks both
         // deliver on the requestData callbacks.
-        requestData("/user/getMyInviteInfo.do", dataMap3, null, (Response.Listener<ConfirmRequest>) response -> parseInviteInfo(response), (Response.ErrorListener) error -> onInviteInfoError(error));
+        requestData("/user/getMyInviteInfo.do", params, null, (Response.Listener<ConfirmRequest>) response -> parseInviteInfo(response), (Response.ErrorListener) error -> onInviteInfoError(error));
     }
 
     public final void onInviteInfoError(VolleyError error) {
@@ -249,14 +249,14 @@ public class MineInviteFrag extends ShareBaseActivity {
      * 我的邀请记录
      */
     public final void requestInviteList() {
-        Map<String, Object> objDataMap3 = new HashMap<>();
-        objDataMap3.put("token", AppUtils2.token);
+        Map<String, Object> body = new HashMap<>();
+        body.put("token", AppUtils2.token);
         // First page only, capped at three records.
-        objDataMap3.put("currentPage", 0);
-        objDataMap3.put("showNum", 3);
-        Map<String, String> dataMap3 = new HashMap<>();
-        dataMap3.put(AppUtils2.PARAM_DATA, JsonUtils.toJson(objDataMap3));
-        requestData("/user/getMyInviteList.do", dataMap3, null, (Response.Listener<ConfirmRequest>) response -> {
+        body.put("currentPage", 0);
+        body.put("showNum", 3);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppUtils2.PARAM_DATA, JsonUtils.toJson(body));
+        requestData("/user/getMyInviteList.do", params, null, (Response.Listener<ConfirmRequest>) response -> {
             parseInviteList(response);
             // hideProgress runs on both the success and the error path.
             hideProgress();
