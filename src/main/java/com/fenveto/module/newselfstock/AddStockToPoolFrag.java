@@ -182,12 +182,12 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     paramsMap.put("innerCode", stock.getInnerCode());
     paramsMap.put("token", AppUtils.token);
 
-    Map<String, String> dataMap2 = new HashMap<>();
+    Map<String, String> requestParams = new HashMap<>();
     String jsonParams = gson.toJson(paramsMap);
-    dataMap2.put(AppUtils.PARAMS_KEY, jsonParams);
-    dataMap2.put(AppUtils.ACTION_CODE_KEY, UserActionCode.RequestActionCode.ADD_SELFSTOCK_ADD_TO_SELFSTOCK_FRAG.requestActionCode);
+    requestParams.put(AppUtils.PARAMS_KEY, jsonParams);
+    requestParams.put(AppUtils.ACTION_CODE_KEY, UserActionCode.RequestActionCode.ADD_SELFSTOCK_ADD_TO_SELFSTOCK_FRAG.requestActionCode);
     // The row position is passed through so the response can mark the same row as added.
-    super.requestData("/selfStock/addSelfStock.do", dataMap2, null, (Response.Listener<ConfirmRequest>) response -> onAddResponse(response, position),
+    super.requestData("/selfStock/addSelfStock.do", requestParams, null, (Response.Listener<ConfirmRequest>) response -> onAddResponse(response, position),
         (Response.ErrorListener) error -> {
           handleRequestError(error);
           ToastHelper.showToast(hostActivity, "添加失败", Toast.LENGTH_SHORT);
