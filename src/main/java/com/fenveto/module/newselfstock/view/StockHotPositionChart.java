@@ -182,27 +182,27 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                 return;
 
             int len = stockData.size();
-            String str1 = stockData.get(0).getMarketDate(); // 开始日期
-            float len3 = (leftOffset + leftTextWidth + chartRight) / 2f;
+            String startDate = stockData.get(0).getMarketDate(); // 开始日期
+            float centerX = (leftOffset + leftTextWidth + chartRight) / 2f;
             // Sizes 1, 2, 3 and 5 get fixed labels at the left edge, the middle and the right
             // edge. Size 4 and sizes above 5 get four labels at indices 0, len/3, 2*(len/3) and
             // len-1. For 10 points that is 0, 3, 6, 9, placed at thirds of the width.
             if (len != 4 && len <= 5) {
                 if (len == 5) {
-                    dateLabels = new String[]{str1,
+                    dateLabels = new String[]{startDate,
                             stockData.get(2).getMarketDate(),
                             stockData.get(4).getMarketDate()};
-                    dateLabelX = new float[]{leftOffset + leftTextWidth, len3, chartRight};
+                    dateLabelX = new float[]{leftOffset + leftTextWidth, centerX, chartRight};
                 } else if (len == 3) {
-                    dateLabels = new String[]{str1,
+                    dateLabels = new String[]{startDate,
                             stockData.get(1).getMarketDate(),
                             stockData.get(2).getMarketDate()};
-                    dateLabelX = new float[]{leftOffset + leftTextWidth, len3, chartRight};
+                    dateLabelX = new float[]{leftOffset + leftTextWidth, centerX, chartRight};
                 } else if (len == 2) {
-                    dateLabels = new String[]{str1, stockData.get(len - 1).getMarketDate()};
+                    dateLabels = new String[]{startDate, stockData.get(len - 1).getMarketDate()};
                     dateLabelX = new float[]{leftOffset + leftTextWidth, chartRight};
                 } else if (len == 1) {
-                    dateLabels = new String[]{str1};
+                    dateLabels = new String[]{startDate};
                     // A single label sits at chartRight, but drawDateLabels draws nothing when
                     // there is only one label.
                     dateLabelX = new float[]{chartRight};
@@ -210,10 +210,10 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
             } else {
                 // A first date of "0" is replaced by the second point's date. This branch always
                 // has at least 4 points, so index 1 exists.
-                if ( str1.equals("0")) {
-                    str1 = stockData.get(1).getMarketDate();
+                if ( startDate.equals("0")) {
+                    startDate = stockData.get(1).getMarketDate();
                 }
-                dateLabels = new String[]{str1,
+                dateLabels = new String[]{startDate,
                         stockData.get(len / 3).getMarketDate(),
                         stockData.get((len / 3) * 2).getMarketDate(),
                         stockData.get(len - 1).getMarketDate()};
@@ -225,31 +225,31 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
         } else {
             if (groupData != null && groupData.size() > 0) {
                 int len = groupData.size();
-                String str1 = groupData.get(0).getMarketDate(); // 开始日期
-                float len3 = (leftOffset + leftTextWidth + chartRight) / 2f;
+                String startDate = groupData.get(0).getMarketDate(); // 开始日期
+                float centerX = (leftOffset + leftTextWidth + chartRight) / 2f;
                 if (len != 4 && len <= 5) {
                     if (len == 5) {
-                        dateLabels = new String[]{str1,
+                        dateLabels = new String[]{startDate,
                                 groupData.get(2).getMarketDate(),
                                 groupData.get(4).getMarketDate()};
-                        dateLabelX = new float[]{leftOffset + leftTextWidth, len3, chartRight};
+                        dateLabelX = new float[]{leftOffset + leftTextWidth, centerX, chartRight};
                     } else if (len == 3) {
-                        dateLabels = new String[]{str1,
+                        dateLabels = new String[]{startDate,
                                 groupData.get(1).getMarketDate(),
                                 groupData.get(2).getMarketDate()};
-                        dateLabelX = new float[]{leftOffset + leftTextWidth, len3, chartRight};
+                        dateLabelX = new float[]{leftOffset + leftTextWidth, centerX, chartRight};
                     } else if (len == 2) {
-                        dateLabels = new String[]{str1, groupData.get(len - 1).getMarketDate()};
+                        dateLabels = new String[]{startDate, groupData.get(len - 1).getMarketDate()};
                         dateLabelX = new float[]{leftOffset + leftTextWidth, chartRight};
                     } else if (len == 1) {
-                        dateLabels = new String[]{str1};
+                        dateLabels = new String[]{startDate};
                         dateLabelX = new float[]{chartRight};
                     }
                 } else {
-                    if ( str1.equals("0")) {
-                        str1 = groupData.get(1).getMarketDate();
+                    if ( startDate.equals("0")) {
+                        startDate = groupData.get(1).getMarketDate();
                     }
-                    dateLabels = new String[]{str1,
+                    dateLabels = new String[]{startDate,
                             groupData.get(len / 3).getMarketDate(),
                             groupData.get((len / 3) * 2).getMarketDate(),
                             groupData.get(len - 1).getMarketDate()};
