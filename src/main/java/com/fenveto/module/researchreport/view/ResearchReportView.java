@@ -138,15 +138,15 @@ public class ResearchReportView extends LinearLayout {
                     }
                 }
             }
-            String str3 = formatList2String(reportInfo.yjfls);
+            String primary = formatList2String(reportInfo.yjfls);
             String secondary = formatList2String(reportInfo.ejfls);
             // The " | " separator is added only when both parts are non-empty. For example, yjfls
             // ["Bank"] with ejfls ["Retail"] gives "Bank | Retail". Otherwise the two strings are
             // simply concatenated.
-            if (str3.length() <= 0 || secondary.length() <= 0) {
-                industryStr = str3 + secondary;
+            if (primary.length() <= 0 || secondary.length() <= 0) {
+                industryStr = primary + secondary;
             } else {
-                industryStr = str3 + " | " + secondary;
+                industryStr = primary + " | " + secondary;
             }
             // When there is no org name and authors is null, authorView keeps its previous text.
             if (str != null) {
