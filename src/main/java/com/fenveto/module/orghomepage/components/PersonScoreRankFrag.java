@@ -158,25 +158,25 @@ public class PersonScoreRankFrag extends ResearchBaseFragment {
      */
     public final void loadRankList() {
         loading.showLoading();
-        Map<String, Object> data1 = new HashMap<>();
-        data1.put("token", AppUtils2.token);
-        data1.put("type", 1);
-        data1.put("industryCode", industryCode);
+        Map<String, Object> body = new HashMap<>();
+        body.put("token", AppUtils2.token);
+        body.put("type", 1);
+        body.put("industryCode", industryCode);
 
         Map<String, String> param = new HashMap<>();
-        param.put(AppUtils2.PARAMETER, JsonUtils.toJson(data1));
+        param.put(AppUtils2.PARAMETER, JsonUtils.toJson(body));
         requestWithDefaultError("/team/getTeamCompetitionScoreList.do", param, null, response -> {
             parseRankList(response);
         });
     }
 
     public final void loadSchedule() {
-        Map<String, Object> data1 = new HashMap<>();
-        data1.put("token", AppUtils2.token);
-        data1.put("type", 3);
+        Map<String, Object> body = new HashMap<>();
+        body.put("token", AppUtils2.token);
+        body.put("type", 3);
 
         Map<String, String> param = new HashMap<>();
-        param.put(AppUtils2.PARAMETER, JsonUtils.toJson(data1));
+        param.put(AppUtils2.PARAMETER, JsonUtils.toJson(body));
         requestWithDefaultError("/team/getTeamCompetitionSchedule.do", param, null, response -> {
             // The industry list must be parsed before the rank request, because it sets
             // industryCode to the first industry. If parsing fails, the rank list still loads with
