@@ -98,7 +98,7 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
             if (stockData != null) {
                 // Sentinels stay unchanged only when the list is empty, and then the previous
                 // closeScale is kept, which starts as 100..0.
-                float maxValue = -2147483648;
+                float maxValue = Integer.MIN_VALUE;
                 float minValue = 2147483648f;
                 for (int i = 0; i < stockData.size(); i++) {
                     if (stockData.get(i).getClose() > maxValue) {
@@ -108,7 +108,7 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                         minValue = stockData.get(i).getClose();
                     }
                 }
-                if (maxValue != -2147483648
+                if (maxValue != Integer.MIN_VALUE
                         && minValue != 2147483648f) {
                     // Stock closes are always padded. For closes 10..20 the range becomes 8..22,
                     // the midpoint is 15, and the scale is {22, 18.5, 15, 11.5, 8}. Low prices are
@@ -131,8 +131,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
             }
         } else {
             if (groupData != null) {
-                int maxValue = -2147483648;
-                int minValue = 2147483647;
+                int maxValue = Integer.MIN_VALUE;
+                int minValue = Integer.MAX_VALUE;
                 for (int i = 0; i < groupData.size(); i++) {
                     if (groupData.get(i).getClose() > maxValue) {
                         maxValue = groupData.get(i).getClose();
@@ -141,8 +141,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                         minValue = groupData.get(i).getClose();
                     }
                 }
-                if (maxValue != -2147483648
-                        && minValue != 2147483647) {
+                if (maxValue != Integer.MIN_VALUE
+                        && minValue != Integer.MAX_VALUE) {
 
                     // 如果最大值和最小值差值小于4，那么可以认为数据是相同的，需要将上下限各加多点
                     if (maxValue - minValue < 4) {
@@ -268,8 +268,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
     public final void updateHeatScale() {
         if (dataMode == 0) {
             if (stockData != null) {
-                int maxValue = -2147483648;
-                int minValue = 2147483647;
+                int maxValue = Integer.MIN_VALUE;
+                int minValue = Integer.MAX_VALUE;
                 for (int i = 0; i < stockData.size(); i++) {
                     if (stockData.get(i).getHeat() > maxValue) {
                         maxValue = stockData.get(i).getHeat();
@@ -278,8 +278,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                         minValue = stockData.get(i).getHeat();
                     }
                 }
-                if (maxValue != -2147483648
-                        && minValue != 2147483647) {
+                if (maxValue != Integer.MIN_VALUE
+                        && minValue != Integer.MAX_VALUE) {
                     // For equal stock heats, 0 becomes -1000..1000 and any other value v widens by
                     // 2*|v| each side. For example, 50 becomes -50..150.
                     if (maxValue == minValue) {// 最大最小相等，上下各加相同值
@@ -311,8 +311,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
             }
         } else {
             if (groupData != null) {
-                int maxValue = -2147483648;
-                int minValue = 2147483647;
+                int maxValue = Integer.MIN_VALUE;
+                int minValue = Integer.MAX_VALUE;
                 for (int i = 0; i < groupData.size(); i++) {
                     if (groupData.get(i).getComponent() > maxValue) {
                         maxValue = groupData.get(i).getComponent();
@@ -321,8 +321,8 @@ public class StockHotPositionChart extends CTrlPicAreaAbstract {
                         minValue = groupData.get(i).getComponent();
                     }
                 }
-                if (maxValue != -2147483648
-                        && minValue != 2147483647) {
+                if (maxValue != Integer.MIN_VALUE
+                        && minValue != Integer.MAX_VALUE) {
                     int midValue = 0;
                     // In group mode, equal values always rescale from 0: a value of 0 gives
                     // 0..1000 and a value of v gives 0..3|v|. Different values keep their real
