@@ -841,12 +841,12 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
 
             // These float sentinels equal -2.14748365E9F, the value drawPriceLabels checks to tell
             // whether any MACD was read. maxMacdAbs keeps it only when the list is empty.
-            maxVolume = -2147483648;
-            maxMacdAbs = -2147483648;
-            maxDiffAbs = -2147483648;
+            maxVolume = Integer.MIN_VALUE;
+            maxMacdAbs = Integer.MIN_VALUE;
+            maxDiffAbs = Integer.MIN_VALUE;
             // 取最小值最大值
-            float db_max = -2147483648;
-            float db_min = 2147483647;
+            float db_max = Integer.MIN_VALUE;
+            float db_min = Integer.MAX_VALUE;
             int vol_max = Integer.MIN_VALUE;
             for (int i = 0; i < klineData.size(); i++) {
                 if (klineData.get(i).m_nClose > db_max) db_max = klineData.get(i).m_nClose;
@@ -872,7 +872,7 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             }
 
             // 主图  浮点数坐标：计算
-            if (db_max != -2147483648 && db_min != 2147483647) {
+            if (db_max != Integer.MIN_VALUE && db_min != Integer.MAX_VALUE) {
                 // 最大值与最小值相等时扩大范围
                 if (db_max == db_min) {
                     // Widens a flat series so the range is never zero. Both at 500 become 1500 and
