@@ -82,7 +82,7 @@ public class ColorBlockView extends LinearLayout {
         cellOneIcon = (ImageView) findViewById(2131297476);
         cellOneMoreLayout = (LinearLayout) findViewById(2131298261);
         ImageView cellOneMoreIcon = (ImageView) findViewById(2131297477);
-        cellOneMoreDivider = (View) findViewById(2131298104);
+        cellOneMoreDivider = findViewById(2131298104);
         cellTwoLayout = (LinearLayout) findViewById(2131298263);
         cellTwoTitle = (TextView) findViewById(2131300409);
         cellTwoIcon = (ImageView) findViewById(2131297479);

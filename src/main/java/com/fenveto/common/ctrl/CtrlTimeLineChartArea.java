@@ -817,7 +817,7 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 		int axisLabelCount = axisPrices.length;
 		// 文本的中线为0，加上偏移量，就是真实的文本y坐标
 		float priceLabelY = -mAxisTextPaint.ascent() - 4;
-		float axioLabelValue = (float) (plotBottom - mPaddingTop + priceLabelY) / 2;
+		float axioLabelValue = (plotBottom - mPaddingTop + priceLabelY) / 2;
 
 		float volumeLabelX = leftOffset - 10;
 		// 涨跌幅文本画在右侧

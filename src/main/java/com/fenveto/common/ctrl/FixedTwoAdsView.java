@@ -45,7 +45,7 @@ public class FixedTwoAdsView extends LinearLayout {
         this.metrics = getResources().getDisplayMetrics();
 
         // 控制两个广告的比例
-        this.cardHeight = (int) (this.metrics.widthPixels / AppUtils2.adAspectRatio);
+        this.cardHeight = this.metrics.widthPixels / AppUtils2.adAspectRatio;
 
         LayoutInflater.from(this.context).inflate(2131493193, this);
         adContainer = (LinearLayout) findViewById(2131298282);

@@ -63,7 +63,7 @@ public class RadioButtonLineBreakLayout extends RadioGroup { // 用流式布局�
         RadioButton selectedButton = (RadioButton)findViewById(this.getCheckedRadioButtonId());
         // "" when nothing is checked.
         if(selectedButton != null)
-            return ((RadioButton) selectedButton).getText().toString();
+            return selectedButton.getText().toString();
         return "";
     }
 
@@ -71,7 +71,7 @@ public class RadioButtonLineBreakLayout extends RadioGroup { // 用流式布局�
         RadioButton selectedButton = (RadioButton)findViewById(this.getCheckedRadioButtonId());
         // The tag must be an Integer or the cast fails. -1 when nothing is checked.
         if(selectedButton != null)
-            return (int) ((RadioButton) selectedButton).getTag();
+            return (int) selectedButton.getTag();
         return -1;
     }
 

@@ -264,8 +264,8 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
         chartBottom = this.getHeight() - this.getTextHeight() - this.getPaddingBottom();
         // The right edge leaves 20 px plus the right margin. The cast requires margin layout
         // params.
-        rightX = (int) (this.getWidth() - this.getPaddingRight() - 20 - layoutParams.rightMargin);
-        leftX = (int) (this.getPaddingLeft() + layoutParams.leftMargin);
+        rightX = this.getWidth() - this.getPaddingRight() - 20 - layoutParams.rightMargin;
+        leftX = this.getPaddingLeft() + layoutParams.leftMargin;
         labelBaseY = chartBottom;
 
     }
@@ -708,12 +708,12 @@ public class RankTrendChartArea extends CTrlPicAreaAbstract {
             infoText.setText("");
             // The extra 65 makes room for the percentage labels. Call this only after layout and
             // inflation, since it uses layoutParams, infoText and hintView.
-            leftX = (int) (this.getPaddingLeft() + layoutParams.leftMargin + 65);
+            leftX = this.getPaddingLeft() + layoutParams.leftMargin + 65;
         } else {
             infoText.setText("我的排名/组合总数");
             hintView.setVisibility(View.INVISIBLE);
             if (layoutParams != null) {
-                leftX = (int) (this.getPaddingLeft() + layoutParams.leftMargin);
+                leftX = this.getPaddingLeft() + layoutParams.leftMargin;
                 computeLabels();
             }
         }
