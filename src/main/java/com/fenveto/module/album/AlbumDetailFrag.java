@@ -248,7 +248,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (albumAdapter.getData() != null && albumAdapter.getData().get(position) != null && albumEntity != null) {
-                    AlbumDetailListEntity entity = (AlbumDetailListEntity) albumAdapter.getData().get(position);
+                    AlbumDetailListEntity entity = albumAdapter.getData().get(position);
                     Bundle bundle = new Bundle();
                     SaveUserRecordStatusLogInfo saveUserRecordStatusLogInfo = new SaveUserRecordStatusLogInfo();
                     saveUserRecordStatusLogInfo.setDataId(entity.getId());
@@ -878,7 +878,7 @@ public class AlbumDetailFrag extends ShareBaseActivity {
 
         // 先将所有项设置为未选中播放状态
         for (int i = 0; i < albumAdapter.getData().size(); i++) {
-            AlbumDetailListEntity item = (AlbumDetailListEntity) albumAdapter.getData().get(i);
+            AlbumDetailListEntity item = albumAdapter.getData().get(i);
             item.setHasSelectPlay(false);
             item.setPlaying(false);
         }

@@ -149,7 +149,7 @@ public class AlbumDetailHeadView extends LinearLayout {
                 // The null check covers only a null list or item. A position out of range still
                 // throws.
                 if (null != adapter.getData() && null != adapter.getData().get(position)) {
-                    AlbumDetailLabelEntity label = (AlbumDetailLabelEntity) adapter.getData().get(position);
+                    AlbumDetailLabelEntity label = adapter.getData().get(position);
                     // Tapping the selected label with id 0 does nothing. Tapping another selected
                     // label falls back to the first item, which is assumed to be the id-0 label.
                     if (label.isSelect()) {
@@ -157,7 +157,7 @@ public class AlbumDetailHeadView extends LinearLayout {
                             return;
                         }
                         label.setSelect(false);
-                        ((AlbumDetailLabelEntity) adapter.getData().get(0)).setSelect(true);
+                        adapter.getData().get(0).setSelect(true);
                         list_filter.scrollToPosition(0);
                         labelId = 0;
                         if (null != listener) {
@@ -165,7 +165,7 @@ public class AlbumDetailHeadView extends LinearLayout {
                         }
                     } else {
                         // Clears every label so exactly one stays selected.
-                        for (AlbumDetailLabelEntity labelEntity : (List<AlbumDetailLabelEntity>) adapter.getData()) {
+                        for (AlbumDetailLabelEntity labelEntity : adapter.getData()) {
                             labelEntity.setSelect(false);
                         }
                         label.setSelect(true);

@@ -392,7 +392,7 @@ public class AlbumDoubleLineChartArea extends CTrlPicAreaAbstract {
                 // This is a linear map with axisValues[0] at topY and axisValues[4] at bottomY.
                 // With an axis of 430..-130, a value of 150 lands halfway between them. Results
                 // outside that span are clamped to the plot.
-                result = ((float) (value - axisValues[4]) * topY + (float) (axisValues[0] - value) * bottomY) /
+                result = ((value - axisValues[4]) * topY + (axisValues[0] - value) * bottomY) /
                         (float) (axisValues[0] - axisValues[4]);
             } else {
                 result = topY;

@@ -217,7 +217,7 @@ public class CombIncomeChartView extends LinearLayout {
         }
         CTrlPicAreaAbstract picArea = this.chartArea;
         if (picArea != null) {
-            ((CTrlPicAreaAbstract) picArea).setCenterLine(3);
+            picArea.setCenterLine(3);
         }
 
     }

@@ -71,7 +71,7 @@ public class LinkReadView extends LinearLayout {
             // Guards against a position that is past the data, for example after the list was
             // replaced.
             if (adapter.getData() != null && adapter.getData().size() > position) {
-                IpAlbumCombInfo groupInfo = (IpAlbumCombInfo) adapter.getData().get(position);
+                IpAlbumCombInfo groupInfo = adapter.getData().get(position);
                 Bundle args = new Bundle();
                 args.putLong(GroupDetailNewFrag.COMB_ID, groupInfo.getCombId());
                 args.putString(GroupDetailNewFrag.COMB_NAME, groupInfo.getCombName());
