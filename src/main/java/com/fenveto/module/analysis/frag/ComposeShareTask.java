@@ -25,7 +25,7 @@ public class ComposeShareTask implements Runnable {
     @Override
     public void run() {
         Bitmap headBitmap = ImageUtils.captureViewSize(showQrTask.capture.frag.ll_head);
-        Fragment fragment = ((List<Fragment>) AnalysisRankListFrag.getFragments(showQrTask.capture.frag)).get(AnalysisRankListFrag.getTabIndex(showQrTask.capture.frag));
+        Fragment fragment = AnalysisRankListFrag.getFragments(showQrTask.capture.frag).get(AnalysisRankListFrag.getTabIndex(showQrTask.capture.frag));
         // Stays null when the selected fragment matches no tab or its field is null; then only the
         // header and the QR code are stacked.
         List<Bitmap> tabBitmaps = null;

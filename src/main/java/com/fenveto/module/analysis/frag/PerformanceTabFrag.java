@@ -1264,7 +1264,7 @@ public class PerformanceTabFrag extends ResearchBaseFragment {
             JsonObject object = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(object)) {
                 if (rankAdapter.getData().size() > position) {
-                    AnalysisRankInfo viewArticle = (AnalysisRankInfo) rankAdapter.getData().get(position);
+                    AnalysisRankInfo viewArticle = rankAdapter.getData().get(position);
                     if (viewArticle != null) {
                         // isFocus toggles between 1 and 0 locally once the server accepts the
                         // request. Only the follow direction posts the event, carrying the

@@ -116,7 +116,7 @@ public class CompanyTypeFilterView extends FrameLayout {
                 if (adapter.getData() == null || adapter.getData().size() <= position) {
                     return;
                 }
-                SystemLableInfo item = (SystemLableInfo)adapter.getData().get(position);
+                SystemLableInfo item = adapter.getData().get(position);
                 // Re-tapping the selected label does nothing and leaves the overlay open.
                 if (item.isSelected()) {
                     return;

@@ -229,7 +229,7 @@ public class HonorFilterAnalysisView extends FrameLayout {
                 for (AnalysisFilterIndexInfo.IndexListInfo info : indexInfo.getIndexList()) {
                     // year holds the label id, which is how the matching index label shows as
                     // selected.
-                    addLabel(list1, (int)info.getLabelId(), info.getLabelName(), year == info.getLabelId());
+                    addLabel(list1, info.getLabelId(), info.getLabelName(), year == info.getLabelId());
                 }
             }
             info1.setInfoList(list1);

@@ -127,7 +127,7 @@ public class IndustryFilterAnalysisView extends LinearLayout {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (IndustryFilterAnalysisView.this.adapter.getData() != null && IndustryFilterAnalysisView.this.adapter.getData().size() > position) {
-                    SystemLableInfo lableInfoClick = (SystemLableInfo)IndustryFilterAnalysisView.this.adapter.getData().get(position);
+                    SystemLableInfo lableInfoClick = IndustryFilterAnalysisView.this.adapter.getData().get(position);
                     // Tapping the entry that is already selected does nothing and does not call
                     // the listener.
                     if (lableInfoClick.isSelected()) {
@@ -403,7 +403,7 @@ public class IndustryFilterAnalysisView extends LinearLayout {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (IndustryFilterAnalysisView.this.adapter.getData() != null && IndustryFilterAnalysisView.this.popupAdapter.getData().size() > position) {
-                    SystemLableInfo lableInfoClick = (SystemLableInfo)IndustryFilterAnalysisView.this.popupAdapter.getData().get(position);
+                    SystemLableInfo lableInfoClick = IndustryFilterAnalysisView.this.popupAdapter.getData().get(position);
                     if (lableInfoClick.isSelected()) {
                         return;
                     }

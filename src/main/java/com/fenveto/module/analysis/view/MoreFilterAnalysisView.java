@@ -244,7 +244,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
                 // This loop variable shadows the indexInfo field. The id is narrowed to int for
                 // the label, but the selection check compares against the unnarrowed id.
                 for (AnalysisFilterIndexInfo.IndexListInfo indexInfo : indexInfo.getIndexList()) {
-                    addLabel(infoList, (int)indexInfo.getLabelId(), indexInfo.getLabelName(), indexLabelId == indexInfo.getLabelId());
+                    addLabel(infoList, indexInfo.getLabelId(), indexInfo.getLabelName(), indexLabelId == indexInfo.getLabelId());
                 }
             }
             filterInfo.setInfoList(infoList);
