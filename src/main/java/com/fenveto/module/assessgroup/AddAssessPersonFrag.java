@@ -174,7 +174,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                     SpUtils.putBoolean2(hostActivity, "has_show_add_assess_tip_dialog", true);
                 }
 
-                AssessResearcherInfo assessResearcherInfo = (AssessResearcherInfo) personAdapter.getData().get(position);
+                AssessResearcherInfo assessResearcherInfo = personAdapter.getData().get(position);
                 if (assessResearcherInfo.getAddCount() >= 10) {
                     ToastHelper.showToast(hostActivity, "单个用户最多添加10次", 3000);
                     return;
@@ -184,7 +184,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                 personAdapter.notifyItemChanged(position, assessResearcherInfo);
             }
         } else if (view.getId() == R.id.iv_headimg) {
-            AppUtils2.openUserCard(((AssessResearcherInfo) personAdapter.getData().get(position)).getId());
+            AppUtils2.openUserCard(personAdapter.getData().get(position).getId());
         }
     }
 
@@ -323,7 +323,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_company) {
                     if (selectAdapter.getData() != null && selectAdapter.getData().size() > position) {
-                        AssessResearcherInfo assessResearcherInfo = (AssessResearcherInfo) selectAdapter.getData().get(position);
+                        AssessResearcherInfo assessResearcherInfo = selectAdapter.getData().get(position);
                         if (assessResearcherInfo.getAddCount() >= 10) {
                             ToastHelper.showToast(hostActivity, "单个用户最多添加10次", 3000);
                             return;
@@ -338,7 +338,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                     }
                 } else if (view.getId() == R.id.iv_cancel) {
                     if (selectAdapter.getData() != null && selectAdapter.getData().size() > position) {
-                        AssessResearcherInfo assessResearcherInfo = (AssessResearcherInfo) selectAdapter.getData().get(position);
+                        AssessResearcherInfo assessResearcherInfo = selectAdapter.getData().get(position);
                         // A count of 1 removes the card entirely, while a higher count only lowers
                         // it by one. Both paths drop one comb.
                         if (assessResearcherInfo.getAddCount() <= 0) return;
@@ -354,7 +354,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                         personAdapter.notifyDataSetChanged();
                     }
                 } else if (view.getId() == R.id.iv_headimg) {
-                    AppUtils2.openUserCard(((AssessResearcherInfo) selectAdapter.getData().get(position)).getId());
+                    AppUtils2.openUserCard(selectAdapter.getData().get(position).getId());
                 }
             }
         });

@@ -44,7 +44,7 @@ public class AddAssessPersonFrag_ViewBinding implements Unbinder {
         // The view is looked up once and then cast, so the one instance fills the field, gets the
         // listener and is kept in closeView.
         View view1 = Utils.findRequiredView(view, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = (ImageView) Utils.castView(view1, 2131297632, "field 'iv_close'", ImageView.class);
+        target.iv_close = Utils.castView(view1, 2131297632, "field 'iv_close'", ImageView.class);
         closeView = view1;
         // The debouncing listener drops a tap that follows too closely on one already handled, so
         // a double tap reaches onClick once.
@@ -55,7 +55,7 @@ public class AddAssessPersonFrag_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(view, 2131298728, "field 'll_open_outside' and method 'onClick'");
-        target.ll_open_outside = (LinearLayout) Utils.castView(view2, 2131298728, "field 'll_open_outside'", LinearLayout.class);
+        target.ll_open_outside = Utils.castView(view2, 2131298728, "field 'll_open_outside'", LinearLayout.class);
         openOutsideView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class AddAssessPersonFrag_ViewBinding implements Unbinder {
         });
         target.tv_comb_num = Utils.findRequiredViewAsType(view, 2131300860, "field 'tv_comb_num'", TextView.class);
         View next = Utils.findRequiredView(view, 2131301465, "field 'tv_next' and method 'onClick'");
-        target.tv_next = (TextView) Utils.castView(next, 2131301465, "field 'tv_next'", TextView.class);
+        target.tv_next = Utils.castView(next, 2131301465, "field 'tv_next'", TextView.class);
         nextView = next;
         next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class AddAssessPersonFrag_ViewBinding implements Unbinder {
         target.tv_unit = Utils.findRequiredViewAsType(view, 2131302132, "field 'tv_unit'", TextView.class);
         target.tv_show_detail = Utils.findRequiredViewAsType(view, 2131301874, "field 'tv_show_detail'", TextView.class);
         View ll_show = Utils.findRequiredView(view, 2131298855, "field 'll_show_detail' and method 'onClick'");
-        target.ll_show_detail = (LinearLayout) Utils.castView(ll_show, 2131298855, "field 'll_show_detail'", LinearLayout.class);
+        target.ll_show_detail = Utils.castView(ll_show, 2131298855, "field 'll_show_detail'", LinearLayout.class);
         showDetailView = ll_show;
         ll_show.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1157,7 +1157,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                         || AssessRuleFrag.this.industryAdapter.getData().size() <= position) {
                     return;
                 }
-                IndustryEntity entity = (IndustryEntity) AssessRuleFrag.this.industryAdapter.getData().get(position);
+                IndustryEntity entity = AssessRuleFrag.this.industryAdapter.getData().get(position);
                 if (entity.isSelect()) {
                     if (TextUtils.equals("不限", entity.getIndustryName())) {
                         return;
@@ -1210,7 +1210,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                         || AssessRuleFrag.this.marketAdapter.getData().size() <= position) {
                     return;
                 }
-                IndustryEntity entity = (IndustryEntity) AssessRuleFrag.this.marketAdapter.getData().get(position);
+                IndustryEntity entity = AssessRuleFrag.this.marketAdapter.getData().get(position);
                 if (entity.isSelect()) {
                     if (TextUtils.equals("不限", entity.getIndustryName())) {
                         return;
