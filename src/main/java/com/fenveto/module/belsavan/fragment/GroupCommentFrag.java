@@ -215,13 +215,13 @@ public class GroupCommentFrag extends ResearchBaseFragment implements BaseQuickA
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.img_fav:
-                GroupCommentEntity commentEntity = (GroupCommentEntity) commentAdapter.getData().get(position);
+                GroupCommentEntity commentEntity = commentAdapter.getData().get(position);
                 if (null != commentEntity) {
                     likeComment(commentEntity);
                 }
                 break;
             case R.id.layout_reply:
-                GroupCommentEntity commentEntity1 = (GroupCommentEntity) commentAdapter.getData().get(position);
+                GroupCommentEntity commentEntity1 = commentAdapter.getData().get(position);
                 if (null != commentEntity1) {
                     // Clearing the flag routes the next send to sendReply with this comment as the
                     // target.
