@@ -179,7 +179,7 @@ public class CommonMeetingListFrag extends Fragment {
         if (adapter.getData().get(position) == null) {
             return;
         }
-        HomeTelMeetingModel subHomeTelMeetingModel = (HomeTelMeetingModel) adapter.getData().get(position);
+        HomeTelMeetingModel subHomeTelMeetingModel = adapter.getData().get(position);
 
         switch (view.getId()) {
             // 预约按钮

@@ -196,7 +196,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (filterAdapter.getData() == null || filterAdapter.getData().get(i) == null)
                     return;
-                AlbumTypeEntity item = (AlbumTypeEntity) filterAdapter.getData().get(i);
+                AlbumTypeEntity item = filterAdapter.getData().get(i);
                 for (AlbumTypeEntity o : filterAdapter.getData()) {
                     o.setSelect(false);
                 }
@@ -218,7 +218,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (albumAdapter.getData() == null || albumAdapter.getData().get(i) == null)
                     return;
-                AlbumEntity item = (AlbumEntity) albumAdapter.getData().get(i);
+                AlbumEntity item = albumAdapter.getData().get(i);
                 Bundle bundle = new Bundle();
                 bundle.putLong("album_id", item.getAlbumId());
                 // The album id is stored as saved args on the current fragment before
@@ -252,7 +252,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
                     AlbumTypeEntity type = (AlbumTypeEntity) o;
                     type.setSelect(false);
                 }
-                ((AlbumTypeEntity) filterAdapter.getData().get(0)).setSelect(true);
+                filterAdapter.getData().get(0).setSelect(true);
                 albumType = 0;
                 list_filter.scrollToPosition(0);
             } else {
@@ -450,7 +450,7 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
             this.albumType = Long.parseLong(msg.getTitle());
             int position = 0;
             for (int i = 0; i < filterAdapter.getData().size(); i++) {
-                item = (AlbumTypeEntity) filterAdapter.getData().get(i);
+                item = filterAdapter.getData().get(i);
                 if (item.getCode() == albumType) {
                     item.setSelect(true);
                     position = i;

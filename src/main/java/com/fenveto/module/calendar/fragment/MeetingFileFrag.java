@@ -51,13 +51,13 @@ public class MeetingFileFrag extends ResearchBaseFragment {
      */
     private void onFileItemClicked(BaseQuickAdapter adapter, View view, int i) {
         if (fileAdapter.getData() != null && fileAdapter.getData().size() > i) {
-            PPTInfo info = (PPTInfo) fileAdapter.getData().get(i);
+            PPTInfo info = fileAdapter.getData().get(i);
             // Tapping the already selected file does nothing, and the listener is not called.
             if (info.isSelected()) {
                 return;
             }
             // Single selection: all entries are cleared before the tapped one is marked.
-            for (PPTInfo o : (List<PPTInfo>) fileAdapter.getData()) {
+            for (PPTInfo o : fileAdapter.getData()) {
                 o.setSelected(false);
             }
             info.setSelected(true);
@@ -73,7 +73,7 @@ public class MeetingFileFrag extends ResearchBaseFragment {
      */
     private void onFileChildClicked(BaseQuickAdapter adapter, View view, int i) {
         if (fileAdapter.getData() != null && fileAdapter.getData().size() > i) {
-            PPTInfo info = (PPTInfo) fileAdapter.getData().get(i);
+            PPTInfo info = fileAdapter.getData().get(i);
             switch (view.getId()) {
                 // Only the delete icon is forwarded to the listener.
                 case R.id.iv_delete:

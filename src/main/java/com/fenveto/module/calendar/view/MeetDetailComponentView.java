@@ -317,7 +317,7 @@ public class MeetDetailComponentView extends LinearLayout {
                 // Ignores a click position beyond the current data, for example after the list was
                 // folded back to three.
                 if (analystAdapter.getData() != null && analystAdapter.getData().size() > i) {
-                    AgoraMeetingInfo.Analyst analyst = (AgoraMeetingInfo.Analyst) analystAdapter.getData().get(i);
+                    AgoraMeetingInfo.Analyst analyst = analystAdapter.getData().get(i);
                     if (view.getId() == R.id.tv_ipcontent) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("key_ip_album_id", analyst.getIpContentId());

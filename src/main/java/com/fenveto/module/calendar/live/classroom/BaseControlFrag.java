@@ -391,7 +391,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
 
     public final void checkAnalystIdentity() {
         for (int i = 0; i < meetingInfo.getAnalyst().size(); i++) {
-            if (AppUtils2.userInfo.getUserID() == ((AgoraMeetingInfo.Analyst) meetingInfo.getAnalyst().get(i)).getCode()) {
+            if (AppUtils2.userInfo.getUserID() == meetingInfo.getAnalyst().get(i).getCode()) {
                 return;
             }
         }
