@@ -223,7 +223,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's data, which is comments after each refresh.
-        GroupCommentEntity comment = (GroupCommentEntity) commentAdapter.getData().get(position);
+        GroupCommentEntity comment = commentAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.layout_reply:
             case R.id.text_content:

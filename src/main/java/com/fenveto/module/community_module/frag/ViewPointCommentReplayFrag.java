@@ -137,7 +137,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // position indexes the adapter's current data, so it is only valid against the list shown
         // at the time of the click.
-        GroupCommentEntity replyEntity = (GroupCommentEntity) this.adapter.getData().get(position);
+        GroupCommentEntity replyEntity = this.adapter.getData().get(position);
         if (replyEntity != null) {
             switch(view.getId()) {
                 case R.id.img_reply_user:
@@ -521,7 +521,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                 int flag = data.get("flag").getAsInt();
                 if (flag == 0) {
                     // The row is looked up again by the click-time position, not by id.
-                    GroupCommentEntity entity = (GroupCommentEntity) this.adapter.getData().get(position);
+                    GroupCommentEntity entity = this.adapter.getData().get(position);
                     if (entity != null) {
                         entity.setFavCount(entity.getFavCount() - 1L);
                         entity.setFavFlag(false);
@@ -529,7 +529,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                     }
                 } else {
                     ToastHelper.showShortToast(this.getContext(), "点赞成功");
-                    GroupCommentEntity entity = (GroupCommentEntity) this.adapter.getData().get(position);
+                    GroupCommentEntity entity = this.adapter.getData().get(position);
                     if (entity != null) {
                         entity.setFavCount(entity.getFavCount() + 1L);
                         entity.setFavFlag(true);
