@@ -19,14 +19,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public class CombRankOneListFrag_ViewBinding implements Unbinder {
     public CombRankOneListFrag_ViewBinding(final CombRankOneListFrag target, View source) {
-        target.refresh_layout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.list_content = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list_content, "field 'list_content'", RecyclerView.class);
-        target.list_filter = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
-        target.view_rank_condition_filter = (RankConditionFilterView) Utils.findRequiredViewAsType(source, R.id.view_rank_condition_filter,
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.list_content = Utils.findRequiredViewAsType(source, R.id.list_content, "field 'list_content'", RecyclerView.class);
+        target.list_filter = Utils.findRequiredViewAsType(source, R.id.list_filter, "field 'list_filter'", RecyclerView.class);
+        target.view_rank_condition_filter = Utils.findRequiredViewAsType(source, R.id.view_rank_condition_filter,
             "field 'view_rank_condition_filter'", RankConditionFilterView.class);
-        target.view_rank_filter = (RankSortFilterView) Utils.findRequiredViewAsType(source, R.id.view_rank_filter,
+        target.view_rank_filter = Utils.findRequiredViewAsType(source, R.id.view_rank_filter,
             "field 'view_rank_filter'", RankSortFilterView.class);
-        target.loading_view = (CustomDetailLoadingView) Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
     }
 
     /**

@@ -119,7 +119,7 @@ public class CompetitionActivityFrag extends ResearchBaseFragment {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if(adapter.getData().size() > i){
-                    CompetitionActivityInfo info = (CompetitionActivityInfo) adapter.getData().get(i);
+                    CompetitionActivityInfo info = adapter.getData().get(i);
                     if(!TextUtils.isEmpty(info.getFunctionUrl())){
                         AppRouter.openLink(hostActivity, info.getFunctionUrl(),"");
                     }

@@ -126,7 +126,7 @@ public class GroupDynamicFrag extends ResearchBaseFragment {
         // id is handed over through the current fragment's saved args before the page is replaced.
         dynamicAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             if (dynamicAdapter.getData().size() > position) {
-                TrendCombInfo info = (TrendCombInfo) dynamicAdapter.getData().get(position);
+                TrendCombInfo info = dynamicAdapter.getData().get(position);
                 if (view1.getId() == R.id.ll_report_Title && info.getRid() != 0) {
                     Bundle args = new Bundle();
                     args.putLong(ReportDetailFragment.KEY_REPORT_ID, info.getRid());

@@ -87,12 +87,12 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
             // 清除之前的选中状态
             clearSelection();
             // 设置新的选中状态
-            ((ReportIndustryEntity) sortAdapter.getData().get(position)).setSelect(true);
+            sortAdapter.getData().get(position).setSelect(true);
             // The adapter's data is AppConfig.industryList itself. So clearSelection and setSelect
             // act on the same objects the grid draws.
             sortAdapter.notifyDataSetChanged();
             // 通知监听器
-            listener.onIndustrySelected((ReportIndustryEntity) sortAdapter.getData().get(position));
+            listener.onIndustrySelected(sortAdapter.getData().get(position));
             // 关闭弹窗
             dismiss();
         }

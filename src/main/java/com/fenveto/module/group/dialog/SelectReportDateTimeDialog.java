@@ -113,7 +113,7 @@ public class SelectReportDateTimeDialog extends BottomBaseDialog<SelectReportDat
         if (timeAdapter.getData().size() <= position) {
             return;
         }
-        SystemLableInfo sortInfo = (SystemLableInfo) timeAdapter.getData().get(position);
+        SystemLableInfo sortInfo = timeAdapter.getData().get(position);
         // Tapping the label that is already selected returns without dismissing or notifying.
         if (sortInfo.isSelected()) {
             return;

@@ -327,7 +327,7 @@ public class BarraLineChartAreaView extends CTrlPicAreaAbstract {
         // bottom one sits just above chartBottom.
         for (i = 0; i < len; i++) {
             if (i == 0) {
-                y = (float) textHeight / 3 + chartTop + 0f;
+                y = textHeight / 3 + chartTop + 0f;
                 textPaint.setColor(arrayCoordinate.get(i).getmNTextColor());
                 canvas.drawText(arrayCoordinate.get(i).getMstrZDF(), x + coordinateTextWidth, y, textPaint);
             } else if (i == last) {

@@ -300,7 +300,7 @@ public class BrinsonTopTenChartView extends RelativeLayout {
 
     public final void drawAxisLines(Canvas canvas){
         // The paint is reset on every draw because drawSelection recolours axisPaint.
-        axisPaint.setStrokeWidth((int) DensityUtils.dpToPx(context,1));
+        axisPaint.setStrokeWidth(DensityUtils.dpToPx(context,1));
         axisPaint.setColor(context.getResources().getColor(R.color.line_d7d9dc));
         axisPaint.setAntiAlias(true);
         axisPaint.setStyle(Paint.Style.FILL);
@@ -423,19 +423,19 @@ public class BrinsonTopTenChartView extends RelativeLayout {
             maxValue=0;
             // tickCount is negative here. Example: min -12 gives floor(-2.4) = -3, so ticks run 0,
             // -3, ... -15.
-            tickCount=(int)Math.floor((double)minValue/tickDivisions);
+            tickCount=(int)Math.floor(minValue/tickDivisions);
             minValue=maxValue-tickDivisions * Math.abs(tickCount);
         }else if(minValue>=0){
             minValue=0;
             // Example: max 12 gives step 3, so max becomes 15.
-            tickCount=(int)Math.ceil((double)maxValue/tickDivisions);
+            tickCount=(int)Math.ceil(maxValue/tickDivisions);
             maxValue=tickCount*tickDivisions;
         }else{
             hasTickValue=true;
             // The step is raised until the ticks below 0 reach minValue. Example: max 25, min -10
             // fails with steps 7 and 8. Step 9 passes with 3 ticks above 0, giving max 27, min -18
             // and ticks 27,18,9,0,-9,-18.
-            tickCount=(int)Math.ceil((double)(maxValue-minValue)/tickDivisions);
+            tickCount=(int)Math.ceil((maxValue-minValue)/tickDivisions);
             while(hasTickValue){
                 int zeroIndex=findTickIndex(tickCount,maxValue,minValue);
                 if(zeroIndex>0){
@@ -472,9 +472,9 @@ public class BrinsonTopTenChartView extends RelativeLayout {
     public final void init(Context context){
         this.context=context;
         // The 56 dp left margin holds the right-aligned row names.
-        chartLeft=(int)DensityUtils.dpToPx(context,56);
-        chartRightMargin=(int)DensityUtils.dpToPx(context,22);
-        axisPaint.setStrokeWidth((int) DensityUtils.dpToPx(context,1));
+        chartLeft=DensityUtils.dpToPx(context,56);
+        chartRightMargin=DensityUtils.dpToPx(context,22);
+        axisPaint.setStrokeWidth(DensityUtils.dpToPx(context,1));
         axisPaint.setColor(context.getResources().getColor(R.color.line_d7d9dc));
         axisPaint.setAntiAlias(true);
         axisPaint.setStyle(Paint.Style.FILL);
@@ -496,11 +496,11 @@ public class BrinsonTopTenChartView extends RelativeLayout {
         if(list!=null){
             // Up to 5 rows the height is fixed at 200 dp. Above 5 it grows by 32 dp per row plus
             // 20 dp for tick labels.
-            int height=(int)DensityUtils.dpToPx(context,200);
-            rowHeight=(int)DensityUtils.dpToPx(context,180)/industryList.size();
+            int height=DensityUtils.dpToPx(context,200);
+            rowHeight=DensityUtils.dpToPx(context,180)/industryList.size();
             if(industryList.size()>5){
-                height=(int)DensityUtils.dpToPx(context,32)*industryList.size()+(int)DensityUtils.dpToPx(context,20);
-                rowHeight=(int)DensityUtils.dpToPx(context,32);
+                height=DensityUtils.dpToPx(context,32)*industryList.size()+DensityUtils.dpToPx(context,20);
+                rowHeight=DensityUtils.dpToPx(context,32);
             }
             // Requires the parent to give FrameLayout.LayoutParams, or the cast throws
             // ClassCastException.
@@ -508,7 +508,7 @@ public class BrinsonTopTenChartView extends RelativeLayout {
             params.height=height;
             setLayoutParams(params);
             // Leaves 20 dp below the baseline for tick labels.
-            chartBottom=height-(int)DensityUtils.dpToPx(context,20);
+            chartBottom=height-DensityUtils.dpToPx(context,20);
             // The range must be computed before the ticks, because computeTickValues rounds the
             // range it finds.
             getDataMaxMinValue();

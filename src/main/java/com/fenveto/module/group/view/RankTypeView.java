@@ -139,7 +139,7 @@ public class RankTypeView extends LinearLayout
                 // the rows are being replaced.
                 if (combAdapter.getData() != null && combAdapter.getData().size() > position)
                 {
-                    CombDataInfo dataByPosition = (CombDataInfo) combAdapter.getData().get(position);
+                    CombDataInfo dataByPosition = combAdapter.getData().get(position);
                     Bundle bundle = new Bundle();
                     PageActionLogInfo pageActionInfo = new PageActionLogInfo();
                     pageActionInfo.prevPageNo = "H258";
@@ -181,7 +181,7 @@ public class RankTypeView extends LinearLayout
             {
                 if (tabAdapter.getData().size() > position)
                 {
-                    SystemLableInfo labelInfo = (SystemLableInfo) tabAdapter.getData().get(position);
+                    SystemLableInfo labelInfo = tabAdapter.getData().get(position);
                     // Tapping the tab that is already selected does nothing, so the same ranking
                     // is not fetched again.
                     if (labelInfo.isSelected())
