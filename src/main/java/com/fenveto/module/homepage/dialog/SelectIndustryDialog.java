@@ -88,7 +88,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
         // Guards against a position past the end of the data. An out-of-range or null entry skips
         // the listener but still closes the dialog.
         if (adapter.getData() != null && adapter.getData().size() > position) {
-            ReportIndustryEntity entity = (ReportIndustryEntity) industryAdapter.getData().get(position);
+            ReportIndustryEntity entity = industryAdapter.getData().get(position);
             if (entity != null) {
                 // Flips the tapped entry's state. The listener gets the tapped label's id and name
                 // whether it ended up selected or not.

@@ -141,7 +141,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
         }
         // The reason text always comes from the first company in the list.
         if (entity.getCompanyInfoList() != null && entity.getCompanyInfoList().size() > 0) {
-            HomeBrokerStockViewEntity.CompanyInfoListBean companyInfo = (HomeBrokerStockViewEntity.CompanyInfoListBean) entity.getCompanyInfoList().get(0);
+            HomeBrokerStockViewEntity.CompanyInfoListBean companyInfo = entity.getCompanyInfoList().get(0);
             recommendReasonText.setText("推荐理由：" + companyInfo.getRecommendDesc());
             // The company area is filled only when the reason layout is visible.
             // setLl_recommend_reasonVisible must therefore run before setData.
@@ -157,7 +157,7 @@ public class HomeBrokerGoldStockItem extends LinearLayout {
                     List<String> avatar = new ArrayList<>();
                     // Avatar URLs are collected from every company, in list order.
                     for (int i = 0; i < entity.getCompanyInfoList().size(); i++) {
-                        avatar.add(((HomeBrokerStockViewEntity.CompanyInfoListBean) entity.getCompanyInfoList().get(i)).getHeadUrl());
+                        avatar.add(entity.getCompanyInfoList().get(i).getHeadUrl());
                     }
                     companyAdapter.setNewData(avatar);
                 }

@@ -234,7 +234,7 @@ public class HomeCombRankView extends LinearLayout {
                     return;
                 }
                 // getData() is untyped here, so the row is cast back to CombDataInfo.
-                CombDataInfo combInfo = (CombDataInfo)HomeCombRankView.this.adapter.getData().get(position);
+                CombDataInfo combInfo = HomeCombRankView.this.adapter.getData().get(position);
 
                 //穿透埋点
                 Bundle bundle = new Bundle();

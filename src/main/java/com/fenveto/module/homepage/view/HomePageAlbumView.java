@@ -131,7 +131,7 @@ public class HomePageAlbumView extends LinearLayout {
                 if (adapter.getData() == null || adapter.getData().get(i) == null) {
                     return;
                 }
-                AlbumEntity recommendAlbum = (AlbumEntity) adapter.getData().get(i);
+                AlbumEntity recommendAlbum = adapter.getData().get(i);
                 if (recommendAlbum.getId() != 0) {
                     // 创建PageActionLogInfo,传递到新页面
                     PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
