@@ -25,7 +25,7 @@ public class JoinGameNoteFrag_ViewBinding implements Unbinder {
         // Kept so unbind can remove its listener, which holds the constructor's target rather than
         // the field.
         View view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onIVBackClicked'");
-        target.iv_back = (ImageView) Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
+        target.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
         this.viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,9 +33,9 @@ public class JoinGameNoteFrag_ViewBinding implements Unbinder {
                 target.onIVBackClicked();
             }
         });
-        target.recycler_view_join_note = (RecyclerView) Utils.findRequiredViewAsType(source, 2131299553, "field 'recycler_view_join_note'", RecyclerView.class);
-        target.loading_layout = (LoadingLayout) Utils.findRequiredViewAsType(source, 2131299008, "field 'loading_layout'", LoadingLayout.class);
-        target.nested_scroll_view = (NestedScrollView) Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.recycler_view_join_note = Utils.findRequiredViewAsType(source, 2131299553, "field 'recycler_view_join_note'", RecyclerView.class);
+        target.loading_layout = Utils.findRequiredViewAsType(source, 2131299008, "field 'loading_layout'", LoadingLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
     }
 
     @Override
