@@ -16,8 +16,8 @@ public class SearchReportListFrag_ViewBinding implements Unbinder {
      * of another type.
      */
     public SearchReportListFrag_ViewBinding(SearchReportListFrag target, View source) {
-        target.list_report = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
-        target.refreshLayout = (SwipeRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.list_report = Utils.findRequiredViewAsType(source, R.id.list_report, "field 'list_report'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
     @Override public void unbind() { }
 }

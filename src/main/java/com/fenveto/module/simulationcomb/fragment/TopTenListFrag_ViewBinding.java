@@ -15,7 +15,7 @@ public class TopTenListFrag_ViewBinding implements Unbinder {
      * RecyclerView.
      */
     public TopTenListFrag_ViewBinding(TopTenListFrag target, View source) {
-        target.top_ten_list = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.top_ten_list, "field 'top_ten_list'", RecyclerView.class);
+        target.top_ten_list = Utils.findRequiredViewAsType(source, R.id.top_ten_list, "field 'top_ten_list'", RecyclerView.class);
     }
     @Override public void unbind() { }
 }
