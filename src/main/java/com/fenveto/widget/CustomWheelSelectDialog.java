@@ -134,7 +134,7 @@ public class CustomWheelSelectDialog extends BottomSelectDialog<CustomWheelSelec
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String value = (String) wheelAdapter.getItemText(wheel.getCurrentItem());
+                String value = wheelAdapter.getItemText(wheel.getCurrentItem());
                 highlightSelectedItem(value, wheelAdapter);
                 // "" + turns a null item into the text "null".
                 selectedValue = "" + items.get(wheel.getCurrentItem());
@@ -152,7 +152,7 @@ public class CustomWheelSelectDialog extends BottomSelectDialog<CustomWheelSelec
      */
     private void onItemSelected(WheelView wheel, int oldValue, int newValue) {
         //高亮选中的item
-        highlightSelectedItem((String) wheelAdapter.getItemText(wheel.getCurrentItem()), wheelAdapter);
+        highlightSelectedItem(wheelAdapter.getItemText(wheel.getCurrentItem()), wheelAdapter);
         selectedValue = "" + items.get(wheel.getCurrentItem());
         selectedIndex = wheel.getCurrentItem();
     }

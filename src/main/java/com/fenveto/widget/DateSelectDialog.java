@@ -186,7 +186,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 // 滚动停止时：更新选中项样式
-                String currentText = (String)yearAdapter.getItemText(wheelView.getCurrentItem());
+                String currentText = yearAdapter.getItemText(wheelView.getCurrentItem());
                 highlightItem(currentText, yearAdapter);
                 // 根据模式决定是否更新月份
                 if (mode == 0) loadMonths(wheelView.getCurrentItem());
@@ -200,7 +200,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 // 滚动停止时：更新选中项样式
-                String currentText = (String)monthAdapter.getItemText(wheelView.getCurrentItem());
+                String currentText = monthAdapter.getItemText(wheelView.getCurrentItem());
                 highlightItem(currentText, monthAdapter);
             }
             @Override
@@ -302,7 +302,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
     private void onYearWheelChanged(WheelView wheel, int oldValue, int newValue) {
         // Restyles and records the selection on each change step, so selectedYear and yearIndex
         // follow the wheel even before scrolling stops.
-        highlightItem((String)yearAdapter.getItemText(wheel.getCurrentItem()), yearAdapter);
+        highlightItem(yearAdapter.getItemText(wheel.getCurrentItem()), yearAdapter);
         selectedYear = ""+years.get(wheel.getCurrentItem());
         yearIndex = wheel.getCurrentItem();
     }
@@ -311,7 +311,7 @@ public class DateSelectDialog extends BottomSelectDialog<DateSelectDialog> {
      * 四、月份变化事件处理
      */
     private void onMonthWheelChanged(WheelView wheel, int oldValue, int newValue) {
-        highlightItem((String)monthAdapter.getItemText(wheel.getCurrentItem()), monthAdapter);
+        highlightItem(monthAdapter.getItemText(wheel.getCurrentItem()), monthAdapter);
         selectedMonth = ""+months.get(wheel.getCurrentItem());
         monthIndex = wheel.getCurrentItem();
     }

@@ -147,7 +147,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 // 滚动停止时：更新选中项样式
-                String currentText = (String)yearAdapter.getItemText(wheelView.getCurrentItem());
+                String currentText = yearAdapter.getItemText(wheelView.getCurrentItem());
                 highlightItem(currentText, yearAdapter);
                 // Year changes reload months and request the periods of the shown year and month.
                 loadMonths(wheelView.getCurrentItem());
@@ -162,7 +162,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 // 滚动停止时：更新选中项样式
-                String currentText = (String)monthAdapter.getItemText(wheelView.getCurrentItem());
+                String currentText = monthAdapter.getItemText(wheelView.getCurrentItem());
                 highlightItem(currentText, monthAdapter);
             }
             @Override
@@ -176,7 +176,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
                 // Before the first response the week list is empty, so highlighting is skipped.
                 if (weekAdapter.getItemList()!=null&&weekAdapter.getItemList().size()>0) {
                     // 滚动停止时：更新选中项样式
-                    String currentText = (String)weekAdapter.getItemText(wheelView.getCurrentItem());
+                    String currentText = weekAdapter.getItemText(wheelView.getCurrentItem());
                     highlightItem(currentText, weekAdapter);
                 }
             }
@@ -256,7 +256,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * 三、年份变化事件处理
      */
     private void onYearWheelChanged(WheelView wheel, int oldValue, int newValue) {
-        highlightItem((String)yearAdapter.getItemText(wheel.getCurrentItem()), yearAdapter);
+        highlightItem(yearAdapter.getItemText(wheel.getCurrentItem()), yearAdapter);
         selectedYear = ""+years.get(wheel.getCurrentItem());
         yearIndex = wheel.getCurrentItem();
     }
@@ -265,7 +265,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * 三、月份变化事件处理
      */
     private void onMonthWheelChanged(WheelView wheel, int oldValue, int newValue) {
-        highlightItem((String)monthAdapter.getItemText(wheel.getCurrentItem()), monthAdapter);
+        highlightItem(monthAdapter.getItemText(wheel.getCurrentItem()), monthAdapter);
         selectedMonth = ""+months.get(wheel.getCurrentItem());
         monthIndex = wheel.getCurrentItem();
         // Every month change sends a new request, and its response rebuilds the week wheel and
@@ -277,7 +277,7 @@ public class DateSelectDialogForVote extends BottomSelectDialog<DateSelectDialog
      * 三、周变化事件处理
      */
     private void onWeekWheelChanged(WheelView wheel, int oldValue, int newValue) {
-        highlightItem((String)weekAdapter.getItemText(wheel.getCurrentItem()), weekAdapter);
+        highlightItem(weekAdapter.getItemText(wheel.getCurrentItem()), weekAdapter);
         selectedWeek = ""+weeks.get(wheel.getCurrentItem());
         weekIndex = wheel.getCurrentItem();
     }

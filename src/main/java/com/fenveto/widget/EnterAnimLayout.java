@@ -41,7 +41,7 @@ public class EnterAnimLayout extends FrameLayout {
             long passTime = System.currentTimeMillis() - mStartTime;
             // Progress is elapsed time over duration, clamped to 1; for example, 150 ms into 300
             // ms gives 0.5.
-            float ratio = (float)passTime / (float)this.mAnim.duration;
+            float ratio = (float)passTime / this.mAnim.duration;
             float value;
             if(ratio > 1.0F) {
                 value = 1.0F;

@@ -51,7 +51,7 @@ public class StockLineChat extends LineChart {
         if (rm != null && bm != null && lm != null && isDrawMarkersEnabled() && valuesToHighlight()) {
             for (int i = 0; i < this.mIndicesToHighlight.length; i++) {
                 Highlight highlight = this.mIndicesToHighlight[i];
-                IDataSet dataSet = ((LineData) this.mData).getDataSetByIndex(highlight.getDataSetIndex());
+                IDataSet dataSet = this.mData.getDataSetByIndex(highlight.getDataSetIndex());
                 Entry e = this.mData.getEntryForHighlight(this.mIndicesToHighlight[i]);
                 int entryIndex = dataSet.getEntryIndex(e);
                 // Skips entries not found in their data set and entries whose index is past K0()

@@ -124,7 +124,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentItem = (String) yearAdapter.getItemText(wheel.getCurrentItem());
+                String currentItem = yearAdapter.getItemText(wheel.getCurrentItem());
                 highlightItem(currentItem, yearAdapter);
                 // Months reload only once the year wheel settles, not on every change.
                 updateMonthsForYear(wheel.getCurrentItem());
@@ -141,7 +141,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentItem = (String) monthAdapter.getItemText(wheel.getCurrentItem());
+                String currentItem = monthAdapter.getItemText(wheel.getCurrentItem());
                 highlightItem(currentItem, monthAdapter);
             }
         });
@@ -291,7 +291,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
      * onScrollingFinished.
      */
     private void onYearWheelScrolled(WheelView yearWheel, int oldValue, int newValue) {
-        String currentItem = (String) yearAdapter.getItemText(yearWheel.getCurrentItem());
+        String currentItem = yearAdapter.getItemText(yearWheel.getCurrentItem());
         highlightItem(currentItem, yearAdapter);
         this.selectedYear = years.get(yearWheel.getCurrentItem()) + "";
         //回调返回选中的对应index
@@ -299,7 +299,7 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     }
 
     private void onMonthWheelScrolled(WheelView monthWheel, int oldValue, int newValue) {
-        String currentItem = (String) monthAdapter.getItemText(monthWheel.getCurrentItem());
+        String currentItem = monthAdapter.getItemText(monthWheel.getCurrentItem());
         highlightItem(currentItem, monthAdapter);
         this.selectedMonth = months.get(monthWheel.getCurrentItem()) + "";
         //回调返回选中的对应index
