@@ -1,5 +1,6 @@
 package com.fenveto.basecontainers;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -68,27 +69,27 @@ public class BottomFragment extends ResearchBaseFragment {
     public void initViews() {
         // Inflates the layout; bindTabBar and bindViews need it in place before findViewById can
         // resolve anything.
-        setContent(2131493462);
+        setContent(R.layout.fragment_bottom);
     }
 
     public final void bindTabBar() {
-        tabBar = (LinearLayout) findViewById(2131298329);
+        tabBar = (LinearLayout) findViewById(R.id.tab_bar);
     }
 
     public final void bindViews() {
-        ImageView iv_tab_bar = (ImageView) findViewById(2131297085);
-        homeIcon = (ImageView) findViewById(2131297093);
-        normalIcon = (ImageView) findViewById(2131297088);
-        selfSelectIcon = (ImageView) findViewById(2131297087);
-        overlayIcon = (ImageView) findViewById(2131297738);
-        badgeIcon = (ImageView) findViewById(2131297086);
-        mineIcon = (ImageView) findViewById(2131297083);
-        researchIcon = (ImageView) findViewById(2131297092);
-        homeTab = (FrameLayout) findViewById(2131297089);
-        selfSelectTab = (FrameLayout) findViewById(2131297094);
-        comboTab = (FrameLayout) findViewById(2131297090);
-        researchTab = (FrameLayout) findViewById(2131297081);
-        mineTab = (FrameLayout) findViewById(2131297084);
+        ImageView iv_tab_bar = (ImageView) findViewById(R.id.fragment_bottom_find_guide);
+        homeIcon = (ImageView) findViewById(R.id.fragment_bottom_self_stock);
+        normalIcon = (ImageView) findViewById(R.id.fragment_bottom_mystockgroup);
+        selfSelectIcon = (ImageView) findViewById(R.id.fragment_bottom_group);
+        overlayIcon = (ImageView) findViewById(R.id.overlay_icon);
+        badgeIcon = (ImageView) findViewById(R.id.fragment_bottom_find_remind_img);
+        mineIcon = (ImageView) findViewById(R.id.fragment_bottom_find);
+        researchIcon = (ImageView) findViewById(R.id.fragment_bottom_research);
+        homeTab = (FrameLayout) findViewById(R.id.fragment_bottom_mystockgroup_fm);
+        selfSelectTab = (FrameLayout) findViewById(R.id.fragment_bottom_self_stock_fm);
+        comboTab = (FrameLayout) findViewById(R.id.fragment_bottom_notice_fm);
+        researchTab = (FrameLayout) findViewById(R.id.fragment_bottom_calendar_fm);
+        mineTab = (FrameLayout) findViewById(R.id.fragment_bottom_find_fm);
         // Every tab shares one listener, which tells the tabs apart by reference comparison
         // against these fields.
         bindTabClick(homeTab);
@@ -106,10 +107,10 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 selectedIndex = 0;
-                homeIcon.setImageResource(2131624215);
-                mineIcon.setImageResource(2131624209);
-                selfSelectIcon.setImageResource(2131624207);
-                researchIcon.setImageResource(2131624213);
+                homeIcon.setImageResource(R.mipmap.ic_home_icon);
+                mineIcon.setImageResource(R.mipmap.ic_mine_icon);
+                selfSelectIcon.setImageResource(R.mipmap.ic_self_select_icon);
+                researchIcon.setImageResource(R.mipmap.ic_research_icon);
             }
             if (v == selfSelectTab) {
                 if (selectedIndex == 1) {
@@ -145,11 +146,11 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 selectedIndex = 1;
-                homeTab.setBackgroundColor(resources.getColor(2131100382));
-                selfSelectIcon.setImageResource(2131624207);
-                mineIcon.setImageResource(2131624209);
-                researchIcon.setImageResource(2131624213);
-                Glide.with(activity).asGif().load(2131624214).into(new CustomTarget<GifDrawable>() {
+                homeTab.setBackgroundColor(resources.getColor(R.color.common_bg_color_2));
+                selfSelectIcon.setImageResource(R.mipmap.ic_self_select_icon);
+                mineIcon.setImageResource(R.mipmap.ic_mine_icon);
+                researchIcon.setImageResource(R.mipmap.ic_research_icon);
+                Glide.with(activity).asGif().load(R.mipmap.ic_load_4).into(new CustomTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                         // A loop count of 1 makes the GIF play once and then stop.
@@ -192,11 +193,11 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 selectedIndex = 2;
-                homeTab.setBackgroundColor(resources.getColor(2131100382));
-                homeIcon.setImageResource(2131624215);
-                researchIcon.setImageResource(2131624213);
-                mineIcon.setImageResource(2131624209);
-                Glide.with(activity).asGif().load(2131624206).into(new CustomTarget<GifDrawable>() {
+                homeTab.setBackgroundColor(resources.getColor(R.color.common_bg_color_2));
+                homeIcon.setImageResource(R.mipmap.ic_home_icon);
+                researchIcon.setImageResource(R.mipmap.ic_research_icon);
+                mineIcon.setImageResource(R.mipmap.ic_mine_icon);
+                Glide.with(activity).asGif().load(R.mipmap.ic_load).into(new CustomTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                         resource.setLoopCount(1);
@@ -235,11 +236,11 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 selectedIndex = 3;
-                homeTab.setBackgroundColor(resources.getColor(2131100382));
-                homeIcon.setImageResource(2131624215);
-                selfSelectIcon.setImageResource(2131624207);
-                mineIcon.setImageResource(2131624209);
-                Glide.with(activity).asGif().load(2131624212).into(new CustomTarget<GifDrawable>() {
+                homeTab.setBackgroundColor(resources.getColor(R.color.common_bg_color_2));
+                homeIcon.setImageResource(R.mipmap.ic_home_icon);
+                selfSelectIcon.setImageResource(R.mipmap.ic_self_select_icon);
+                mineIcon.setImageResource(R.mipmap.ic_mine_icon);
+                Glide.with(activity).asGif().load(R.mipmap.ic_load_3).into(new CustomTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                         resource.setLoopCount(1);
@@ -257,11 +258,11 @@ public class BottomFragment extends ResearchBaseFragment {
                     return;
                 }
                 selectedIndex = 4;
-                homeTab.setBackgroundColor(resources.getColor(2131100382));
-                homeIcon.setImageResource(2131624215);
-                researchIcon.setImageResource(2131624213);
-                selfSelectIcon.setImageResource(2131624207);
-                Glide.with(activity).asGif().load(2131624208).into(new CustomTarget<GifDrawable>() {
+                homeTab.setBackgroundColor(resources.getColor(R.color.common_bg_color_2));
+                homeIcon.setImageResource(R.mipmap.ic_home_icon);
+                researchIcon.setImageResource(R.mipmap.ic_research_icon);
+                selfSelectIcon.setImageResource(R.mipmap.ic_self_select_icon);
+                Glide.with(activity).asGif().load(R.mipmap.ic_load_2).into(new CustomTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                         resource.setLoopCount(1);
@@ -346,10 +347,10 @@ public class BottomFragment extends ResearchBaseFragment {
      */
     public void resetTabState() {
         selectedIndex = 0;
-        homeIcon.setImageResource(2131624215);
-        mineIcon.setImageResource(2131624209);
-        selfSelectIcon.setImageResource(2131624207);
-        researchIcon.setImageResource(2131624213);
+        homeIcon.setImageResource(R.mipmap.ic_home_icon);
+        mineIcon.setImageResource(R.mipmap.ic_mine_icon);
+        selfSelectIcon.setImageResource(R.mipmap.ic_self_select_icon);
+        researchIcon.setImageResource(R.mipmap.ic_research_icon);
     }
 
     /**
