@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.Manifest;
 import android.content.Context;
 import android.text.Spannable;
@@ -48,27 +49,27 @@ import com.yanzhenjie.permission.Action;
  */
 public class ActivityCommonView extends LinearLayout {
     public Context context;
-    @BindView(2131299087)
+    @BindView(R.id.meeting_title_tv_2)
     public TextView meeting_title_tv;
-    @BindView(2131299075)
+    @BindView(R.id.meeting_info_tv_2)
     public TextView meeting_info_tv;
-    @BindView(2131299085)
+    @BindView(R.id.meeting_time_tv_2)
     public TextView meeting_time_tv;
-    @BindView(2131299074)
+    @BindView(R.id.meeting_img_2)
     public ImageView meeting_img;
-    @BindView(2131299082)
+    @BindView(R.id.meeting_status_tv_2)
     public TextView meetingStatusTv;
-    @BindView(2131300657)
+    @BindView(R.id.tv_activity_type_2)
     public TextView tv_activity_type;
-    @BindView(2131297549)
+    @BindView(R.id.iv_activity_type_2)
     public ImageView iv_activity_type;
-    @BindView(2131298378)
+    @BindView(R.id.ll_activity_type_2)
     public LinearLayout ll_activity_type;
-    @BindView(2131302213)
+    @BindView(R.id.tv_view_count_3)
     public TextView tv_view_count;
-    @BindView(2131301960)
+    @BindView(R.id.tv_subscribe_meeting)
     public TextView tv_subscribe_meeting;
-    @BindView(2131302428)
+    @BindView(R.id.view_line_2)
     public View view_line;
     public ActivityInfo activityInfo;
     public boolean isSubscribing;
@@ -94,7 +95,7 @@ public class ActivityCommonView extends LinearLayout {
      */
     public final void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131493935, this);
+        LayoutInflater.from(context).inflate(R.layout.item_activity_info, this);
         ButterKnife.bind(this);
     }
 
@@ -125,15 +126,15 @@ public class ActivityCommonView extends LinearLayout {
 
         switch (data.mIsEnd) {
             case 1:
-                iv_activity_type.setImageResource(2131624881);
+                iv_activity_type.setImageResource(R.mipmap.ic_meet_status_icon);
                 tv_activity_type.setText("回放");
-                ll_activity_type.setBackgroundResource(2131231172);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_replay);
                 statusStr = "预告11";
                 break;
             case 2:
-                iv_activity_type.setImageResource(2131624222);
+                iv_activity_type.setImageResource(R.mipmap.ic_iv_schedule_status);
                 tv_activity_type.setText("预告");
-                ll_activity_type.setBackgroundResource(2131231169);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_advance);
                 // Previews show the subscribe button in place of the view count.
                 tv_view_count.setVisibility(GONE);
                 tv_subscribe_meeting.setVisibility(View.VISIBLE);
@@ -141,30 +142,30 @@ public class ActivityCommonView extends LinearLayout {
                 // shows the subscribed state.
                 if (data.subscribeType == 0) {
                     tv_subscribe_meeting.setText("预约");
-                    tv_subscribe_meeting.setTextColor(context.getResources().getColor(2131099796));
-                    tv_subscribe_meeting.setBackgroundResource(2131231990);
+                    tv_subscribe_meeting.setTextColor(context.getResources().getColor(R.color.tv_subscribe_text_color));
+                    tv_subscribe_meeting.setBackgroundResource(R.drawable.shape_5087e6_radio_20);
                 } else {
                     tv_subscribe_meeting.setText("已预约");
-                    tv_subscribe_meeting.setTextColor(context.getResources().getColor(2131099871));
-                    tv_subscribe_meeting.setBackgroundResource(2131232011);
+                    tv_subscribe_meeting.setTextColor(context.getResources().getColor(R.color.tv_subscribe_text_color_2));
+                    tv_subscribe_meeting.setBackgroundResource(R.drawable.shape_b3b3b3_radio_20);
                 }
                 statusStr = "预告11";
                 break;
             case 3:
-                iv_activity_type.setImageResource(2131624881);
+                iv_activity_type.setImageResource(R.mipmap.ic_meet_status_icon);
                 tv_activity_type.setText("回放");
-                ll_activity_type.setBackgroundResource(2131231172);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_replay);
                 statusStr = "预告11";
                 break;
             case 4:
                 tv_activity_type.setText("直播中");
-                ll_activity_type.setBackgroundResource(2131231171);
-                com.bumptech.glide.Glide.with(context).asGif().override(DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 10)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624635).into(iv_activity_type);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_live);
+                com.bumptech.glide.Glide.with(context).asGif().override(DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 10)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_2).into(iv_activity_type);
                 break;
             case 5:
-                iv_activity_type.setImageResource(2131624881);
+                iv_activity_type.setImageResource(R.mipmap.ic_meet_status_icon);
                 tv_activity_type.setText("无回放");
-                ll_activity_type.setBackgroundResource(2131231172);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_replay);
                 break;
             default:
                 com.bumptech.glide.Glide.with(context).clear(iv_activity_type);
@@ -179,7 +180,7 @@ public class ActivityCommonView extends LinearLayout {
         //活动名称加前面加状态文字
         String titleText = statusStr + data.mTitle;
         SpannableStringBuilder spannableString = new SpannableStringBuilder(titleText);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(2131100350));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.common_paint_color_3));
         // The colour covers only the prefix. For example, a 4-character prefix colours indices 0
         // to 3 and leaves the title in the default colour.
         spannableString.setSpan(redSpan, 0, statusStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -195,7 +196,7 @@ public class ActivityCommonView extends LinearLayout {
         }
     }
 
-    @OnClick({2131301960})
+    @OnClick({R.id.tv_subscribe_meeting})
     public void onClickSubMeeting(View view) {
         // Already-subscribed rows ignore taps.
         if (activityInfo.subscribeType == 0) {
@@ -240,8 +241,8 @@ public class ActivityCommonView extends LinearLayout {
     public void showSubscribeError(VolleyError error) {
         String url = AppUtils2.getRequestUrl(getContext());
         AppLog.logNetworkError(error, url, true);
-        Toast.makeText(getContext(), 2131755574, Toast.LENGTH_SHORT).show();
-        AppLog.logErrorMessage(getContext().getResources().getString(2131755574) + url, true);
+        Toast.makeText(getContext(), R.string.common_toast, Toast.LENGTH_SHORT).show();
+        AppLog.logErrorMessage(getContext().getResources().getString(R.string.common_toast) + url, true);
     }
 
     public void handleSubscribeResponse(ConfirmRequest response, ActivityInfo activityInfo) {
@@ -294,8 +295,8 @@ public class ActivityCommonView extends LinearLayout {
             // Holds the exception message, which is appended to the logged error text.
             String url = e.getMessage();
 
-            Toast.makeText(getContext(), 2131755581, Toast.LENGTH_SHORT).show();
-            AppLog.logErrorMessage(getContext().getResources().getString(2131755581) + url, true);
+            Toast.makeText(getContext(), R.string.common_toast_2, Toast.LENGTH_SHORT).show();
+            AppLog.logErrorMessage(getContext().getResources().getString(R.string.common_toast_2) + url, true);
         }
     }
 

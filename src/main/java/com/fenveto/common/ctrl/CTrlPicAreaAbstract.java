@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -351,33 +352,33 @@ public abstract class CTrlPicAreaAbstract extends RelativeLayout {
         // The palette is picked from AppUtils2.useAltColors once, at construction. Changing the
         // flag later does not recolour views that already exist.
         if (AppUtils2.useAltColors) {
-            getResources().getColor(2131100188);
-            getResources().getColor(2131100180);
-            getResources().getColor(2131100176);
-            getResources().getColor(2131100178);
-            gridColor = getResources().getColor(2131100182);
-            upColor = getResources().getColor(2131100186);
-            downColor = getResources().getColor(2131100184);
-            axisColor = getResources().getColor(2131100182);
-            titleColor = getResources().getColor(2131100182);
-            textColor = getResources().getColor(2131100182);
-            extraColor = getResources().getColor(2131100182);
-            backgroundColor = getResources().getColor(2131100182);
-            lineColor = getResources().getColor(2131100182);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_8);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_6);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_2);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_4);
+            gridColor = getResources().getColor(R.color.common_paint_color_2);
+            upColor = getResources().getColor(R.color.up_color_3);
+            downColor = getResources().getColor(R.color.down_color_3);
+            axisColor = getResources().getColor(R.color.common_paint_color_2);
+            titleColor = getResources().getColor(R.color.common_paint_color_2);
+            textColor = getResources().getColor(R.color.common_paint_color_2);
+            extraColor = getResources().getColor(R.color.common_paint_color_2);
+            backgroundColor = getResources().getColor(R.color.common_paint_color_2);
+            lineColor = getResources().getColor(R.color.common_paint_color_2);
         } else {
-            getResources().getColor(2131100187);
-            getResources().getColor(2131100179);
-            getResources().getColor(2131100175);
-            getResources().getColor(2131100177);
-            gridColor = getResources().getColor(2131100181);
-            upColor = getResources().getColor(2131100185);
-            downColor = getResources().getColor(2131100183);
-            axisColor = getResources().getColor(2131100181);
-            titleColor = getResources().getColor(2131100181);
-            textColor = getResources().getColor(2131100181);
-            extraColor = getResources().getColor(2131100181);
-            backgroundColor = getResources().getColor(2131100181);
-            lineColor = getResources().getColor(2131100181);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_7);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_5);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color);
+            getResources().getColor(R.color.c_trl_pic_area_abstract_color_3);
+            gridColor = getResources().getColor(R.color.common_paint_color);
+            upColor = getResources().getColor(R.color.up_color_2);
+            downColor = getResources().getColor(R.color.down_color_2);
+            axisColor = getResources().getColor(R.color.common_paint_color);
+            titleColor = getResources().getColor(R.color.common_paint_color);
+            textColor = getResources().getColor(R.color.common_paint_color);
+            extraColor = getResources().getColor(R.color.common_paint_color);
+            backgroundColor = getResources().getColor(R.color.common_paint_color);
+            lineColor = getResources().getColor(R.color.common_paint_color);
         }
     }
 

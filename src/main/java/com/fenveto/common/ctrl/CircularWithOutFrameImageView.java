@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -60,7 +61,7 @@ public class CircularWithOutFrameImageView extends CircularImageView {
     @Override
     public void onDraw(Canvas canvas) {
         // The border is drawn first, then super.onDraw paints the masked image over it.
-        int color = context.getResources().getColor(2131100345);
+        int color = context.getResources().getColor(R.color.title_bar_bg_color);
         drawBorder(canvas, color);
     	super.onDraw(canvas);
     }

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -48,7 +49,7 @@ public class ClearEditText extends AppCompatEditText
 		//获取EditText的DrawableRight,假如没有设置我们就使用默认的图片
 		clearIcon = getCompoundDrawables()[2];
 		if (clearIcon == null) {
-			clearIcon = getResources().getDrawable(2131624928);
+			clearIcon = getResources().getDrawable(R.mipmap.ic_clear_icon);
 		}
 		// Bounds must be set here, because setCompoundDrawables uses the drawable's existing
 		// bounds rather than its intrinsic size.

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -76,28 +77,28 @@ public class ColorBlockView extends LinearLayout {
         this.context = context;
         // Inflates into this layout. Every findViewById below expects its id to exist in that
         // layout, or later calls fail on null.
-        LayoutInflater.from(context).inflate(2131492981, this);
+        LayoutInflater.from(context).inflate(R.layout.view_color_block_view, this);
 
-        cellOneLayout = (LinearLayout) findViewById(2131298260);
-        cellOneIcon = (ImageView) findViewById(2131297476);
-        cellOneMoreLayout = (LinearLayout) findViewById(2131298261);
-        ImageView cellOneMoreIcon = (ImageView) findViewById(2131297477);
-        cellOneMoreDivider = findViewById(2131298104);
-        cellTwoLayout = (LinearLayout) findViewById(2131298263);
-        cellTwoTitle = (TextView) findViewById(2131300409);
-        cellTwoIcon = (ImageView) findViewById(2131297479);
+        cellOneLayout = (LinearLayout) findViewById(R.id.cell_one_layout);
+        cellOneIcon = (ImageView) findViewById(R.id.cell_one_icon);
+        cellOneMoreLayout = (LinearLayout) findViewById(R.id.cell_one_more_layout);
+        ImageView cellOneMoreIcon = (ImageView) findViewById(R.id.cell_one_more_icon);
+        cellOneMoreDivider = findViewById(R.id.cell_one_more_divider);
+        cellTwoLayout = (LinearLayout) findViewById(R.id.cell_two_layout);
+        cellTwoTitle = (TextView) findViewById(R.id.cell_two_title);
+        cellTwoIcon = (ImageView) findViewById(R.id.cell_two_icon);
 
-        cellThreeLayout = (LinearLayout) findViewById(2131298262);
-        cellThreeTitle = (TextView) findViewById(2131300408);
-        cellThreeIcon = (ImageView) findViewById(2131297478);
+        cellThreeLayout = (LinearLayout) findViewById(R.id.cell_three_layout);
+        cellThreeTitle = (TextView) findViewById(R.id.cell_three_title);
+        cellThreeIcon = (ImageView) findViewById(R.id.cell_three_icon);
 
-        cellFourLayout = (LinearLayout) findViewById(2131298259);
-        cellFourTitle = (TextView) findViewById(2131300407);
-        cellFourIcon = (ImageView) findViewById(2131297475);
+        cellFourLayout = (LinearLayout) findViewById(R.id.cell_four_layout);
+        cellFourTitle = (TextView) findViewById(R.id.cell_four_title);
+        cellFourIcon = (ImageView) findViewById(R.id.cell_four_icon);
 
-        cellFiveLayout = (LinearLayout) findViewById(2131298258);
-        cellFiveTitle = (TextView) findViewById(2131300406);
-        cellFiveIcon = (ImageView) findViewById(2131297474);
+        cellFiveLayout = (LinearLayout) findViewById(R.id.cell_five_layout);
+        cellFiveTitle = (TextView) findViewById(R.id.cell_five_title);
+        cellFiveIcon = (ImageView) findViewById(R.id.cell_five_icon);
     }
 
     /**
@@ -119,17 +120,17 @@ public class ColorBlockView extends LinearLayout {
                 switch (type) {
                     case 1:
                         AppRouter.openPage(context,
-                                context.getString(2131756248),
-                                context.getString(2131755843));
+                                context.getString(R.string.color_block_view_text_2),
+                                context.getString(R.string.color_block_view_text));
                         break;
                     case 2:
                         AppRouter.openPage(context,
-                                context.getString(2131756247),
+                                context.getString(R.string.points_task_text_3),
                                 "");
                         break;
                     case 3:
                         AppRouter.openPage(context,
-                                context.getString(2131756255),
+                                context.getString(R.string.points_task_text_6),
                                 "");
                         break;
                 }
@@ -147,7 +148,7 @@ public class ColorBlockView extends LinearLayout {
                     switch (type) {
                         case 3:
                             AppRouter.openPage(context,
-                                    context.getString(2131756258),
+                                    context.getString(R.string.color_block_view_text_3),
                                     "");
                             break;
                     }
@@ -189,15 +190,15 @@ public class ColorBlockView extends LinearLayout {
         // Types other than 1 to 3 leave the big icon and the "more" layout as they were.
         switch (displayType) {
             case 1:
-                cellOneIcon.setImageResource(2131231535);
+                cellOneIcon.setImageResource(R.drawable.home_group_img);
                 setCellOneMoreVisibility(View.GONE);
                 break;
             case 2:
-                cellOneIcon.setImageResource(2131231534);
+                cellOneIcon.setImageResource(R.drawable.home_calendar_img);
                 setCellOneMoreVisibility(View.GONE);
                 break;
             case 3:
-                cellOneIcon.setImageResource(2131231539);
+                cellOneIcon.setImageResource(R.drawable.home_report_img);
                 setCellOneMoreVisibility(View.GONE);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -474,9 +475,9 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
         pointBitmapView.setMaxLines(1);
         pointBitmapView.setMaxEms(20);
         pointBitmapView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        pointBitmapView.setBackground(resources.getDrawable(2131230980));
+        pointBitmapView.setBackground(resources.getDrawable(R.drawable.bg_gold_stoke));
         pointBitmapView.setGravity(Gravity.CENTER);
-        pointBitmapView.setTextColor(resources.getColor(2131100206));
+        pointBitmapView.setTextColor(resources.getColor(R.color.point_bitmap_view_text_color));
         pointBitmapView.setDrawingCacheEnabled(true);
         // Measuring with UNSPECIFIED gives the natural single-line size. Laying out at (0, 0) is
         // needed for getDrawingCache to return content.
@@ -516,7 +517,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
                 } else {
                     pointBitmapView = createLabelView(DateUtils.formatDateTime(item.getCreateTime()) + item.getContent());
                 }
-                pointBitmapView.setBackgroundResource(2131230995);
+                pointBitmapView.setBackgroundResource(R.drawable.bg_gray_strok);
 
 
                 if (bitmap != null) {
@@ -572,26 +573,26 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
                 prevX = x;
             }
 
-            linePaint.setColor(resources.getColor(2131100050));
+            linePaint.setColor(resources.getColor(R.color.line_paint_color_6));
             float y = yForValue(dp.mHS300Point);
             // Each series keeps its own previous y. At i == 0 a zero-length segment is drawn at
             // the first point.
             canvas.drawLine(prevX, i == 0 ? y : prevY, x, y, linePaint);
             prevY = y;
-            linePaint.setColor(resources.getColor(2131100037));
+            linePaint.setColor(resources.getColor(R.color.line_paint_color_5));
             float ySGPiont = yForValue(dp.mSGPiont);
             canvas.drawLine(prevX, i == 0 ? ySGPiont : prevYSGPiont, x, ySGPiont, linePaint);
             prevYSGPiont = ySGPiont;
             // The safe line is drawn only when mflag == 1, and the optimized line only when
             // optimizedFlag == 1. The axis range includes them either way.
             if (mflag == 1) {
-                linePaint.setColor(resources.getColor(2131099875));
+                linePaint.setColor(resources.getColor(R.color.line_paint_color_3));
                 float y_safe = yForValue(dp.mSafeAccumulatedYieldRate);
                 canvas.drawLine(prevX, i == 0 ? y_safe : prevYuYield, x, y_safe, linePaint);
                 prevYuYield = y_safe;
             }
             if (optimizedFlag == 1) {
-                linePaint.setColor(resources.getColor(2131099781));
+                linePaint.setColor(resources.getColor(R.color.line_paint_color));
                 float y_optimizedExcessRate = yForValue(dp.mOptimizedExcessRate);
                 canvas.drawLine(prevX, i == 0 ? y_optimizedExcessRate : prevYOptimizedExcessRate, x, y_optimizedExcessRate, linePaint);
                 prevYOptimizedExcessRate = y_optimizedExcessRate;
@@ -625,28 +626,28 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
         Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setAntiAlias(true);
 
-        linePaint.setColor(resources.getColor(2131099896));
+        linePaint.setColor(resources.getColor(R.color.line_paint_color_4));
         float x = xForIndex(checkPos);
         float ySGPiont = yForValue(data.mSGPiont);
         canvas.drawLine(x, topY, x, bottomY, linePaint);//竖
 
         //交点处的圆点
         linePaint.setStyle(Paint.Style.FILL);
-        linePaint.setColor(resources.getColor(2131099954));
+        linePaint.setColor(resources.getColor(R.color.common_text_color_13));
         // Dots are 3dp in radius. The position-rate dot uses yForRate, like the filled area.
         canvas.drawCircle(x, ySGPiont, 3 * density, linePaint);
 
         float hs300Rate = yForValue(data.mHS300Point);
-        linePaint.setColor(resources.getColor(2131100070));
+        linePaint.setColor(resources.getColor(R.color.line_paint_color_7));
         canvas.drawCircle(x, hs300Rate, 3 * density, linePaint);
 
         float rate = yForRate(data.mSGPositionRate);
-        linePaint.setColor(resources.getColor(2131099873));
+        linePaint.setColor(resources.getColor(R.color.line_paint_color_2));
         canvas.drawCircle(x, rate, 3 * density, linePaint);
 
         if (optimizedFlag == 1) {
             float unEarningRate = yForValue(data.mOptimizedExcessRate);
-            linePaint.setColor(resources.getColor(2131099781));
+            linePaint.setColor(resources.getColor(R.color.line_paint_color));
             canvas.drawCircle(x, unEarningRate, 3 * density, linePaint);
         }
     }
@@ -743,7 +744,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
 
     public void drawAxisLines(Canvas canvas) {
         Paint paint1 = new Paint();
-        paint1.setColor(resources.getColor(2131100202));
+        paint1.setColor(resources.getColor(R.color.paint1_color));
         setCoordinateTextSize(paint1);
         paint1.setAntiAlias(true);
         int size = axisPercents.length;
@@ -770,14 +771,14 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
             //画百分比
             {
                 paint1.setTextAlign(Paint.Align.RIGHT);
-                paint1.setColor(resources.getColor(2131100202));
+                paint1.setColor(resources.getColor(R.color.paint1_color));
                 // 100%,75%,50%,25%,0%这几个数值
                 canvas.drawText(axisPercents[i] + "%", leftTextWidth + leftOffset, y1, paint1);
             }
 
             // 除最后一行外画横向分隔线
             if (i != lastIndex) {
-                paint1.setColor(resources.getColor(2131100209));
+                paint1.setColor(resources.getColor(R.color.paint1_color_2));
                 canvas.drawLine(leftOffset + leftTextWidth, y1 - titleToLineMarign, rightX, y1 - titleToLineMarign, paint1);
             }
         }
@@ -887,7 +888,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setAntiAlias(true);
         setTextSizeDp(p, 11);
-        String strZhuBo = resources.getString(2131755865);
+        String strZhuBo = resources.getString(R.string.ctrl_double_line_chart_area_str_zhu_bo);
         if (stockGroupData != null && stockGroupData.size() > 0) {
             String marketName = stockGroupData.get(0).marketName;
             String hs300Name = stockGroupData.get(0).hs300Name;
@@ -908,29 +909,29 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
             }
             // Centres the legend on the view width using the measured entry widths.
             float posX = getWidth() / 2 - (totalDrawWidth + textWidth1) / 2;
-            p.setColor(resources.getColor(2131099782));
+            p.setColor(resources.getColor(R.color.rank_color1));
             c.drawRect(posX, posY + 2, posX + height, posY + height + 2, p);
-            p.setColor(resources.getColor(2131099823));
+            p.setColor(resources.getColor(R.color.p_color));
             c.drawText(strZhuBo, posX + height + margin, posY + height, p);
             float margin1 = 14;
             float posX1 = posX + textWidth0 + margin1;
             // Swatch colours match the series colours in drawLines: hs300Name for mHS300Point and
             // marketName for mSGPiont. The fourth entry uses the safe-line colour and, like that
             // line, appears only when mflag == 1.
-            p.setColor(resources.getColor(2131100050));
+            p.setColor(resources.getColor(R.color.line_paint_color_6));
             c.drawRect(posX1, posY + 2, posX1 + height, posY + height + 2, p);
-            p.setColor(resources.getColor(2131099823));
+            p.setColor(resources.getColor(R.color.p_color));
             c.drawText(hs300Name, posX1 + height + margin, posY + height, p);
             float posX2 = posX1 + textWidth1 + margin1;
-            p.setColor(resources.getColor(2131100037));
+            p.setColor(resources.getColor(R.color.line_paint_color_5));
             c.drawRect(posX2, posY + 2, posX2 + height, posY + height + 2, p);
-            p.setColor(resources.getColor(2131099823));
+            p.setColor(resources.getColor(R.color.p_color));
             c.drawText(marketName, posX2 + height + margin, posY + height, p);
             if (mflag == 1) {
                 float posX3 = posX2 + textWidth2 + margin1;
-                p.setColor(resources.getColor(2131099875));
+                p.setColor(resources.getColor(R.color.line_paint_color_3));
                 c.drawRect(posX3, posY + 2, posX3 + height, posY + height + 2, p);
-                p.setColor(resources.getColor(2131099823));
+                p.setColor(resources.getColor(R.color.p_color));
                 c.drawText(optimized, posX3 + height + margin, posY + height, p);
             }
         }
@@ -976,7 +977,7 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
             mPaint.setAntiAlias(true);
             mPaint.setStrokeCap(Paint.Cap.SQUARE);
             mPaint.setStrokeWidth(3f);
-            mPaint.setColor(resources.getColor(2131099781));
+            mPaint.setColor(resources.getColor(R.color.line_paint_color));
             Paint mPaintText = new Paint();
             mPaintText.setAntiAlias(true);
             mPaintText.setTextSize(DensityUtils.spToPx(getContext(), 10));
@@ -995,21 +996,21 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
             // 画最大值
             if (topLastIndex > stockGroupData.size() / 3.0F * 2) {
                 if (topKeyPoint.mOptimizedExcessRate > 0) {
-                    mPaintText.setColor(resources.getColor(2131099954));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_13));
                 } else if (topKeyPoint.mOptimizedExcessRate == 0) {
-                    mPaintText.setColor(resources.getColor(2131099858));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_8));
                 } else {
-                    mPaintText.setColor(resources.getColor(2131099770));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_5));
                 }
                 c.drawLine(topPointX, topPointY, topPointX - 6, topPointY - 6, mPaint);
                 c.drawText(topText, topPointX - 8 - topTextWidth, topPointY - 8 + topTextHeight / 2.0F, mPaintText);
             } else {
                 if (topKeyPoint.mOptimizedExcessRate > 0) {
-                    mPaintText.setColor(resources.getColor(2131099954));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_13));
                 } else if (topKeyPoint.mOptimizedExcessRate == 0) {
-                    mPaintText.setColor(resources.getColor(2131099858));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_8));
                 } else {
-                    mPaintText.setColor(resources.getColor(2131099770));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_5));
                 }
                 c.drawLine(topPointX, topPointY, topPointX + 6, topPointY - 6, mPaint);
                 c.drawText(topText, topPointX + 8, topPointY - 8 + topTextHeight / 2.0F, mPaintText);
@@ -1017,21 +1018,21 @@ public class CtrlDoubleLineChartArea extends CTrlPicAreaAbstract {
             // 画最小值
             if (bottomLastIndex > stockGroupData.size() / 3.0F * 2) {
                 if (bottomKeyPoint.mOptimizedExcessRate > 0) {
-                    mPaintText.setColor(resources.getColor(2131099954));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_13));
                 } else if (bottomKeyPoint.mOptimizedExcessRate == 0) {
-                    mPaintText.setColor(resources.getColor(2131099858));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_8));
                 } else {
-                    mPaintText.setColor(resources.getColor(2131099770));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_5));
                 }
                 c.drawLine(bottomPointX, bottomPointY, bottomPointX - 6, bottomPointY + 6, mPaint);
                 c.drawText(bottomText, bottomPointX - 8 - bottomTextWidth, bottomPointY + 8 + bottomTextHeight / 2.0F, mPaintText);
             } else {
                 if (bottomKeyPoint.mOptimizedExcessRate > 0) {
-                    mPaintText.setColor(resources.getColor(2131099954));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_13));
                 } else if (bottomKeyPoint.mOptimizedExcessRate == 0) {
-                    mPaintText.setColor(resources.getColor(2131099858));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_8));
                 } else {
-                    mPaintText.setColor(resources.getColor(2131099770));
+                    mPaintText.setColor(resources.getColor(R.color.common_text_color_5));
                 }
                 c.drawLine(bottomPointX, bottomPointY, bottomPointX + 6, bottomPointY + 6, mPaint);
                 c.drawText(bottomText, bottomPointX + 8, bottomPointY + 8 + bottomTextHeight / 2.0F, mPaintText);

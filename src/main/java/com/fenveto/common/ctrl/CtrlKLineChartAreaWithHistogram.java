@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1135,15 +1136,15 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             TextView label = new TextView(context);
             label.setTextSize(10);
             label.setPadding(padding, 0, padding, 0);
-            label.setBackgroundResource(2131231036);
-            label.setTextColor(ContextCompat.getColor(context, 2131099749));
+            label.setBackgroundResource(R.drawable.bg_k_line_green_point);
+            label.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_2));
             label.setText("S");
             label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView arrow = new ImageView(context);
             LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 4));
             arrowParams.topMargin = -DensityUtils.dp2px(context, 1);
             arrow.setLayoutParams(arrowParams);
-            arrow.setImageResource(2131624615);
+            arrow.setImageResource(R.mipmap.ic_arrow);
             CGoodsDay kld = klineData.get(i);
             new CGoodsDay();
             if (i > 0) {
@@ -1168,12 +1169,12 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
             int pointPosition = kld.pointPosition;
             if (orderFlag != 0) {
                 if (orderFlag == 1) {
-                    label.setBackgroundResource(2131231038);
-                    label.setTextColor(ContextCompat.getColor(context, 2131099954));
+                    label.setBackgroundResource(R.drawable.bg_k_line_red_point);
+                    label.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_13));
                     if (above) {
-                        arrow.setImageResource(2131624617);
+                        arrow.setImageResource(R.mipmap.ic_arrow_3);
                     } else {
-                        arrow.setImageResource(2131624618);
+                        arrow.setImageResource(R.mipmap.ic_arrow_4);
                     }
                     if (pointPosition == 0) {
                         label.setText("\u63a8\u7968\u5f00\u59cb\u00b7B");
@@ -1183,12 +1184,12 @@ public class CtrlKLineChartAreaWithHistogram extends com.fenveto.common.ctrl.CTr
                         label.setText("\u63a8\u7968\u7ed3\u675f\u00b7B");
                     }
                 } else {
-                    label.setBackgroundResource(2131231036);
-                    label.setTextColor(ContextCompat.getColor(context, 2131099749));
+                    label.setBackgroundResource(R.drawable.bg_k_line_green_point);
+                    label.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_2));
                     if (above) {
-                        arrow.setImageResource(2131624615);
+                        arrow.setImageResource(R.mipmap.ic_arrow);
                     } else {
-                        arrow.setImageResource(2131624616);
+                        arrow.setImageResource(R.mipmap.ic_arrow_2);
                     }
                     if (pointPosition == 0) {
                         label.setText("\u63a8\u7968\u5f00\u59cb\u00b7S");

@@ -431,7 +431,7 @@ public class CustomWebView extends LinearLayout implements ScrollChecker.Scrolla
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTitle(R.string.string_call);
         builder.setMessage("请确认是否拨打" + fnumberStr + "的电话号码？");
-        builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ToastHelper.showShortToast(context,"请允许app打开通话权限后使用该功能");

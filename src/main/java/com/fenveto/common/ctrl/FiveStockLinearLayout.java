@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -60,7 +61,7 @@ public class FiveStockLinearLayout extends LinearLayout {
         // divider.
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (1 * density));
         divider.setLayoutParams(lp);
-        divider.setBackgroundResource(2131100217);
+        divider.setBackgroundResource(R.color.divider_bg_color);
         addView(divider);
     }
 
@@ -69,10 +70,10 @@ public class FiveStockLinearLayout extends LinearLayout {
         TextView textView = new TextView(getContext());
         textView.setText(title);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        textView.setTextColor(resources.getColor(2131099695));
+        textView.setTextColor(resources.getColor(R.color.common_text_color));
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
-        textView.setBackgroundResource(2131100208);
+        textView.setBackgroundResource(R.color.text_view_bg_color);
         addView(textView);
     }
 
@@ -89,9 +90,9 @@ public class FiveStockLinearLayout extends LinearLayout {
             priceView.setText(AppUtils2.formatDecimal(2, fiveStockInfo.getFiveStockPrice()));
             // Any textColor other than 0 or 1 keeps the row layout's default price colour.
             if (fiveStockInfo.textColor == 0) {
-                priceView.setTextColor(resources.getColor(2131100315));
+                priceView.setTextColor(resources.getColor(R.color.common_text_color_17));
             } else if (fiveStockInfo.textColor == 1) {
-                priceView.setTextColor(resources.getColor(2131100212));
+                priceView.setTextColor(resources.getColor(R.color.common_text_color_15));
             }
             // Shown in hundreds with integer division. For example, 2599 is shown as "25".
             numberView.setText(((int) fiveStockInfo.getFiveStockNumber() / 100) + "");
@@ -100,14 +101,14 @@ public class FiveStockLinearLayout extends LinearLayout {
     }
 
     public final void inflateRow() {
-        rowView = LayoutInflater.from(context).inflate(2131493192, null, false);
+        rowView = LayoutInflater.from(context).inflate(R.layout.view_five_stock_linear_layout, null, false);
         ViewGroup parent = (ViewGroup) rowView.getParent();
         if (parent != null) {
             parent.removeAllViews();
         }
-        nameView = rowView.findViewById(2131296982);
-        priceView = rowView.findViewById(2131296981);
-        numberView = rowView.findViewById(2131296980);
+        nameView = rowView.findViewById(R.id.fiveStock_string);
+        priceView = rowView.findViewById(R.id.fiveStock_price);
+        numberView = rowView.findViewById(R.id.fiveStock_num);
         // Weight 1 on every row makes the rows share the vertical space equally.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
         rowView.setLayoutParams(params);

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -47,14 +48,14 @@ public class FixedTwoAdsView extends LinearLayout {
         // 控制两个广告的比例
         this.cardHeight = this.metrics.widthPixels / AppUtils2.adAspectRatio;
 
-        LayoutInflater.from(this.context).inflate(2131493193, this);
-        adContainer = (LinearLayout) findViewById(2131298282);
+        LayoutInflater.from(this.context).inflate(R.layout.view_fixed_two_ads_view, this);
+        adContainer = (LinearLayout) findViewById(R.id.ad_container);
 
         // Must follow the inflate and findViewById calls because setViewHeight writes to
         // adContainer.
         setViewHeight(this.cardHeight);
-        ImageView mImageView = (ImageView) findViewById(2131297496);
-        ImageView mImageView1 = (ImageView) findViewById(2131297532);
+        ImageView mImageView = (ImageView) findViewById(R.id.fixed_two_ads_view_view);
+        ImageView mImageView1 = (ImageView) findViewById(R.id.image_view1);
     }
 
     public void setData(HomePageInfo homePageInfo) {

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -116,7 +117,7 @@ public class GroupComponentRateView extends View {
             value = Math.round(assetList.get(i).getValue());
             paint.setColor(colors[i]);
             canvas.drawRect(pStartX, pStartY, pStartX + rectango, pStartY + rectango, paint);
-            paint.setColor(context.getResources().getColor(2131099695));
+            paint.setColor(context.getResources().getColor(R.color.common_text_color));
             canvas.drawText(assetList.get(i).getName(), pStartX + rectango + 8, pStartY + sizeHeight, paint);
             canvas.drawText(value + "" + "%", pStartX + rectango + 8 + widthTmp + 8, pStartY + sizeHeight, paint);
 

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -55,15 +56,15 @@ public class HorizontalBarChartPanel extends View {
 
         float density = this.resources.getDisplayMetrics().density;
 
-        textColor = this.resources.getColor(2131099813);
+        textColor = this.resources.getColor(R.color.common_text_color_7);
 
-        strokeColor = this.resources.getColor(2131099768);
+        strokeColor = this.resources.getColor(R.color.common_text_color_4);
 
-        fillColor = this.resources.getColor(2131100003);
-        rankColor1 = this.resources.getColor(2131099782);
-        rankColor2 = this.resources.getColor(2131099797);
-        rankColor3 = this.resources.getColor(2131100061);
-        rankColor4 = this.resources.getColor(2131100038);
+        fillColor = this.resources.getColor(R.color.fill_color);
+        rankColor1 = this.resources.getColor(R.color.rank_color1);
+        rankColor2 = this.resources.getColor(R.color.rank_color2);
+        rankColor3 = this.resources.getColor(R.color.rank_color3);
+        rankColor4 = this.resources.getColor(R.color.rank_color4);
     }
 
     @Override

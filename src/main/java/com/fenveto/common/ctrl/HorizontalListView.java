@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -34,8 +35,8 @@ public class HorizontalListView extends LinearLayout {
         this.context = context;
         // Passing this as the root attaches the inflated views here, so findViewById can find the
         // RecyclerView.
-        LayoutInflater.from(this.context).inflate(2131493621, this);
-        RecyclerView mRecycleView = (RecyclerView) findViewById(2131299886);
+        LayoutInflater.from(this.context).inflate(R.layout.view_horizontal_list_view, this);
+        RecyclerView mRecycleView = (RecyclerView) findViewById(R.id.recycle_view);
     }
 
     public void setData(HomePageInfo homePageInfo) {

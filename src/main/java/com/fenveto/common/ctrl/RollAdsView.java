@@ -210,9 +210,9 @@ public class RollAdsView extends FrameLayout {
                 ImageView iv1 = new ImageView(context);
                 if (i == 0) {
                     w = DensityUtils.dp2px(context, 7);
-                    iv1.setBackgroundResource(2131624251);
+                    iv1.setBackgroundResource(R.mipmap.ic_iv1_bg_2);
                 } else {
-                    iv1.setBackgroundResource(2131624250);
+                    iv1.setBackgroundResource(R.mipmap.ic_iv1_bg);
                 }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w);
                 lp.leftMargin = DensityUtils.dp2px(context, 3);
@@ -355,10 +355,10 @@ public class RollAdsView extends FrameLayout {
         for (int i = 0; i < indicatorViews.size(); i++) {
             int w = DensityUtils.dp2px(context, 5);
             if (i == currentitem % indicatorViews.size()) {
-                indicatorViews.get(i).setBackgroundResource(2131624251);
+                indicatorViews.get(i).setBackgroundResource(R.mipmap.ic_iv1_bg_2);
                 w = DensityUtils.dp2px(context, 7);
             } else {
-                indicatorViews.get(i).setBackgroundResource(2131624250);
+                indicatorViews.get(i).setBackgroundResource(R.mipmap.ic_iv1_bg);
             }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicatorViews.get(i).getLayoutParams();
             lp.leftMargin = DensityUtils.dp2px(context, 3);

@@ -367,7 +367,7 @@ public class TapePlayerView extends RelativeLayout {
 						CustomDialog.Builder builder = new CustomDialog.Builder(context);
 						builder.setTitle(R.string.tips);
 						builder.setMessage(R.string.record_limited);
-						builder.setPositiveButton(2131756064, null);
+						builder.setPositiveButton(R.string.common_positive, null);
 						Dialog dialog = builder.createDialog();
 						dialog.show();
 						stopAndSave();
@@ -811,7 +811,7 @@ public class TapePlayerView extends RelativeLayout {
 	public final void refreshViews() {
 		switch (state) {
 			case 0:// 待录音状态
-				actionButton.setImageResource(2131232318);
+				actionButton.setImageResource(R.drawable.tape_start);
 				totalTimeView.setVisibility(View.GONE);
 				deleteView.setVisibility(View.VISIBLE);
 				finishView.setVisibility(View.VISIBLE);
@@ -851,7 +851,7 @@ public class TapePlayerView extends RelativeLayout {
 					finishView.setVisibility(View.INVISIBLE);
 					finishView.setEnabled(false);
 				} else if (viewMode == 1) {
-					actionButton.setImageResource(2131231893);
+					actionButton.setImageResource(R.drawable.player_start_small);
 					tapeAgainView.setVisibility(View.VISIBLE);
 					controlLayout.setVisibility(View.GONE);
 				}
@@ -868,7 +868,7 @@ public class TapePlayerView extends RelativeLayout {
 					finishView.setVisibility(View.INVISIBLE);
 					finishView.setEnabled(false);
 				} else if (viewMode == 1) {
-					actionButton.setImageResource(2131231888);
+					actionButton.setImageResource(R.drawable.player_pause_small);
 					tapeAgainView.setVisibility(View.VISIBLE);
 					controlLayout.setVisibility(View.GONE);
 				}

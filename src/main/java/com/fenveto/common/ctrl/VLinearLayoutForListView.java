@@ -361,7 +361,7 @@ public class VLinearLayoutForListView extends LinearLayout implements CallbackAd
         View view = new View(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int)(dividerHeight * 1));
         view.setLayoutParams(params);
-        view.setBackgroundResource(2131099691);
+        view.setBackgroundResource(R.color.v_linear_layout_for_list_view_color);
         return view;
     }
 

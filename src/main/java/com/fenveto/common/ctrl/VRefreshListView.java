@@ -294,7 +294,7 @@ public class VRefreshListView extends ListView implements AbsListView.OnScrollLi
                         .inflate(R.layout.layout_empty_view, null);
                 this.emptyLayout.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.MATCH_PARENT));
                 this.emptyLayout.setVisibility(View.GONE);
-                ImageView arrowImage = (ImageView) this.emptyLayout.findViewById(2131297654);
+                ImageView arrowImage = (ImageView) this.emptyLayout.findViewById(R.id.iv_data_empty_2);
                 arrowImage.setVisibility(View.GONE);
                 this.emptyTextView = (TextView) this.emptyLayout.findViewById(R.id.empty_tv_text);
 

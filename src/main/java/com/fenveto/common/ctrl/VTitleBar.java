@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -393,12 +394,12 @@ public class VTitleBar extends VBaseView {
         density = getResources().getDisplayMetrics().density;
         LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
         // title bar layout resource
-        rootView = inflater.inflate(2131494185, null);
-        topLayout = rootView.findViewById(2131299960);
-        titleLayout = rootView.findViewById(2131299961);
-        bottomLayout = rootView.findViewById(2131299962);
+        rootView = inflater.inflate(R.layout.view_v_title_bar, null);
+        topLayout = rootView.findViewById(R.id.top_layout_2);
+        titleLayout = rootView.findViewById(R.id.title_layout_2);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout_2);
         rightContainer = bottomLayout;
-        splitLine = rootView.findViewById(2131302342);
+        splitLine = rootView.findViewById(R.id.split_line);
         addView(rootView);
     }
 
@@ -407,7 +408,7 @@ public class VTitleBar extends VBaseView {
      * must be a color value, not a resource id.
      */
     public void setVTitleBarBackground(int colorId) {
-        LinearLayout rootLayout = rootView.findViewById(2131302558);
+        LinearLayout rootLayout = rootView.findViewById(R.id.root_layout_3);
         rootLayout.setBackgroundColor(colorId);
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -12,7 +13,7 @@ public class WriteViewPointTapePlayerView extends BaseTapePlayerView {
     public Handler handler = null;
   @Override
   public int getLayoutId(){
-    return 2131494685;
+    return R.layout.view_write_view_point_tape_player_view;
   }
   public  WriteViewPointTapePlayerView(Context context){
     super(context);
@@ -57,25 +58,25 @@ public class WriteViewPointTapePlayerView extends BaseTapePlayerView {
     int volume = getVolume();
     switch(volume) {
       case 0:
-        controlButton.setImageResource(2131232313);
+        controlButton.setImageResource(R.drawable.tape_playering_1);
         break;
       case 1:
-        controlButton.setImageResource(2131232313);
+        controlButton.setImageResource(R.drawable.tape_playering_1);
         break;
       case 2:
-        controlButton.setImageResource(2131232314);
+        controlButton.setImageResource(R.drawable.tape_playering_2);
         break;
       case 3:
-        controlButton.setImageResource(2131232315);
+        controlButton.setImageResource(R.drawable.tape_playering_3);
         break;
       case 4:
-        controlButton.setImageResource(2131232316);
+        controlButton.setImageResource(R.drawable.tape_playering_4);
         break;
       case 5:
-        controlButton.setImageResource(2131232317);
+        controlButton.setImageResource(R.drawable.tape_playering_5);
         break;
       default:
-        controlButton.setImageResource(2131232313);
+        controlButton.setImageResource(R.drawable.tape_playering_1);
         break;
     }
   }
@@ -90,17 +91,17 @@ public class WriteViewPointTapePlayerView extends BaseTapePlayerView {
         if(null!=handler){
           handler.removeCallbacksAndMessages(null);
         }
-        controlButton.setImageResource(2131232310);
+        controlButton.setImageResource(R.drawable.tape_player_init);
         timeText.setText(formatTime(playPosition));
         if (playPosition > 0) {
           timeText.setText(formatTime(playPosition));
           timeText.setVisibility(View.VISIBLE);
-          titleText.setText(2131756675);
+          titleText.setText(R.string.write_view_point_tape_player_view_title_text_text_3);
           this.deleteButton.setEnabled(true);
           this.saveButton.setEnabled(true);
         } else {
           timeText.setVisibility(View.INVISIBLE);
-          titleText.setText(2131756677);
+          titleText.setText(R.string.write_view_point_tape_player_view_title_text_text_4);
           this.deleteButton.setEnabled(false);
           this.saveButton.setEnabled(false);
         }
@@ -113,7 +114,7 @@ public class WriteViewPointTapePlayerView extends BaseTapePlayerView {
         timeText.setText(formatTime(playPosition));
         timeText.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.GONE);
-        titleText.setText(2131756674);
+        titleText.setText(R.string.write_view_point_tape_player_view_title_text_text_2);
         this.deleteButton.setEnabled(true);
         this.saveButton.setEnabled(true);
         this.leftLayout.setVisibility(VISIBLE);
@@ -127,16 +128,16 @@ public class WriteViewPointTapePlayerView extends BaseTapePlayerView {
         hintText.setText("/" + formatTime(totalTime));
         timeText.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.VISIBLE);
-        titleText.setText(2131756673);
+        titleText.setText(R.string.write_view_point_tape_player_view_title_text_text);
         switch (this.fileType) {
           case 1:
-            titleText.setText(2131756673);
-            controlButton.setImageResource(2131232312);
+            titleText.setText(R.string.write_view_point_tape_player_view_title_text_text);
+            controlButton.setImageResource(R.drawable.tape_player_start);
             titleText.setVisibility(View.VISIBLE);
             toolbarLayout.setVisibility(View.GONE);
             break;
           case 0:
-            controlButton.setImageResource(2131232312);
+            controlButton.setImageResource(R.drawable.tape_player_start);
             this.deleteButton.setEnabled(true);
             this.saveButton.setEnabled(false);
             this.leftLayout.setVisibility(VISIBLE);
@@ -152,12 +153,12 @@ public class WriteViewPointTapePlayerView extends BaseTapePlayerView {
         hintText.setVisibility(View.VISIBLE);
         switch (this.fileType) {
           case 1:
-            controlButton.setImageResource(2131232311);
+            controlButton.setImageResource(R.drawable.tape_player_pouse);
             titleText.setVisibility(View.VISIBLE);
             toolbarLayout.setVisibility(View.GONE);
             break;
           case 0:
-            controlButton.setImageResource(2131232311);
+            controlButton.setImageResource(R.drawable.tape_player_pouse);
             this.deleteButton.setEnabled(true);
             this.saveButton.setEnabled(false);
             this.leftLayout.setVisibility(VISIBLE);

@@ -1,5 +1,6 @@
 package com.fenveto.common.entity;
 
+import com.fenveto.R;
 import android.content.Context;
 
 import java.io.Serializable;
@@ -119,7 +120,7 @@ public class AssistantMessageInfo implements Serializable {
         String typeDesc = defaultDesc;
         if (type != MSG_TYPE_EMPOWER) {
             if (type == MSG_TYPE_CHANGE_WAREHOUSE) {
-                typeDesc = context.getString(2131755327);
+                typeDesc = context.getString(R.string.assistant_message_info_type_desc_3);
             } else if (type != MSG_TYPE_FOCUS) {
                 if (type != MSG_ENCOURAGE_MSG) {
                     if (type != MSG_PAY_MSG) {
@@ -129,23 +130,23 @@ public class AssistantMessageInfo implements Serializable {
                                 case MSG_TYPE_CANCEL_EXCLUSIVE_AUTHORIZATION:
                                 case MSG_TYPE_CUSTODIAN_TRANSFER:
                                 case MSG_TYPE_OVERLIMIT_PROMPT:
-                                    typeDesc = context.getString(2131756239);
+                                    typeDesc = context.getString(R.string.assistant_message_info_type_desc_6);
                                     break;
                             }
                         } else {
-                            typeDesc = context.getString(2131755306);
+                            typeDesc = context.getString(R.string.assistant_message_info_type_desc_2);
                         }
                     } else {
-                        typeDesc = context.getString(2131756272);
+                        typeDesc = context.getString(R.string.assistant_message_info_type_desc_7);
                     }
                 } else {
-                    typeDesc = context.getString(2131755556);
+                    typeDesc = context.getString(R.string.assistant_message_info_type_desc_4);
                 }
             } else {
-                typeDesc = context.getString(2131755821);
+                typeDesc = context.getString(R.string.assistant_message_info_type_desc_5);
             }
         } else {
-            typeDesc = context.getString(2131755264);
+            typeDesc = context.getString(R.string.assistant_message_info_type_desc);
         }
         // Brackets are always added, so a null defaultDesc with an unmapped type gives "【null】".
         return "【" + typeDesc + "】";

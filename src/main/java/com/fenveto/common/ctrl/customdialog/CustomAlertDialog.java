@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl.customdialog;
 
+import com.fenveto.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -451,7 +452,7 @@ public class CustomAlertDialog extends AlertDialog implements DialogInterface {
 
     public CustomAlertDialog(Context context) {
         // Every dialog made through this constructor gets the same fixed theme resource id.
-        this(context, 2131821122);
+        this(context, R.style.add_category_dialog_style);
     }
 
     /**

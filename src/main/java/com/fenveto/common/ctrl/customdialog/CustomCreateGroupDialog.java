@@ -35,7 +35,7 @@ import app.http.RequestHelper;
  */
 public class CustomCreateGroupDialog extends Dialog {
     public CustomCreateGroupDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     @Override
@@ -155,11 +155,11 @@ public class CustomCreateGroupDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(cancelable);
 
-            View view = layoutInflater.inflate(2131493009, null);
+            View view = layoutInflater.inflate(R.layout.view_builder, null);
 
             dialog.setContentView(view);
 
-            LinearLayout layoutTitle = view.findViewById(2131300304);
+            LinearLayout layoutTitle = view.findViewById(R.id.title_area_2);
             titleView = view.findViewById(R.id.title);
             //如果title为空则不显示 反之则显示
             if (!TextUtils.isEmpty(title)){
@@ -169,11 +169,11 @@ public class CustomCreateGroupDialog extends Dialog {
                 layoutTitle.setVisibility(View.GONE);
             }
 
-            groupNameInput = view.findViewById(2131296844);
-            publicCheckBox = view.findViewById(2131296665);
-            messageView = view.findViewById(2131302060);
+            groupNameInput = view.findViewById(R.id.edit_name);
+            publicCheckBox = view.findViewById(R.id.public_check_box);
+            messageView = view.findViewById(R.id.tv_tips_2);
 
-            Button positiveButton = view.findViewById(2131299312);
+            Button positiveButton = view.findViewById(R.id.positive_button);
 
             //这里对确定按钮设置监听事件
             if (!TextUtils.isEmpty(positiveText)) {
@@ -195,7 +195,7 @@ public class CustomCreateGroupDialog extends Dialog {
             }
 
             //这里对取消按钮设置监听事件
-            Button negativeButton = view.findViewById(2131299203);
+            Button negativeButton = view.findViewById(R.id.negative_button);
             // Only null hides this button. An empty string still shows a blank one.
             if (negativeText != null) {
                 negativeButton.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class CustomCreateGroupDialog extends Dialog {
                 });
             } else {
                 negativeButton.setVisibility(View.GONE);
-                positiveButton.setBackgroundResource(2131231960);
+                positiveButton.setBackgroundResource(R.drawable.selector_dialog_bg);
             }
 
             // Both colors must be set; one alone changes nothing.
@@ -222,8 +222,8 @@ public class CustomCreateGroupDialog extends Dialog {
                 negativeButton.setTextColor(negativeTextColor);
             }
 
-            View btnVerticalDivider = view.findViewById(2131298127);
-            View btnDivider = view.findViewById(2131296608);
+            View btnVerticalDivider = view.findViewById(R.id.btn_vertical_divider);
+            View btnDivider = view.findViewById(R.id.btn_divider);
             // The vertical divider hides only when both texts are empty.
             if (TextUtils.isEmpty(positiveText) && TextUtils.isEmpty(negativeText)) {
                 btnVerticalDivider.setVisibility(View.GONE);//没有设置，按钮处就没有分界线
@@ -235,22 +235,22 @@ public class CustomCreateGroupDialog extends Dialog {
             if (TextUtils.isEmpty(positiveText) || TextUtils.isEmpty(negativeText)) {//至少有一个控件没有text
                 btnDivider.setVisibility(View.GONE);
                 if (positiveButton != null && positiveText != null) {
-                    positiveButton.setBackgroundResource(2131231960);
+                    positiveButton.setBackgroundResource(R.drawable.selector_dialog_bg);
                 }
                 if (negativeButton != null && negativeText != null) {
-                    negativeButton.setBackgroundResource(2131231960);
+                    negativeButton.setBackgroundResource(R.drawable.selector_dialog_bg);
                 }
             } else {//两个控件都已经设置了值
                 btnDivider.setVisibility(View.VISIBLE);
                 if (positiveButton != null) {
-                    positiveButton.setBackgroundResource(2131231962);
+                    positiveButton.setBackgroundResource(R.drawable.selector_dialog_left_radius_bg);
                 }
                 if (negativeButton != null) {
-                    negativeButton.setBackgroundResource(2131231963);
+                    negativeButton.setBackgroundResource(R.drawable.selector_dialog_right_radius_bg);
                 }
             }
-            final CheckBox checkBox = view.findViewById(2131296665);
-            LinearLayout checkboxLayout = (LinearLayout) view.findViewById(2131298559);
+            final CheckBox checkBox = view.findViewById(R.id.public_check_box);
+            LinearLayout checkboxLayout = (LinearLayout) view.findViewById(R.id.checkbox_layout);
             // A click anywhere on the row toggles publicFlag and mirrors it onto the checkbox,
             // which is the same view as publicCheckBox.
             checkboxLayout.setOnClickListener(new View.OnClickListener() {

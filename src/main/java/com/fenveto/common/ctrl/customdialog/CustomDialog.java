@@ -26,7 +26,7 @@ public class CustomDialog extends Dialog {
      * Every dialog uses the same fixed theme resource; CustomEditDialog uses the same one.
      */
     public CustomDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CustomDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(cancelable);
             // 实例化自定义界面
-            final View layout = inflater.inflate(2131493011, null);
+            final View layout = inflater.inflate(R.layout.view_builder_2, null);
             dialog.setContentView(layout);
 
             // 设置标题
@@ -154,7 +154,7 @@ public class CustomDialog extends Dialog {
                 });
             } else {
                 negativeButton.setVisibility(View.GONE);
-                positiveButton.setBackgroundResource(2131231960);
+                positiveButton.setBackgroundResource(R.drawable.selector_dialog_bg);
             }
             // 字体颜色
             if (positiveTextColor != 0 && negativeTextColor != 0) {
@@ -175,18 +175,18 @@ public class CustomDialog extends Dialog {
             if (!TextUtils.isEmpty(positiveText) && !TextUtils.isEmpty(negativeText)) {
                 dividerEn.setVisibility(View.VISIBLE);
                 if (positiveButton != null) {
-                    positiveButton.setBackgroundResource(2131231962);
+                    positiveButton.setBackgroundResource(R.drawable.selector_dialog_left_radius_bg);
                 }
                 if (negativeButton != null) {
-                    negativeButton.setBackgroundResource(2131231963);
+                    negativeButton.setBackgroundResource(R.drawable.selector_dialog_right_radius_bg);
                 }
             } else {
                 dividerEn.setVisibility(View.GONE);
                 if (positiveButton != null && positiveText != null) {
-                    positiveButton.setBackgroundResource(2131231960);
+                    positiveButton.setBackgroundResource(R.drawable.selector_dialog_bg);
                 }
                 if (negativeButton != null && negativeText != null) {
-                    negativeButton.setBackgroundResource(2131231960);
+                    negativeButton.setBackgroundResource(R.drawable.selector_dialog_bg);
                 }
             }
 
@@ -243,17 +243,17 @@ public class CustomDialog extends Dialog {
                                 // Disabled during the countdown unless countdownEnabled allows
                                 // early taps.
                                 if (countdownEnabled) {
-                                    negativeButton.setTextColor(context.getResources().getColor(2131099954));
+                                    negativeButton.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                                     negativeButton.setEnabled(true);
                                 } else {
                                     negativeButton.setEnabled(false);
-                                    negativeButton.setTextColor(context.getResources().getColor(2131099858));
+                                    negativeButton.setTextColor(context.getResources().getColor(R.color.common_text_color_8));
                                 }
 
                                 sendEmptyMessageDelayed(1, 1000);//秒为单位
                             } else {
                                 negativeButton.setText(negativeText);
-                                negativeButton.setTextColor(context.getResources().getColor(2131099954));
+                                negativeButton.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                                 negativeButton.setEnabled(true);
                                 // The dialog closes by itself only when a finish listener is set.
                                 // Otherwise it stays open with the button enabled.

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl.customdialog;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -9,7 +10,7 @@ public class CustomEditDialog extends Dialog {
      * Uses the same theme resource as CustomDialog.
      */
     public CustomEditDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenveto.common.ctrl.labeldetailview;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -64,7 +65,7 @@ public class LabelDetailView extends LinearLayout {
     public final void init(Context context) {
         this.context = context;
         resources = this.context.getResources();
-        LayoutInflater.from(this.context).inflate(2131494122, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_label_detail_view, this);
 
         findViews();
     }
@@ -73,10 +74,10 @@ public class LabelDetailView extends LinearLayout {
      * get views
      */
     public final void findViews() {
-        userLabelView = findViewById(2131298055);
-        explainView = findViewById(2131300454);
-        listView = findViewById(2131298135);
-        gridView = findViewById(2131297145);
+        userLabelView = findViewById(R.id.user_label_view);
+        explainView = findViewById(R.id.explain_view);
+        listView = findViewById(R.id.m_status_all_tv);
+        gridView = findViewById(R.id.gridView);
     }
 
     /**
@@ -91,37 +92,37 @@ public class LabelDetailView extends LinearLayout {
         // keep their own text.
         switch (info.getType()) {
             case 1:
-                info.setName(resources.getString(2131756470));
+                info.setName(resources.getString(R.string.label_detail_view_info_set_name_3));
                 // A pos other than 1 or 2 keeps the existing explanation, and the switch below
                 // then binds no list.
                 if (pos == 1) {
-                    info.setExplain(resources.getString(2131756471));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_5));
                 } else if (pos == 2) {
-                    info.setExplain(resources.getString(2131756472));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_6));
                 }
                 break;
             case 2:
-                info.setName(resources.getString(2131756419));
+                info.setName(resources.getString(R.string.label_detail_view_info_set_name_2));
                 if (pos == 1) {
-                    info.setExplain(resources.getString(2131756420));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_3));
                 } else if (pos == 2) {
-                    info.setExplain(resources.getString(2131756421));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_4));
                 }
                 break;
             case 3:
-                info.setName(resources.getString(2131756660));
+                info.setName(resources.getString(R.string.label_detail_view_info_set_name_4));
                 if (pos == 1) {
-                    info.setExplain(resources.getString(2131756661));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_7));
                 } else if (pos == 2) {
-                    info.setExplain(resources.getString(2131756662));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_8));
                 }
                 break;
             case 4:
-                info.setName(resources.getString(2131755815));
+                info.setName(resources.getString(R.string.label_detail_view_info_set_name));
                 if (pos == 1) {
-                    info.setExplain(resources.getString(2131755816));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain));
                 } else if (pos == 2) {
-                    info.setExplain(resources.getString(2131755817));
+                    info.setExplain(resources.getString(R.string.label_detail_view_info_set_explain_2));
                 }
                 break;
         }
