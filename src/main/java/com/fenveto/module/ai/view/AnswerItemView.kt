@@ -1,5 +1,6 @@
 package com.fenveto.module.ai.view
 
+import com.fenveto.R
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -44,8 +45,8 @@ class AnswerItemView @JvmOverloads constructor(
         .usePlugin(io.noties.markwon.image.glide.GlideImagesPlugin.create(context))
         .build()
 
-    val adapter: MarkwonAdapter = MarkwonAdapter.builderTextViewIsRoot(2131492923)
-        .include(FencedCodeBlock::class.java, io.noties.markwon.recycler.SimpleEntry.create(2131492922, 2131300278))
+    val adapter: MarkwonAdapter = MarkwonAdapter.builderTextViewIsRoot(R.layout.view_answer_item_view_adapter)
+        .include(FencedCodeBlock::class.java, io.noties.markwon.recycler.SimpleEntry.create(R.layout.view_answer_item_view, R.id.answer_item_view_view_2))
         .include(org.commonmark.ext.gfm.tables.TableBlock::class.java, TableEntry.create { builder -> setupBuilder(builder) })
         .build()
 
@@ -72,8 +73,8 @@ class AnswerItemView @JvmOverloads constructor(
     private var retryListener: CancelCallback? = null
 
     init {
-        com.bumptech.glide.Glide.with(context).asGif().load(2131231610).into(loadingImage)
-        com.bumptech.glide.Glide.with(context).asGif().load(2131231610).into(netLoadingImage)
+        com.bumptech.glide.Glide.with(context).asGif().load(R.drawable.icon_transfer_ing).into(loadingImage)
+        com.bumptech.glide.Glide.with(context).asGif().load(R.drawable.icon_transfer_ing).into(netLoadingImage)
 
         markdownRecyclerView.layoutManager = LinearLayoutManager(context)
         markdownRecyclerView.adapter = adapter
@@ -176,8 +177,8 @@ class AnswerItemView @JvmOverloads constructor(
     }
 
     private fun setupBuilder(builder: TableEntry.Builder) {
-        builder.tableLayout(2131492924, 2131300223)
-        builder.textLayoutIsRoot(2131494519)
+        builder.tableLayout(R.layout.view_answer_item_view_2, R.id.answer_item_view_view)
+        builder.textLayoutIsRoot(R.layout.view_answer_item_view_3)
     }
 
     class MarkdownPlugin(private val context: Context) : io.noties.markwon.AbstractMarkwonPlugin() {
@@ -197,7 +198,7 @@ class AnswerItemView @JvmOverloads constructor(
             super.configureTheme(builder)
             builder.headingTextSizeMultipliers(floatArrayOf(1.2f, 1.1f, 1.0f, 0.9f, 0.83f, 0.67f))
             builder.headingBreakHeight(0)
-            builder.linkColor(ContextCompat.getColor(context, 2131099781))
+            builder.linkColor(ContextCompat.getColor(context, R.color.line_paint_color))
         }
 
         override fun configureVisitor(builder: io.noties.markwon.MarkwonVisitor.Builder) {

@@ -1,5 +1,6 @@
 package com.fenveto.module.ai.view
 
+import com.fenveto.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ class AnswerReferencesView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val binding = ImageListBinding.inflate(LayoutInflater.from(context), this, true)
-    private val adapter = ReferenceAdapter(2131493993, mutableListOf())
+    private val adapter = ReferenceAdapter(R.layout.view_answer_references_view, mutableListOf())
 
     private var expanded = false
     private var references = emptyList<AiAnswerReferenceInfo>()
