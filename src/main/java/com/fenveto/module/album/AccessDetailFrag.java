@@ -133,7 +133,7 @@ public class AccessDetailFrag extends ShareBaseActivity {
             titleBar.resetCenter();
             titleBar.setTitle("访问详情");
             titleBar.setTitleColor(resources.getColor(R.color.color_text_1));
-            titleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+            titleBar.setLeftButton(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     goBack();

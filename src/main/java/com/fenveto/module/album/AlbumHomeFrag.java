@@ -329,7 +329,7 @@ public class AlbumHomeFrag extends ResearchBaseFragment {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setVTitleBarBackground(getResources().getColor(R.color.color_primary));
-                titleBar.addTopTextView(null, 2131624338,(View view) -> onTitleBackClick(view));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon,(View view) -> onTitleBackClick(view));
                 titleBar.setTitle("热门专题");
                 titleBar.setTitleColor(hostResources.getColor(R.color.white));
             }

@@ -87,36 +87,36 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     public IpAlbumStockInfo selectedStock = null;
     public int selectedStockIndex = 0;
     public int stickyHeight = 0;
-    @BindView(2131300716) public MagicIndicator indicator_tag;
-    @BindView(2131300100) public ConsecutiveScrollerLayout scroll_layout;
-    @BindView(2131298294) public SmartRefreshLayout refresh_layout;
-    @BindView(2131298636) public SkeletonLoadingView loading_layout;
-    @BindView(2131298671) public RecyclerView recycler_view_stock_list;
-    @BindView(2131298638) public RecyclerView recycler_view_content;
-    @BindView(2131296986) public CombIncomeComponentView comb_income_component;
+    @BindView(R.id.tv_audio_mute) public MagicIndicator indicator_tag;
+    @BindView(R.id.scroll_layout_3) public ConsecutiveScrollerLayout scroll_layout;
+    @BindView(R.id.refresh_layout_4) public SmartRefreshLayout refresh_layout;
+    @BindView(R.id.ll_label_area) public SkeletonLoadingView loading_layout;
+    @BindView(R.id.ll_meet_call) public RecyclerView recycler_view_stock_list;
+    @BindView(R.id.ll_label_two) public RecyclerView recycler_view_content;
+    @BindView(R.id.fixed_width) public CombIncomeComponentView comb_income_component;
 
-    @BindView(2131296998) public StockPriceComponentView stockPriceComponentView;
-    @BindView(2131299971) public TopMeetCellView card_meet;
-    @BindView(2131299990) public TopReportCellView card_report;
-    @BindView(2131299298) public LinearLayout ll_error_internet;
-    @BindView(2131298357) public IpAlbumDetailHeadPersonView head_person;
-    @BindView(2131298356) public IpAlbumDetailHeadTeamView head_team;
-    @BindView(2131297627) public IpAlbumDetailFooter footer;
+    @BindView(R.id.fl_cell_out) public StockPriceComponentView stockPriceComponentView;
+    @BindView(R.id.card_meet_2) public TopMeetCellView card_meet;
+    @BindView(R.id.card_report_2) public TopReportCellView card_report;
+    @BindView(R.id.ll_error_internet_2) public LinearLayout ll_error_internet;
+    @BindView(R.id.head_person_2) public IpAlbumDetailHeadPersonView head_person;
+    @BindView(R.id.head_team_2) public IpAlbumDetailHeadTeamView head_team;
+    @BindView(R.id.footer_2) public IpAlbumDetailFooter footer;
     public IpAlbumDetailInfo albumDetail;
-    @BindView(2131298635) public LinearLayout ll_skeleton;
-    @BindView(2131299729) public TextView tv_label_desc;
-    @BindView(2131299750) public TextView tv_stock_desc;
-    @BindView(2131300815) public View view_indicator_top;
-    @BindView(2131300868) public View view_label_divider;
-    @BindView(2131300912) public View view_line_chat;
-    @BindView(2131299300) public RelativeLayout loading_ip_album;
-    @BindView(2131300930) public View view_line_top_mould;
-    @BindView(2131300910) public View view_stock_desc_divider;
-    @BindView(2131300911) public View view_stock_top_line;
-    @BindView(2131299767) public TextView tv_top_desc;
-    @BindView(2131299771) public TextView tv_top_title;
-    @BindView(2131300775) public TextView tv_top_title_bottom_line;
-    @BindView(2131299075) public LinearLayout ll_top_mould;
+    @BindView(R.id.ll_label) public LinearLayout ll_skeleton;
+    @BindView(R.id.tv_label_desc_2) public TextView tv_label_desc;
+    @BindView(R.id.tv_stock_desc_2) public TextView tv_stock_desc;
+    @BindView(R.id.view_indicator_top_2) public View view_indicator_top;
+    @BindView(R.id.tv_comment_count_2) public View view_label_divider;
+    @BindView(R.id.tv_current_count) public View view_line_chat;
+    @BindView(R.id.loading_ip_album_2) public RelativeLayout loading_ip_album;
+    @BindView(R.id.tv_day_income_2) public View view_line_top_mould;
+    @BindView(R.id.view_stock_desc_divider_2) public View view_stock_desc_divider;
+    @BindView(R.id.view_stock_top_line_2) public View view_stock_top_line;
+    @BindView(R.id.rl_no_data_2) public TextView tv_top_desc;
+    @BindView(R.id.tv_top_title_2) public TextView tv_top_title;
+    @BindView(R.id.tv_top_title_bottom_line_2) public TextView tv_top_title_bottom_line;
+    @BindView(R.id.meeting_info_tv_2) public LinearLayout ll_top_mould;
 
     public LinearLayoutManager stockLayoutManager;
 
@@ -134,7 +134,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493310);
+        inflateContent(R.layout.fragment_ip_album_detail_mould);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -181,7 +181,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         // Every branch logs with the same record info, whose sessionId comes from the album
         // detail.
         switch (view.getId()) {
-            case 2131297453: {
+            case R.id.card_view: {
                 // Content type 1 opens a meeting and type 2 opens a report. Any other type opens
                 // its function URL, only when one is present.
                 if (contentInfo.getContentType() == 1) {
@@ -215,7 +215,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 }
                 break;
             }
-            case 2131298557: {
+            case R.id.ll_user_auth: {
                 AppUtils2.openCombDetail(contentInfo.getCombId(), contentInfo.getCombName(), bundle);
                 break;
             }
@@ -230,8 +230,8 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 }
                 break;
             }
-            case 2131300167:
-            case 2131301018: {
+            case R.id.tv_recommend_desc:
+            case R.id.tv_comb_read_more: {
                 // Expanding toggles only for reasons longer than three lines. Shorter text has
                 // nothing to expand.
                 if (contentInfo.getReasonLineCount() > 3) {
@@ -909,7 +909,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
                 indicator.setLineHeight(DensityUtils.dip2px(IpAlbumDetailMouldFrag.this.hostActivity, 2.0f));
                 indicator.setMode(1);
                 indicator.setRoundRadius(8.0f);
-                indicator.setColors(IpAlbumDetailMouldFrag.this.getResources().getColor(2131099954));
+                indicator.setColors(IpAlbumDetailMouldFrag.this.getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
         });
@@ -925,7 +925,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         // Orientation 0 is horizontal; the chip list starts empty and is filled by
         // parseStockResponse.
         this.stockLayoutManager = new LinearLayoutManager(this.hostActivity, 0, false);
-        this.stockAdapter = new IpAlbumStockAdapter(2131493914, new ArrayList<>());
+        this.stockAdapter = new IpAlbumStockAdapter(R.layout.item_ip_album_stock, new ArrayList<>());
         this.recycler_view_stock_list.setLayoutManager(this.stockLayoutManager);
         this.recycler_view_stock_list.setAdapter(this.stockAdapter);
         this.stockAdapter.setOnItemClickListener(this::onStockItemClick);
@@ -946,12 +946,12 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         super.releaseOnDestroy();
     }
 
-    @OnClick({2131296995})
+    @OnClick({R.id.fl_card})
     public void clickBack() {
         resetMainTab();
     }
 
-    @OnClick({2131298295})
+    @OnClick({R.id.ip_album_detail_mould_frag_view})
     public void clickErrorRetry() {
         this.ll_error_internet.setVisibility(View.GONE);
         this.ll_skeleton.setVisibility(View.VISIBLE);
@@ -964,7 +964,7 @@ public class IpAlbumDetailMouldFrag extends ShareBaseActivity {
         requestRelatedComb();
     }
 
-    @OnClick({2131296553})
+    @OnClick({R.id.btn_set_data_id})
     public void clickShare(View v) {
         SaveUserRecordStatusLogInfo bi = new SaveUserRecordStatusLogInfo();
         bi.setDataId(this.ipContentId);

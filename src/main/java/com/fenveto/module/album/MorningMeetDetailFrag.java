@@ -85,7 +85,7 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
 
         // The layout must be inflated before binding, because ButterKnife looks up views in
         // contentView.
-        inflateContent(2131493327);
+        inflateContent(R.layout.fragment_morning_meet_detail);
         ButterKnife.bind(this, contentView);
     }
 
@@ -132,16 +132,16 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
      */
     public final void updatePlayButton() {
         if(audioPlaying) {
-            iv_play_pause.setImageResource(2131624720);
+            iv_play_pause.setImageResource(R.mipmap.ic_iv_play_pause_3);
             Glide.with(hostActivity)
                     .asGif()
                     .override(DensityUtils.dpToPx(hostActivity, 24.0F), DensityUtils.dpToPx(hostActivity, 24.0F))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .load(2131231490)
+                    .load(R.drawable.gif_audio_play)
                     .into(iv_audio_play_status);
         } else {
-            iv_play_pause.setImageResource(2131624721);
-            iv_audio_play_status.setImageResource(2131231490);
+            iv_play_pause.setImageResource(R.mipmap.ic_iv_play_pause_4);
+            iv_audio_play_status.setImageResource(R.drawable.gif_audio_play);
         }
     }
 
@@ -278,13 +278,13 @@ public class MorningMeetDetailFrag extends ShareBaseActivity {
             if (titleBar != null) {
                 titleBar.clearTopViews();
                 titleBar.clearTitle();
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
                 titleBar.clearBottomViews();
                 titleBar.setTitle("晨会");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
                 // The title bar back button and the hardware back key both end in resetMainTab().
-                titleBar.addTopTextView(null, 2131624338, this::onBackClicked);
-                titleBar.addBottomTextView(null, 2131624975, this::onShareClicked);
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, this::onBackClicked);
+                titleBar.addBottomTextView(null, R.mipmap.ic_right_white_icon, this::onShareClicked);
             }
         }
     }

@@ -68,7 +68,7 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493264);
+        inflateContent(R.layout.fragment_team_tab);
         ButterKnife.bind(this, contentView);
     }
 
@@ -77,12 +77,12 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         // Pull-to-refresh restarts from page 0 and clears the shown data first.
         refresh_layout.setOnRefreshListener(this::onRefresh);
-        loading_view.fillLoadingItems(2131493759, 10);
+        loading_view.fillLoadingItems(R.layout.fragment_star_analyst_team_child, 10);
         loading_view.setOnRetryClickListener(this::onRetry);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         custom_recycler_view.setLayoutManager(layoutManager);
-        adapter = new HomeStarAdapter(2131494065, new ArrayList<>());
+        adapter = new HomeStarAdapter(R.layout.item_home_star, new ArrayList<>());
         custom_recycler_view.setAdapter(adapter);
         adapter.setOnStarItemClickListener(this::onStarItemClick);
         adapter.setOnIpItemClickListener(this::onIpItemClick);
@@ -186,12 +186,12 @@ public class StarAnalystTeamChildFrag extends ResearchBaseFragment {
     }
 
     public final void addLoadMoreFooter() {
-        View loadMoreView = LayoutInflater.from(hostActivity).inflate(2131493921, null);
+        View loadMoreView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article, null);
         adapter.setFooterView(loadMoreView);
     }
 
     public final void addNoMoreFooter() {
-        View noMoreView = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View noMoreView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(noMoreView);
     }
 

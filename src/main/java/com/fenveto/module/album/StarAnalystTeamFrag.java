@@ -42,13 +42,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * 明星分析师和分析师团队页
  */
 public class StarAnalystTeamFrag extends ResearchBaseFragment {
-    @BindView(2131297605)
+    @BindView(R.id.btn_back)
     public ImageView iv_back;
-    @BindView(2131297392)
+    @BindView(R.id.indicator_analyst_team)
     public MagicIndicator indicator_analyst_team;
     @BindView(R.id.edit_query)
     public ClearEditText edit_query;
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     public LinearLayout ll_root;
 
     /**
@@ -72,7 +72,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493420);
+        inflateContent(R.layout.fragment_star_analyst_team);
         ButterKnife.bind(this, contentView);
     }
 
@@ -124,7 +124,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
                 linePagerIndicator.setLineHeight(DensityUtils.dip2px(hostActivity, 2));
                 linePagerIndicator.setMode(1);
                 linePagerIndicator.setRoundRadius(8);
-                linePagerIndicator.setColors(getResources().getColor(2131099954));
+                linePagerIndicator.setColors(getResources().getColor(R.color.common_text_color_13));
 
                 return linePagerIndicator;
             }
@@ -194,7 +194,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         if (selectFrag.isAdded()) {
             transaction.show(selectFrag);
         } else {
-            transaction.add(2131297004, selectFrag);
+            transaction.add(R.id.fl_container_analyst_team, selectFrag);
         }
         transaction.commit();
         //Log
@@ -267,7 +267,7 @@ public class StarAnalystTeamFrag extends ResearchBaseFragment {
         hideSoftInput();
     }
 
-    @OnClick(2131297605)
+    @OnClick(R.id.btn_back)
     public void clickBack() {
         resetMainTab();
     }

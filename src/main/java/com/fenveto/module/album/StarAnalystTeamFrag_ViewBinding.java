@@ -23,8 +23,8 @@ public class StarAnalystTeamFrag_ViewBinding implements Unbinder {
 
   public StarAnalystTeamFrag_ViewBinding(final StarAnalystTeamFrag target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'clickBack'");
-    target.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'iv_back' and method 'clickBack'");
+    target.iv_back = Utils.castView(view, R.id.btn_back, "field 'iv_back'", ImageView.class);
     view7f090545 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,9 +32,9 @@ public class StarAnalystTeamFrag_ViewBinding implements Unbinder {
         target.clickBack();
       }
     });
-    target.indicator_analyst_team = Utils.findRequiredViewAsType(source, 2131297392, "field 'indicator_analyst_team'", MagicIndicator.class);
+    target.indicator_analyst_team = Utils.findRequiredViewAsType(source, R.id.indicator_analyst_team, "field 'indicator_analyst_team'", MagicIndicator.class);
     target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", ClearEditText.class);
-    target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
   }
   @Override public void unbind() { }
 }

@@ -1,5 +1,6 @@
 package com.fenveto.module.album.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -43,15 +44,15 @@ import com.android.volley.VolleyError;
  * 活动专栏详情顶部
  */
 public class AlbumDetailHeadView extends LinearLayout {
-    @BindView(2131297563)
+    @BindView(R.id.iv_album_2)
     public ImageView iv_album;
-    @BindView(2131300897)
+    @BindView(R.id.tv_count_2)
     public TextView tv_count;
-    @BindView(2131301683)
+    @BindView(R.id.tv_read_count_2)
     public TextView tv_read_count;
-    @BindView(2131300955)
+    @BindView(R.id.tv_desc_2)
     public TextView tv_desc;
-    @BindView(2131298160)
+    @BindView(R.id.list_filter_2)
     public RecyclerView list_filter;
 
     public AlbumLabelAdapter adapter;
@@ -138,10 +139,10 @@ public class AlbumDetailHeadView extends LinearLayout {
 
     public final void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2131494520, this, true);
+        inflater.inflate(R.layout.view_album_detail_head_view, this, true);
         ButterKnife.bind(this, this);
         list_filter.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        adapter = new AlbumLabelAdapter(2131493760, new ArrayList<>());
+        adapter = new AlbumLabelAdapter(R.layout.item_album_label_2, new ArrayList<>());
         list_filter.setAdapter(adapter);
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override

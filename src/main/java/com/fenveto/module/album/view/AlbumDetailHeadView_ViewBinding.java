@@ -1,5 +1,6 @@
 package com.fenveto.module.album.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,11 +17,11 @@ import butterknife.internal.Utils;
  */
 public class AlbumDetailHeadView_ViewBinding implements Unbinder {
   public AlbumDetailHeadView_ViewBinding(AlbumDetailHeadView target, View source) {
-    target.iv_album = Utils.findRequiredViewAsType(source, 2131297563, "field 'iv_album'", ImageView.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, 2131300897, "field 'tv_count'", TextView.class);
-    target.tv_read_count = Utils.findRequiredViewAsType(source, 2131301683, "field 'tv_read_count'", TextView.class);
-    target.tv_desc = Utils.findRequiredViewAsType(source, 2131300955, "field 'tv_desc'", TextView.class);
-    target.list_filter = Utils.findRequiredViewAsType(source, 2131298160, "field 'list_filter'", RecyclerView.class);
+    target.iv_album = Utils.findRequiredViewAsType(source, R.id.iv_album_2, "field 'iv_album'", ImageView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count_2, "field 'tv_count'", TextView.class);
+    target.tv_read_count = Utils.findRequiredViewAsType(source, R.id.tv_read_count_2, "field 'tv_read_count'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc_2, "field 'tv_desc'", TextView.class);
+    target.list_filter = Utils.findRequiredViewAsType(source, R.id.list_filter_2, "field 'list_filter'", RecyclerView.class);
   }
   @Override public void unbind() { }
 }

@@ -106,7 +106,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
         if (showAll) {
             tv_show_all.setText("收起全部");
             view_mask.setVisibility(GONE);
-            Drawable drawableUp = ContextCompat.getDrawable(getContext(), 2131624480);
+            Drawable drawableUp = ContextCompat.getDrawable(getContext(), R.mipmap.ic_drawable_up);
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
             // minimum size first. Without this the arrow would not be drawn.
             drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
@@ -114,7 +114,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
         } else {
             tv_show_all.setText("查看全部");
             view_mask.setVisibility(VISIBLE);
-            Drawable drawableDown = ContextCompat.getDrawable(getContext(), 2131624477);
+            Drawable drawableDown = ContextCompat.getDrawable(getContext(), R.mipmap.ic_drawable_down);
             drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
             tv_show_all.setCompoundDrawables(null, null, drawableDown, null);
         }
@@ -138,7 +138,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494590, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_ip_album_detail_head_person_view, this, true);
         ButterKnife.bind(this, this);
     }
 
@@ -148,7 +148,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
      */
     public final void updateViews() {
         web_view.setMaxHeight(DensityUtils.dpToPx(getContext(), 186));
-        int res = 2131624040;
+        int res = R.mipmap.ic_ip_album_detail_head_person_view_3;
         // Each line is hidden when its field is empty, and its text is still set so the views stay
         // in step with the data.
         if (!TextUtils.isEmpty(albumDetailInfo.getPosition())) {
@@ -174,7 +174,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
         // Templates 5 and the default keep a fixed-width description and only differ in the
         // background resource. Template 5 also hides the large picture.
         if (type == 3) {
-            res = 2131624039;
+            res = R.mipmap.ic_ip_album_detail_head_person_view_2;
             iv_user_image.setVisibility(View.GONE);
             rl_user_head_empty.setVisibility(View.VISIBLE);
             //圆形头像
@@ -184,7 +184,7 @@ public class IpAlbumDetailHeadPersonView extends LinearLayout {
             tv_desc.setLayoutParams(params);
         } else {
             if (type == 5) {
-                res = 2131624038;
+                res = R.mipmap.ic_ip_album_detail_head_person_view;
                 iv_user_image.setVisibility(View.GONE);
             }
             tv_desc.setMaxWidth(DensityUtils.dpToPx(getContext(), 150));

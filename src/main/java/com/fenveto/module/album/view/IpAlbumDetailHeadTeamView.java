@@ -87,20 +87,20 @@ public class IpAlbumDetailHeadTeamView extends LinearLayout {
         if (showAll) {
             tv_show_all.setText("收起全部");
             view_mask.setVisibility(GONE);
-            Drawable drawableUp = ContextCompat.getDrawable(getContext(), 2131624480);
+            Drawable drawableUp = ContextCompat.getDrawable(getContext(), R.mipmap.ic_drawable_up);
             drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
             tv_show_all.setCompoundDrawables(null, null, drawableUp, null);
         } else {
             tv_show_all.setText("查看全部");
             view_mask.setVisibility(VISIBLE);
-            Drawable drawableDown = ContextCompat.getDrawable(getContext(), 2131624477);
+            Drawable drawableDown = ContextCompat.getDrawable(getContext(), R.mipmap.ic_drawable_down);
             drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
             tv_show_all.setCompoundDrawables(null, null, drawableDown, null);
         }
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494591, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_ip_album_detail_head_team_view, this, true);
         ButterKnife.bind(this, this);
     }
 
@@ -142,7 +142,7 @@ public class IpAlbumDetailHeadTeamView extends LinearLayout {
             tv_mask.setVisibility(VISIBLE);
         } else {
             Glide.with(getContext()).load(albumDetailInfo.getHeadImgUrl())
-                    .error(2131624045).placeholder(2131624045)
+                    .error(R.mipmap.ic_ip_album_detail_head_team_view).placeholder(R.mipmap.ic_ip_album_detail_head_team_view)
                     .into(iv_team_album);
             iv_team_small.setVisibility(GONE);
             tv_mask.setVisibility(GONE);

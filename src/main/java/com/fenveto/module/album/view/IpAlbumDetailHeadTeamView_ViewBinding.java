@@ -1,5 +1,6 @@
 package com.fenveto.module.album.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,14 +20,14 @@ public class IpAlbumDetailHeadTeamView_ViewBinding implements Unbinder {
     public View tvShowAllView;
 
     public IpAlbumDetailHeadTeamView_ViewBinding(IpAlbumDetailHeadTeamView target, View source) {
-        target.tv_title = Utils.findRequiredViewAsType(source, 2131302061, "field 'tv_title'", TextView.class);
-        target.tv_desc = Utils.findRequiredViewAsType(source, 2131300955, "field 'tv_desc'", TextView.class);
-        target.iv_team_album = Utils.findRequiredViewAsType(source, 2131297976, "field 'iv_team_album'", ImageView.class);
-        target.web_view = Utils.findRequiredViewAsType(source, 2131302561, "field 'web_view'", CustomWebView.class);
-        target.view_mask = Utils.findRequiredView(source, 2131302445, "field 'view_mask'");
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title_4, "field 'tv_title'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc_2, "field 'tv_desc'", TextView.class);
+        target.iv_team_album = Utils.findRequiredViewAsType(source, R.id.iv_team_album_2, "field 'iv_team_album'", ImageView.class);
+        target.web_view = Utils.findRequiredViewAsType(source, R.id.web_view_4, "field 'web_view'", CustomWebView.class);
+        target.view_mask = Utils.findRequiredView(source, R.id.view_mask, "field 'view_mask'");
         // One lookup serves as both the field and the click source.
-        View view = Utils.findRequiredView(source, 2131301873, "field 'tv_show_all' and method 'onClick'");
-        target.tv_show_all = Utils.castView(view, 2131301873, "field 'tv_show_all'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_show_all, "field 'tv_show_all' and method 'onClick'");
+        target.tv_show_all = Utils.castView(view, R.id.tv_show_all, "field 'tv_show_all'", TextView.class);
         this.tvShowAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,11 +35,11 @@ public class IpAlbumDetailHeadTeamView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.card_title = Utils.findRequiredViewAsType(source, 2131296643, "field 'card_title'", CardView.class);
-        target.rl_team_bg = Utils.findRequiredViewAsType(source, 2131299841, "field 'rl_team_bg'", RelativeLayout.class);
-        target.iv_team_small = Utils.findRequiredViewAsType(source, 2131297980, "field 'iv_team_small'", CircleImageView.class);
-        target.view_team_info = Utils.findRequiredViewAsType(source, 2131302511, "field 'view_team_info'", TeamIntroduceView.class);
-        target.tv_mask = Utils.findRequiredViewAsType(source, 2131301348, "field 'tv_mask'", TextView.class);
+        target.card_title = Utils.findRequiredViewAsType(source, R.id.card_title_2, "field 'card_title'", CardView.class);
+        target.rl_team_bg = Utils.findRequiredViewAsType(source, R.id.rl_team_bg_2, "field 'rl_team_bg'", RelativeLayout.class);
+        target.iv_team_small = Utils.findRequiredViewAsType(source, R.id.iv_team_small_2, "field 'iv_team_small'", CircleImageView.class);
+        target.view_team_info = Utils.findRequiredViewAsType(source, R.id.view_team_info_2, "field 'view_team_info'", TeamIntroduceView.class);
+        target.tv_mask = Utils.findRequiredViewAsType(source, R.id.tv_mask_2, "field 'tv_mask'", TextView.class);
     }
     @Override public void unbind() { }
 }

@@ -54,11 +54,11 @@ public class LinkReadView extends LinearLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494595, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_link_read_view, this, true);
         ButterKnife.bind(this, this);
         // The adapter is built on combInfos itself, so parseResponse updates that same list before
         // handing it back to the adapter.
-        adapter = new IpAlbumCombAdapter(2131493920, combInfos);
+        adapter = new IpAlbumCombAdapter(R.layout.item_ip_album_comb, combInfos);
         list_group.setLayoutManager(new LinearLayoutManager(context));
         list_group.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {

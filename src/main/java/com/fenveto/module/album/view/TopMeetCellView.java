@@ -127,9 +127,9 @@ public class TopMeetCellView extends LinearLayout
         {
             // The book button's look depends on getSubscribeType. Only 1 counts as booked.
             case 2:
-                iv_activity_type.setImageResource(2131624222);
+                iv_activity_type.setImageResource(R.mipmap.ic_iv_schedule_status);
                 tv_activity_type.setText("预告");
-                ll_activity_type.setBackgroundResource(2131231169);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_advance);
                 tv_meeting_operation.setVisibility(View.VISIBLE);
                 if (meetingInfo.getSubscribeType() == 1)
                 {
@@ -140,8 +140,8 @@ public class TopMeetCellView extends LinearLayout
                 else
                 {
                     tv_meeting_operation.setText("立即预约");
-                    tv_meeting_operation.setTextColor(context.getResources().getColor(2131099796));
-                    tv_meeting_operation.setBackgroundResource(2131232289);
+                    tv_meeting_operation.setTextColor(context.getResources().getColor(R.color.tv_subscribe_text_color));
+                    tv_meeting_operation.setBackgroundResource(R.drawable.stroke_5087e6_radio_4);
                     // The listener is set only in the not-booked branch and stays attached after a
                     // successful booking. This is why onSubscribeClicked checks getSubscribeType
                     // again.
@@ -150,13 +150,13 @@ public class TopMeetCellView extends LinearLayout
                 tagContent = "预告8";
                 break;
             case 3:
-                iv_activity_type.setImageResource(2131624881);
+                iv_activity_type.setImageResource(R.mipmap.ic_meet_status_icon);
                 tv_activity_type.setText("回放");
-                ll_activity_type.setBackgroundResource(2131231172);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_replay);
                 tv_meeting_operation.setVisibility(View.VISIBLE);
                 tv_meeting_operation.setText("立即观看");
-                tv_meeting_operation.setTextColor(context.getResources().getColor(2131099954));
-                tv_meeting_operation.setBackgroundResource(2131232046);
+                tv_meeting_operation.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+                tv_meeting_operation.setBackgroundResource(R.drawable.shape_e94222_4_stroke);
                 tagContent = "预告8";
                 break;
             case 4:
@@ -164,24 +164,24 @@ public class TopMeetCellView extends LinearLayout
                 // setImageResource.
                 tagContent = "直播中";
                 tv_activity_type.setText(tagContent);
-                ll_activity_type.setBackgroundResource(2131231171);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_live);
                 ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
                         .asGif()
                         .override(DensityUtils.dpToPx(context, 12), DensityUtils.dpToPx(context, 10)))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
-                        .load(2131624635)
+                        .load(R.mipmap.ic_c0_2)
                         .into(iv_activity_type);
                 tv_meeting_operation.setVisibility(View.VISIBLE);
                 tv_meeting_operation.setText("立即参与");
-                tv_meeting_operation.setTextColor(context.getResources().getColor(2131099954));
-                tv_meeting_operation.setBackgroundResource(2131232046);
+                tv_meeting_operation.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+                tv_meeting_operation.setBackgroundResource(R.drawable.shape_e94222_4_stroke);
                 break;
             // tagContent keeps its initial value 直播中, because these cases never reassign it.
             case 5:
             case 6:
-                iv_activity_type.setImageResource(2131624460);
+                iv_activity_type.setImageResource(R.mipmap.ic_iv_activity_type);
                 tv_activity_type.setText("已结束");
-                ll_activity_type.setBackgroundResource(2131231170);
+                ll_activity_type.setBackgroundResource(R.drawable.bg_tel_ended);
                 tv_meeting_operation.setVisibility(View.GONE);
                 break;
             // Only tagContent changes here. The icon, label, background and button keep whatever
