@@ -45,14 +45,14 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
      * any field after it stays unset. The integer ids must match the inflated layout.
      */
     public PerformanceTabFrag_ViewBinding(PerformanceTabFrag  target, View source) {
-        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.list_filter = Utils.findRequiredViewAsType(source, 2131298160, "field 'list_filter'", RecyclerView.class);
-        target.list_analysis = Utils.findRequiredViewAsType(source, 2131298143, "field 'list_analysis'", RecyclerView.class);
-        target.ll_head_view = Utils.findRequiredViewAsType(source, 2131298580, "field 'll_head_view'", LinearLayout.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.list_filter = Utils.findRequiredViewAsType(source, R.id.list_filter_2, "field 'list_filter'", RecyclerView.class);
+        target.list_analysis = Utils.findRequiredViewAsType(source, R.id.list_analysis_2, "field 'list_analysis'", RecyclerView.class);
+        target.ll_head_view = Utils.findRequiredViewAsType(source, R.id.ll_head_view, "field 'll_head_view'", LinearLayout.class);
         // Looked up untyped so one instance becomes both the ll_bottom field and a click source.
         // castView then fails if the view is not a LinearLayout.
-        View llBottomView = Utils.findRequiredView(source, 2131298422, "field 'll_bottom' and method 'onClick'");
-        target.ll_bottom = Utils.castView(llBottomView, 2131298422, "field 'll_bottom'", LinearLayout.class);
+        View llBottomView = Utils.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom' and method 'onClick'");
+        target.ll_bottom = Utils.castView(llBottomView, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
         bottomView = llBottomView;
         // Clicks are debounced, so a second tap that arrives before the first is handled is
         // dropped.
@@ -62,13 +62,13 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.fl_bottom = Utils.findRequiredViewAsType(source, 2131296993, "field 'fl_bottom'", FrameLayout.class);
-        target.time_filter_view = Utils.findRequiredViewAsType(source, 2131300292, "field 'time_filter_view'", TimeFilterAnalysisView.class);
-        target.industry_filter_view = Utils.findRequiredViewAsType(source, 2131297417, "field 'industry_filter_view'", IndustryFilterAnalysisView.class);
-        target.company_type_filter = Utils.findRequiredViewAsType(source, 2131296750, "field 'company_type_filter'", CompanyTypeFilterView.class);
+        target.fl_bottom = Utils.findRequiredViewAsType(source, R.id.fl_bottom, "field 'fl_bottom'", FrameLayout.class);
+        target.time_filter_view = Utils.findRequiredViewAsType(source, R.id.time_filter_view_2, "field 'time_filter_view'", TimeFilterAnalysisView.class);
+        target.industry_filter_view = Utils.findRequiredViewAsType(source, R.id.industry_filter_view_2, "field 'industry_filter_view'", IndustryFilterAnalysisView.class);
+        target.company_type_filter = Utils.findRequiredViewAsType(source, R.id.company_type_filter, "field 'company_type_filter'", CompanyTypeFilterView.class);
         // Same pattern as ll_bottom: the time sort row is both a field and an onClick source.
-        View rlTimeSortView = Utils.findRequiredView(source, 2131299846, "field 'rl_time_sort' and method 'onClick'");
-        target.rl_time_sort = Utils.castView(rlTimeSortView, 2131299846, "field 'rl_time_sort'", RelativeLayout.class);
+        View rlTimeSortView = Utils.findRequiredView(source, R.id.rl_time_sort, "field 'rl_time_sort' and method 'onClick'");
+        target.rl_time_sort = Utils.castView(rlTimeSortView, R.id.rl_time_sort, "field 'rl_time_sort'", RelativeLayout.class);
         timeSortView = rlTimeSortView;
         rlTimeSortView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_time_sort = Utils.findRequiredViewAsType(source, 2131302051, "field 'tv_time_sort'", TextView.class);
-        View rlResearchInstituteView = Utils.findRequiredView(source, 2131299806, "field 'rl_research_institute' and method 'onClick'");
-        target.rl_research_institute = Utils.castView(rlResearchInstituteView, 2131299806, "field 'rl_research_institute'", RelativeLayout.class);
+        target.tv_time_sort = Utils.findRequiredViewAsType(source, R.id.tv_time_sort_2, "field 'tv_time_sort'", TextView.class);
+        View rlResearchInstituteView = Utils.findRequiredView(source, R.id.rl_research_institute, "field 'rl_research_institute' and method 'onClick'");
+        target.rl_research_institute = Utils.castView(rlResearchInstituteView, R.id.rl_research_institute, "field 'rl_research_institute'", RelativeLayout.class);
         researchInstituteView = rlResearchInstituteView;
         rlResearchInstituteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,25 +86,25 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_research_institute = Utils.findRequiredViewAsType(source, 2131301731, "field 'tv_research_institute'", TextView.class);
-        target.ll_filter_bar = Utils.findRequiredViewAsType(source, 2131298537, "field 'll_filter_bar'", LinearLayout.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
-        target.tv_rank = Utils.findRequiredViewAsType(source, 2131301660, "field 'tv_rank'", TextView.class);
-        target.iv_user_head = Utils.findRequiredViewAsType(source, 2131298004, "field 'iv_user_head'", MeixUserHeadView.class);
-        target.tv_user_name = Utils.findRequiredViewAsType(source, 2131302178, "field 'tv_user_name'", TextView.class);
-        target.tv_org_position = Utils.findRequiredViewAsType(source, 2131301544, "field 'tv_org_position'", TextView.class);
-        target.tv_rate = Utils.findRequiredViewAsType(source, 2131301677, "field 'tv_rate'", TextView.class);
-        target.tv_excess = Utils.findRequiredViewAsType(source, 2131301011, "field 'tv_excess'", TextView.class);
+        target.tv_research_institute = Utils.findRequiredViewAsType(source, R.id.tv_research_institute_2, "field 'tv_research_institute'", TextView.class);
+        target.ll_filter_bar = Utils.findRequiredViewAsType(source, R.id.ll_filter_bar_2, "field 'll_filter_bar'", LinearLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+        target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank_2, "field 'tv_rank'", TextView.class);
+        target.iv_user_head = Utils.findRequiredViewAsType(source, R.id.iv_user_head_3, "field 'iv_user_head'", MeixUserHeadView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name_3, "field 'tv_user_name'", TextView.class);
+        target.tv_org_position = Utils.findRequiredViewAsType(source, R.id.tv_org_position_2, "field 'tv_org_position'", TextView.class);
+        target.tv_rate = Utils.findRequiredViewAsType(source, R.id.tv_rate_2, "field 'tv_rate'", TextView.class);
+        target.tv_excess = Utils.findRequiredViewAsType(source, R.id.tv_excess_2, "field 'tv_excess'", TextView.class);
         // This id comes from the imported library resource class rather than a literal, so the
         // layout must contain a view carrying that library id.
         target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
-        target.tv_field_name = Utils.findRequiredViewAsType(source, 2131301026, "field 'tv_field_name'", TextView.class);
-        target.tv_excess_text = Utils.findRequiredViewAsType(source, 2131301013, "field 'tv_excess_text'", TextView.class);
+        target.tv_field_name = Utils.findRequiredViewAsType(source, R.id.tv_field_name_2, "field 'tv_field_name'", TextView.class);
+        target.tv_excess_text = Utils.findRequiredViewAsType(source, R.id.tv_excess_text_2, "field 'tv_excess_text'", TextView.class);
         // tv_honor and tv_more are text views that are also click targets. Their filter views are
         // bound only as plain fields.
-        View tvHonorView = Utils.findRequiredView(source, 2131301174, "field 'tv_honor' and method 'onClick'");
-        target.tv_honor = Utils.castView(tvHonorView, 2131301174, "field 'tv_honor'", TextView.class);
+        View tvHonorView = Utils.findRequiredView(source, R.id.tv_honor, "field 'tv_honor' and method 'onClick'");
+        target.tv_honor = Utils.castView(tvHonorView, R.id.tv_honor, "field 'tv_honor'", TextView.class);
         honorView = tvHonorView;
         tvHonorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,9 +112,9 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.honor_filter = Utils.findRequiredViewAsType(source, 2131297278, "field 'honor_filter'", HonorFilterAnalysisView.class);
-        View tvMoreView = Utils.findRequiredView(source, 2131301387, "field 'tv_more' and method 'onClick'");
-        target.tv_more = Utils.castView(tvMoreView, 2131301387, "field 'tv_more'", TextView.class);
+        target.honor_filter = Utils.findRequiredViewAsType(source, R.id.honor_filter_2, "field 'honor_filter'", HonorFilterAnalysisView.class);
+        View tvMoreView = Utils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'onClick'");
+        target.tv_more = Utils.castView(tvMoreView, R.id.tv_more, "field 'tv_more'", TextView.class);
         moreView = tvMoreView;
         tvMoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,10 +122,10 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.more_filter = Utils.findRequiredViewAsType(source, 2131299145, "field 'more_filter'", MoreFilterAnalysisView.class);
+        target.more_filter = Utils.findRequiredViewAsType(source, R.id.more_filter_2, "field 'more_filter'", MoreFilterAnalysisView.class);
         // Bound only for its click. The target gets no field for this view, so onClick is the only
         // place it is handled.
-        clickTargetOne = Utils.findRequiredView(source, 2131298780, "method 'onClick'");
+        clickTargetOne = Utils.findRequiredView(source, R.id.ll_rate, "method 'onClick'");
         clickTargetOne.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -133,7 +133,7 @@ public class PerformanceTabFrag_ViewBinding implements Unbinder {
             }
         });
         // Same as above, for a second view known only by its id.
-        clickTargetTwo = Utils.findRequiredView(source, 2131298521, "method 'onClick'");
+        clickTargetTwo = Utils.findRequiredView(source, R.id.ll_comb, "method 'onClick'");
         clickTargetTwo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -42,13 +42,13 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
      * and any field after it stays unset. The integer ids must match the inflated layout.
      */
     public ScoreTabFrag_ViewBinding(ScoreTabFrag  target, View source) {
-        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.list_analysis = Utils.findRequiredViewAsType(source, 2131298143, "field 'list_analysis'", RecyclerView.class);
-        target.ll_head_view = Utils.findRequiredViewAsType(source, 2131298580, "field 'll_head_view'", LinearLayout.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.list_analysis = Utils.findRequiredViewAsType(source, R.id.list_analysis_2, "field 'list_analysis'", RecyclerView.class);
+        target.ll_head_view = Utils.findRequiredViewAsType(source, R.id.ll_head_view, "field 'll_head_view'", LinearLayout.class);
         // Found as a plain View so one instance serves as both the ll_bottom field and a click
         // source. castView rejects anything other than a LinearLayout.
-        View llBottomView = Utils.findRequiredView(source, 2131298422, "field 'll_bottom' and method 'onClick'");
-        target.ll_bottom = Utils.castView(llBottomView, 2131298422, "field 'll_bottom'", LinearLayout.class);
+        View llBottomView = Utils.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom' and method 'onClick'");
+        target.ll_bottom = Utils.castView(llBottomView, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
         bottomView = llBottomView;
         // Debounced listener: a tap that arrives while an earlier one is still pending is dropped.
         llBottomView.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,11 +57,11 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.fl_bottom = Utils.findRequiredViewAsType(source, 2131296993, "field 'fl_bottom'", FrameLayout.class);
-        target.industry_filter_view = Utils.findRequiredViewAsType(source, 2131297417, "field 'industry_filter_view'", IndustryFilterAnalysisView.class);
-        target.company_type_filter = Utils.findRequiredViewAsType(source, 2131296750, "field 'company_type_filter'", CompanyTypeFilterView.class);
-        View rlTimeSortView = Utils.findRequiredView(source, 2131299846, "field 'rl_time_sort' and method 'onClick'");
-        target.rl_time_sort = Utils.castView(rlTimeSortView, 2131299846, "field 'rl_time_sort'", RelativeLayout.class);
+        target.fl_bottom = Utils.findRequiredViewAsType(source, R.id.fl_bottom, "field 'fl_bottom'", FrameLayout.class);
+        target.industry_filter_view = Utils.findRequiredViewAsType(source, R.id.industry_filter_view_2, "field 'industry_filter_view'", IndustryFilterAnalysisView.class);
+        target.company_type_filter = Utils.findRequiredViewAsType(source, R.id.company_type_filter, "field 'company_type_filter'", CompanyTypeFilterView.class);
+        View rlTimeSortView = Utils.findRequiredView(source, R.id.rl_time_sort, "field 'rl_time_sort' and method 'onClick'");
+        target.rl_time_sort = Utils.castView(rlTimeSortView, R.id.rl_time_sort, "field 'rl_time_sort'", RelativeLayout.class);
         timeSortView = rlTimeSortView;
         rlTimeSortView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_time_sort = Utils.findRequiredViewAsType(source, 2131302051, "field 'tv_time_sort'", TextView.class);
+        target.tv_time_sort = Utils.findRequiredViewAsType(source, R.id.tv_time_sort_2, "field 'tv_time_sort'", TextView.class);
         // The research institute row is both a RelativeLayout field and a click source.
-        View rlResearchInstituteView = Utils.findRequiredView(source, 2131299806, "field 'rl_research_institute' and method 'onClick'");
-        target.rl_research_institute = Utils.castView(rlResearchInstituteView, 2131299806, "field 'rl_research_institute'", RelativeLayout.class);
+        View rlResearchInstituteView = Utils.findRequiredView(source, R.id.rl_research_institute, "field 'rl_research_institute' and method 'onClick'");
+        target.rl_research_institute = Utils.castView(rlResearchInstituteView, R.id.rl_research_institute, "field 'rl_research_institute'", RelativeLayout.class);
         researchInstituteView = rlResearchInstituteView;
         rlResearchInstituteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,24 +80,24 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_research_institute = Utils.findRequiredViewAsType(source, 2131301731, "field 'tv_research_institute'", TextView.class);
-        target.time_filter_view = Utils.findRequiredViewAsType(source, 2131300292, "field 'time_filter_view'", TimeFilterAnalysisView.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        target.tv_rank = Utils.findRequiredViewAsType(source, 2131301660, "field 'tv_rank'", TextView.class);
-        target.iv_user_head = Utils.findRequiredViewAsType(source, 2131298004, "field 'iv_user_head'", MeixUserHeadView.class);
-        target.tv_user_name = Utils.findRequiredViewAsType(source, 2131302178, "field 'tv_user_name'", TextView.class);
+        target.tv_research_institute = Utils.findRequiredViewAsType(source, R.id.tv_research_institute_2, "field 'tv_research_institute'", TextView.class);
+        target.time_filter_view = Utils.findRequiredViewAsType(source, R.id.time_filter_view_2, "field 'time_filter_view'", TimeFilterAnalysisView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank_2, "field 'tv_rank'", TextView.class);
+        target.iv_user_head = Utils.findRequiredViewAsType(source, R.id.iv_user_head_3, "field 'iv_user_head'", MeixUserHeadView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name_3, "field 'tv_user_name'", TextView.class);
         // Unlike the performance tab binding, this layout carries a score text instead of rate and
         // excess texts.
-        target.tv_score = Utils.findRequiredViewAsType(source, 2131301773, "field 'tv_score'", TextView.class);
-        target.tv_org_position = Utils.findRequiredViewAsType(source, 2131301544, "field 'tv_org_position'", TextView.class);
-        target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.tv_score = Utils.findRequiredViewAsType(source, R.id.tv_score_2, "field 'tv_score'", TextView.class);
+        target.tv_org_position = Utils.findRequiredViewAsType(source, R.id.tv_org_position_2, "field 'tv_org_position'", TextView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
         // Resolved through the imported library's resource id, so the layout must hold a view with
         // that id.
         target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
         // tv_honor and tv_more serve as both field and click source. The honor and more filter
         // views are plain fields only.
-        View tvHonorView = Utils.findRequiredView(source, 2131301174, "field 'tv_honor' and method 'onClick'");
-        target.tv_honor = Utils.castView(tvHonorView, 2131301174, "field 'tv_honor'", TextView.class);
+        View tvHonorView = Utils.findRequiredView(source, R.id.tv_honor, "field 'tv_honor' and method 'onClick'");
+        target.tv_honor = Utils.castView(tvHonorView, R.id.tv_honor, "field 'tv_honor'", TextView.class);
         honorView = tvHonorView;
         tvHonorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,9 +105,9 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.honor_filter = Utils.findRequiredViewAsType(source, 2131297278, "field 'honor_filter'", HonorFilterAnalysisView.class);
-        View tvMoreView = Utils.findRequiredView(source, 2131301387, "field 'tv_more' and method 'onClick'");
-        target.tv_more = Utils.castView(tvMoreView, 2131301387, "field 'tv_more'", TextView.class);
+        target.honor_filter = Utils.findRequiredViewAsType(source, R.id.honor_filter_2, "field 'honor_filter'", HonorFilterAnalysisView.class);
+        View tvMoreView = Utils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'onClick'");
+        target.tv_more = Utils.castView(tvMoreView, R.id.tv_more, "field 'tv_more'", TextView.class);
         moreView = tvMoreView;
         tvMoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class ScoreTabFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.more_filter = Utils.findRequiredViewAsType(source, 2131299145, "field 'more_filter'", MoreFilterAnalysisView.class);
+        target.more_filter = Utils.findRequiredViewAsType(source, R.id.more_filter_2, "field 'more_filter'", MoreFilterAnalysisView.class);
     }
     @Override public void unbind() { }
 }

@@ -33,7 +33,7 @@ public class AnalysisListHeadView extends LinearLayout {
 
     public final void initView(Context context) {
         // Binding must follow inflation, or tv_desc_rank stays null and setDesc throws.
-        LayoutInflater.from(context).inflate(2131494522, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_analysis_list_head_view, this, true);
         ButterKnife.bind(this);
     }
 

@@ -52,7 +52,7 @@ public class AnalysisRankTabView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494523, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_analysis_rank_tab_view, this, true);
         ButterKnife.bind(this);
         setImageViewWidth(context);
     }
@@ -98,15 +98,15 @@ public class AnalysisRankTabView extends FrameLayout {
         // A value outside 0–4 keeps the previous picture but still gets the width and offset
         // computed above.
         if (currentTab == 0) {
-            iv_selected.setImageResource(2131625055);
+            iv_selected.setImageResource(R.mipmap.ic_iv_selected);
         } else if (currentTab == 1) {
-            iv_selected.setImageResource(2131625065);
+            iv_selected.setImageResource(R.mipmap.ic_iv_selected_5);
         } else if (currentTab == 2) {
-            iv_selected.setImageResource(2131625058);
+            iv_selected.setImageResource(R.mipmap.ic_iv_selected_3);
         } else if (currentTab == 3) {
-            iv_selected.setImageResource(2131625057);
+            iv_selected.setImageResource(R.mipmap.ic_iv_selected_2);
         } else if (currentTab == 4) {
-            iv_selected.setImageResource(2131625060);
+            iv_selected.setImageResource(R.mipmap.ic_iv_selected_4);
         }
     }
 

@@ -55,7 +55,7 @@ public class CompanyTypeFilterView extends FrameLayout {
 
     public final void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494544, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_company_type_filter_view, this, true);
         ButterKnife.bind(this);
         // Replaced in show(). A layout manager must be set before the adapter can lay anything
         // out.
@@ -107,7 +107,7 @@ public class CompanyTypeFilterView extends FrameLayout {
         view_top.setLayoutParams(params2);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         list_industry.setLayoutManager(layoutManager);
-        adapter = new SystemLabelAdapter(2131493983, labels);
+        adapter = new SystemLabelAdapter(R.layout.item_system_label_3, labels);
         list_industry.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

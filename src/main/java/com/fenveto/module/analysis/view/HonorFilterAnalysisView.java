@@ -239,7 +239,7 @@ public class HonorFilterAnalysisView extends FrameLayout {
 
     public final void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131493298, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_more_filter_analysis_view, this, true);
         ButterKnife.bind(this);
         list_industry.setLayoutManager(new LinearLayoutManager(this.context));
 
@@ -284,7 +284,7 @@ public class HonorFilterAnalysisView extends FrameLayout {
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)view_top.getLayoutParams();
         params2.topMargin = y;
         view_top.setLayoutParams(params2);
-        adapter = new RankFilterGridAdapter(2131493999, filterList);
+        adapter = new RankFilterGridAdapter(R.layout.item_rank_filter_grid, filterList);
         list_industry.setAdapter(adapter);
         adapter.setListener(new RankFilterGridAdapter.Listener() {
             @Override

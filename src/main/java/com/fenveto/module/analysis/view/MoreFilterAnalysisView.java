@@ -1,5 +1,6 @@
 package com.fenveto.module.analysis.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -45,11 +46,11 @@ public class MoreFilterAnalysisView extends FrameLayout{
      * being the application context.
      */
     public Context context;
-    @BindView(2131302354)
+    @BindView(R.id.view_bg)
     public View view_bg;
-    @BindView(2131302515)
+    @BindView(R.id.view_top_2)
     public View view_top;
-    @BindView(2131298166)
+    @BindView(R.id.list_industry_2)
     public RecyclerView list_industry;
 
     public RankFilterGridAdapter adapter;
@@ -87,7 +88,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
      */
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131493298, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_more_filter_analysis_view, this, true);
         ButterKnife.bind(this);
         list_industry.setLayoutManager(new LinearLayoutManager(this.context));
 
@@ -179,7 +180,7 @@ public class MoreFilterAnalysisView extends FrameLayout{
         layoutParams1.topMargin = topSpace;
         view_top.setLayoutParams(layoutParams1);
 
-        adapter = new RankFilterGridAdapter(2131493999, filterList);
+        adapter = new RankFilterGridAdapter(R.layout.item_rank_filter_grid, filterList);
         list_industry.setAdapter(adapter);
 
         adapter.setListener(new RankFilterGridAdapter.Listener() {
@@ -285,14 +286,14 @@ public class MoreFilterAnalysisView extends FrameLayout{
     }
 
     @OnClick({
-        2131300834, 2131301969
+        R.id.click_11, R.id.tv_sure
     })
     public void onClick(View view){
         int id = view.getId();
-        if (id == 2131300834) {
+        if (id == R.id.click_11) {
             // reset button
             resetSelection();
-        } else if (id == 2131301969) {
+        } else if (id == R.id.tv_sure) {
             // confirm button
             filterInfo.setIndexLableId(indexLabelId);
             filterInfo.setCharType(charType);

@@ -1,5 +1,6 @@
 package com.fenveto.module.analysis.view;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ public class MoreFilterAnalysisView_ViewBinding implements Unbinder {
 
   public MoreFilterAnalysisView_ViewBinding(final MoreFilterAnalysisView target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131302354, "field 'view_bg' and method 'onBgClick'");
+    view = Utils.findRequiredView(source, R.id.view_bg, "field 'view_bg' and method 'onBgClick'");
     target.view_bg = view;
     view1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,9 +28,9 @@ public class MoreFilterAnalysisView_ViewBinding implements Unbinder {
         target.onBgClick();
       }
     });
-    target.list_industry = Utils.findRequiredViewAsType(source, 2131298166, "field 'list_industry'", RecyclerView.class);
-    target.view_top = Utils.findRequiredView(source, 2131302515, "field 'view_top'");
-    view = Utils.findRequiredView(source, 2131300834, "method 'onClick'");
+    target.list_industry = Utils.findRequiredViewAsType(source, R.id.list_industry_2, "field 'list_industry'", RecyclerView.class);
+    target.view_top = Utils.findRequiredView(source, R.id.view_top_2, "field 'view_top'");
+    view = Utils.findRequiredView(source, R.id.click_11, "method 'onClick'");
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +38,7 @@ public class MoreFilterAnalysisView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131301969, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.analysis.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,11 +26,11 @@ import app.combination.adapter.SystemLabelAdapter;
 public class TimeFilterAnalysisView extends FrameLayout {
 
     public Context context;
-    @BindView(2131302354)
+    @BindView(R.id.view_bg)
     public View view_bg;
-    @BindView(2131302515)
+    @BindView(R.id.view_top_2)
     public View view_top;
-    @BindView(2131298225)
+    @BindView(R.id.list_time_2)
     public RecyclerView list_time;
 
     public SystemLabelAdapter adapter;
@@ -63,7 +64,7 @@ public class TimeFilterAnalysisView extends FrameLayout {
 
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494664, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_time_filter_analysis_view, this, true);
         ButterKnife.bind(this);
     }
 
@@ -85,7 +86,7 @@ public class TimeFilterAnalysisView extends FrameLayout {
         // The times are laid out as a grid four labels per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, 4);
         list_time.setLayoutManager(layoutManager);
-        adapter = new SystemLabelAdapter(2131493983, this.timeList);
+        adapter = new SystemLabelAdapter(R.layout.item_system_label_3, this.timeList);
         list_time.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
@@ -129,7 +130,7 @@ public class TimeFilterAnalysisView extends FrameLayout {
     @OnClick
     public void onClick(View view){
         int id = view.getId();
-        if (id == 2131302354) {
+        if (id == R.id.view_bg) {
             clearSelection();
             setVisibility(GONE);
 

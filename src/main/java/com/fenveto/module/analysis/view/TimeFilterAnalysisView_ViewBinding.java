@@ -1,5 +1,6 @@
 package com.fenveto.module.analysis.view;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,7 @@ public class TimeFilterAnalysisView_ViewBinding implements Unbinder {
    */
   public TimeFilterAnalysisView_ViewBinding(final TimeFilterAnalysisView target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131302354, "field 'view_bg' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.view_bg, "field 'view_bg' and method 'onClick'");
     target.view_bg = view;
     view1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,8 +27,8 @@ public class TimeFilterAnalysisView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.view_top = Utils.findRequiredView(source, 2131302515, "field 'view_top'");
-    target.list_time = Utils.findRequiredViewAsType(source, 2131298225, "field 'list_time'", RecyclerView.class);
+    target.view_top = Utils.findRequiredView(source, R.id.view_top_2, "field 'view_top'");
+    target.list_time = Utils.findRequiredViewAsType(source, R.id.list_time_2, "field 'list_time'", RecyclerView.class);
   }
 
   @Override
