@@ -200,7 +200,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     public void initViews() {
         super.initViews();
         // The content has to be inflated before binding, or the bound views would not be found.
-        inflateContent(2131493206);
+        inflateContent(R.layout.fragment_add_assess_person);
         ButterKnife.bind(this, contentView);
     }
 
@@ -308,11 +308,11 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     public final void setupViews() {
         //已选列表
         list_select_person.setLayoutManager(new LinearLayoutManager(hostActivity));
-        selectAdapter = new ResearcherCardAdapter(2131494035, selectedList);
+        selectAdapter = new ResearcherCardAdapter(R.layout.item_researcher_card, selectedList);
         list_select_person.setAdapter(selectAdapter);
         //全部列表
         list_person.setLayoutManager(new LinearLayoutManager(hostActivity));
-        personAdapter = new ResearcherAdapter(2131493742, researcherList);
+        personAdapter = new ResearcherAdapter(R.layout.item_researcher, researcherList);
         list_person.setAdapter(personAdapter);
 
         personAdapter.setOnLoadMoreListener(this::loadNextPage, list_person);
@@ -402,7 +402,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
 
         refreshLayout.autoRefresh();
 
-        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_3).into(loading);
     }
 
     @Override
@@ -650,17 +650,17 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
     }
 
 
-    @OnClick({2131301465, 2131296472, 2131297632, 2131298855, 2131302354, 2131297634, 2131298618, 2131298728})
+    @OnClick({R.id.tv_next, R.id.iv_back, R.id.iv_close, R.id.ll_show_detail, R.id.view_bg, R.id.iv_close_dialog, R.id.ll_invite, R.id.ll_open_outside})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296472:
-            case 2131301465:
+            case R.id.iv_back:
+            case R.id.tv_next:
                 resetMainTab();
                 break;
-            case 2131297632:
+            case R.id.iv_close:
                 edit_query.setText("");
                 break;
-            case 2131298855:
+            case R.id.ll_show_detail:
                 // Taps are ignored while the panel is sliding. toggleSelectPanel sets this flag,
                 // and only the end of its animation clears it.
                 if (animating) return;
@@ -688,18 +688,18 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
                     toggleSelectPanel(false);
                 }
                 break;
-            case 2131297634:
-            case 2131302354:
+            case R.id.iv_close_dialog:
+            case R.id.view_bg:
                 toggleSelectPanel(false);
                 break;
-            case 2131298728:
+            case R.id.ll_open_outside:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("key_send_open_outside_email", true);
                 AppRouter.navigate(hostActivity,
                         "app://1302:{\"autoMsg\":\"我要开通外部考核权限\"}",
                         "小帮手", bundle);
                 break;
-            case 2131298618:
+            case R.id.ll_invite:
                 PageActionLogInfo logInfo = new PageActionLogInfo();
                 logInfo.prevPageNo = "H241";
                 logInfo.curPageNo = "H241";
@@ -740,7 +740,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         if (show) {
             selectPanelExpanded = true;
 
-            Drawable drawable = ContextCompat.getDrawable(hostActivity, 2131624546);
+            Drawable drawable = ContextCompat.getDrawable(hostActivity, R.mipmap.ic_add_assess_person);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_show_detail.setCompoundDrawables(null, null, drawable, null);
@@ -761,7 +761,7 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         } else {
             selectPanelExpanded = false;
 
-            Drawable drawable = ContextCompat.getDrawable(hostActivity, 2131624988);
+            Drawable drawable = ContextCompat.getDrawable(hostActivity, R.mipmap.ic_add_assess_person_2);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_show_detail.setCompoundDrawables(null, null, drawable, null);
@@ -795,17 +795,17 @@ public class AddAssessPersonFrag extends ShareBaseActivity {
         tv_comb_num.setText(combCount + "");
 
         if (combCount == 0) {
-            tv_next.setBackgroundResource(2131232026);
+            tv_next.setBackgroundResource(R.drawable.shape_cccccc_radio_20);
             tv_next.setClickable(false);
-            tv_comb_num.setTextColor(hostResources.getColor(2131099858));
-            tv_unit.setTextColor(hostResources.getColor(2131099858));
+            tv_comb_num.setTextColor(hostResources.getColor(R.color.common_text_color_8));
+            tv_unit.setTextColor(hostResources.getColor(R.color.common_text_color_8));
             tv_show_detail.setVisibility(View.GONE);
             ll_show_detail.setClickable(false);
         } else {
-            tv_next.setBackgroundResource(2131232058);
+            tv_next.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
             tv_next.setClickable(true);
-            tv_comb_num.setTextColor(hostResources.getColor(2131099954));
-            tv_unit.setTextColor(hostResources.getColor(2131099954));
+            tv_comb_num.setTextColor(hostResources.getColor(R.color.common_text_color_13));
+            tv_unit.setTextColor(hostResources.getColor(R.color.common_text_color_13));
             tv_show_detail.setVisibility(View.VISIBLE);
             ll_show_detail.setClickable(true);
         }

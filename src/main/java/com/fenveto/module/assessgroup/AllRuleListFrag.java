@@ -1,5 +1,6 @@
 package com.fenveto.module.assessgroup;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,9 +39,9 @@ import java.util.Map;
  */
 public class AllRuleListFrag extends ResearchBaseFragment {
 
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     SmartRefreshLayout refreshLayout;
-    @BindView(2131298212)
+    @BindView(R.id.list_rule)
     RecyclerView list_rule;
     private AssessRuleAdapter adapter;
     private List<AssessRuleInfo> ruleInfos = new ArrayList<>();
@@ -48,7 +49,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493230);
+        inflateContent(R.layout.fragment_all_rule_list);
         ButterKnife.bind(this, contentView);
     }
 
@@ -78,7 +79,7 @@ public class AllRuleListFrag extends ResearchBaseFragment {
 
     private void initRuleList() {
         list_rule.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new AssessRuleAdapter(2131493763, ruleInfos);
+        adapter = new AssessRuleAdapter(R.layout.item_assess_rule, ruleInfos);
         list_rule.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -188,10 +189,10 @@ public class AllRuleListFrag extends ResearchBaseFragment {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296472:
+            case R.id.iv_back:
                 resetMainTab();
                 break;
-            case 2131300668:
+            case R.id.assess_rule_view:
                 WYResearchActivity.instance.replaceFragmentWithAnim(new AssessRuleFrag(), AppUtils2.ANIM_SLIDE_IN);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.fenveto.module.assessgroup;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,17 +20,17 @@ public class AllRuleListFrag_ViewBinding implements Unbinder {
     public View assessRuleView;
 
     public AllRuleListFrag_ViewBinding(final AllRuleListFrag target, View view) {
-        target.refreshLayout = Utils.findRequiredViewAsType(view, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_rule = Utils.findRequiredViewAsType(view, 2131298212, "field 'list_rule'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_rule = Utils.findRequiredViewAsType(view, R.id.list_rule, "field 'list_rule'", RecyclerView.class);
         // Neither click view has a field in the fragment. This binding keeps the only references.
-        backView = Utils.findRequiredView(view, 2131296472, "method 'onClick'");
+        backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onClick'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        assessRuleView = Utils.findRequiredView(view, 2131300668, "method 'onClick'");
+        assessRuleView = Utils.findRequiredView(view, R.id.assess_rule_view, "method 'onClick'");
         assessRuleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

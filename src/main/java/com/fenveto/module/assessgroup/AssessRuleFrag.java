@@ -180,7 +180,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493239);
+        inflateContent(R.layout.fragment_assess_rule);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -648,7 +648,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                     if ((float) targetY > screenMiddle) {
                         AssessRuleFrag.this.scrollToFocus = true;
                     }
-                    parentLayout.setBackgroundResource(2131232048);
+                    parentLayout.setBackgroundResource(R.drawable.shape_e94222_corner_2);
                     // The hint is cleared so the field is blank while editing; fillRuleData put
                     // the stored value there as a hint.
                     editText.setHint("");
@@ -657,7 +657,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                     // saves it: touching the scroll view, closing the keyboard, or opening a
                     // panel.
                     AssessRuleFrag.this.clearFocusAndCommit(editText);
-                    parentLayout.setBackgroundResource(2131232038);
+                    parentLayout.setBackgroundResource(R.drawable.shape_e6e6e6_corner_2);
                 }
             }
         });
@@ -1139,8 +1139,8 @@ public class AssessRuleFrag extends ResearchBaseFragment {
         requestDirections(false);
         RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
         list_industry.setLayoutManager(layoutManager1);
-        industryAdapter = new IndustryCheckAdapter(2131494031, industryList);
-        marketAdapter = new IndustryAdapter(2131494031, marketList);
+        industryAdapter = new IndustryCheckAdapter(R.layout.item_industry_check, industryList);
+        marketAdapter = new IndustryAdapter(R.layout.item_industry_check, marketList);
 
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(getContext());
         list_direction.setLayoutManager(layoutManager2);
@@ -1255,7 +1255,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
             }
         });
 
-        this.directionAdapter = new DirectionAdapter(2131493824, this.directions);
+        this.directionAdapter = new DirectionAdapter(R.layout.item_direction, this.directions);
         this.list_direction.setAdapter(this.directionAdapter);
         this.keyboardProvider = new KeyboardHeightProvider(this.hostActivity, this.ed_name,
                 new KeyboardHeightProvider.KeyboardHeightListener() {
@@ -1480,16 +1480,16 @@ public class AssessRuleFrag extends ResearchBaseFragment {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296472:
+            case R.id.iv_back:
                 resetMainTab();
                 break;
-            case 2131297632:
-            case 2131301298:
-            case 2131302354:
+            case R.id.iv_close:
+            case R.id.save_view:
+            case R.id.view_bg:
                 animateDirectionPanel(false);
                 break;
-            case 2131297734:
-            case 2131301150:
+            case R.id.iv_stockrank_details:
+            case R.id.reset_view:
                 // Directions are loaded on demand if the earlier request left the list empty;
                 // parseDirections then opens the panel.
                 if (directions.size() == 0) {
@@ -1501,7 +1501,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                 break;
             // Shows the market picker in the shared panel. industryMode 1 tells the confirm branch
             // to write markets.
-            case 2131298439: {
+            case R.id.direction_view: {
                 fl_industry.setVisibility(View.VISIBLE);
                 list_industry.setAdapter(marketAdapter);
 
@@ -1566,7 +1566,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                 animateIndustryPanel(true);
                 break;
             }
-            case 2131298603:
+            case R.id.ll_industry_arrow:
                 // Industry picker. If the list is not loaded yet, it is requested with autoOpen,
                 // and parseIndustries opens the panel.
                 if (industryList != null && industryList.size() != 0) {
@@ -1619,16 +1619,16 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                     requestIndustries(true);
                 }
                 break;
-            case 2131298686:
+            case R.id.ll_more:
                 ll_more.setVisibility(View.GONE);
                 ll_more_item.setVisibility(View.VISIBLE);
                 ll_bottom.setVisibility(View.VISIBLE);
                 break;
-            case 2131300793:
-            case 2131302356:
+            case R.id.view_empty:
+            case R.id.view_bg_industry:
                 animateIndustryPanel(false);
                 break;
-            case 2131301032:
+            case R.id.tv_finish_2:
                 if (this.isCreate) {
                     submitRule();
                 } else {
@@ -1637,7 +1637,7 @@ public class AssessRuleFrag extends ResearchBaseFragment {
                 break;
             // Confirm: industryMode decides whether the industry selection or the market selection
             // is written to the rule.
-            case 2131301970:
+            case R.id.tv_filter_ok:
                 if (this.industryMode == 0) {
                     if (this.industryAdapter.getData() != null && this.industryAdapter.getData().size() > 0) {
                         this.ruleDetail.getSecuConfig().getIndustrys().clear();

@@ -64,29 +64,29 @@ import com.android.volley.VolleyError;
 /** 创建考核组合的两步向导。 */
 public class CreateAssessGroup extends ResearchBaseFragment implements InputChangeListener {
 
-    @BindView(2131297053)
+    @BindView(R.id.fl_select_bench)
     public FrameLayout fl_select_bench;
     public RuleSelectAdapter ruleAdapter;
     public AssessRuleInfo selectedRule;
     public AssessGroupAdapter combAdapter;
     public BenchmarkAdapter benchAdapter;
 
-    @BindView(2131298145)
+    @BindView(R.id.list_assess_group)
     public RecyclerView list_assess_group;
 
-    @BindView(2131298147)
+    @BindView(R.id.list_bench_2)
     public RecyclerView list_bench;
 
-    @BindView(2131298212)
+    @BindView(R.id.list_rule)
     public RecyclerView list_rule;
 
-    @BindView(2131298542)
+    @BindView(R.id.ll_first_step)
     public LinearLayout ll_first_step;
 
-    @BindView(2131298816)
+    @BindView(R.id.ll_second_step)
     public LinearLayout ll_second_step;
 
-    @BindView(2131298824)
+    @BindView(R.id.ll_select_bench)
     public LinearLayout ll_select_bench;
     public AssessGroupInfo selectedComb;
     /**
@@ -99,10 +99,10 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
     public KeyboardHeightProvider keyboardProvider;
     public EditText editText;
 
-    @BindView(2131299694)
+    @BindView(R.id.rl_add_assess_person)
     public RelativeLayout rl_add_assess_person;
 
-    @BindView(2131299767)
+    @BindView(R.id.rl_no_data_2)
     public RelativeLayout rl_no_data;
     public int checkOut;
     /**
@@ -110,26 +110,26 @@ public class CreateAssessGroup extends ResearchBaseFragment implements InputChan
      */
     public boolean cacheDirty;
 
-    @BindView(2131300897)
+    @BindView(R.id.tv_count_2)
     public TextView tv_count;
 
-    @BindView(2131301465)
+    @BindView(R.id.tv_next)
     public TextView tv_next;
 
-    @BindView(2131301788)
+    @BindView(R.id.tv_second)
     public TextView tv_second;
 
-    @BindView(2131301797)
+    @BindView(R.id.tv_second_step_text)
     public TextView tv_second_step_text;
 
-    @BindView(2131302061)
+    @BindView(R.id.tv_title_4)
     public TextView tv_title;
     public boolean recoverCache;
 
     /** 新增规则ID */
     public long newRuleId;
 
-    @BindView(2131302354)
+    @BindView(R.id.view_bg)
     public View view_bg;
 
     /**

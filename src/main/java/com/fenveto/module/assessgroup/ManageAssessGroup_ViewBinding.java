@@ -1,5 +1,6 @@
 package com.fenveto.module.assessgroup;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,12 +36,12 @@ public class ManageAssessGroup_ViewBinding implements Unbinder {
     public ManageAssessGroup_ViewBinding(final ManageAssessGroup manageAssessGroup, View view) {
         // SmartRefreshLayout and CustomHorizontalScrollView are cast like any other widget. The
         // layout must declare these classes, or subclasses of them, at these ids.
-        manageAssessGroup.refreshLayout = Utils.findRequiredViewAsType(view, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        manageAssessGroup.list_group = Utils.findRequiredViewAsType(view, 2131298161, "field 'list_group'", RecyclerView.class);
-        manageAssessGroup.hor_scrollView = Utils.findRequiredViewAsType(view, 2131297285, "field 'hor_scrollView'", CustomHorizontalScrollView.class);
-        manageAssessGroup.fl_industry = Utils.findRequiredViewAsType(view, 2131297028, "field 'fl_industry'", FrameLayout.class);
-        manageAssessGroup.ll_industry = Utils.findRequiredViewAsType(view, 2131298601, "field 'll_industry'", LinearLayout.class);
-        this.viewBgIndustry = Utils.findRequiredView(view, 2131302356, "field 'view_bg_industry' and method 'onClick'");
+        manageAssessGroup.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        manageAssessGroup.list_group = Utils.findRequiredViewAsType(view, R.id.list_group_2, "field 'list_group'", RecyclerView.class);
+        manageAssessGroup.hor_scrollView = Utils.findRequiredViewAsType(view, R.id.hor_scroll_view, "field 'hor_scrollView'", CustomHorizontalScrollView.class);
+        manageAssessGroup.fl_industry = Utils.findRequiredViewAsType(view, R.id.fl_industry, "field 'fl_industry'", FrameLayout.class);
+        manageAssessGroup.ll_industry = Utils.findRequiredViewAsType(view, R.id.ll_industry, "field 'll_industry'", LinearLayout.class);
+        this.viewBgIndustry = Utils.findRequiredView(view, R.id.view_bg_industry, "field 'view_bg_industry' and method 'onClick'");
         manageAssessGroup.view_bg_industry = this.viewBgIndustry;
         // Like every listener here, this one forwards to the host's single onClick. Its debouncing
         // drops further taps on any bound view until the main thread's next posted task, so a
@@ -51,15 +52,15 @@ public class ManageAssessGroup_ViewBinding implements Unbinder {
                 manageAssessGroup.onClick(view2);
             }
         });
-        manageAssessGroup.tv_industry_dialog_title = Utils.findRequiredViewAsType(view, 2131301225, "field 'tv_industry_dialog_title'", TextView.class);
-        manageAssessGroup.list_industry = Utils.findRequiredViewAsType(view, 2131298166, "field 'list_industry'", RecyclerView.class);
-        manageAssessGroup.ll_no_data = Utils.findRequiredViewAsType(view, 2131298710, "field 'll_no_data'", LinearLayout.class);
+        manageAssessGroup.tv_industry_dialog_title = Utils.findRequiredViewAsType(view, R.id.tv_industry_dialog_title_2, "field 'tv_industry_dialog_title'", TextView.class);
+        manageAssessGroup.list_industry = Utils.findRequiredViewAsType(view, R.id.list_industry_2, "field 'list_industry'", RecyclerView.class);
+        manageAssessGroup.ll_no_data = Utils.findRequiredViewAsType(view, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
         // The three arrow images are stored without listeners. Clicks come from the tab views
         // bound below, not from the arrows themselves.
-        manageAssessGroup.iv_arrow_group = Utils.findRequiredViewAsType(view, 2131297577, "field 'iv_arrow_group'", ImageView.class);
-        manageAssessGroup.iv_arrow_rule = Utils.findRequiredViewAsType(view, 2131297584, "field 'iv_arrow_rule'", ImageView.class);
-        manageAssessGroup.iv_arrow_bench = Utils.findRequiredViewAsType(view, 2131297572, "field 'iv_arrow_bench'", ImageView.class);
-        this.backView = Utils.findRequiredView(view, 2131296472, "method 'onClick'");
+        manageAssessGroup.iv_arrow_group = Utils.findRequiredViewAsType(view, R.id.iv_arrow_group_2, "field 'iv_arrow_group'", ImageView.class);
+        manageAssessGroup.iv_arrow_rule = Utils.findRequiredViewAsType(view, R.id.iv_arrow_rule_2, "field 'iv_arrow_rule'", ImageView.class);
+        manageAssessGroup.iv_arrow_bench = Utils.findRequiredViewAsType(view, R.id.iv_arrow_bench_2, "field 'iv_arrow_bench'", ImageView.class);
+        this.backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onClick'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
@@ -68,63 +69,63 @@ public class ManageAssessGroup_ViewBinding implements Unbinder {
         });
         // The three tabs, like the other click-only views, are not stored on the host. The host's
         // onClick has to branch on the clicked view to tell them apart.
-        this.groupTab = Utils.findRequiredView(view, 2131298382, "method 'onClick'");
+        this.groupTab = Utils.findRequiredView(view, R.id.tv_create_rule, "method 'onClick'");
         this.groupTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.ruleTab = Utils.findRequiredView(view, 2131298668, "method 'onClick'");
+        this.ruleTab = Utils.findRequiredView(view, R.id.ll_manage_rule, "method 'onClick'");
         this.ruleTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.benchTab = Utils.findRequiredView(view, 2131298402, "method 'onClick'");
+        this.benchTab = Utils.findRequiredView(view, R.id.tv_to_my_group, "method 'onClick'");
         this.benchTab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.addGroupView = Utils.findRequiredView(view, 2131298830, "method 'onClick'");
+        this.addGroupView = Utils.findRequiredView(view, R.id.ll_select_name, "method 'onClick'");
         this.addGroupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.selectBenchView = Utils.findRequiredView(view, 2131298824, "method 'onClick'");
+        this.selectBenchView = Utils.findRequiredView(view, R.id.ll_select_bench, "method 'onClick'");
         this.selectBenchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.moreView = Utils.findRequiredView(view, 2131298832, "method 'onClick'");
+        this.moreView = Utils.findRequiredView(view, R.id.ll_select_rule, "method 'onClick'");
         this.moreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.marketView = Utils.findRequiredView(view, 2131300793, "method 'onClick'");
+        this.marketView = Utils.findRequiredView(view, R.id.view_empty, "method 'onClick'");
         this.marketView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.groupView = Utils.findRequiredView(view, 2131301970, "method 'onClick'");
+        this.groupView = Utils.findRequiredView(view, R.id.tv_filter_ok, "method 'onClick'");
         this.groupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 manageAssessGroup.onClick(view2);
             }
         });
-        this.closeView = Utils.findRequiredView(view, 2131297734, "method 'onClick'");
+        this.closeView = Utils.findRequiredView(view, R.id.iv_stockrank_details, "method 'onClick'");
         this.closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {

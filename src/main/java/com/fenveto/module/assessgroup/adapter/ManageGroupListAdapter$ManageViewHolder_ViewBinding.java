@@ -1,5 +1,6 @@
 package com.fenveto.module.assessgroup.adapter;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,7 +18,7 @@ public class ManageGroupListAdapter$ManageViewHolder_ViewBinding implements Unbi
     public ManageGroupListAdapter$ManageViewHolder_ViewBinding(ManageGroupListAdapter.ManageViewHolder target,
                                                                View source) {
         this.target = target;
-        target.horItemScrollview = Utils.findRequiredViewAsType(source, 2131297286, "field 'horItemScrollview'", CustomHorizontalScrollView.class);
+        target.horItemScrollview = Utils.findRequiredViewAsType(source, R.id.hor_item_scrollview, "field 'horItemScrollview'", CustomHorizontalScrollView.class);
     }
 
     public void unbind() {
