@@ -38,18 +38,18 @@ import com.umeng.analytics.MobclickAgent;
  * filtered list. The entry panels open BelsaVanCombFragment with a type of 1, 2 or 3.
  */
 public class AddGroupCombFrag extends ResearchBaseFragment {
-    @BindView(2131298696)
+    @BindView(R.id.ll_my_group)
     public LinearLayout ll_my_group;
 
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
     @BindView(R.id.edit_query)
     public EditText edit_query;
 
-    @BindView(2131297022)
+    @BindView(R.id.fl_group_list)
     public FrameLayout fl_group_list;
 
-    @BindView(2131296992)
+    @BindView(R.id.fl_assess_comb)
     public FrameLayout fl_assess_comb;
     /**
      * Created in initViews and null until then, which the text watcher checks before use.
@@ -65,7 +65,7 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493207);
+        inflateContent(R.layout.fragment_add_group_comb);
         ButterKnife.bind(this, contentView);
         // Runs before groupCombListFrag exists. It also starts the company-manager request, so
         // each initViews sends one request.
@@ -76,7 +76,7 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
         // before initViews.
         groupCombListFrag.setGroupId(belsaVanId);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(2131297022, groupCombListFrag);
+        transaction.replace(R.id.fl_group_list, groupCombListFrag);
         transaction.commit();
     }
 
@@ -89,10 +89,10 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
         requestData("/user/queryCompanyManager.do", params, null, request -> onCompanyManagerLoaded(request), error -> error.printStackTrace());
     }
 
-    @OnClick({2131297632, 2131296992, 2131297034, 2131297035})
+    @OnClick({R.id.iv_close, R.id.fl_assess_comb, R.id.fl_my_comb, R.id.fl_my_comp_comb})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296992:
+            case R.id.fl_assess_comb:
                 // The three entry panels differ only in "type" (3 here, 1 and 2 below). The args
                 // go into the shared savedArgs before the replace so the new fragment can read
                 // them.
@@ -102,21 +102,21 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
                 WYResearchActivity.instance.savedArgs.setSavedArgs(fgBundle);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanCombFragment(), AppUtils.animType);
                 break;
-            case 2131297034:
+            case R.id.fl_my_comb:
                 Bundle fgBundle2 = new Bundle();
                 fgBundle2.putInt("type", 1);
                 fgBundle2.putString("self_group_id_key", belsaVanId);
                 WYResearchActivity.instance.savedArgs.setSavedArgs(fgBundle2);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanCombFragment(), AppUtils.animType);
                 break;
-            case 2131297035:
+            case R.id.fl_my_comp_comb:
                 Bundle fgBundle3 = new Bundle();
                 fgBundle3.putInt("type", 2);
                 fgBundle3.putString("self_group_id_key", belsaVanId);
                 WYResearchActivity.instance.savedArgs.setSavedArgs(fgBundle3);
                 WYResearchActivity.instance.replaceFragmentWithAnim(new BelsaVanCombFragment(), AppUtils.animType);
                 break;
-            case 2131297632:
+            case R.id.iv_close:
                 // Emptying the text fires onTextChanged with empty input. That hides this button
                 // and brings back the group panel.
                 edit_query.setText("");
@@ -221,10 +221,10 @@ public class AddGroupCombFrag extends ResearchBaseFragment {
                 titleBar.clearTopViews();
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
-                titleBar.setVTitleBarBackground(getResources().getColor(2131099693));
+                titleBar.setVTitleBarBackground(getResources().getColor(R.color.common_bg_color));
                 titleBar.setTitle("添加组合");
-                titleBar.addTopTextView(null, 2131624338, titleview -> onTitleBarBackClick(titleview));
-                titleBar.setTitleColor(context.getColor(2131099768));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, titleview -> onTitleBarBackClick(titleview));
+                titleBar.setTitleColor(context.getColor(R.color.common_text_color_4));
             }
         }
     }

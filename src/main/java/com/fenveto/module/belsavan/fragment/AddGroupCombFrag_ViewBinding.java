@@ -29,10 +29,10 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
 
     public AddGroupCombFrag_ViewBinding(final AddGroupCombFrag target, View source) {
 
-        target.ll_my_group = Utils.findRequiredViewAsType(source, 2131298696, "field 'll_my_group'", LinearLayout.class);
+        target.ll_my_group = Utils.findRequiredViewAsType(source, R.id.ll_my_group, "field 'll_my_group'", LinearLayout.class);
         // This lookup is required because the view both fills a field and takes a click listener.
-        View view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+        target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         ivCloseView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap opens one
         // page.
@@ -43,9 +43,9 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
             }
         });
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-        target.fl_group_list = Utils.findRequiredViewAsType(source, 2131297022, "field 'fl_group_list'", FrameLayout.class);
-        view = Utils.findRequiredView(source, 2131296992, "field 'fl_assess_comb' and method 'onClick'");
-        target.fl_assess_comb = Utils.castView(view, 2131296992, "field 'fl_assess_comb'", FrameLayout.class);
+        target.fl_group_list = Utils.findRequiredViewAsType(source, R.id.fl_group_list, "field 'fl_group_list'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_assess_comb, "field 'fl_assess_comb' and method 'onClick'");
+        target.fl_assess_comb = Utils.castView(view, R.id.fl_assess_comb, "field 'fl_assess_comb'", FrameLayout.class);
         flAssessCombView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297034, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_my_comb, "method 'onClick'");
         typeOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class AddGroupCombFrag_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297035, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_my_comp_comb, "method 'onClick'");
         typeTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -215,7 +215,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
             textView.setWidth(DensityUtils.dpToPx(hostActivity, 130));
             textView.setTextSize(14);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(hostResources.getColor(2131100382));
+            textView.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
             textView.setId(i);
             textView.setText(((GroupIndexInfo) tags.get(i)).getValueString());
             ll_index.addView(textView);
@@ -302,16 +302,16 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     }
 
     public final void updateCollectView() {
-        mIvBelsaVanCollection.setImageResource(collectFlag ? 2131624950 : 2131624949);
+        mIvBelsaVanCollection.setImageResource(collectFlag ? R.mipmap.ic_iv_belsa_van_collection_2 : R.mipmap.ic_iv_belsa_van_collection);
         // Collection is only enabled for auth flag 2. A count of 0 shows the label instead of a
         // number.
         boolean operable = groupInfo.getAuthFlag() == 2;
         ll_collection.setAlpha(operable ? 1f : 0.5f);
         ll_collection.setEnabled(operable);
         if (collectFlag) {
-            mTvCollectionNum.setTextColor(hostResources.getColor(2131099954));
+            mTvCollectionNum.setTextColor(hostResources.getColor(R.color.common_text_color_13));
         } else {
-            mTvCollectionNum.setTextColor(hostResources.getColor(2131099813));
+            mTvCollectionNum.setTextColor(hostResources.getColor(R.color.common_text_color_7));
         }
         mTvCollectionNum.setText(collectCount == 0 ? "收藏" : String.valueOf(collectCount));
     }
@@ -334,11 +334,11 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
 
     public final void updatePraiseView() {
         if (favFlag) {
-            mIvBelsaVanPraise.setImageResource(2131624957);
-            mTvPraiseNum.setTextColor(hostResources.getColor(2131099954));
+            mIvBelsaVanPraise.setImageResource(R.mipmap.ic_iv_belsa_van_praise_2);
+            mTvPraiseNum.setTextColor(hostResources.getColor(R.color.common_text_color_13));
         } else {
-            mIvBelsaVanPraise.setImageResource(2131624956);
-            mTvPraiseNum.setTextColor(hostResources.getColor(2131099813));
+            mIvBelsaVanPraise.setImageResource(R.mipmap.ic_iv_belsa_van_praise);
+            mTvPraiseNum.setTextColor(hostResources.getColor(R.color.common_text_color_7));
         }
         mTvPraiseNum.setText(favCount == 0 ? "点赞" : NumberFormatter.formatViewCount(favCount));
         if (groupInfo.getType() == 0) {
@@ -368,7 +368,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493408);
+        inflateContent(R.layout.fragment_belsa_van_detail);
         ButterKnife.bind(this, contentView);
     }
 
@@ -523,7 +523,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
             // Auth flags 0 and 1 keep the default menu icon. Any other flag swaps it.
             if (groupInfo.getAuthFlag() == 0 || groupInfo.getAuthFlag() == 1) {
             } else {
-                iv_more_menu.setImageResource(2131624975);
+                iv_more_menu.setImageResource(R.mipmap.ic_right_white_icon);
             }
             if (groupInfo.getType() == 1) {
                 iv_more_menu.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class BelsaVanDetailFrag extends ShareBaseActivity implements OnGroupSele
                 indicator.setLineWidth(DensityUtils.dpToPx(hostActivity, 16));
                 indicator.setLineHeight(DensityUtils.dpToPx(hostActivity, 3));
                 indicator.setRoundRadius(DensityUtils.dpToPx(hostActivity, 2));
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.belsavan.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -41,17 +42,17 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
      */
     public String tag = EditBelsaVanFrag.class.getSimpleName();
 
-    @BindView(2131299819)
+    @BindView(R.id.m_rl_belsa_van_photo)
     public RelativeLayout mRlBelsaVanPhoto;
-    @BindView(2131297899)
+    @BindView(R.id.m_iv_belsa_van_photo)
     public ImageView mIvBelsaVanPhoto;
-    @BindView(2131296918)
+    @BindView(R.id.et_self_group_name)
     public EditText mEtBelsaVanName;
-    @BindView(2131299839)
+    @BindView(R.id.m_rl_tags)
     public RelativeLayout mRlTags;
-    @BindView(2131300071)
+    @BindView(R.id.show_tags_view_2)
     public ShowTagsView showTagsView;
-    @BindView(2131296908)
+    @BindView(R.id.et_introduce)
     public EditText mEtIntroduce;
     /**
      * Working copies of the edited values. saveGroup writes them into belsaVanDetail only after
@@ -68,7 +69,7 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493269);
+        inflateContent(R.layout.view_name);
         // The layout must be inflated first so that binding finds the views inside contentView.
         ButterKnife.bind(this, contentView);
     }
@@ -142,7 +143,7 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
         return tags;
     }
 
-    @OnClick({2131299819})
+    @OnClick({R.id.m_rl_belsa_van_photo})
     public void clickBelsaVanPhoto() {
         // Args are stored before replacing the page. The photo page reads the cover and the group
         // id from them in onReceiveArgs.
@@ -154,7 +155,7 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
         WYResearchActivity.instance.replaceFragmentWithAnim(new EditBelsaVanPhotoFrag(), AppUtils2.PAGE_ANIM);
     }
 
-    @OnClick({2131299839})
+    @OnClick({R.id.m_rl_tags})
     public void clickRlTags() {
         Bundle args = new Bundle();
         // The cast throws ClassCastException if labels is a List type that isn't Serializable.
@@ -198,13 +199,13 @@ public class EditBelsaVanFrag extends ResearchBaseFragment {
             titleBar.clearTitle();
             titleBar.clearBottomViews();
             titleBar.setTitle("编辑信息");
-            titleBar.setTitleColor(hostResources.getColor(2131099768));
-            titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-            titleBar.addTopTextView(null, 2131624338, (View v) -> {
+            titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, (View v) -> {
                 onBackClick(v);
             });
             titleBar.addBottomColorTextView("保存",
-                    hostResources.getColor(2131099954),
+                    hostResources.getColor(R.color.common_text_color_13),
                     false, (View v) -> {
                         onSaveClick(v);
                     });

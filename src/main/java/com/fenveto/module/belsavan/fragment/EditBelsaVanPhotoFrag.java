@@ -1,5 +1,6 @@
 package com.fenveto.module.belsavan.fragment;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -55,9 +56,9 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
      */
     public String tag = EditBelsaVanPhotoFrag.class.getSimpleName();
 
-    @BindView(2131299512)
+    @BindView(R.id.m_recyclerview_more_tag)
     public RecyclerView mRecyclerviewMoreTag;
-    @BindView(2131299008)
+    @BindView(R.id.loading_layout)
     public LoadingLayout loading_layout;
 
     public BelsaVanPhotoAdapter photoAdapter;
@@ -73,7 +74,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
-                    showProgressWithMessage(hostResources.getString(2131755494));
+                    showProgressWithMessage(hostResources.getString(R.string.edit_belsa_van_photo_progress_with_message));
                     break;
                 case 1:
                     hideProgress();
@@ -98,25 +99,25 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
                 case 2:
                     hideProgress();
                     Toast.makeText(hostActivity, "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    AppLog.logInfo(hostResources.getString(2131755578), false);
+                    AppLog.logInfo(hostResources.getString(R.string.edit_belsa_van_photo_log_info_2), false);
                     break;
 
                 case 3:
                     hideProgress();
                     Toast.makeText(hostActivity, "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    AppLog.logInfo(hostResources.getString(2131755579), false);
+                    AppLog.logInfo(hostResources.getString(R.string.edit_belsa_van_photo_log_info_3), false);
                     break;
 
                 case 4:
                     hideProgress();
                     Toast.makeText(hostActivity, "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    AppLog.logInfo(hostResources.getString(2131755580), false);
+                    AppLog.logInfo(hostResources.getString(R.string.edit_belsa_van_photo_log_info_4), false);
                     break;
 
                 case 5:
                     hideProgress();
                     Toast.makeText(hostActivity, "当前网络不给力，请稍后重试！", Toast.LENGTH_SHORT).show();
-                    AppLog.logInfo(hostResources.getString(2131755577), false);
+                    AppLog.logInfo(hostResources.getString(R.string.edit_belsa_van_photo_log_info), false);
                     break;
                 default:
                     hideProgress();
@@ -128,7 +129,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493402);
+        inflateContent(R.layout.fragment_edit_belsa_van_photo);
         ButterKnife.bind(this, contentView);
     }
 
@@ -154,7 +155,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
             File file = FileHelper.INSTANCE.copyUriToTempFileWithPrefix(hostActivity, uri, AppUtils2.userInfo.getUserID() + "_");
             if (file != null) {
                 final String name = file.getName();
-                showProgressWithMessage(hostResources.getString(2131755494));
+                showProgressWithMessage(hostResources.getString(R.string.edit_belsa_van_photo_progress_with_message));
                 uploadCover(hostActivity, file, name, url);
             } else {
                 ToastHelper.showShortToast(hostActivity, "上传失败，请重试");
@@ -171,7 +172,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
         GridLayoutManager gridLayoutManager = new GridLayoutManager(hostActivity, 4);
         mRecyclerviewMoreTag.setLayoutManager(gridLayoutManager);
         // Starts empty and is filled in handleCoverList.
-        photoAdapter = new BelsaVanPhotoAdapter(2131494045, new ArrayList<BelsaVanPhotoEntity>());
+        photoAdapter = new BelsaVanPhotoAdapter(R.layout.item_belsa_van_photo, new ArrayList<BelsaVanPhotoEntity>());
         mRecyclerviewMoreTag.addItemDecoration(new GridSpacingDecoration(4, DensityUtils.dp2px(hostActivity, 17.0F), false));
         mRecyclerviewMoreTag.setAdapter(photoAdapter);
         mRecyclerviewMoreTag.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
@@ -302,13 +303,13 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
             titleBar.clearTitle();
             titleBar.clearBottomViews();
             titleBar.setTitle("更换封面");
-            titleBar.setTitleColor(hostResources.getColor(2131099768));
-            titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-            titleBar.addTopTextView(null, 2131624338, (View v) -> {
+            titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, (View v) -> {
                 onPhotoBackClick(v);
             });
             titleBar.addBottomColorTextView("自定义封面",
-                    hostResources.getColor(2131099954),
+                    hostResources.getColor(R.color.common_text_color_13),
                     false, (View v) -> {
                         onCustomCoverClick(v);
                     });
@@ -323,7 +324,7 @@ public class EditBelsaVanPhotoFrag extends MediaPickerDialog implements OnOperIt
         new AsyncTask<Void, Void, String>() {
             @Override
             public String doInBackground(Void... params) {
-                return RequestHelper.uploadFile(con, src, name, url, hostResources.getString(2131755577));
+                return RequestHelper.uploadFile(con, src, name, url, hostResources.getString(R.string.edit_belsa_van_photo_log_info));
             }
 
             @Override

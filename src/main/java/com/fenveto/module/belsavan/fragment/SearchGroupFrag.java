@@ -47,15 +47,15 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * pageIndex with pageSize rows per page. A "no more" footer marks the last page.
  */
 public class SearchGroupFrag extends ResearchBaseFragment {
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public RefreshLayout refreshLayout;
-    @BindView(2131298161)
+    @BindView(R.id.list_group_2)
     public RecyclerView list_group;
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     public LinearLayout ll_root;
     @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
     public BelsaVanAdapter adapter;
     /**
@@ -78,15 +78,15 @@ public class SearchGroupFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        super.inflateContent(2131493394);
+        super.inflateContent(R.layout.fragment_search_group);
         ButterKnife.bind(this, contentView);
     }
 
-    @OnClick(2131297632)
+    @OnClick(R.id.iv_close)
     public void onClick(View view) {
         // Only the close icon is wired to this handler. Clearing the text fires onTextChanged with
         // empty text, which hides the icon without sending a request.
-        if (view.getId() == 2131297632) {
+        if (view.getId() == R.id.iv_close) {
             edit_query.setText("");
         }
     }
@@ -96,7 +96,7 @@ public class SearchGroupFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         initKeyboardListener(ll_root);
         list_group.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new BelsaVanAdapter(2131493951, groupList);
+        adapter = new BelsaVanAdapter(R.layout.item_belsa_van, groupList);
         adapter.setShowStatus(false);
         adapter.bindToRecyclerView(list_group);
         edit_query.addTextChangedListener(new TextWatcher() {
@@ -353,10 +353,10 @@ public class SearchGroupFrag extends ResearchBaseFragment {
                 vTitleBar.clearTopViews();
                 vTitleBar.clearTitle();
                 vTitleBar.clearBottomViews();
-                vTitleBar.setVTitleBarBackground(getResources().getColor(2131099693));
+                vTitleBar.setVTitleBarBackground(getResources().getColor(R.color.common_bg_color));
                 vTitleBar.setTitle("分组搜索");
-                vTitleBar.addTopTextView(null, 2131624338, this::onBackClick);
-                vTitleBar.setTitleColor(hostResources.getColor(2131099768));
+                vTitleBar.addTopTextView(null, R.mipmap.ic_left_icon, this::onBackClick);
+                vTitleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
             }
         }
     }

@@ -25,11 +25,11 @@ public class SearchGroupFrag_ViewBinding implements Unbinder {
 
   public SearchGroupFrag_ViewBinding(final SearchGroupFrag target, View source) {
     View view;
-    target.list_group = Utils.findRequiredViewAsType(source, 2131298161, "field 'list_group'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", RefreshLayout.class);
+    target.list_group = Utils.findRequiredViewAsType(source, R.id.list_group_2, "field 'list_group'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", RefreshLayout.class);
     target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-    target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+    target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class SearchGroupFrag_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
   }
   @Override public void unbind() { }
 }

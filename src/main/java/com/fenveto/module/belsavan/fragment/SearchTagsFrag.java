@@ -1,5 +1,6 @@
 package com.fenveto.module.belsavan.fragment;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -59,15 +60,15 @@ public class SearchTagsFrag extends ResearchBaseFragment {
      * reaches it.
      */
     public int pageCount = 10;
-    @BindView(2131296891)
+    @BindView(R.id.etSearch)
     public ClearEditText mEtSearch;
-    @BindView(2131299510)
+    @BindView(R.id.m_recyclerview_search_tags)
     public RecyclerView mRecyclerviewSearchTags;
 
     @Override
     public void initViews() {
         super.initViews();
-        super.inflateContent(2131493396);
+        super.inflateContent(R.layout.fragment_search_tags);
         ButterKnife.bind(this, contentView);
     }
 
@@ -83,7 +84,7 @@ public class SearchTagsFrag extends ResearchBaseFragment {
         if (footerAdded) {
             return;
         }
-        View view = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View view = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.addFooterView(view);
         footerAdded = true;
     }
@@ -157,7 +158,7 @@ public class SearchTagsFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        adapter = new SearchTagsAdapter(2131494024, new ArrayList<SearchTagsEntity>());
+        adapter = new SearchTagsAdapter(R.layout.item_search_tags, new ArrayList<SearchTagsEntity>());
         mRecyclerviewSearchTags.setLayoutManager(new LinearLayoutManager(hostActivity));
         mRecyclerviewSearchTags.setAdapter(adapter);
 
@@ -284,9 +285,9 @@ public class SearchTagsFrag extends ResearchBaseFragment {
             vTitleBar.clearTitle();
             vTitleBar.clearBottomViews();
             vTitleBar.setTitle("搜索标签");
-            vTitleBar.setTitleColor(hostResources.getColor(2131099768));
-            vTitleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-            vTitleBar.addTopTextView(null, 2131624338, this::onBackClick);
+            vTitleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+            vTitleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+            vTitleBar.addTopTextView(null, R.mipmap.ic_left_icon, this::onBackClick);
         }
     }
 

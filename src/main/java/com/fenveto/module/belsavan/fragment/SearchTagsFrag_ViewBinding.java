@@ -1,5 +1,6 @@
 package com.fenveto.module.belsavan.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +17,8 @@ import butterknife.internal.Utils;
  */
 public class SearchTagsFrag_ViewBinding implements Unbinder {
   public SearchTagsFrag_ViewBinding(SearchTagsFrag target, View source) {
-    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296891, "field 'mEtSearch'", ClearEditText.class);
-    target.mRecyclerviewSearchTags = Utils.findRequiredViewAsType(source, 2131299510, "field 'mRecyclerviewSearchTags'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'mEtSearch'", ClearEditText.class);
+    target.mRecyclerviewSearchTags = Utils.findRequiredViewAsType(source, R.id.m_recyclerview_search_tags, "field 'mRecyclerviewSearchTags'", RecyclerView.class);
   }
   @Override public void unbind() { }
 }
