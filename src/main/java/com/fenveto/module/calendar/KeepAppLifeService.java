@@ -93,7 +93,7 @@ public class KeepAppLifeService extends Service {
         notificationBuilder = new NotificationCompat.Builder(this, channelId);
         notificationBuilder.setContentTitle(title)
                 .setContentIntent(pendingIntent)
-                .setSmallIcon(2131231716);//通知栏的图标
+                .setSmallIcon(R.drawable.mapp_icon);//通知栏的图标
         Notification notification = notificationBuilder.build();
         // Keeps "clear all" in the notification shade from removing it.
         notification.flags |= Notification.FLAG_NO_CLEAR;

@@ -25,17 +25,17 @@ public class MeetingFilterListAdapter extends com.chad.library.adapter.base.Base
         super(data);
         // Both filter kinds are registered with the same number, and u builds a ViewHolder for
         // that number, so labels and companies share one row.
-        addItemType(SystemLabelEntity.Data.LABEL_ENTITY, 2131493830);
-        addItemType(CompanyRootEntity.Data.COMPANY_ROOT, 2131493830);
-        addItemType(UnfoldEntry.UNFOLD_ENTRY, 2131494096);
+        addItemType(SystemLabelEntity.Data.LABEL_ENTITY, R.layout.item_meeting_filter_list);
+        addItemType(CompanyRootEntity.Data.COMPANY_ROOT, R.layout.item_meeting_filter_list);
+        addItemType(UnfoldEntry.UNFOLD_ENTRY, R.layout.item_meeting_filter_list_x0);
     }
 
     @Override
     public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than the two handled here is passed on to the superclass.
-        if (viewType == 2131494096) {
+        if (viewType == R.layout.item_meeting_filter_list_x0) {
             return new UnfoldViewHolder(getItemView(viewType, parent));
-        } else if (viewType == 2131493830) {
+        } else if (viewType == R.layout.item_meeting_filter_list) {
             return new ViewHolder(getItemView(viewType, parent));
         }
         return super.createBaseViewHolder(parent, viewType);
@@ -73,21 +73,21 @@ public class MeetingFilterListAdapter extends com.chad.library.adapter.base.Base
                 SystemLabelEntity.Data systemLabel = (SystemLabelEntity.Data) entity;
                 // Only the value 1 counts as selected; every other value is drawn as unselected.
                 if (systemLabel.getSelected() == 1) {
-                    mFilterTv.setBackgroundResource(2131230969);
-                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(2131099954));
+                    mFilterTv.setBackgroundResource(R.drawable.bg_ffe8e6_stroke_radio_2);
+                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(R.color.common_text_color_13));
                 } else {
-                    mFilterTv.setBackgroundResource(2131232097);
-                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(2131099768));
+                    mFilterTv.setBackgroundResource(R.drawable.shape_f5f6f8_radio_4);
+                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(R.color.common_text_color_4));
                 }
                 mFilterTv.setText(systemLabel.getLabelName());
             } else if (entity instanceof CompanyRootEntity.Data) {
                 CompanyRootEntity.Data group = (CompanyRootEntity.Data) entity;
                 if (group.isSelect()) {
-                    mFilterTv.setBackgroundResource(2131230969);
-                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(2131099954));
+                    mFilterTv.setBackgroundResource(R.drawable.bg_ffe8e6_stroke_radio_2);
+                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(R.color.common_text_color_13));
                 } else {
-                    mFilterTv.setBackgroundResource(2131232097);
-                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(2131099768));
+                    mFilterTv.setBackgroundResource(R.drawable.shape_f5f6f8_radio_4);
+                    mFilterTv.setTextColor(mFilterTv.getContext().getResources().getColor(R.color.common_text_color_4));
                 }
                 mFilterTv.setText(group.getCompanyAbbr());
             }

@@ -41,7 +41,7 @@ public class CalendarBubbleView extends LinearLayout {
     public final void init(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2131492945, this);
+        inflater.inflate(R.layout.view_calendar_bubble_view, this);
 
         findViews();
     }

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,9 @@ public class CommonMeetingListFrag_ViewBinding implements Unbinder {
   public CommonMeetingListFrag_ViewBinding(CommonMeetingListFrag target, View source) {
     // Both views are required by this binding.
     target.refreshLayout = Utils.findRequiredViewAsType(source,
-        2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
+        R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.list_meeting = Utils.findRequiredViewAsType(source,
-        2131298190, "field 'list_meeting'", RecyclerView.class);
+        R.id.list_meeting_2, "field 'list_meeting'", RecyclerView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,11 +19,11 @@ import butterknife.internal.Utils;
 public class MeetingHomePagerFlag_ViewBinding implements Unbinder {
 
     public MeetingHomePagerFlag_ViewBinding(com.fenveto.module.calendar.fragment.MeetingHomePagerFlag target, View source) {
-        target.mMeetingListRecyclerView = Utils.findRequiredViewAsType(source, 2131299077, "field 'mMeetingListRecyclerView'", RecyclerView.class);
-        target.mMeetingCollectionRecyclerView = Utils.findRequiredViewAsType(source, 2131299068, "field 'mMeetingCollectionRecyclerView'", RecyclerView.class);
+        target.mMeetingListRecyclerView = Utils.findRequiredViewAsType(source, R.id.m_meeting_list_recycler_view, "field 'mMeetingListRecyclerView'", RecyclerView.class);
+        target.mMeetingCollectionRecyclerView = Utils.findRequiredViewAsType(source, R.id.m_meeting_collection_recycler_view, "field 'mMeetingCollectionRecyclerView'", RecyclerView.class);
         // This view is both a field and a click target, so it is looked up once and then cast.
-        View view = Utils.findRequiredView(source, 2131298459, "field 'collectionMoreTv' and method 'onClick'");
-        target.collectionMoreTv = Utils.castView(view, 2131298459, "field 'collectionMoreTv'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.collection_more_tv, "field 'collectionMoreTv' and method 'onClick'");
+        target.collectionMoreTv = Utils.castView(view, R.id.collection_more_tv, "field 'collectionMoreTv'", LinearLayout.class);
         this.collectionMoreView = view;
         // DebouncingOnClickListener drops rapid repeat clicks; all four listeners forward to
         // target.onClick, which switches on the view id.
@@ -32,10 +33,10 @@ public class MeetingHomePagerFlag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mMeetingTitleBarRl = Utils.findRequiredViewAsType(source, 2131299086, "field 'mMeetingTitleBarRl'", RelativeLayout.class);
-        target.mAlbumTitleBarRl = Utils.findRequiredViewAsType(source, 2131296397, "field 'mAlbumTitleBarRl'", RelativeLayout.class);
-        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
-        view = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        target.mMeetingTitleBarRl = Utils.findRequiredViewAsType(source, R.id.m_meeting_title_bar_rl, "field 'mMeetingTitleBarRl'", RelativeLayout.class);
+        target.mAlbumTitleBarRl = Utils.findRequiredViewAsType(source, R.id.m_album_title_bar_rl, "field 'mAlbumTitleBarRl'", RelativeLayout.class);
+        target.view_line = Utils.findRequiredView(source, R.id.view_line_2, "field 'view_line'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +44,7 @@ public class MeetingHomePagerFlag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131298689, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_more_tv, "method 'onClick'");
         this.phoneMeetingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +52,7 @@ public class MeetingHomePagerFlag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299925, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
         this.searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

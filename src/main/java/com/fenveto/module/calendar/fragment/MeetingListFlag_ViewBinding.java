@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -30,15 +31,15 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
     public View thirdClickView;
 
     public MeetingListFlag_ViewBinding(MeetingListFlag target, View source) {
-        target.mMeetingViewPager = Utils.findRequiredViewAsType(source, 2131299088, "field 'mMeetingViewPager'", ViewPager.class);
-        target.mTabLayout = Utils.findRequiredViewAsType(source, 2131300222, "field 'mTabLayout'", CustomTabLayout.class);
-        target.mFilterRecyclerView = Utils.findRequiredViewAsType(source, 2131296970, "field 'mFilterRecyclerView'", RecyclerView.class);
-        target.rl_select = Utils.findRequiredViewAsType(source, 2131299815, "field 'rl_select'", RelativeLayout.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.mMeetingViewPager = Utils.findRequiredViewAsType(source, R.id.m_meeting_view_pager, "field 'mMeetingViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.m_tab_layout, "field 'mTabLayout'", CustomTabLayout.class);
+        target.mFilterRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_recycler_view, "field 'mFilterRecyclerView'", RecyclerView.class);
+        target.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select_2, "field 'rl_select'", RelativeLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
         // One lookup serves both the field and the click method. The description names both, so a
         // failure message shows which binding broke.
-        View view = Utils.findRequiredView(source, 2131300682, "field 'tv_all' and method 'onSelectMeetingStatus'");
-        target.tv_all = Utils.castView(view, 2131300682, "field 'tv_all'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_all_2, "field 'tv_all' and method 'onSelectMeetingStatus'");
+        target.tv_all = Utils.castView(view, R.id.tv_all_2, "field 'tv_all'", TextView.class);
         this.allStatusView = view;
         // All four status views call the same handler, so onSelectMeetingStatus must tell them
         // apart by the view it is passed.
@@ -48,8 +49,8 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
                 target.onSelectMeetingStatus(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131301323, "field 'tv_live' and method 'onSelectMeetingStatus'");
-        target.tv_live = Utils.castView(view, 2131301323, "field 'tv_live'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_2, "field 'tv_live' and method 'onSelectMeetingStatus'");
+        target.tv_live = Utils.castView(view, R.id.tv_live_2, "field 'tv_live'", TextView.class);
         this.liveStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +58,8 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
                 target.onSelectMeetingStatus(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131301585, "field 'tv_playback' and method 'onSelectMeetingStatus'");
-        target.tv_playback = Utils.castView(view, 2131301585, "field 'tv_playback'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_playback_2, "field 'tv_playback' and method 'onSelectMeetingStatus'");
+        target.tv_playback = Utils.castView(view, R.id.tv_playback_2, "field 'tv_playback'", TextView.class);
         this.playbackStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +67,8 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
                 target.onSelectMeetingStatus(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131301614, "field 'tv_preview' and method 'onSelectMeetingStatus'");
-        target.tv_preview = Utils.castView(view, 2131301614, "field 'tv_preview'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preview_2, "field 'tv_preview' and method 'onSelectMeetingStatus'");
+        target.tv_preview = Utils.castView(view, R.id.tv_preview_2, "field 'tv_preview'", TextView.class);
         this.previewStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,11 +76,11 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
                 target.onSelectMeetingStatus(v);
             }
         });
-        target.ll_select_bar = Utils.findRequiredViewAsType(source, 2131298823, "field 'll_select_bar'", LinearLayout.class);
-        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
+        target.ll_select_bar = Utils.findRequiredViewAsType(source, R.id.ll_select_bar, "field 'll_select_bar'", LinearLayout.class);
+        target.view_line = Utils.findRequiredView(source, R.id.view_line_2, "field 'view_line'");
         // These three views bind only a method and no target field. The fields of this binding are
         // the only references used to clear their listeners.
-        view = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.firstClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +88,7 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296969, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.filter_btn, "method 'onClick'");
         this.secondClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +96,7 @@ public class MeetingListFlag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299926, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_meeting_search, "method 'onClick'");
         this.thirdClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

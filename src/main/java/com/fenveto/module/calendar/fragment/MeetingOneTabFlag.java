@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -43,11 +44,11 @@ import org.greenrobot.eventbus.EventBus;
  * counting from 0, and reloads when the filter popup reports a selection.
  */
 public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectListener {
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(2131299081)
+    @BindView(R.id.m_meeting_one_tab_recycler_view)
     RecyclerView mMeetingOneTabRecyclerView;
-    @BindView(2131297493)
+    @BindView(R.id.iv_empty_view)
     ImageView ivEmptyView;
     private List<MeetingList.Data> meetingList;
     private MeetingAdapter adapter;
@@ -67,7 +68,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493198);
+        inflateContent(R.layout.view_meeting_one_tab_flag);
         ButterKnife.bind(this, this.contentView);
         // The arguments must hold an Integer under "label". A missing value fails on unboxing.
         label = (Integer) getArguments().get("label");
@@ -216,7 +217,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
         if (adapter == null) {
             // The adapter shares the meetingList instance, so clearing or adding to the list
             // changes the adapter's data.
-            adapter = new MeetingAdapter(2131493935, meetingList);
+            adapter = new MeetingAdapter(R.layout.item_activity_info, meetingList);
         }
         RecyclerView.LayoutManager layoutManager;
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -260,7 +261,7 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
                 meetingList.addAll(responses.getData());
                 if (page == 0) {
                     if (adapter == null) {
-                        adapter = new MeetingAdapter(2131493935, meetingList);
+                        adapter = new MeetingAdapter(R.layout.item_activity_info, meetingList);
                     }
                     mMeetingOneTabRecyclerView.setAdapter(adapter);
                     adapter.setNewData(meetingList);

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,9 +17,9 @@ import com.fenveto.common.ctrl.swiperefreshlayout.SwipeRefreshLayout;
  */
 public class MeetingOneTabFlag_ViewBinding implements Unbinder {
     public MeetingOneTabFlag_ViewBinding(MeetingOneTabFlag target, View source) {
-        target.mMeetingOneTabRecyclerView = Utils.findRequiredViewAsType(source, 2131299081, "field 'mMeetingOneTabRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.ivEmptyView = Utils.findRequiredViewAsType(source, 2131297493, "field 'ivEmptyView'", ImageView.class);
+        target.mMeetingOneTabRecyclerView = Utils.findRequiredViewAsType(source, R.id.m_meeting_one_tab_recycler_view, "field 'mMeetingOneTabRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.ivEmptyView = Utils.findRequiredViewAsType(source, R.id.iv_empty_view, "field 'ivEmptyView'", ImageView.class);
     }
 
     @Override

@@ -22,31 +22,31 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public class MeetingSearchFrag_ViewBinding implements Unbinder {
     public MeetingSearchFrag_ViewBinding(MeetingSearchFrag target, View source) {
-        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298209, "field 'list'", RecyclerView.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_report_2, "field 'list'", RecyclerView.class);
         target.edit_query = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // The close view is both a field and a click source, so it is looked up once and reused
         // for the typed field and the listener.
-        View view = butterknife.internal.Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = butterknife.internal.Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+        target.iv_close = butterknife.internal.Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.view_search_history = butterknife.internal.Utils.findRequiredViewAsType(source, 2131302488, "field 'view_search_history'", NestedScrollView.class);
-        target.flowlayoutTips = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297073, "field 'flowlayoutTips'", TagFlowLayout.class);
-        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
+        target.view_search_history = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_search_history_2, "field 'view_search_history'", NestedScrollView.class);
+        target.flowlayoutTips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flowlayoutTips, "field 'flowlayoutTips'", TagFlowLayout.class);
+        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
         // The back and clear-history views have no field in the fragment; they are kept here only
         // as click sources.
-        this.backButton = butterknife.internal.Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        this.backButton = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.backButton.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        this.clearHistoryButton = butterknife.internal.Utils.findRequiredView(source, 2131300421, "method 'onClick'");
+        this.clearHistoryButton = butterknife.internal.Utils.findRequiredView(source, R.id.tv_clear_history, "method 'onClick'");
         this.clearHistoryButton.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);

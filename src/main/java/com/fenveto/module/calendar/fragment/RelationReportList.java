@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.EventBus;
  * 活动关联研报列表
  */
 public class RelationReportList extends ResearchBaseFragment {
-    @BindView(2131299520)
+    @BindView(R.id.recycler_view_5)
     RecyclerView recycler_view;
-    @BindView(2131298516)
+    @BindView(R.id.ll_empty_2)
     LinearLayout ll_empty;
     @BindView(R.id.loading)
     ContentLoadingProgressBar loading;
@@ -87,7 +87,7 @@ public class RelationReportList extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493379);
+        inflateContent(R.layout.view_relation_report_list);
         ButterKnife.bind(this, contentView);
     }
 
@@ -95,13 +95,13 @@ public class RelationReportList extends ResearchBaseFragment {
      * 加载loading
      */
     private void showLoadingFooter() {
-        View loadingFooter = LayoutInflater.from(hostActivity).inflate(2131493921, null);
+        View loadingFooter = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article, null);
         adapter.setFooterView(loadingFooter);
     }
 
 
     private void showNoMoreFooter() {
-        View loadingFooter = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View loadingFooter = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(loadingFooter);
     }
 
@@ -132,7 +132,7 @@ public class RelationReportList extends ResearchBaseFragment {
         recycler_view.setHasFixedSize(true);
         recycler_view.setNestedScrollingEnabled(false);
 
-        adapter = new ReportAdapter(2131494361, new ArrayList<>());
+        adapter = new ReportAdapter(R.layout.item_report_2, new ArrayList<>());
         recycler_view.setAdapter(adapter);
 
         recycler_view.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {

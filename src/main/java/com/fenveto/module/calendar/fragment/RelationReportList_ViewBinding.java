@@ -17,8 +17,8 @@ public class RelationReportList_ViewBinding implements Unbinder {
         // Each view must exist in the inflated layout; the quoted text names the field in the
         // failure message.
         viewFragment.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ContentLoadingProgressBar.class);
-        viewFragment.recycler_view = Utils.findRequiredViewAsType(view, 2131299520, "field 'recycler_view'", RecyclerView.class);
-        viewFragment.ll_empty = Utils.findRequiredViewAsType(view, 2131298516, "field 'll_empty'", LinearLayout.class);
+        viewFragment.recycler_view = Utils.findRequiredViewAsType(view, R.id.recycler_view_5, "field 'recycler_view'", RecyclerView.class);
+        viewFragment.ll_empty = Utils.findRequiredViewAsType(view, R.id.ll_empty_2, "field 'll_empty'", LinearLayout.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -45,9 +46,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ReviewMeetingFrag extends ResearchBaseFragment {
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     MagicIndicator magicIndicator;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     CustomDetailLoadingView loading_view;
 
     /**
@@ -73,7 +74,7 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493385);
+        inflateContent(R.layout.fragment_review_meeting);
         ButterKnife.bind(this, contentView);
         initTabFragments();
         initMagicIndicator();
@@ -133,7 +134,7 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
                 indicator.setRoundRadius(8);
                 indicator.setLineHeight(DpUtils.dpToPx(3.0F));
                 indicator.setLineWidth(DpUtils.dpToPx(16.0F));
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 
@@ -257,7 +258,7 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        loading_view.setLoadingLayout(2131493682);
+        loading_view.setLoadingLayout(R.layout.fragment_review_meeting_loading_view_set_loading_layout);
         // Guards the register call, because the same subscriber may not be registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -297,13 +298,13 @@ public class ReviewMeetingFrag extends ResearchBaseFragment {
         setStatusBarDefault();
     }
 
-    @OnClick({2131296472, 2131300684})
+    @OnClick({R.id.iv_back, R.id.all_meeting_view_2})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296472:
+            case R.id.iv_back:
                 resetMainTab();
                 break;
-            case 2131300684:
+            case R.id.all_meeting_view_2:
                 //查看全部点击会议
                 Bundle bundle = new Bundle();
                 PageActionLogInfo actionLogInfo = new PageActionLogInfo();

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,15 +20,15 @@ public class ReviewMeetingFrag_ViewBinding implements Unbinder {
      * Both click views go to the same onClick, which tells them apart by view id.
      */
     public ReviewMeetingFrag_ViewBinding(ReviewMeetingFrag vi, View source) {
-        vi.magicIndicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magicIndicator'", MagicIndicator.class);
-        vi.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        (backView = Utils.findRequiredView(source, 2131296472, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        vi.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'magicIndicator'", MagicIndicator.class);
+        vi.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        (backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 vi.onClick(v);
             }
         });
-        (allMeetingView = Utils.findRequiredView(source, 2131300684, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        (allMeetingView = Utils.findRequiredView(source, R.id.all_meeting_view_2, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 vi.onClick(v);

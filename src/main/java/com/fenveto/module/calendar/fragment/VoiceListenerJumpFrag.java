@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.fragment;
 
+import com.fenveto.R;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
@@ -12,7 +13,7 @@ import java.util.List;
 import app.picker.ResearchBaseFragment;
 
 public class VoiceListenerJumpFrag extends ResearchBaseFragment {
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     LinearLayout ll_root;
 
     private List<String> itemList = new ArrayList<>();
@@ -34,7 +35,7 @@ public class VoiceListenerJumpFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493454);
+        inflateContent(R.layout.fragment_voice_listener_jump);
         ButterKnife.bind(this, contentView);
     }
 

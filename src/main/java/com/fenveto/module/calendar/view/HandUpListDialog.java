@@ -104,13 +104,13 @@ public class HandUpListDialog extends Dialog {
      * roomType to the adapter only once.
      */
     public HandUpListDialog(Context context, int dialogHeight, int displayMode) {
-        super(context, 2131820760);
+        super(context, R.style.show_docs_list_dialog_style);
         this.context = context;
         this.dialogHeight = dialogHeight;
         this.displayMode = displayMode;
     }
 
-    @OnClick(2131297634)
+    @OnClick(R.id.iv_close_dialog)
     public void clickCloseDialog() {
         dismiss();
     }
@@ -143,33 +143,33 @@ public class HandUpListDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // The animation style differs per displayMode, which pairs it with the gravity chosen in
         // setupWindow.
-        window.setWindowAnimations(displayMode == 1 ? 2131821120 : 2131821116);
+        window.setWindowAnimations(displayMode == 1 ? R.style.hand_up_list_dialog_animation : R.style.show_docs_list_dialog_animation);
         window.setAttributes(params);
-        setContentView(2131493084);
+        setContentView(R.layout.dialog_hand_up_list);
         ButterKnife.bind(this);
-        titleView = findViewById(2131301143);
-        coVideoLayout = findViewById(2131298892);
-        connectingLayout = findViewById(2131298708);
-        waitListLayout = findViewById(2131298987);
-        emptyImage = findViewById(2131297654);
-        guestEndLayout = findViewById(2131298388);
-        guestAvatar = findViewById(2131297808);
-        guestName = findViewById(2131301466);
-        guestCompany = findViewById(2131301467);
-        guestMobile = findViewById(2131301468);
-        audioToggleLayout = (LinearLayout) findViewById(2131298691);
-        audioText = (TextView) findViewById(2131301402);
-        audioIcon = (ImageView) findViewById(2131297939);
-        endCallLayout = (LinearLayout) findViewById(2131298438);
-        avatar = (CircleImageView) findViewById(2131297940);
-        userName = (TextView) findViewById(2131301900);
-        companyInfo = (TextView) findViewById(2131301901);
-        mobile = (TextView) findViewById(2131301902);
+        titleView = findViewById(R.id.title_view_6);
+        coVideoLayout = findViewById(R.id.ll_speaking);
+        connectingLayout = findViewById(R.id.ll_next_speak);
+        waitListLayout = findViewById(R.id.ll_waiting);
+        emptyImage = findViewById(R.id.iv_data_empty_2);
+        guestEndLayout = findViewById(R.id.ll_reject);
+        guestAvatar = findViewById(R.id.guest_avatar);
+        guestName = findViewById(R.id.guest_name);
+        guestCompany = findViewById(R.id.guest_company);
+        guestMobile = findViewById(R.id.guest_mobile);
+        audioToggleLayout = (LinearLayout) findViewById(R.id.ll_mute);
+        audioText = (TextView) findViewById(R.id.audio_text);
+        audioIcon = (ImageView) findViewById(R.id.audio_icon_2);
+        endCallLayout = (LinearLayout) findViewById(R.id.end_call_layout);
+        avatar = (CircleImageView) findViewById(R.id.avatar_2);
+        userName = (TextView) findViewById(R.id.user_name_2);
+        companyInfo = (TextView) findViewById(R.id.company_info);
+        mobile = (TextView) findViewById(R.id.mobile);
 
-        handUpRecyclerView = findViewById(2131299541);
+        handUpRecyclerView = findViewById(R.id.hand_up_recycler_view);
         // The adapter is built on handUpUsers. refreshViews clears and refills that same list
         // instead of replacing it.
-        handUpAdapter = new ChannelUserAdapter(2131493854, handUpUsers);
+        handUpAdapter = new ChannelUserAdapter(R.layout.item_channel_user, handUpUsers);
         handUpAdapter.setMode(roomType);
         handUpRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         handUpRecyclerView.setAdapter(handUpAdapter);
@@ -221,7 +221,7 @@ public class HandUpListDialog extends Dialog {
         if (view.getId() == R.id.ll_pass) {
             nextSpeaker(user.userId);
         }
-        if (view.getId() == 2131298388) {
+        if (view.getId() == R.id.ll_reject) {
             showConfirmDialog(user.userId, 4);
         }
     }
@@ -301,13 +301,13 @@ public class HandUpListDialog extends Dialog {
             text = "是否确认此用户取消连麦？";
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setTitle(2131756456);
+        builder.setTitle(R.string.common_set_title);
         builder.setMessage(text);
-        builder.setPositiveButton(2131755301, (dialog, which) -> {
+        builder.setPositiveButton(R.string.common_negative, (dialog, which) -> {
         });
         // The request is sent from the negative button, while the positive button has an empty
         // handler.
-        builder.setNegativeButton(2131755384, (dialog, which) -> onConfirmAgree(userId, action, dialog, which));
+        builder.setNegativeButton(R.string.show_docs_list_negative, (dialog, which) -> onConfirmAgree(userId, action, dialog, which));
         builder.showDialog();
     }
 
@@ -322,17 +322,17 @@ public class HandUpListDialog extends Dialog {
     public void setVolumeLevel(int volumeLevel) {
         int icon;
         if (volumeLevel > 10 && volumeLevel < 50) {
-            icon = 2131624329;
+            icon = R.mipmap.ic_hand_up_list_3;
         } else if (volumeLevel >= 50 && volumeLevel < 100) {
-            icon = 2131624331;
+            icon = R.mipmap.ic_hand_up_list_5;
         } else if (volumeLevel >= 100 && volumeLevel < 150) {
-            icon = 2131624330;
+            icon = R.mipmap.ic_hand_up_list_4;
         } else if (volumeLevel >= 150 && volumeLevel <= 200) {
-            icon = 2131624328;
+            icon = R.mipmap.ic_hand_up_list_2;
         } else if (volumeLevel >= 200 && volumeLevel <= 255) {
-            icon = 2131624327;
+            icon = R.mipmap.ic_hand_up_list;
         } else {
-            icon = 2131624684;
+            icon = R.mipmap.ic_iv_audio_mute;
         }
         audioIcon.setImageResource(icon);
     }
@@ -408,7 +408,7 @@ public class HandUpListDialog extends Dialog {
                     coVideoUser = user;
                     userName.setText(user.userName);
                     mobile.setText(LabelUtils.maskMiddle(coVideoUser.mobile));
-                    audioIcon.setImageResource(coVideoUser.enableAudio == 1 ? 2131624684 : 2131624685);
+                    audioIcon.setImageResource(coVideoUser.enableAudio == 1 ? R.mipmap.ic_iv_audio_mute : R.mipmap.ic_iv_audio_mute_2);
                     audioText.setText(coVideoUser.enableAudio == 1 ? "静音" : "解除静音");
                     ImageLoader.loadNoCache(context, coVideoUser.headImageUrl, avatar);
                     // With both fields set, the line reads "company | position". With one field

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -15,7 +16,7 @@ public class HandUpListDialog_ViewBinding implements Unbinder {
      */
     public HandUpListDialog_ViewBinding(HandUpListDialog target, View source) {
         View view;
-        view = butterknife.internal.Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'clickCloseDialog'");
         this.closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

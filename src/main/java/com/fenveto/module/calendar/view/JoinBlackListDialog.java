@@ -57,7 +57,7 @@ public class JoinBlackListDialog extends Dialog {
     public Context context;
 
     public JoinBlackListDialog(Context context) {
-        super(context, 2131820761);
+        super(context, R.style.show_docs_list_dialog_style_2);
         this.context = context;
     }
 
@@ -108,15 +108,15 @@ public class JoinBlackListDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);   //设置取消标题
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        window.setWindowAnimations(2131821116);
+        window.setWindowAnimations(R.style.show_docs_list_dialog_animation);
         window.setAttributes(params);
-        setContentView(2131493095);
+        setContentView(R.layout.dialog_join_black_list);
         ButterKnife.bind(this);
         searchInput = findViewById(R.id.edit_query);
-        closeButton = findViewById(2131297634);
-        recyclerView = findViewById(2131299551);
+        closeButton = findViewById(R.id.iv_close_dialog);
+        recyclerView = findViewById(R.id.recycler_view_7);
         // The adapter shares the users list that setUsers replaces.
-        blackListAdapter = new BlacklistAdapter(2131493915, users);
+        blackListAdapter = new BlacklistAdapter(R.layout.item_blacklist, users);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(blackListAdapter);
         blackListAdapter.setOnItemChildClickListener(this::onBlackItemClick);
@@ -156,7 +156,7 @@ public class JoinBlackListDialog extends Dialog {
      */
     private void onBlackItemClick(BaseQuickAdapter adapter, View view, int position) {
         User user = users.get(position);
-        if (view.getId() == 2131296561 && itemRemoveListener != null) {
+        if (view.getId() == R.id.btn_notify_item_removed && itemRemoveListener != null) {
             users.remove(position);
             blackListAdapter.notifyItemRemoved(position);
             itemRemoveListener.onResult(user.userId, 1, user.mobile);

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,27 +50,27 @@ public class JoinMeetUserInfoDialog extends Dialog {
     public LiveApi apiService;
     public int meetingId;
     public User currentUser;
-    @BindView(2131301433) public TextView tv_name;
-    @BindView(2131301542) public TextView tv_org_name;
-    @BindView(2131301597) public TextView tv_position;
-    @BindView(2131302022) public TextView tv_tel;
-    @BindView(2131298004) public CircleImageView iv_user_head;
-    @BindView(2131302431) public View view_line_first;
-    @BindView(2131302435) public View view_line_second;
-    @BindView(2131302436) public View view_line_third;
-    @BindView(2131301859) public TextView tv_set_role;
-    @BindView(2131300716) public TextView tv_audio_mute;
-    @BindView(2131300679) public TextView tv_agree_hand_up;
-    @BindView(2131298426) public LinearLayout ll_bottom_function;
-    @BindView(2131298844) public LinearLayout ll_set_role;
-    @BindView(2131298409) public LinearLayout ll_audio_mute;
-    @BindView(2131298389) public LinearLayout ll_agree_hand_up;
-    @BindView(2131298843) public LinearLayout ll_set_admin;
-    @BindView(2131297601) public ImageView iv_audio_mute;
-    @BindView(2131297726) public ImageView iv_hand_up;
-    @BindView(2131301757) public TextView tv_role_tag;
-    @BindView(2131300987) public TextView tv_edit_user;
-    @BindView(2131298631) public LinearLayout ll_join_black;
+    @BindView(R.id.tv_name) public TextView tv_name;
+    @BindView(R.id.tv_org_name_2) public TextView tv_org_name;
+    @BindView(R.id.tv_position_2) public TextView tv_position;
+    @BindView(R.id.tv_tel) public TextView tv_tel;
+    @BindView(R.id.iv_user_head_3) public CircleImageView iv_user_head;
+    @BindView(R.id.view_line_first) public View view_line_first;
+    @BindView(R.id.view_line_second) public View view_line_second;
+    @BindView(R.id.view_line_third) public View view_line_third;
+    @BindView(R.id.tv_set_role) public TextView tv_set_role;
+    @BindView(R.id.tv_audio_mute) public TextView tv_audio_mute;
+    @BindView(R.id.tv_agree_hand_up) public TextView tv_agree_hand_up;
+    @BindView(R.id.ll_bottom_function_2) public LinearLayout ll_bottom_function;
+    @BindView(R.id.ll_set_role) public LinearLayout ll_set_role;
+    @BindView(R.id.ll_audio_mute) public LinearLayout ll_audio_mute;
+    @BindView(R.id.ll_agree_hand_up) public LinearLayout ll_agree_hand_up;
+    @BindView(R.id.ll_set_admin) public LinearLayout ll_set_admin;
+    @BindView(R.id.iv_audio_mute) public ImageView iv_audio_mute;
+    @BindView(R.id.iv_hand_up) public ImageView iv_hand_up;
+    @BindView(R.id.tv_role_tag) public TextView tv_role_tag;
+    @BindView(R.id.tv_edit_user_2) public TextView tv_edit_user;
+    @BindView(R.id.ll_join_black) public LinearLayout ll_join_black;
 
     public JoinMeetUserInfoDialog(Context hostContext) {
         super(hostContext);
@@ -223,7 +224,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493099);
+        setContentView(R.layout.dialog_join_meet_user_info);
         ButterKnife.bind(this);
         apiService = ApiManager.getInstance().create(ApiConfig.BASE_URL, LiveApi.class);
         // The action panel depends on the roles of the current user and the target user
@@ -282,7 +283,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
                     view_line_third.setVisibility(View.VISIBLE);
                     ll_audio_mute.setVisibility(View.VISIBLE);
                     ll_agree_hand_up.setVisibility(View.VISIBLE);
-                    iv_hand_up.setImageResource(2131624534);
+                    iv_hand_up.setImageResource(R.mipmap.ic_iv_hand_up);
                     tv_agree_hand_up.setText("取消连麦");
                     ll_agree_hand_up.setOnClickListener(this::onCancelLink);
                 }
@@ -291,7 +292,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
                     ll_agree_hand_up.setVisibility(View.VISIBLE);
                     view_line_third.setVisibility(View.GONE);
                     ll_audio_mute.setVisibility(View.GONE);
-                    iv_hand_up.setImageResource(2131624689);
+                    iv_hand_up.setImageResource(R.mipmap.ic_iv_hand_up_2);
                     tv_agree_hand_up.setText("同意连麦");
                     ll_agree_hand_up.setOnClickListener(this::onAgreeLink);
                 }
@@ -347,7 +348,7 @@ public class JoinMeetUserInfoDialog extends Dialog {
             // same test.
             tv_audio_mute.setText(targetUser.enableAudio == 1? "静音" : "解除静音");
             ImageLoader.loadNoCache(mHostContext, targetUser.headImageUrl, iv_user_head);
-            iv_audio_mute.setImageResource(targetUser.enableAudio == 1 ? 2131624684 : 2131624685);
+            iv_audio_mute.setImageResource(targetUser.enableAudio == 1 ? R.mipmap.ic_iv_audio_mute : R.mipmap.ic_iv_audio_mute_2);
         }
     }
 

@@ -63,7 +63,7 @@ public class JoinMeetUsersDialog extends Dialog {
     public Context context;
 
     public JoinMeetUsersDialog(Context context) {
-        super(context, 2131820761);
+        super(context, R.style.show_docs_list_dialog_style_2);
         this.context = context;
     }
 
@@ -73,7 +73,7 @@ public class JoinMeetUsersDialog extends Dialog {
         // Must come before setContentView; Android rejects window features requested after content
         // is added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.setContentView(2131493098);
+        super.setContentView(R.layout.dialog_join_meet_users);
         ButterKnife.bind(this);
         ll_search.setFocusable(true);
         ll_search.setFocusableInTouchMode(true);
@@ -83,7 +83,7 @@ public class JoinMeetUsersDialog extends Dialog {
 
         // Item positions are indexes into users, so the adapter has to be showing this same list
         // for onItemChildClick to open the right member.
-        userAdapter = new ChannelMemberAdapter(2131493918, users);
+        userAdapter = new ChannelMemberAdapter(R.layout.item_channel_member, users);
         userListView.setLayoutManager(new LinearLayoutManager(context));
         userListView.setAdapter(userAdapter);
         userAdapter.setOnItemChildClickListener(this::onItemChildClick);
@@ -112,7 +112,7 @@ public class JoinMeetUsersDialog extends Dialog {
         }
         refreshUserList();
         closeButton.setOnClickListener(this::onCloseClick);
-        iv_local_audio.setImageResource(currentUser.enableAudio == 1? 2131624318 : 2131624319);
+        iv_local_audio.setImageResource(currentUser.enableAudio == 1? R.mipmap.ic_iv_local_audio : R.mipmap.ic_iv_local_audio_2);
 
         this.setupWindow();
         // The back key closes the panel, but a touch outside it does not.
@@ -197,7 +197,7 @@ public class JoinMeetUsersDialog extends Dialog {
 
     public final void setupWindow() {
         Window window = this.getWindow();
-        window.setWindowAnimations(2131821116); //添加动画
+        window.setWindowAnimations(R.style.show_docs_list_dialog_animation); //添加动画
         // Full screen, pinned to the right edge, with no dimming behind it.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager.LayoutParams params = window.getAttributes();
@@ -234,7 +234,7 @@ public class JoinMeetUsersDialog extends Dialog {
         if (audioListener != null) {
             audioListener.onLocalAudioChanged(currentUser.enableAudio == 1);
             currentUser.enableAudio = currentUser.enableAudio == 1? 0 : 1;
-            iv_local_audio.setImageResource(currentUser.enableAudio == 1? 2131624318 : 2131624319);
+            iv_local_audio.setImageResource(currentUser.enableAudio == 1? R.mipmap.ic_iv_local_audio : R.mipmap.ic_iv_local_audio_2);
         }
     }
 
@@ -276,7 +276,7 @@ public class JoinMeetUsersDialog extends Dialog {
     public void setCurrentUser(User currentUser) {
         this.currentUser = currentUser;
         if (iv_local_audio != null) {
-            iv_local_audio.setImageResource(currentUser.enableAudio == 1? 2131624318 : 2131624319);
+            iv_local_audio.setImageResource(currentUser.enableAudio == 1? R.mipmap.ic_iv_local_audio : R.mipmap.ic_iv_local_audio_2);
         }
     }
 
@@ -287,17 +287,17 @@ public class JoinMeetUsersDialog extends Dialog {
     public void updateVolumeIcon(int level) {
         int resId;
         if (level > 10 && level < 50) {
-            resId = 2131624322;
+            resId = R.mipmap.ic_join_meet_users_3;
         } else if (level >= 50 && level < 100) {
-            resId = 2131624324;
+            resId = R.mipmap.ic_join_meet_users_5;
         } else if (level >= 100 && level < 150) {
-            resId = 2131624323;
+            resId = R.mipmap.ic_join_meet_users_4;
         } else if (level >= 150 && level <= 200) {
-            resId = 2131624321;
+            resId = R.mipmap.ic_join_meet_users_2;
         } else if (level >= 200 && level <= 255) {
-            resId = 2131624320;
+            resId = R.mipmap.ic_join_meet_users;
         }else {
-            resId = 2131624318;
+            resId = R.mipmap.ic_iv_local_audio;
         }
         iv_local_audio.setImageResource(resId);
     }

@@ -96,7 +96,7 @@ class MeetDetailIndicatorView @JvmOverloads constructor(
                 binding.run {
                     thirdText.setTextColor(ContextCompat.getColor(context, R.color.text_lv1))
                     firstText.setTextColor(ContextCompat.getColor(context, R.color.text_lv1))
-                    iconView.setImageResource(2131624680)
+                    iconView.setImageResource(R.mipmap.ic_icon_view)
                     secondText.setTextColor(ContextCompat.getColor(context, R.color.text_lv1))
                     thirdText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
                     firstText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)

@@ -145,10 +145,10 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             iv_play_pause.setVisibility(VISIBLE);
             if (playWhenReady && playbackState == Player.STATE_READY) {
-                iv_play_pause.setImageResource(2131624694);
+                iv_play_pause.setImageResource(R.mipmap.ic_iv_play_pause);
                 playStatus = 1;
             } else {
-                iv_play_pause.setImageResource(2131624695);
+                iv_play_pause.setImageResource(R.mipmap.ic_iv_play_pause_2);
                 playStatus = 2;
             }
             if (playbackState == Player.STATE_ENDED) {
@@ -226,7 +226,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
     }
 
     private void loadResourceUrl() {
-        Glide.with(context).load(meetingInfo.getResourceUrl()).placeholder(2131231695).into(iv_resource_url);
+        Glide.with(context).load(meetingInfo.getResourceUrl()).placeholder(R.drawable.live_display_default).into(iv_resource_url);
     }
 
     private void openMeetControl() {
@@ -317,7 +317,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
 
         for (User user : users) {
             RtcVideoView canvas = new RtcVideoView(context);
-            canvas.setLayoutRes(2131494159, false);
+            canvas.setLayoutRes(R.layout.view_meet_play_float_view, false);
             canvas.setName(user.userName);
             canvas.setUid(user.uid);
             canvas.setVideoMuted(!user.isVideoEnable());
@@ -421,7 +421,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
                 detachFromParent(teacherVideoView);
             }
             teacherVideoView = new RtcVideoView(context);
-            teacherVideoView.setLayoutRes(2131494159, false);
+            teacherVideoView.setLayoutRes(R.layout.view_meet_play_float_view, false);
             layout_video_teacher.removeView(teacherVideoView);
             layout_video_teacher.addView(teacherVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             teacherVideoView.setName(user.userName);
@@ -942,7 +942,7 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
 
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494599, this);
+        LayoutInflater.from(context).inflate(R.layout.view_meet_play_float_view_2, this);
         // Binding must follow inflate, because the @BindView fields are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
@@ -950,14 +950,14 @@ public class MeetPlayFloatView extends LinearLayout implements ClassroomListener
 
         if (teacherVideoView == null) {
             teacherVideoView = new RtcVideoView(context);
-            teacherVideoView.setLayoutRes(2131494159, false);
+            teacherVideoView.setLayoutRes(R.layout.view_meet_play_float_view, false);
         }
         layout_video_teacher.removeView(teacherVideoView);
         layout_video_teacher.addView(teacherVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The Authorization header goes on the shared ApiManager every time a view is constructed.
         ApiManager.getInstance().addHeader("Authorization", BasicAuthUtils.addBasicPrefix(
-                context.getResources().getString(2131755185)));
+                context.getResources().getString(R.string.meet_play_float_view_text)));
         liveApi = ApiManager.getInstance().createService(ApiConfig.BASE_URL, LiveApi.class);
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,9 +47,9 @@ public class ParentVoiceJumpView extends LinearLayout {
      */
     public final void initView(Context context) {
         this.context = context;
-        View parentView = LayoutInflater.from(context).inflate(2131494670, this);
-        container = parentView.findViewById(2131298985);
-        Bitmap parentJump = BitmapFactory.decodeResource(this.context.getResources(), 2131624190);
+        View parentView = LayoutInflater.from(context).inflate(R.layout.view_parent_voice_jump_view, this);
+        container = parentView.findViewById(R.id.ll_voice_jump);
+        Bitmap parentJump = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_parent_jump);
         //设置容器的高度为图片的高度
         ViewGroup.LayoutParams params = container.getLayoutParams();
         // The container is as tall as the decoded bitmap, so every bar added later spans the image

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -30,9 +31,9 @@ import app.ui.DensityUtils;
  */
 public class PdfPreviewDialog extends Dialog {
     public Context context;
-    @BindView(2131299572)
+    @BindView(R.id.recycler_view_picture_list)
     public RecyclerView recycler_view_picture_list;
-    @BindView(2131301219)
+    @BindView(R.id.tv_indicator_2)
     public TextView tv_indicator;
     public ImageRatioAdapter adapter;
     public List<String> pictureUrls = new ArrayList<>();
@@ -40,7 +41,7 @@ public class PdfPreviewDialog extends Dialog {
     public int displayMode = 1;//1-全屏显示，其他-宽375dp靠右显示
 
     public PdfPreviewDialog(Context context) {
-        super(context, 2131820760);
+        super(context, R.style.show_docs_list_dialog_style);
         this.context = context;
     }
 
@@ -58,7 +59,7 @@ public class PdfPreviewDialog extends Dialog {
         this.pictureUrls = pictureUrls;
     }
 
-    @OnClick({2131297634})
+    @OnClick({R.id.iv_close_dialog})
     public void clickCloseDialog() {
         this.dismiss();
     }
@@ -69,13 +70,13 @@ public class PdfPreviewDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        window.setWindowAnimations(2131821116);
+        window.setWindowAnimations(R.style.show_docs_list_dialog_animation);
         window.setAttributes(lp);
-        setContentView(2131493119);
+        setContentView(R.layout.dialog_pdf_preview);
         ButterKnife.bind(this);
         // The indicator starts at "1/N" before any scrolling happens.
         showIndicator(1);
-        adapter = new ImageRatioAdapter(2131493975, pictureUrls);
+        adapter = new ImageRatioAdapter(R.layout.item_image_ratio, pictureUrls);
         adapter.setRatio(itemScale);
         adapter.setLayoutType(displayMode);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);

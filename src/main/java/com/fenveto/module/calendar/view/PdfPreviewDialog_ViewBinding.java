@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +18,9 @@ public class PdfPreviewDialog_ViewBinding implements Unbinder {
         View view;
         // Binds the list and indicator fields on the target and gives the close view a click
         // listener.
-        target.recycler_view_picture_list = Utils.findRequiredViewAsType(source, 2131299572, "field 'recycler_view_picture_list'", RecyclerView.class);
-        target.tv_indicator = Utils.findRequiredViewAsType(source, 2131301219, "field 'tv_indicator'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
+        target.recycler_view_picture_list = Utils.findRequiredViewAsType(source, R.id.recycler_view_picture_list, "field 'recycler_view_picture_list'", RecyclerView.class);
+        target.tv_indicator = Utils.findRequiredViewAsType(source, R.id.tv_indicator_2, "field 'tv_indicator'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'clickCloseDialog'");
         // The close view is kept here. Its click calls clickCloseDialog() and nothing else.
         view2131297634 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

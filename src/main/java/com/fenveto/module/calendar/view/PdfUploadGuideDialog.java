@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -23,12 +24,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class PdfUploadGuideDialog extends Dialog {
     public Context context;
-    @BindView(2131297724)
+    @BindView(R.id.iv_guide_2)
     public ImageView iv_guide;//向导图片
     public String guideUrl = "https://image.example/app/guide/upload_guide.gif";
 
     public PdfUploadGuideDialog(Context context) {
-        super(context, 2131820760);
+        super(context, R.style.show_docs_list_dialog_style);
         this.context = context;
     }
 
@@ -38,11 +39,11 @@ public class PdfUploadGuideDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        window.setWindowAnimations(2131821116);
+        window.setWindowAnimations(R.style.show_docs_list_dialog_animation);
         window.setAttributes(lp);
         // The content view must be set before the binding step; iv_guide is only read after that
         // step.
-        setContentView(2131493162);
+        setContentView(R.layout.dialog_pdf_upload_guide);
         ButterKnife.bind(this);
         Glide.with(context).asGif()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -68,7 +69,7 @@ public class PdfUploadGuideDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    @OnClick({2131297634})
+    @OnClick({R.id.iv_close_dialog})
     public void closeDialog() {
         this.dismiss();
     }

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class ResearchCalendarTabView extends LinearLayout {
     public final void init(Context context) {
         this.context = context;
         // The layout is inflated straight into this view, and all three constructors run it.
-        LayoutInflater.from(context).inflate(2131492951, this);
+        LayoutInflater.from(context).inflate(R.layout.view_research_calendar_tab_view, this);
         bindViews();
     }
 
@@ -40,9 +41,9 @@ public class ResearchCalendarTabView extends LinearLayout {
      * These lookups only work after the inflate in init, which is why init calls this last.
      */
     public final void bindViews() {
-        TextView tv_tab = findViewById(2131296716);
-        ImageView iv_tab_image_one = findViewById(2131297481);
-        ImageView iv_tab_image_two = findViewById(2131299608);
+        TextView tv_tab = findViewById(R.id.choice);
+        ImageView iv_tab_image_one = findViewById(R.id.iv_tab_image_one);
+        ImageView iv_tab_image_two = findViewById(R.id.iv_tab_image_two);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,21 +49,21 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectPopupWindow extends Activity implements
         com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
-    @BindView(2131297236)
+    @BindView(R.id.ll_meeting_status_2)
     public LinearLayout llMeetingStatus;
-    @BindView(2131298133)
+    @BindView(R.id.m_graduate_recycler_view)
     public RecyclerView mGraduateRecyclerView;
-    @BindView(2131298135)
+    @BindView(R.id.m_status_all_tv)
     public TextView mStatusAllTv;
-    @BindView(2131298137)
+    @BindView(R.id.m_status_live_tv)
     public TextView mStatusLiveTv;
-    @BindView(2131298138)
+    @BindView(R.id.list_activity)
     public TextView mStatusNoticeTv;
-    @BindView(2131298140)
+    @BindView(R.id.m_status_replay_tv)
     public TextView mStatusReplayTv;
-    @BindView(2131297798)
+    @BindView(R.id.m_industry_recycler_view_2)
     public RecyclerView mIndustryRecyclerView;
-    @BindView(2131297019)
+    @BindView(R.id.fl_edit)
     public LinearLayout ll_company_sort;
 
     public MeetingFilterListAdapter companyAdapter;
@@ -85,7 +86,7 @@ public class SelectPopupWindow extends Activity implements
         // gets the last posted map during register(), so loadFilterData and restoreStatusSelection
         // below already see the caller's selection.
         EventBus.getDefault().register(this);
-        setContentView(2131492925);
+        setContentView(R.layout.popup_select);
         ButterKnife.bind(this);
         Intent intent = this.getIntent();
         isMeeting = intent.getBooleanExtra("isMeeting", true);
@@ -362,11 +363,11 @@ public class SelectPopupWindow extends Activity implements
     /**
      * Handles the confirm and reset buttons.
      */
-    @OnClick({2131299631, 2131300196})
+    @OnClick({R.id.click_4, R.id.click_8})
     public void onClick(View view) {
         SystemLabelEntity.Data data = null;
         switch (view.getId()) {
-            case 2131300196:
+            case R.id.click_8:
 
                 if (industryAdapter != null) {
                     // If several labels are marked, the last one in adapter order wins. data stays
@@ -409,7 +410,7 @@ public class SelectPopupWindow extends Activity implements
                 break;
             // Reset selects the first status tab and then behaves like tapping index 0 in each
             // grid, which selects that grid's first entry.
-            case 2131299631:
+            case R.id.click_4:
                 selectStatus(mStatusAllTv);
                 // Each grid is only reset once its adapter exists.
                 if (industryAdapter != null)
@@ -422,7 +423,7 @@ public class SelectPopupWindow extends Activity implements
 
     }
 
-    @OnClick({2131298135, 2131298137, 2131298138, 2131298140})
+    @OnClick({R.id.m_status_all_tv, R.id.m_status_live_tv, R.id.list_activity, R.id.m_status_replay_tv})
     public void onStatusClick(View view) {
         selectStatus((TextView) view);
     }
@@ -449,11 +450,11 @@ public class SelectPopupWindow extends Activity implements
 
     public final void setTabStyle(TextView tv, boolean selected) {
         if (!selected) {
-            tv.setBackgroundResource(2131232097);
-            tv.setTextColor(getResources().getColor(2131099768));
+            tv.setBackgroundResource(R.drawable.shape_f5f6f8_radio_4);
+            tv.setTextColor(getResources().getColor(R.color.common_text_color_4));
         } else {
-            tv.setBackgroundResource(2131230969);
-            tv.setTextColor(getResources().getColor(2131099954));
+            tv.setBackgroundResource(R.drawable.bg_ffe8e6_stroke_radio_2);
+            tv.setTextColor(getResources().getColor(R.color.common_text_color_13));
         }
     }
 

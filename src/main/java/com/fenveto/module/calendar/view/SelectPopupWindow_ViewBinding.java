@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,10 +30,10 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
     public View resetDefaultView;
 
     public SelectPopupWindow_ViewBinding(final SelectPopupWindow target, View source) {
-        target.mIndustryRecyclerView = Utils.findRequiredViewAsType(source, 2131297422, "field 'mIndustryRecyclerView'", RecyclerView.class);
-        target.mGraduateRecyclerView = Utils.findRequiredViewAsType(source, 2131297143, "field 'mGraduateRecyclerView'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, 2131300127, "field 'mStatusAllTv' and method 'onStatusClick'");
-        target.mStatusAllTv = Utils.castView(view, 2131300127, "field 'mStatusAllTv'", TextView.class);
+        target.mIndustryRecyclerView = Utils.findRequiredViewAsType(source, R.id.m_industry_recycler_view, "field 'mIndustryRecyclerView'", RecyclerView.class);
+        target.mGraduateRecyclerView = Utils.findRequiredViewAsType(source, R.id.graduate_recycler_view, "field 'mGraduateRecyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.m_status_all_tv_2, "field 'mStatusAllTv' and method 'onStatusClick'");
+        target.mStatusAllTv = Utils.castView(view, R.id.m_status_all_tv_2, "field 'mStatusAllTv'", TextView.class);
         this.statusAllView = view;
         // All four status views call the same onStatusClick, which receives the clicked view, so
         // one handler serves them all.
@@ -42,8 +43,8 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
                 target.onStatusClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131300129, "field 'mStatusLiveTv' and method 'onStatusClick'");
-        target.mStatusLiveTv = Utils.castView(view2, 2131300129, "field 'mStatusLiveTv'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.m_status_live_tv_2, "field 'mStatusLiveTv' and method 'onStatusClick'");
+        target.mStatusLiveTv = Utils.castView(view2, R.id.m_status_live_tv_2, "field 'mStatusLiveTv'", TextView.class);
         this.statusLiveView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +52,8 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
                 target.onStatusClick(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131300130, "field 'mStatusNoticeTv' and method 'onStatusClick'");
-        target.mStatusNoticeTv = Utils.castView(view3, 2131300130, "field 'mStatusNoticeTv'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.m_status_notice_tv, "field 'mStatusNoticeTv' and method 'onStatusClick'");
+        target.mStatusNoticeTv = Utils.castView(view3, R.id.m_status_notice_tv, "field 'mStatusNoticeTv'", TextView.class);
         this.statusNoticeView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +61,8 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
                 target.onStatusClick(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131300131, "field 'mStatusReplayTv' and method 'onStatusClick'");
-        target.mStatusReplayTv = Utils.castView(view4, 2131300131, "field 'mStatusReplayTv'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.m_status_replay_tv_2, "field 'mStatusReplayTv' and method 'onStatusClick'");
+        target.mStatusReplayTv = Utils.castView(view4, R.id.m_status_replay_tv_2, "field 'mStatusReplayTv'", TextView.class);
         this.statusReplayView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,11 +71,11 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
             }
         });
         // These two layouts get no listener, so no reference to them is kept in this class.
-        target.llMeetingStatus = Utils.findRequiredViewAsType(source, 2131298679, "field 'llMeetingStatus'", LinearLayout.class);
-        target.ll_company_sort = Utils.findRequiredViewAsType(source, 2131298474, "field 'll_company_sort'", LinearLayout.class);
+        target.llMeetingStatus = Utils.findRequiredViewAsType(source, R.id.ll_meeting_status, "field 'llMeetingStatus'", LinearLayout.class);
+        target.ll_company_sort = Utils.findRequiredViewAsType(source, R.id.ll_company_sort, "field 'll_company_sort'", LinearLayout.class);
         // This view has no field on the target; the reference is kept here only so unbind can
         // clear its listener.
-        View view5 = Utils.findRequiredView(source, 2131299307, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.click_2, "method 'onClick'");
         this.mainBusinessView = view5;
         // The three views from here on share the target's onClick and are told apart by the view
         // passed in.
@@ -84,7 +85,7 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, 2131299631, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id.click_4, "method 'onClick'");
         this.resetIndustryView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +93,7 @@ public class SelectPopupWindow_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, 2131300196, "method 'onClick'");
+        View view7 = Utils.findRequiredView(source, R.id.click_8, "method 'onClick'");
         this.resetDefaultView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override

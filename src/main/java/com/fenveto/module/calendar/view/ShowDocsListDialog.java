@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.view;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -58,21 +59,21 @@ public class ShowDocsListDialog extends Dialog {
      */
     public int uiMode;
     public int meetingId;
-    @BindView(2131298516)
+    @BindView(R.id.ll_empty_2)
     public LinearLayout ll_empty;
-    @BindView(2131299534)
+    @BindView(R.id.recycler_view_doc_list_2)
     public RecyclerView recycler_view_doc_list;
-    @BindView(2131299717)
+    @BindView(R.id.rl_content_2)
     public RelativeLayout rl_content;
-    @BindView(2131300842)
+    @BindView(R.id.tv_close_dialog_2)
     public TextView tv_close_dialog;
-    @BindView(2131300947)
+    @BindView(R.id.tv_delete)
     public TextView tv_delete;
-    @BindView(2131301615)
+    @BindView(R.id.tv_preview_doc)
     public TextView tv_preview_doc;
-    @BindView(2131301875)
+    @BindView(R.id.tv_show_doc)
     public TextView tv_show_doc;
-    @BindView(2131297634)
+    @BindView(R.id.iv_close_dialog)
     public ImageView iv_close_dialog;
     /**
      * The same list instance stays in use; updateDocList refills it in place instead of replacing
@@ -96,7 +97,7 @@ public class ShowDocsListDialog extends Dialog {
     public ShowDocsListDialog(Context context, Activity activity, int meetingId, int walkthroughUi) {
         // The theme has to be chosen from the argument here because the super call must come
         // before any field is set.
-        super(context, walkthroughUi == 1 ? 2131820761 : 2131820760);
+        super(context, walkthroughUi == 1 ? R.style.show_docs_list_dialog_style_2 : R.style.show_docs_list_dialog_style);
         this.uiMode = 1;
         this.mContext = context;
         this.mActivity = activity;
@@ -111,13 +112,13 @@ public class ShowDocsListDialog extends Dialog {
         requestWindowFeature(1);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        window.setWindowAnimations(2131821116);
+        window.setWindowAnimations(R.style.show_docs_list_dialog_animation);
         window.setAttributes(params);
-        setContentView(2131493152);
+        setContentView(R.layout.dialog_show_docs_list);
         // Must run before anything touches the bound views, and the adapter must exist before
         // clearSelect, which notifies it.
         ButterKnife.bind(this);
-        this.adapter = new PptFileAdapter(2131493946, this.docList);
+        this.adapter = new PptFileAdapter(R.layout.item_ppt_file_2, this.docList);
         this.adapter.openLoadAnimation(2);
         this.adapter.setOnItemClickListener((quickAdapter, view, position) -> onDocItemClick(quickAdapter, view, position));
         this.recycler_view_doc_list.setLayoutManager(new LinearLayoutManager(this.mContext));
@@ -209,12 +210,12 @@ public class ShowDocsListDialog extends Dialog {
     @OnClick
     public void clickDeleteDoc() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this.mActivity);
-        builder.setTitle(2131756456);
+        builder.setTitle(R.string.common_set_title);
         builder.setMessage("是否确认删除此文件？");
-        builder.setPositiveButton(2131755301, (dialog, which) -> {
+        builder.setPositiveButton(R.string.common_negative, (dialog, which) -> {
         });
         // curDoc and curPosition are read when the button is pressed, not when the prompt opens.
-        builder.setNegativeButton(2131755384, (dialog, which) -> deleteDoc(this.curDoc.getId(), this.curPosition));
+        builder.setNegativeButton(R.string.show_docs_list_negative, (dialog, which) -> deleteDoc(this.curDoc.getId(), this.curPosition));
         builder.showDialog();
     }
 
@@ -320,14 +321,14 @@ public class ShowDocsListDialog extends Dialog {
                 this.tv_delete.setAlpha(0.5f);
                 this.tv_delete.setEnabled(false);
                 this.tv_show_doc.setText("取消演示");
-                this.tv_show_doc.setTextColor(this.mContext.getResources().getColor(2131099954));
-                this.tv_show_doc.setBackgroundResource(2131232128);
+                this.tv_show_doc.setTextColor(this.mContext.getResources().getColor(R.color.common_text_color_13));
+                this.tv_show_doc.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
             } else {
                 this.tv_delete.setAlpha(1.0f);
                 this.tv_delete.setEnabled(true);
                 this.tv_show_doc.setText("演示文档");
-                this.tv_show_doc.setTextColor(this.mContext.getResources().getColor(2131100382));
-                this.tv_show_doc.setBackgroundResource(2131232058);
+                this.tv_show_doc.setTextColor(this.mContext.getResources().getColor(R.color.common_bg_color_2));
+                this.tv_show_doc.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
             }
             this.tv_show_doc.setEnabled(true);
             this.tv_preview_doc.setEnabled(true);
@@ -337,8 +338,8 @@ public class ShowDocsListDialog extends Dialog {
         this.tv_delete.setAlpha(0.5f);
         this.tv_preview_doc.setAlpha(0.5f);
         this.tv_show_doc.setText("演示文档");
-        this.tv_show_doc.setTextColor(this.mContext.getResources().getColor(2131100382));
-        this.tv_show_doc.setBackgroundResource(2131232026);
+        this.tv_show_doc.setTextColor(this.mContext.getResources().getColor(R.color.common_bg_color_2));
+        this.tv_show_doc.setBackgroundResource(R.drawable.shape_cccccc_radio_20);
         this.tv_show_doc.setEnabled(false);
         this.tv_preview_doc.setEnabled(false);
         this.tv_delete.setEnabled(false);

@@ -284,7 +284,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromMeetingTo", true);
         bundle.putLong("activityId", activityId);
-        AppRouter.openPage(hostActivity, getContext().getResources().getString(2131756254), "", bundle);
+        AppRouter.openPage(hostActivity, getContext().getResources().getString(R.string.common_app_router_open_page), "", bundle);
     }
 
     private void onApplyClick(View view) {
@@ -299,7 +299,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                 bundle.putInt("meet_type", 2);
             }
             bundle.putLong("activityId", activityId);
-            AppRouter.openPage(getContext(), getContext().getResources().getString(2131756254), "", bundle);
+            AppRouter.openPage(getContext(), getContext().getResources().getString(R.string.common_app_router_open_page), "", bundle);
         } else {
             applyActivityWhitelist();
         }
@@ -309,7 +309,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromMeetingTo", true);
         bundle.putLong("activityId", activityId);
-        AppRouter.openPage(getContext(), getContext().getResources().getString(2131756254), "", bundle);
+        AppRouter.openPage(getContext(), getContext().getResources().getString(R.string.common_app_router_open_page), "", bundle);
     }
 
     private void hideFloatPopup() {
@@ -508,7 +508,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                     bundle.putInt("meet_type", 2);
                 }
                 bundle.putLong("activityId", activityId);
-                AppRouter.openPage(getContext(), hostResources.getString(2131756254), "", bundle);
+                AppRouter.openPage(getContext(), hostResources.getString(R.string.common_app_router_open_page), "", bundle);
             } else {
                 applyActivityWhitelist();
             }
@@ -518,7 +518,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromMeetingTo", true);
                 bundle.putLong("activityId", activityId);
-                AppRouter.openPage(getContext(), hostResources.getString(2131756254), "", bundle);
+                AppRouter.openPage(getContext(), hostResources.getString(R.string.common_app_router_open_page), "", bundle);
             }
             if (this.permissionType == 1) {
                 ToastHelper.showShortToast(hostActivity, "本场会议仅买方用户才能参会");
@@ -532,7 +532,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromMeetingTo", true);
                 bundle.putLong("activityId", activityId);
-                AppRouter.openPage(getContext(), hostResources.getString(2131756254), "", bundle);
+                AppRouter.openPage(getContext(), hostResources.getString(R.string.common_app_router_open_page), "", bundle);
             }
             if (this.permissionType == 1) {
                 ToastHelper.showShortToast(hostActivity, "本场会议仅机构用户才能参会");
@@ -740,7 +740,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             checkAuditResult();
         }
         initEmojiPanel();
-        loading_layout.setContentLayout(2131493680);
+        loading_layout.setContentLayout(R.layout.fragment_base_class);
         loading_layout.setOnRetryClickListener(() -> onRetryLoad());
         // chatBarOffset stays 0 until this posted runnable runs, so slide animations before then
         // move by 0.
@@ -796,11 +796,11 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             } else {
                 isPermissionLoaded = false;
                 AppUtils2.showErrorDialog(jsonObject, "网络错误，请稍后重试！",
-                        getResources().getString(2131755651), 0);
+                        getResources().getString(R.string.common_log_error_8), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostActivity.getString(2131755651) + e.getMessage(), e, true);
+            AppLog.logError(hostActivity.getString(R.string.common_log_error_8) + e.getMessage(), e, true);
         }
         // Runs on every path. After an exception, isPermissionLoaded keeps the value it had before
         // this response.
@@ -840,7 +840,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                 updateApplyArea();
                 // The cover loads asynchronously, so coverBitmap may still be null when
                 // onMeetingInfoLoaded runs below.
-                Glide.with(hostActivity).asBitmap().load(meetingInfo.getResourceUrl()).placeholder(2131231695)
+                Glide.with(hostActivity).asBitmap().load(meetingInfo.getResourceUrl()).placeholder(R.drawable.live_display_default)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -852,12 +852,12 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                 isMeetingInfoLoaded = false;
                 loading_layout.showErrorView();
                 AppUtils2.showErrorDialog(jsonObject, "网络错误，请稍后重试！",
-                        getResources().getString(2131755651), 0);
+                        getResources().getString(R.string.common_log_error_8), 0);
             }
         } catch (Exception e) {
             isMeetingInfoLoaded = false;
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(getResources().getString(2131755651) + e.getMessage(), e, true);
+            AppLog.logError(getResources().getString(R.string.common_log_error_8) + e.getMessage(), e, true);
         }
     }
 
@@ -967,7 +967,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             voice_change_right.setVisibility(View.VISIBLE);
             iv_speek.setVisibility(View.GONE);
             iv_speek.setVisibility(View.VISIBLE);
-            iv_speek.setImageResource(2131625017);
+            iv_speek.setImageResource(R.mipmap.ic_iv_speek_2);
             tv_cancel_handle.setText("取消连麦");
         }
         if (handUpStatus == 2) {
@@ -976,7 +976,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             voice_change_left.setVisibility(View.GONE);
             voice_change_right.setVisibility(View.GONE);
             iv_speek.setVisibility(View.VISIBLE);
-            iv_speek.setImageResource(2131625016);
+            iv_speek.setImageResource(R.mipmap.ic_iv_speek);
             tv_cancel_handle.setText("取消连麦");
         }
     }
@@ -1037,7 +1037,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             });
             gridViews[i] = gridview;
             RadioButton radioButton = new RadioButton(hostActivity);
-            radioButton.setBackgroundResource(2131231068);
+            radioButton.setBackgroundResource(R.drawable.bg_page_point);
             // The page dots are sized and spaced in raw pixels (12 x 12, 10 px apart), not dp.
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(12, 12);
             params.leftMargin = 10;
@@ -1117,16 +1117,16 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                     if (meetingStatus == 2 || meetingStatus == 3 || meetingStatus == 4) {
                         if (permissionType == 0) {
                             tv_apply_bt.setText("立即认证");
-                            tv_apply_bt.setBackgroundResource(2131232058);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                             tv_apply_bt.setOnClickListener(view -> openSignUpPage(view));
                         }
                         if (permissionType == 1) {
                             tv_apply_bt.setText("本场会议仅机构用户才能参会");
-                            tv_apply_bt.setBackgroundResource(2131232012);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                         }
                         if (permissionType == 8) {
                             tv_apply_bt.setText("认证已提交，请耐心等待主办方审核");
-                            tv_apply_bt.setBackgroundResource(2131232012);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                         }
                     } else {
                         ll_apply_area.setVisibility(View.GONE);
@@ -1148,11 +1148,11 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                         tv_apply_tip_center.setText("白名单");
                         tv_apply_tip_right.setText("用户才能参会");
                     }
-                    tv_apply_bt.setBackgroundResource(2131232058);
+                    tv_apply_bt.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                     if (meetingStatus == 2 || meetingStatus == 3 || meetingStatus == 4) {
                         if (permissionType == 4) {
                             tv_apply_bt.setText("申请已提交，请耐心等待主办方审核");
-                            tv_apply_bt.setBackgroundResource(2131232012);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                         } else if (permissionType == 5) {
                             tv_apply_bt.setText("申请未通过，再次申请");
                             tv_apply_bt.setOnClickListener(view -> onApplyClick(view));
@@ -1169,18 +1169,18 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                     tv_apply_tip_center.setText("买方");
                     tv_apply_tip_right.setText("用户才能参会");
                     if (meetingStatus == 2 || meetingStatus == 3 || meetingStatus == 4) {
-                        tv_apply_bt.setBackgroundResource(2131232058);
+                        tv_apply_bt.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                         if (permissionType == 0) {
                             tv_apply_bt.setText("立即认证");
                             tv_apply_bt.setOnClickListener(view -> onTeacherAuthClick(view));
                         }
                         if (permissionType == 1) {
                             tv_apply_bt.setText("本场会议仅买方用户才能参会");
-                            tv_apply_bt.setBackgroundResource(2131232012);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                         }
                         if (permissionType == 8) {
                             tv_apply_bt.setText("认证已提交，请耐心等待主办方审核");
-                            tv_apply_bt.setBackgroundResource(2131232012);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                         }
                     } else {
                         ll_apply_area.setVisibility(View.GONE);
@@ -1196,12 +1196,12 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
 
                     if (permissionType == 6) {
                         tv_apply_bt.setText("报名参会");
-                        tv_apply_bt.setBackgroundResource(2131232058);
+                        tv_apply_bt.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                         // Statuses 3, 5 and 6 switch the button text to say registration has
                         // closed.
                         if (meetingStatus == 3 || meetingStatus == 5 || meetingStatus == 6) {
                             tv_apply_bt.setText("报名已结束");
-                            tv_apply_bt.setBackgroundResource(2131232012);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                         }
                         tv_apply_bt.setOnClickListener(view -> onResearchSignUpClick(view));
                     }
@@ -1213,7 +1213,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                         } else {
                             tv_apply_bt.setText("报名已结束");
                         }
-                        tv_apply_bt.setBackgroundResource(2131232012);
+                        tv_apply_bt.setBackgroundResource(R.drawable.shape_b3b3b3_radio_25);
                     }
                 }
 
@@ -1228,7 +1228,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                             tv_apply_tip_center.setText("付费");
                             tv_apply_tip_right.setText("会员参会");
                             tv_apply_bt.setText("成为付费会员");
-                            tv_apply_bt.setBackgroundResource(2131232058);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                             tv_apply_bt.setOnClickListener(view -> onPaidMemberClick(view));
                         }
                         if (permissionType == 10) {
@@ -1236,7 +1236,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
                             tv_apply_tip_center.setText("付费");
                             tv_apply_tip_right.setText("会员参会");
                             tv_apply_bt.setText("成为付费会员(可免费试用)");
-                            tv_apply_bt.setBackgroundResource(2131232058);
+                            tv_apply_bt.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                             tv_apply_bt.setOnClickListener(view -> onPaidMemberTrialClick(view));
                         }
                     }
@@ -1268,7 +1268,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
      * runs after the new height has been laid out.
      */
     public final void adjustVoiceViewHeight() {
-        Bitmap bitmap = BitmapFactory.decodeResource(hostResources, 2131624190);
+        Bitmap bitmap = BitmapFactory.decodeResource(hostResources, R.mipmap.ic_parent_jump);
         ViewGroup.LayoutParams layoutParams = voice_change_left.getLayoutParams();
         layoutParams.height = bitmap.getHeight();
         voice_change_left.setLayoutParams(layoutParams);
@@ -1376,7 +1376,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             layoutParams.height = this.screenWidth - DensityUtils.getStatusBarHeight(hostActivity);
             layoutParams.width = screenHeight;
             rl_live_container.setLayoutParams(layoutParams);
-            mFullScreen.setImageResource(2131625086);
+            mFullScreen.setImageResource(R.mipmap.ic_full_screen_2);
             chat_bottom.setVisibility(View.GONE);
             // Delayed by 500 ms so the float view is placed after the rotation and the new
             // container size have been applied. In normal mode updateFloatViewLayout reads
@@ -1390,7 +1390,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             layoutParams.height = (int) (screenWidth * videoAspectRatio);
             layoutParams.width = screenWidth;
             rl_live_container.setLayoutParams(layoutParams);
-            mFullScreen.setImageResource(2131624484);
+            mFullScreen.setImageResource(R.mipmap.ic_full_screen);
             Room room = this.room;
             // The chat bar comes back only when the room reports courseState 1 and the course has
             // started; otherwise it stays hidden after leaving full screen.
@@ -1534,7 +1534,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             voice_change_right.setVisibility(View.VISIBLE);
             iv_speek.setVisibility(View.GONE);
             iv_speek.setVisibility(View.VISIBLE);
-            iv_speek.setImageResource(2131625017);
+            iv_speek.setImageResource(R.mipmap.ic_iv_speek_2);
             // Volume indication is enabled only in state 1, the state that shows the voice level
             // views fed by onStatusChanged.
             AgoraEngineManager.getInstance().setClientRole(1);
@@ -1550,7 +1550,7 @@ public abstract class BaseClassFragment extends ShareBaseActivity implements Cla
             voice_change_left.setVisibility(View.GONE);
             voice_change_right.setVisibility(View.GONE);
             iv_speek.setVisibility(View.VISIBLE);
-            iv_speek.setImageResource(2131625016);
+            iv_speek.setImageResource(R.mipmap.ic_iv_speek);
             AgoraEngineManager.getInstance().setClientRole(1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_cancel_handle.getLayoutParams();
             layoutParams.leftMargin = DpUtils.dpToPx(10.0F);

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.live.classroom;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -47,11 +48,11 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
      */
     public BaseClassFragment_ViewBinding(final BaseClassFragment target, View view) {
         this.target = target;
-        target.title_tv = Utils.findRequiredViewAsType(view, 2131300321, "field 'title_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(view, R.id.title_tv_2, "field 'title_tv'", TextView.class);
         // The single view returned here is used for the field, the stored reference and the
         // listener. All three therefore always point at the same instance.
-        View findRequiredView = Utils.findRequiredView(view, 2131296474, "field 'back_tv' and method 'clickBack'");
-        target.back_tv = Utils.castView(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.back_tv_2, "field 'back_tv' and method 'clickBack'");
+        target.back_tv = Utils.castView(findRequiredView, R.id.back_tv_2, "field 'back_tv'", ImageView.class);
         this.backView = findRequiredView;
         // The anonymous listener captures the final target parameter. The fragment stays reachable
         // from this view until unbind() clears the listener.
@@ -61,18 +62,18 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
                 target.clickBack(view2);
             }
         });
-        target.title_area = Utils.findRequiredViewAsType(view, 2131300304, "field 'title_area'", RelativeLayout.class);
-        target.layout_share_video = Utils.findRequiredViewAsType(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
-        target.layout_materials = Utils.findRequiredViewAsType(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
-        target.chatMsgContent = Utils.findRequiredViewAsType(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
-        target.mIvEmoticonsNormal = Utils.findRequiredViewAsType(view, 2131297492, "field 'mIvEmoticonsNormal'", ImageView.class);
-        target.mPagerFace = Utils.findRequiredViewAsType(view, 2131302314, "field 'mPagerFace'", ViewPager.class);
-        target.mLlFaceContainer = Utils.findRequiredViewAsType(view, 2131298530, "field 'mLlFaceContainer'", LinearLayout.class);
-        target.mPagePointLayout = Utils.findRequiredViewAsType(view, 2131299637, "field 'mPagePointLayout'", RadioGroup.class);
+        target.title_area = Utils.findRequiredViewAsType(view, R.id.title_area_2, "field 'title_area'", RelativeLayout.class);
+        target.layout_share_video = Utils.findRequiredViewAsType(view, R.id.layout_share_video_2, "field 'layout_share_video'", FrameLayout.class);
+        target.layout_materials = Utils.findRequiredViewAsType(view, R.id.layout_materials_2, "field 'layout_materials'", FrameLayout.class);
+        target.chatMsgContent = Utils.findRequiredViewAsType(view, R.id.chat_msg_content, "field 'chatMsgContent'", ContactEditText.class);
+        target.mIvEmoticonsNormal = Utils.findRequiredViewAsType(view, R.id.m_iv_emoticons_normal, "field 'mIvEmoticonsNormal'", ImageView.class);
+        target.mPagerFace = Utils.findRequiredViewAsType(view, R.id.m_pager_face, "field 'mPagerFace'", ViewPager.class);
+        target.mLlFaceContainer = Utils.findRequiredViewAsType(view, R.id.m_ll_face_container, "field 'mLlFaceContainer'", LinearLayout.class);
+        target.mPagePointLayout = Utils.findRequiredViewAsType(view, R.id.m_page_point_layout, "field 'mPagePointLayout'", RadioGroup.class);
         // This follows the same pattern as back_tv: one view fills the field, is kept for unbind()
         // and receives the listener that calls clickRLiveContainer.
-        View findRequiredView2 = Utils.findRequiredView(view, 2131299758, "field 'rl_live_container' and method 'clickRLiveContainer'");
-        target.rl_live_container = Utils.castView(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.rl_live_container_2, "field 'rl_live_container' and method 'clickRLiveContainer'");
+        target.rl_live_container = Utils.castView(findRequiredView2, R.id.rl_live_container_2, "field 'rl_live_container'", RelativeLayout.class);
         this.rlLiveContainerView = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +83,8 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
         });
         // The full-screen toggle follows the same field, stored view and listener pattern. Its
         // listener is cleared in unbind() through fullScreenView.
-        View findRequiredView3 = Utils.findRequiredView(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
-        target.mFullScreen = Utils.castView(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.m_full_screen, "field 'mFullScreen' and method 'clickFullScreen'");
+        target.mFullScreen = Utils.castView(findRequiredView3, R.id.m_full_screen, "field 'mFullScreen'", ImageView.class);
         this.fullScreenView = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,19 +92,19 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
                 target.clickFullScreen(view2);
             }
         });
-        target.chat_bottom = Utils.findRequiredViewAsType(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
-        target.ll_live_chat = Utils.findRequiredViewAsType(view, 2131298657, "field 'll_live_chat'", LinearLayout.class);
-        target.rl_live_root = Utils.findRequiredViewAsType(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
-        target.iv_hide_float_view = Utils.findRequiredViewAsType(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
-        target.rl_floatView = Utils.findRequiredViewAsType(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
-        target.fV_container = Utils.findRequiredViewAsType(view, 2131296960, "field 'fV_container'", FloatView.class);
-        target.rl_live_bar = Utils.findRequiredViewAsType(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
-        target.share_tv = Utils.findRequiredViewAsType(view, 2131300050, "field 'share_tv'", ImageView.class);
-        target.iv_show_keyboard = Utils.findRequiredViewAsType(view, 2131297914, "field 'iv_show_keyboard'", ImageView.class);
+        target.chat_bottom = Utils.findRequiredViewAsType(view, R.id.chat_bottom_2, "field 'chat_bottom'", RelativeLayout.class);
+        target.ll_live_chat = Utils.findRequiredViewAsType(view, R.id.ll_live_chat, "field 'll_live_chat'", LinearLayout.class);
+        target.rl_live_root = Utils.findRequiredViewAsType(view, R.id.rl_live_root_2, "field 'rl_live_root'", RelativeLayout.class);
+        target.iv_hide_float_view = Utils.findRequiredViewAsType(view, R.id.iv_hide_float_view_2, "field 'iv_hide_float_view'", ImageView.class);
+        target.rl_floatView = Utils.findRequiredViewAsType(view, R.id.rl_float_view_2, "field 'rl_floatView'", RelativeLayout.class);
+        target.fV_container = Utils.findRequiredViewAsType(view, R.id.fV_container, "field 'fV_container'", FloatView.class);
+        target.rl_live_bar = Utils.findRequiredViewAsType(view, R.id.rl_live_bar_2, "field 'rl_live_bar'", RelativeLayout.class);
+        target.share_tv = Utils.findRequiredViewAsType(view, R.id.share_tv_2, "field 'share_tv'", ImageView.class);
+        target.iv_show_keyboard = Utils.findRequiredViewAsType(view, R.id.iv_show_keyboard_2, "field 'iv_show_keyboard'", ImageView.class);
         // iv_show_speek and iv_speek further down both get click handlers. They are stored
         // separately as showSpeekView and speekView, and each must be detached on its own.
-        View findRequiredView4 = Utils.findRequiredView(view, 2131297917, "field 'iv_show_speek' and method 'clickShowSpeek'");
-        target.iv_show_speek = Utils.castView(findRequiredView4, 2131297917, "field 'iv_show_speek'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.iv_show_speek_2, "field 'iv_show_speek' and method 'clickShowSpeek'");
+        target.iv_show_speek = Utils.castView(findRequiredView4, R.id.iv_show_speek_2, "field 'iv_show_speek'", ImageView.class);
         this.showSpeekView = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,39 +112,39 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
                 target.clickShowSpeek(view2);
             }
         });
-        target.mBtnSendMsg = Utils.findRequiredViewAsType(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
-        target.iv_send_gift = Utils.findRequiredViewAsType(view, 2131297904, "field 'iv_send_gift'", ImageView.class);
-        target.voice_change_left = Utils.findRequiredViewAsType(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
-        target.voice_change_right = Utils.findRequiredViewAsType(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
-        target.ll_handel_tip = Utils.findRequiredViewAsType(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
-        target.tv_tips = Utils.findRequiredViewAsType(view, 2131302060, "field 'tv_tips'", TextView.class);
-        target.ll_replay_seek_bar = Utils.findRequiredViewAsType(view, 2131298791, "field 'll_replay_seek_bar'", LinearLayout.class);
-        target.tv_replay_current = Utils.findRequiredViewAsType(view, 2131301706, "field 'tv_replay_current'", TextView.class);
-        target.tv_replay_durtion = Utils.findRequiredViewAsType(view, 2131301708, "field 'tv_replay_durtion'", TextView.class);
-        target.seekbar_replay = Utils.findRequiredViewAsType(view, 2131299943, "field 'seekbar_replay'", SeekBar.class);
-        target.iv_refresh_live = Utils.findRequiredViewAsType(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
-        target.iv_play_pause = Utils.findRequiredViewAsType(view, 2131297844, "field 'iv_play_pause'", ImageView.class);
-        target.ll_full_screen = Utils.findRequiredViewAsType(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
-        target.iv_full_open_file = Utils.findRequiredViewAsType(view, 2131297711, "field 'iv_full_open_file'", ImageView.class);
-        target.ll_fast_reverse = Utils.findRequiredViewAsType(view, 2131298533, "field 'll_fast_reverse'", LinearLayout.class);
-        target.ll_fast_speed = Utils.findRequiredViewAsType(view, 2131298534, "field 'll_fast_speed'", LinearLayout.class);
-        target.tv_play_speed = Utils.findRequiredViewAsType(view, 2131301584, "field 'tv_play_speed'", TextView.class);
-        target.tv_file_order = Utils.findRequiredViewAsType(view, 2131301031, "field 'tv_file_order'", TextView.class);
-        target.rl_show_ppt = Utils.findRequiredViewAsType(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
-        target.iv_turn_left = Utils.findRequiredViewAsType(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
-        target.iv_turn_right = Utils.findRequiredViewAsType(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
-        target.tv_ppt_page_num = Utils.findRequiredViewAsType(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
-        target.viewpager_ppt_show = Utils.findRequiredViewAsType(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
-        target.layout_video_teacher = Utils.findRequiredViewAsType(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
-        target.meeting_notice_view = Utils.findRequiredViewAsType(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
-        target.iv_resource_url = Utils.findRequiredViewAsType(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
-        target.bt_send_handel = Utils.findRequiredViewAsType(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
-        target.tv_cancel_handle = Utils.findRequiredViewAsType(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
-        target.ll_handel_up = Utils.findRequiredViewAsType(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
+        target.mBtnSendMsg = Utils.findRequiredViewAsType(view, R.id.m_btn_send_msg, "field 'mBtnSendMsg'", TextView.class);
+        target.iv_send_gift = Utils.findRequiredViewAsType(view, R.id.iv_send_gift_2, "field 'iv_send_gift'", ImageView.class);
+        target.voice_change_left = Utils.findRequiredViewAsType(view, R.id.voice_change_left_2, "field 'voice_change_left'", ParentVoiceJumpView.class);
+        target.voice_change_right = Utils.findRequiredViewAsType(view, R.id.voice_change_right_2, "field 'voice_change_right'", ParentVoiceJumpView.class);
+        target.ll_handel_tip = Utils.findRequiredViewAsType(view, R.id.ll_handel_tip, "field 'll_handel_tip'", LinearLayout.class);
+        target.tv_tips = Utils.findRequiredViewAsType(view, R.id.tv_tips_2, "field 'tv_tips'", TextView.class);
+        target.ll_replay_seek_bar = Utils.findRequiredViewAsType(view, R.id.ll_replay_seek_bar, "field 'll_replay_seek_bar'", LinearLayout.class);
+        target.tv_replay_current = Utils.findRequiredViewAsType(view, R.id.tv_replay_current_2, "field 'tv_replay_current'", TextView.class);
+        target.tv_replay_durtion = Utils.findRequiredViewAsType(view, R.id.tv_replay_durtion_2, "field 'tv_replay_durtion'", TextView.class);
+        target.seekbar_replay = Utils.findRequiredViewAsType(view, R.id.seekbar_replay_2, "field 'seekbar_replay'", SeekBar.class);
+        target.iv_refresh_live = Utils.findRequiredViewAsType(view, R.id.iv_refresh_live_2, "field 'iv_refresh_live'", ImageView.class);
+        target.iv_play_pause = Utils.findRequiredViewAsType(view, R.id.iv_play_pause_2, "field 'iv_play_pause'", ImageView.class);
+        target.ll_full_screen = Utils.findRequiredViewAsType(view, R.id.ll_full_screen_2, "field 'll_full_screen'", LinearLayout.class);
+        target.iv_full_open_file = Utils.findRequiredViewAsType(view, R.id.iv_full_open_file_2, "field 'iv_full_open_file'", ImageView.class);
+        target.ll_fast_reverse = Utils.findRequiredViewAsType(view, R.id.ll_fast_reverse_2, "field 'll_fast_reverse'", LinearLayout.class);
+        target.ll_fast_speed = Utils.findRequiredViewAsType(view, R.id.ll_fast_speed_2, "field 'll_fast_speed'", LinearLayout.class);
+        target.tv_play_speed = Utils.findRequiredViewAsType(view, R.id.tv_play_speed_2, "field 'tv_play_speed'", TextView.class);
+        target.tv_file_order = Utils.findRequiredViewAsType(view, R.id.tv_file_order_2, "field 'tv_file_order'", TextView.class);
+        target.rl_show_ppt = Utils.findRequiredViewAsType(view, R.id.rl_show_ppt_2, "field 'rl_show_ppt'", RelativeLayout.class);
+        target.iv_turn_left = Utils.findRequiredViewAsType(view, R.id.iv_turn_left_2, "field 'iv_turn_left'", ImageView.class);
+        target.iv_turn_right = Utils.findRequiredViewAsType(view, R.id.iv_turn_right_2, "field 'iv_turn_right'", ImageView.class);
+        target.tv_ppt_page_num = Utils.findRequiredViewAsType(view, R.id.tv_ppt_page_num_2, "field 'tv_ppt_page_num'", TextView.class);
+        target.viewpager_ppt_show = Utils.findRequiredViewAsType(view, R.id.viewpager_ppt_show_2, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
+        target.layout_video_teacher = Utils.findRequiredViewAsType(view, R.id.layout_video_teacher_2, "field 'layout_video_teacher'", FrameLayout.class);
+        target.meeting_notice_view = Utils.findRequiredViewAsType(view, R.id.meeting_notice_view_2, "field 'meeting_notice_view'", MeetingNoticeView.class);
+        target.iv_resource_url = Utils.findRequiredViewAsType(view, R.id.iv_resource_url_2, "field 'iv_resource_url'", ImageView.class);
+        target.bt_send_handel = Utils.findRequiredViewAsType(view, R.id.bt_send_handel_2, "field 'bt_send_handel'", ShapeButton.class);
+        target.tv_cancel_handle = Utils.findRequiredViewAsType(view, R.id.tv_cancel_handle_2, "field 'tv_cancel_handle'", TextView.class);
+        target.ll_handel_up = Utils.findRequiredViewAsType(view, R.id.ll_handel_up, "field 'll_handel_up'", LinearLayout.class);
         // This is the last view bound to both a field and a handler. Its listener calls
         // clickIvSpeek and is cleared in unbind() through speekView.
-        View findRequiredView5 = Utils.findRequiredView(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
-        target.iv_speek = Utils.castView(findRequiredView5, 2131297946, "field 'iv_speek'", ImageView.class);
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.iv_speek_2, "field 'iv_speek' and method 'clickIvSpeek'");
+        target.iv_speek = Utils.castView(findRequiredView5, R.id.iv_speek_2, "field 'iv_speek'", ImageView.class);
         this.speekView = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,19 +152,19 @@ public class BaseClassFragment_ViewBinding implements Unbinder {
                 target.clickIvSpeek(view2);
             }
         });
-        target.loading_layout = Utils.findRequiredViewAsType(view, 2131299012, "field 'loading_layout'", CustomDetailLoadingView.class);
-        target.rl_play_video = Utils.findRequiredViewAsType(view, 2131299785, "field 'rl_play_video'", RelativeLayout.class);
-        target.ll_apply_area = Utils.findRequiredViewAsType(view, 2131298399, "field 'll_apply_area'", LinearLayout.class);
-        target.tv_apply_bt = Utils.findRequiredViewAsType(view, 2131300696, "field 'tv_apply_bt'", TextView.class);
-        target.tv_un_apply_desc = Utils.findRequiredViewAsType(view, 2131302126, "field 'tv_un_apply_desc'", TextView.class);
-        target.tv_apply_tip_left = Utils.findRequiredViewAsType(view, 2131300700, "field 'tv_apply_tip_left'", TextView.class);
-        target.tv_apply_tip_center = Utils.findRequiredViewAsType(view, 2131300699, "field 'tv_apply_tip_center'", TextView.class);
-        target.tv_apply_tip_right = Utils.findRequiredViewAsType(view, 2131300701, "field 'tv_apply_tip_right'", TextView.class);
-        target.ll_living_mask = Utils.findRequiredViewAsType(view, 2131298659, "field 'll_living_mask'", LinearLayout.class);
-        target.bt_jump_h5_live = Utils.findRequiredViewAsType(view, 2131296551, "field 'bt_jump_h5_live'", TextView.class);
+        target.loading_layout = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loading_layout'", CustomDetailLoadingView.class);
+        target.rl_play_video = Utils.findRequiredViewAsType(view, R.id.rl_play_video_2, "field 'rl_play_video'", RelativeLayout.class);
+        target.ll_apply_area = Utils.findRequiredViewAsType(view, R.id.ll_apply_area_2, "field 'll_apply_area'", LinearLayout.class);
+        target.tv_apply_bt = Utils.findRequiredViewAsType(view, R.id.tv_apply_bt_2, "field 'tv_apply_bt'", TextView.class);
+        target.tv_un_apply_desc = Utils.findRequiredViewAsType(view, R.id.tv_un_apply_desc_2, "field 'tv_un_apply_desc'", TextView.class);
+        target.tv_apply_tip_left = Utils.findRequiredViewAsType(view, R.id.tv_apply_tip_left_2, "field 'tv_apply_tip_left'", TextView.class);
+        target.tv_apply_tip_center = Utils.findRequiredViewAsType(view, R.id.tv_apply_tip_center_2, "field 'tv_apply_tip_center'", TextView.class);
+        target.tv_apply_tip_right = Utils.findRequiredViewAsType(view, R.id.tv_apply_tip_right_2, "field 'tv_apply_tip_right'", TextView.class);
+        target.ll_living_mask = Utils.findRequiredViewAsType(view, R.id.ll_living_mask, "field 'll_living_mask'", LinearLayout.class);
+        target.bt_jump_h5_live = Utils.findRequiredViewAsType(view, R.id.bt_jump_h5_live_2, "field 'bt_jump_h5_live'", TextView.class);
         // This view is bound only for its click handler, since the fragment has no field for it.
         // closeTipView is the only reference through which its listener can be detached.
-        View findRequiredView6 = Utils.findRequiredView(view, 2131297338, "method 'onCloseTipClick'");
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.find_required_view6, "method 'onCloseTipClick'");
         this.closeTipView = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override

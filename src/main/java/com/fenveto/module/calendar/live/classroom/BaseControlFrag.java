@@ -334,7 +334,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
             layoutParams.height = fullHeight;
             layoutParams.width = fullWidth;
             rl_live_container.setLayoutParams(layoutParams);
-            mFullScreen.setImageResource(2131625086);
+            mFullScreen.setImageResource(R.mipmap.ic_full_screen_2);
             chat_bottom.setVisibility(View.GONE);
             share_tv.setVisibility(View.GONE);
             tv_start_meet.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
             layoutParams.height = (int) (fullHeight * aspectRatio);
             layoutParams.width = fullHeight;
             rl_live_container.setLayoutParams(layoutParams);
-            mFullScreen.setImageResource(2131624484);
+            mFullScreen.setImageResource(R.mipmap.ic_full_screen);
             // The chat bar comes back only while courseState is 1. Otherwise it stays hidden after
             // leaving full screen.
             if (room.courseState == 1) {
@@ -573,7 +573,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 iv_speek.setVisibility(View.GONE);
 
                 iv_speek.setVisibility(View.VISIBLE);
-                iv_speek.setImageResource(2131625017);
+                iv_speek.setImageResource(R.mipmap.ic_iv_speek_2);
                 AgoraEngineManager.getInstance().setClientRole(1);
                 AgoraEngineManager.getInstance().enableAudio();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_cancel_handle.getLayoutParams();
@@ -587,7 +587,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 voice_change_left.setVisibility(View.GONE);
                 voice_change_right.setVisibility(View.GONE);
                 iv_speek.setVisibility(View.VISIBLE);
-                iv_speek.setImageResource(2131625016);
+                iv_speek.setImageResource(R.mipmap.ic_iv_speek);
                 AgoraEngineManager.getInstance().setClientRole(1);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_cancel_handle.getLayoutParams();
                 layoutParams.leftMargin = DpUtils.dpToPx(10.0F);
@@ -598,34 +598,34 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
 
             // States -1 and 0 leave the full-screen mute button's icon and text unchanged.
             if (speakState == 1) {
-                Drawable drawable = mResources.getDrawable(2131624318);
+                Drawable drawable = mResources.getDrawable(R.mipmap.ic_iv_local_audio);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_audio_mute_full_screen.setCompoundDrawables(null, drawable, null, null);
                 tv_audio_mute_full_screen.setText("静音");
             } else if (speakState == 2) {
-                Drawable drawable = mResources.getDrawable(2131624319);
+                Drawable drawable = mResources.getDrawable(R.mipmap.ic_iv_local_audio_2);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_audio_mute_full_screen.setCompoundDrawables(null, drawable, null, null);
                 tv_audio_mute_full_screen.setText("解除静音");
             }
         } else {
             if (speakState == 1) {
-                Drawable drawable = mResources.getDrawable(2131624684);
+                Drawable drawable = mResources.getDrawable(R.mipmap.ic_iv_audio_mute);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_audio_menu.setCompoundDrawables(null, drawable, null, null);
             } else if (speakState == 2) {
-                Drawable drawable = mResources.getDrawable(2131624685);
+                Drawable drawable = mResources.getDrawable(R.mipmap.ic_iv_audio_mute_2);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_audio_menu.setCompoundDrawables(null, drawable, null, null);
             }
 
             if (speakState == 1) {
-                Drawable drawable = mResources.getDrawable(2131624318);
+                Drawable drawable = mResources.getDrawable(R.mipmap.ic_iv_local_audio);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_audio_mute_full_screen.setCompoundDrawables(null, drawable, null, null);
                 tv_audio_mute_full_screen.setText("静音");
             } else if (speakState == 2) {
-                Drawable drawable = mResources.getDrawable(2131624319);
+                Drawable drawable = mResources.getDrawable(R.mipmap.ic_iv_local_audio_2);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_audio_mute_full_screen.setCompoundDrawables(null, drawable, null, null);
                 tv_audio_mute_full_screen.setText("解除静音");
@@ -947,7 +947,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
     public final void adjustVoiceHeight() {
         // Both voice views take the decoded bitmap's pixel height. Their volume reset is posted so
         // it runs after the new height has been laid out.
-        Bitmap bitmap = BitmapFactory.decodeResource(mResources, 2131624190);
+        Bitmap bitmap = BitmapFactory.decodeResource(mResources, R.mipmap.ic_parent_jump);
         ViewGroup.LayoutParams leftParams = voice_change_left.getLayoutParams();
         leftParams.height = bitmap.getHeight();
         voice_change_left.setLayoutParams(leftParams);
@@ -1033,11 +1033,11 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 meeting_notice_view.setHasPermission(permission);
             } else {
                 hasPermissionLoaded = false;
-                AppUtils2.showServerError(jsonObject, "网络错误，请稍后重试！", getResources().getString(2131755651), 0);
+                AppUtils2.showServerError(jsonObject, "网络错误，请稍后重试！", getResources().getString(R.string.common_log_error_8), 0);
             }
         } catch (Exception e) {
             Toast.makeText(mActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(getResources().getString(2131755651) + e.getMessage(), e, true);
+            AppLog.logError(getResources().getString(R.string.common_log_error_8) + e.getMessage(), e, true);
         }
         meeting_notice_view.setHasPermissionSuccess(hasPermissionLoaded);
     }
@@ -1050,7 +1050,7 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                 // step.
                 mMeetingStatus = (meetingInfo = JsonUtils.fromJson(JsonUtils.toJsonString(jsonObject.get(AppUtils2.resultKey).getAsJsonObject()), AgoraMeetingInfo.class))
                         .getIsEnd();
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mActivity).asBitmap().load(meetingInfo.getResourceUrl()).placeholder(2131231695)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mActivity).asBitmap().load(meetingInfo.getResourceUrl()).placeholder(R.drawable.live_display_default)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         mCoverBitmap = resource;
@@ -1074,11 +1074,11 @@ public abstract class BaseControlFrag extends ShareBaseActivity implements Class
                     updateTurnButtonsAndInit();
                 }
             } else {
-                AppUtils2.showServerError(jsonObject, "网络错误，请稍后重试！", getResources().getString(2131755651), 0);
+                AppUtils2.showServerError(jsonObject, "网络错误，请稍后重试！", getResources().getString(R.string.common_log_error_8), 0);
             }
         } catch (Exception e) {
             Toast.makeText(mActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(getResources().getString(2131755651) + e.getMessage(), e, true);
+            AppLog.logError(getResources().getString(R.string.common_log_error_8) + e.getMessage(), e, true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.live.classroom;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,11 +43,11 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
      */
     public BaseControlFrag_ViewBinding(final BaseControlFrag target, View view) {
         this.target = target;
-        target.title_tv = Utils.findRequiredViewAsType(view, 2131300321, "field 'title_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(view, R.id.title_tv_2, "field 'title_tv'", TextView.class);
         // One view serves the back_tv field, the stored backView and the click listener. All three
         // refer to the same instance.
-        View findRequiredView = Utils.findRequiredView(view, 2131296474, "field 'back_tv' and method 'clickBack'");
-        target.back_tv = Utils.castView(findRequiredView, 2131296474, "field 'back_tv'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.back_tv_2, "field 'back_tv' and method 'clickBack'");
+        target.back_tv = Utils.castView(findRequiredView, R.id.back_tv_2, "field 'back_tv'", ImageView.class);
         this.backView = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,14 +55,14 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
                 target.clickBack(view2);
             }
         });
-        target.title_area = Utils.findRequiredViewAsType(view, 2131300304, "field 'title_area'", RelativeLayout.class);
-        target.layout_share_video = Utils.findRequiredViewAsType(view, 2131298079, "field 'layout_share_video'", FrameLayout.class);
-        target.layout_materials = Utils.findRequiredViewAsType(view, 2131298075, "field 'layout_materials'", FrameLayout.class);
-        target.chatMsgContent = Utils.findRequiredViewAsType(view, 2131296693, "field 'chatMsgContent'", ContactEditText.class);
+        target.title_area = Utils.findRequiredViewAsType(view, R.id.title_area_2, "field 'title_area'", RelativeLayout.class);
+        target.layout_share_video = Utils.findRequiredViewAsType(view, R.id.layout_share_video_2, "field 'layout_share_video'", FrameLayout.class);
+        target.layout_materials = Utils.findRequiredViewAsType(view, R.id.layout_materials_2, "field 'layout_materials'", FrameLayout.class);
+        target.chatMsgContent = Utils.findRequiredViewAsType(view, R.id.chat_msg_content, "field 'chatMsgContent'", ContactEditText.class);
         // This description names two handlers for one view, and a single listener runs both on
         // every tap.
-        View findRequiredView2 = Utils.findRequiredView(view, 2131299758, "field 'rl_live_container', method 'clickChatContainer', and method 'clickRLiveContainer'");
-        target.rl_live_container = Utils.castView(findRequiredView2, 2131299758, "field 'rl_live_container'", RelativeLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.rl_live_container_2, "field 'rl_live_container', method 'clickChatContainer', and method 'clickRLiveContainer'");
+        target.rl_live_container = Utils.castView(findRequiredView2, R.id.rl_live_container_2, "field 'rl_live_container'", RelativeLayout.class);
         this.rlLiveContainerView = findRequiredView2;
         // The listener captures target, so the fragment stays reachable from this view until
         // unbind() removes the listener.
@@ -77,8 +78,8 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
         });
         // This follows the same pattern as back_tv. The listener is later cleared through
         // fullScreenView.
-        View findRequiredView3 = Utils.findRequiredView(view, 2131297712, "field 'mFullScreen' and method 'clickFullScreen'");
-        target.mFullScreen = Utils.castView(findRequiredView3, 2131297712, "field 'mFullScreen'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.m_full_screen, "field 'mFullScreen' and method 'clickFullScreen'");
+        target.mFullScreen = Utils.castView(findRequiredView3, R.id.m_full_screen, "field 'mFullScreen'", ImageView.class);
         this.fullScreenView = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,20 +87,20 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
                 target.clickFullScreen(view2);
             }
         });
-        target.chat_bottom = Utils.findRequiredViewAsType(view, 2131296692, "field 'chat_bottom'", RelativeLayout.class);
-        target.fl_chat_container = Utils.findRequiredViewAsType(view, 2131296999, "field 'fl_chat_container'", FrameLayout.class);
-        target.rl_live_root = Utils.findRequiredViewAsType(view, 2131299759, "field 'rl_live_root'", RelativeLayout.class);
-        target.iv_hide_float_view = Utils.findRequiredViewAsType(view, 2131297736, "field 'iv_hide_float_view'", ImageView.class);
-        target.rl_floatView = Utils.findRequiredViewAsType(view, 2131299735, "field 'rl_floatView'", RelativeLayout.class);
-        target.voice_change_left = Utils.findRequiredViewAsType(view, 2131302543, "field 'voice_change_left'", ParentVoiceJumpView.class);
-        target.voice_change_right = Utils.findRequiredViewAsType(view, 2131302544, "field 'voice_change_right'", ParentVoiceJumpView.class);
-        target.bt_send_handel = Utils.findRequiredViewAsType(view, 2131296569, "field 'bt_send_handel'", ShapeButton.class);
-        target.tv_cancel_handle = Utils.findRequiredViewAsType(view, 2131300794, "field 'tv_cancel_handle'", TextView.class);
-        target.ll_handel_up = Utils.findRequiredViewAsType(view, 2131298570, "field 'll_handel_up'", LinearLayout.class);
+        target.chat_bottom = Utils.findRequiredViewAsType(view, R.id.chat_bottom_2, "field 'chat_bottom'", RelativeLayout.class);
+        target.fl_chat_container = Utils.findRequiredViewAsType(view, R.id.fl_chat_container, "field 'fl_chat_container'", FrameLayout.class);
+        target.rl_live_root = Utils.findRequiredViewAsType(view, R.id.rl_live_root_2, "field 'rl_live_root'", RelativeLayout.class);
+        target.iv_hide_float_view = Utils.findRequiredViewAsType(view, R.id.iv_hide_float_view_2, "field 'iv_hide_float_view'", ImageView.class);
+        target.rl_floatView = Utils.findRequiredViewAsType(view, R.id.rl_float_view_2, "field 'rl_floatView'", RelativeLayout.class);
+        target.voice_change_left = Utils.findRequiredViewAsType(view, R.id.voice_change_left_2, "field 'voice_change_left'", ParentVoiceJumpView.class);
+        target.voice_change_right = Utils.findRequiredViewAsType(view, R.id.voice_change_right_2, "field 'voice_change_right'", ParentVoiceJumpView.class);
+        target.bt_send_handel = Utils.findRequiredViewAsType(view, R.id.bt_send_handel_2, "field 'bt_send_handel'", ShapeButton.class);
+        target.tv_cancel_handle = Utils.findRequiredViewAsType(view, R.id.tv_cancel_handle_2, "field 'tv_cancel_handle'", TextView.class);
+        target.ll_handel_up = Utils.findRequiredViewAsType(view, R.id.ll_handel_up, "field 'll_handel_up'", LinearLayout.class);
         // iv_speek is the only speak control bound here. Its listener calls clickIvSpeek and is
         // cleared through speekView.
-        View findRequiredView4 = Utils.findRequiredView(view, 2131297946, "field 'iv_speek' and method 'clickIvSpeek'");
-        target.iv_speek = Utils.castView(findRequiredView4, 2131297946, "field 'iv_speek'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.iv_speek_2, "field 'iv_speek' and method 'clickIvSpeek'");
+        target.iv_speek = Utils.castView(findRequiredView4, R.id.iv_speek_2, "field 'iv_speek'", ImageView.class);
         this.speekView = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,45 +108,45 @@ public class BaseControlFrag_ViewBinding implements Unbinder {
                 target.clickIvSpeek(view2);
             }
         });
-        target.ll_handel_tip = Utils.findRequiredViewAsType(view, 2131298569, "field 'll_handel_tip'", LinearLayout.class);
-        target.tv_tips = Utils.findRequiredViewAsType(view, 2131302060, "field 'tv_tips'", TextView.class);
-        target.fV_container = Utils.findRequiredViewAsType(view, 2131296960, "field 'fV_container'", FloatView.class);
-        target.rl_live_bar = Utils.findRequiredViewAsType(view, 2131299757, "field 'rl_live_bar'", RelativeLayout.class);
-        target.share_tv = Utils.findRequiredViewAsType(view, 2131300050, "field 'share_tv'", ImageView.class);
-        target.mBtnSendMsg = Utils.findRequiredViewAsType(view, 2131296594, "field 'mBtnSendMsg'", TextView.class);
-        target.iv_refresh_live = Utils.findRequiredViewAsType(view, 2131297874, "field 'iv_refresh_live'", ImageView.class);
-        target.ll_full_screen = Utils.findRequiredViewAsType(view, 2131298547, "field 'll_full_screen'", LinearLayout.class);
-        target.tv_file_order = Utils.findRequiredViewAsType(view, 2131301031, "field 'tv_file_order'", TextView.class);
-        target.rl_show_ppt = Utils.findRequiredViewAsType(view, 2131299826, "field 'rl_show_ppt'", RelativeLayout.class);
-        target.iv_turn_left = Utils.findRequiredViewAsType(view, 2131297990, "field 'iv_turn_left'", ImageView.class);
-        target.iv_turn_right = Utils.findRequiredViewAsType(view, 2131297992, "field 'iv_turn_right'", ImageView.class);
-        target.iv_turn_left_full = Utils.findRequiredViewAsType(view, 2131297991, "field 'iv_turn_left_full'", ImageView.class);
-        target.iv_turn_right_full = Utils.findRequiredViewAsType(view, 2131297993, "field 'iv_turn_right_full'", ImageView.class);
-        target.tv_ppt_page_num = Utils.findRequiredViewAsType(view, 2131301610, "field 'tv_ppt_page_num'", TextView.class);
-        target.viewpager_ppt_show = Utils.findRequiredViewAsType(view, 2131302536, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
-        target.layout_video_teacher = Utils.findRequiredViewAsType(view, 2131298088, "field 'layout_video_teacher'", FrameLayout.class);
-        target.meeting_notice_view = Utils.findRequiredViewAsType(view, 2131299080, "field 'meeting_notice_view'", MeetingNoticeView.class);
-        target.iv_resource_url = Utils.findRequiredViewAsType(view, 2131297880, "field 'iv_resource_url'", ImageView.class);
-        target.tv_audio_menu = Utils.findRequiredViewAsType(view, 2131300715, "field 'tv_audio_menu'", TextView.class);
-        target.fl_hand_menu = Utils.findRequiredViewAsType(view, 2131297023, "field 'fl_hand_menu'", FrameLayout.class);
-        target.tv_hand_menu_count = Utils.findRequiredViewAsType(view, 2131301141, "field 'tv_hand_menu_count'", TextView.class);
-        target.tv_file_menu = Utils.findRequiredViewAsType(view, 2131301029, "field 'tv_file_menu'", TextView.class);
-        target.fl_call_menu = Utils.findRequiredViewAsType(view, 2131296994, "field 'fl_call_menu'", FrameLayout.class);
-        target.tv_call_menu_count = Utils.findRequiredViewAsType(view, 2131300787, "field 'tv_call_menu_count'", TextView.class);
-        target.tv_chat_menu = Utils.findRequiredViewAsType(view, 2131300818, "field 'tv_chat_menu'", TextView.class);
-        target.fl_question_all = Utils.findRequiredViewAsType(view, 2131297049, "field 'fl_question_all'", FrameLayout.class);
-        target.tv_question_all_count = Utils.findRequiredViewAsType(view, 2131301650, "field 'tv_question_all_count'", TextView.class);
-        target.tv_more = Utils.findRequiredViewAsType(view, 2131301387, "field 'tv_more'", TextView.class);
-        target.ll_bottom_function = Utils.findRequiredViewAsType(view, 2131298426, "field 'll_bottom_function'", LinearLayout.class);
-        target.tv_start_meet = Utils.findRequiredViewAsType(view, 2131301907, "field 'tv_start_meet'", TextView.class);
-        target.ll_function_full_screen = Utils.findRequiredViewAsType(view, 2131298548, "field 'll_function_full_screen'", LinearLayout.class);
-        target.tv_hand_up_full_screen = Utils.findRequiredViewAsType(view, 2131301144, "field 'tv_hand_up_full_screen'", TextView.class);
-        target.tv_show_doc_full_screen = Utils.findRequiredViewAsType(view, 2131301876, "field 'tv_show_doc_full_screen'", TextView.class);
-        target.tv_audio_mute_full_screen = Utils.findRequiredViewAsType(view, 2131300717, "field 'tv_audio_mute_full_screen'", TextView.class);
-        target.tv_question_btn_full_screen = Utils.findRequiredViewAsType(view, 2131301652, "field 'tv_question_btn_full_screen'", TextView.class);
+        target.ll_handel_tip = Utils.findRequiredViewAsType(view, R.id.ll_handel_tip, "field 'll_handel_tip'", LinearLayout.class);
+        target.tv_tips = Utils.findRequiredViewAsType(view, R.id.tv_tips_2, "field 'tv_tips'", TextView.class);
+        target.fV_container = Utils.findRequiredViewAsType(view, R.id.fV_container, "field 'fV_container'", FloatView.class);
+        target.rl_live_bar = Utils.findRequiredViewAsType(view, R.id.rl_live_bar_2, "field 'rl_live_bar'", RelativeLayout.class);
+        target.share_tv = Utils.findRequiredViewAsType(view, R.id.share_tv_2, "field 'share_tv'", ImageView.class);
+        target.mBtnSendMsg = Utils.findRequiredViewAsType(view, R.id.m_btn_send_msg, "field 'mBtnSendMsg'", TextView.class);
+        target.iv_refresh_live = Utils.findRequiredViewAsType(view, R.id.iv_refresh_live_2, "field 'iv_refresh_live'", ImageView.class);
+        target.ll_full_screen = Utils.findRequiredViewAsType(view, R.id.ll_full_screen_2, "field 'll_full_screen'", LinearLayout.class);
+        target.tv_file_order = Utils.findRequiredViewAsType(view, R.id.tv_file_order_2, "field 'tv_file_order'", TextView.class);
+        target.rl_show_ppt = Utils.findRequiredViewAsType(view, R.id.rl_show_ppt_2, "field 'rl_show_ppt'", RelativeLayout.class);
+        target.iv_turn_left = Utils.findRequiredViewAsType(view, R.id.iv_turn_left_2, "field 'iv_turn_left'", ImageView.class);
+        target.iv_turn_right = Utils.findRequiredViewAsType(view, R.id.iv_turn_right_2, "field 'iv_turn_right'", ImageView.class);
+        target.iv_turn_left_full = Utils.findRequiredViewAsType(view, R.id.iv_turn_left_full, "field 'iv_turn_left_full'", ImageView.class);
+        target.iv_turn_right_full = Utils.findRequiredViewAsType(view, R.id.iv_turn_right_full, "field 'iv_turn_right_full'", ImageView.class);
+        target.tv_ppt_page_num = Utils.findRequiredViewAsType(view, R.id.tv_ppt_page_num_2, "field 'tv_ppt_page_num'", TextView.class);
+        target.viewpager_ppt_show = Utils.findRequiredViewAsType(view, R.id.viewpager_ppt_show_2, "field 'viewpager_ppt_show'", NoScrollViewPager.class);
+        target.layout_video_teacher = Utils.findRequiredViewAsType(view, R.id.layout_video_teacher_2, "field 'layout_video_teacher'", FrameLayout.class);
+        target.meeting_notice_view = Utils.findRequiredViewAsType(view, R.id.meeting_notice_view_2, "field 'meeting_notice_view'", MeetingNoticeView.class);
+        target.iv_resource_url = Utils.findRequiredViewAsType(view, R.id.iv_resource_url_2, "field 'iv_resource_url'", ImageView.class);
+        target.tv_audio_menu = Utils.findRequiredViewAsType(view, R.id.tv_audio_menu_2, "field 'tv_audio_menu'", TextView.class);
+        target.fl_hand_menu = Utils.findRequiredViewAsType(view, R.id.fl_hand_menu, "field 'fl_hand_menu'", FrameLayout.class);
+        target.tv_hand_menu_count = Utils.findRequiredViewAsType(view, R.id.tv_hand_menu_count_2, "field 'tv_hand_menu_count'", TextView.class);
+        target.tv_file_menu = Utils.findRequiredViewAsType(view, R.id.tv_file_menu_2, "field 'tv_file_menu'", TextView.class);
+        target.fl_call_menu = Utils.findRequiredViewAsType(view, R.id.fl_call_menu, "field 'fl_call_menu'", FrameLayout.class);
+        target.tv_call_menu_count = Utils.findRequiredViewAsType(view, R.id.tv_call_menu_count_2, "field 'tv_call_menu_count'", TextView.class);
+        target.tv_chat_menu = Utils.findRequiredViewAsType(view, R.id.tv_chat_menu_2, "field 'tv_chat_menu'", TextView.class);
+        target.fl_question_all = Utils.findRequiredViewAsType(view, R.id.fl_question_all, "field 'fl_question_all'", FrameLayout.class);
+        target.tv_question_all_count = Utils.findRequiredViewAsType(view, R.id.tv_question_all_count_2, "field 'tv_question_all_count'", TextView.class);
+        target.tv_more = Utils.findRequiredViewAsType(view, R.id.tv_more, "field 'tv_more'", TextView.class);
+        target.ll_bottom_function = Utils.findRequiredViewAsType(view, R.id.ll_bottom_function_2, "field 'll_bottom_function'", LinearLayout.class);
+        target.tv_start_meet = Utils.findRequiredViewAsType(view, R.id.tv_start_meet_2, "field 'tv_start_meet'", TextView.class);
+        target.ll_function_full_screen = Utils.findRequiredViewAsType(view, R.id.ll_function_full_screen_2, "field 'll_function_full_screen'", LinearLayout.class);
+        target.tv_hand_up_full_screen = Utils.findRequiredViewAsType(view, R.id.tv_hand_up_full_screen_2, "field 'tv_hand_up_full_screen'", TextView.class);
+        target.tv_show_doc_full_screen = Utils.findRequiredViewAsType(view, R.id.tv_show_doc_full_screen_2, "field 'tv_show_doc_full_screen'", TextView.class);
+        target.tv_audio_mute_full_screen = Utils.findRequiredViewAsType(view, R.id.tv_audio_mute_full_screen_2, "field 'tv_audio_mute_full_screen'", TextView.class);
+        target.tv_question_btn_full_screen = Utils.findRequiredViewAsType(view, R.id.tv_question_btn_full_screen_2, "field 'tv_question_btn_full_screen'", TextView.class);
         // Bound for its click handler only, since no BaseControlFrag field receives this view.
         // closeTipView is the only reference used to detach it.
-        View findRequiredView5 = Utils.findRequiredView(view, 2131297338, "method 'onCloseTipClick'");
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.find_required_view6, "method 'onCloseTipClick'");
         this.closeTipView = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

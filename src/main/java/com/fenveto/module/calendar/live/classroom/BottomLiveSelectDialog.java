@@ -85,7 +85,7 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(this.mContext).inflate(2131493104, null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_bottom_live_select, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -131,28 +131,28 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131298651:
+            case R.id.ll_list_1:
                 OnSelectListener onSelectListener = this.listener;
                 if (onSelectListener != null) {
                     onSelectListener.onSelect(this.items.get(0));
                     return;
                 }
                 return;
-            case 2131298652:
+            case R.id.ll_list_2:
                 OnSelectListener onSelectListener2 = this.listener;
                 if (onSelectListener2 != null) {
                     onSelectListener2.onSelect(this.items.get(1));
                     return;
                 }
                 return;
-            case 2131298653:
+            case R.id.ll_list_3:
                 OnSelectListener onSelectListener3 = this.listener;
                 if (onSelectListener3 != null) {
                     onSelectListener3.onSelect(this.items.get(2));
                     return;
                 }
                 return;
-            case 2131298654:
+            case R.id.ll_list_4:
                 OnSelectListener onSelectListener4 = this.listener;
                 if (onSelectListener4 != null) {
                     onSelectListener4.onSelect(this.items.get(3));
@@ -161,7 +161,7 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
                 // set.
                 dismiss();
                 return;
-            case 2131300792:
+            case R.id.iv_cancel:
                 dismiss();
                 return;
             default:
