@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,10 +41,10 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
 
     public List<ReportIndustryEntity> typeTwoEntities = new ArrayList<>();
 
-    @BindView(2131296929)
+    @BindView(R.id.event_flow)
     public TagFlowLayout event_flow;
 
-    @BindView(2131300889)
+    @BindView(R.id.tv_condition_tip)
     public TextView tv_condition_tip;
 
     public OnEventsSelectedListener eventsListener;
@@ -71,7 +72,7 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = View.inflate(mContext, 2131493132, null);
+        View inflate = View.inflate(mContext, R.layout.dialog_select_event, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -141,16 +142,16 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
         event_flow.setAdapter(new TagAdapter<ReportIndustryEntity>(entities) {
             @Override
             public View createView(FlowLayout parent, int position, ReportIndustryEntity entity) {
-                View itemView = LayoutInflater.from(SelectEventDialog.this.getContext()).inflate(2131494040, event_flow, false);
-                TextView tv_industry = itemView.findViewById(2131301300);
+                View itemView = LayoutInflater.from(SelectEventDialog.this.getContext()).inflate(R.layout.dialog_select_event_2, event_flow, false);
+                TextView tv_industry = itemView.findViewById(R.id.tv_industry_2);
                 tv_industry.setText(entity.getLabelName());
                 if (entity.isSelect()) {
-                    tv_industry.setBackgroundResource(2131232130);
-                    tv_industry.setTextColor(mContext.getResources().getColor(2131099954));
+                    tv_industry.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
+                    tv_industry.setTextColor(mContext.getResources().getColor(R.color.common_text_color_13));
 
                 } else {
-                    tv_industry.setBackgroundResource(2131232088);
-                    tv_industry.setTextColor(mContext.getResources().getColor(2131099768));
+                    tv_industry.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                    tv_industry.setTextColor(mContext.getResources().getColor(R.color.common_text_color_4));
                 }
                 ViewGroup.LayoutParams lp = itemView.getLayoutParams();
                 ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(lp);
@@ -181,12 +182,12 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
         });
     }
 
-    @OnClick({2131297634})
+    @OnClick({R.id.iv_close_dialog})
     public void clickCloseDialog() {
         dismiss();
     }
 
-    @OnClick({2131300890})
+    @OnClick({R.id.confirm_view_2})
     public void clickConfirm() {
         List<Integer> eventList = new ArrayList<>();
         // With no listener, nothing is copied back or collected. eventList stays empty, so with
@@ -225,7 +226,7 @@ public class SelectEventDialog extends BottomBaseDialog<SelectEventDialog> {
         dismiss();
     }
 
-    @OnClick({2131301737})
+    @OnClick({R.id.tv_clear_all})
     public void clickReset() {
         resetEntities();
         if (selectType == 1){

@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -29,10 +30,10 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
      * directly.
      */
     public List<ViewPointInfo> points = new ArrayList<>();
-    @BindView(2131301595)
+    @BindView(R.id.tv_point_tip)
     public TextView tv_point_tip;
 
-    @BindView(2131299555)
+    @BindView(R.id.recycler_view_list_2)
     public RecyclerView recycler_view_list;
 
     public ViewPointSimpleAdapter adapter;
@@ -64,7 +65,7 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
 
     @Override
     public View onCreateView() {
-        View inflate = View.inflate(mContext, 2131493156, null);
+        View inflate = View.inflate(mContext, R.layout.dialog_stock_exit_point, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -75,7 +76,7 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        adapter = new ViewPointSimpleAdapter(2131494068, points);
+        adapter = new ViewPointSimpleAdapter(R.layout.item_view_point_simple, points);
         recycler_view_list.setLayoutManager(new LinearLayoutManager(mContext));
         recycler_view_list.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onPointItemClick(adapter, view, position));
@@ -95,7 +96,7 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
     private void onPointItemClick(BaseQuickAdapter adapter, View view, int position){
         // Only clicks on this child view select a point. The dialog is dismissed before the
         // callback runs; without a listener it stays open.
-        if (view.getId() == 2131301093){
+        if (view.getId() == R.id.ll_point_minusheight){
             if (pointListener != null){
                 dismiss();
                 pointListener.onPointSelected(points.get(position).getPointId());
@@ -103,12 +104,12 @@ public class StockExitPointDialog extends BottomBaseDialog<StockExitPointDialog>
         }
     }
 
-    @OnClick({2131297634})
+    @OnClick({R.id.iv_close_dialog})
     public void clickCloseDialog() {
         dismiss();
     }
 
-    @OnClick(2131301853)
+    @OnClick(R.id.send_view)
     public void clickSendPoint(){
         // Sending does not dismiss the dialog.
         if (sendListener != null){

@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,16 +21,16 @@ public class StockExitPointDialog_ViewBinding implements Unbinder {
      * matching dialog methods.
      */
     public StockExitPointDialog_ViewBinding(final StockExitPointDialog target, View source) {
-        target.tv_point_tip = Utils.findRequiredViewAsType(source, 2131301595, "field 'tv_point_tip'", TextView.class);
-        target.recycler_view_list = Utils.findRequiredViewAsType(source, 2131299555, "field 'recycler_view_list'", RecyclerView.class);
-        this.closeView = Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
+        target.tv_point_tip = Utils.findRequiredViewAsType(source, R.id.tv_point_tip, "field 'tv_point_tip'", TextView.class);
+        target.recycler_view_list = Utils.findRequiredViewAsType(source, R.id.recycler_view_list_2, "field 'recycler_view_list'", RecyclerView.class);
+        this.closeView = Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'clickCloseDialog'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickCloseDialog();
             }
         });
-        this.sendView = Utils.findRequiredView(source, 2131301853, "method 'clickSendPoint'");
+        this.sendView = Utils.findRequiredView(source, R.id.send_view, "method 'clickSendPoint'");
         sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

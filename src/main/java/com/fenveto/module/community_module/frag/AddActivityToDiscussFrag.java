@@ -43,11 +43,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * under "key_select_meeting" before going back.
  */
 public class AddActivityToDiscussFrag extends ResearchBaseFragment {
-    @BindView(2131296917)
+    @BindView(R.id.et_search)
     public ClearEditText mEtSearch;
-    @BindView(2131299522)
+    @BindView(R.id.m_recycler_view_activity)
     public RecyclerView mRecyclerViewActivity;
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
     @BindView(R.id.loading)
     public ImageView loading;
@@ -71,7 +71,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493204);
+        inflateContent(R.layout.fragment_add_activity_to_discuss);
         ButterKnife.bind(this, contentView);
     }
 
@@ -79,7 +79,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         mRecyclerViewActivity.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new ActivityInfoAdapter(2131493935, new ArrayList<>());
+        adapter = new ActivityInfoAdapter(R.layout.item_activity_info, new ArrayList<>());
         mRecyclerViewActivity.setNestedScrollingEnabled(false);
         // The callback given here requests another page with the current keyword and pageIndex.
         adapter.setOnLoadMoreListener(() -> onDelayedInit(), mRecyclerViewActivity);
@@ -115,7 +115,7 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity)
                 .asGif()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
-                .load(2131624640)
+                .load(R.mipmap.ic_c0_3)
                 .into(loading);
         showKeyboardDelayed(mEtSearch);
     }
@@ -277,9 +277,9 @@ public class AddActivityToDiscussFrag extends ResearchBaseFragment {
         vTitleBar.clearTitle();
         vTitleBar.clearBottomViews();
         vTitleBar.setTitle("\u6dfb\u52a0\u4f1a\u8bae");
-        vTitleBar.setTitleColor(hostResources.getColor(2131099768));
-        vTitleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-        vTitleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+        vTitleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+        vTitleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+        vTitleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

@@ -20,9 +20,9 @@ public class AddActivityToDiscussFrag_ViewBinding implements Unbinder {
      * view's id comes from the picture library's R class.
      */
     public AddActivityToDiscussFrag_ViewBinding(AddActivityToDiscussFrag target, View source) {
-        target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
-        target.mRecyclerViewActivity = Utils.findRequiredViewAsType(source, 2131299522, "field 'mRecyclerViewActivity'", RecyclerView.class);
-        target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", ClearEditText.class);
+        target.mRecyclerViewActivity = Utils.findRequiredViewAsType(source, R.id.m_recycler_view_activity, "field 'mRecyclerViewActivity'", RecyclerView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
         target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
     }
 

@@ -48,12 +48,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
 
-    @BindView(2131296917)
+    @BindView(R.id.et_search)
     public ClearEditText mEtSearch;
-    @BindView(2131299523)
+    @BindView(R.id.m_recycler_view_album)
     public RecyclerView mRecyclerViewAlbum;
 
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
 
     @BindView(R.id.loading)
@@ -79,7 +79,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493205);
+        inflateContent(R.layout.fragment_add_album_to_discuss);
         ButterKnife.bind(this, contentView);
     }
 
@@ -87,7 +87,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         mRecyclerViewAlbum.setLayoutManager(new LinearLayoutManager(hostActivity));
-        this.albumAdapter = new AlbumAdapter(2131493757, albumList);
+        this.albumAdapter = new AlbumAdapter(R.layout.item_album, albumList);
         this.albumAdapter.setOnLoadMoreListener(this::onDelayedInit, mRecyclerViewAlbum);
         mRecyclerViewAlbum.setAdapter(this.albumAdapter);
 
@@ -138,7 +138,7 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                 }
         );
 
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.mipmap.ic_c0_3).into(loading);
 
 
         showKeyboardDelayed(this.mEtSearch);
@@ -190,10 +190,10 @@ public class AddAlbumToDiscussFrag extends ResearchBaseFragment {
                 vtb.clearBottomViews();
 
                 vtb.setTitle("添加专题");
-                vtb.setTitleColor(hostResources.getColor(2131099768));
-                vtb.setVTitleBarBackground(hostResources.getColor(2131100382));
+                vtb.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                vtb.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
 
-                vtb.addTopTextView(null, 2131624338, v -> {
+                vtb.addTopTextView(null, R.mipmap.ic_left_icon, v -> {
                     resetMainTab();
                 });
 

@@ -14,9 +14,9 @@ import com.fenveto.common.ctrl.ClearEditText;
 
 public class AddAlbumToDiscussFrag_ViewBinding implements Unbinder {
   public AddAlbumToDiscussFrag_ViewBinding(AddAlbumToDiscussFrag target, View source) {
-    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
-    target.mRecyclerViewAlbum = Utils.findRequiredViewAsType(source, 2131299523, "field 'mRecyclerViewAlbum'", RecyclerView.class);
-    target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", ClearEditText.class);
+    target.mRecyclerViewAlbum = Utils.findRequiredViewAsType(source, R.id.m_recycler_view_album, "field 'mRecyclerViewAlbum'", RecyclerView.class);
+    target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
   }
 

@@ -48,18 +48,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public class AddGroupToDiscussFrag extends ResearchBaseFragment {
 
-    @BindView(2131296917)
+    @BindView(R.id.et_search)
     public ClearEditText mEtSearch;
-    @BindView(2131301470)
+    @BindView(R.id.tv_no_data_2)
     public TextView tv_no_data;
-    @BindView(2131301152)
+    @BindView(R.id.tv_hide_tip_bottom)
     public TextView tv_hide_tip_bottom;
-    @BindView(2131299540)
+    @BindView(R.id.recycler_view_group_2)
     public RecyclerView mRecyclerViewGroup;
 
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
-    @BindView(2131298517)
+    @BindView(R.id.ll_empty_data_2)
     public LinearLayout ll_empty_data;
 
     @BindView(R.id.loading)
@@ -78,7 +78,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493208);
+        inflateContent(R.layout.fragment_add_group_to_discuss);
         ButterKnife.bind(this, contentView);
     }
 
@@ -87,7 +87,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         mRecyclerViewGroup.setLayoutManager(new LinearLayoutManager(hostActivity));
 
-        groupAdapter = new SimulationCombAdapter(2131493744, new ArrayList());
+        groupAdapter = new SimulationCombAdapter(R.layout.item_simulation_comb, new ArrayList());
         mRecyclerViewGroup.setAdapter(groupAdapter);
 
         groupAdapter.setOnItemClickListener(this::onGroupClick);
@@ -128,10 +128,10 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
                 }
         );
 
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.mipmap.ic_c0_3).into(loading);
 
         // Not a @BindView field. It is looked up here on each initAfterCreate.
-        createButton = (TextView) findViewInContent(2131300902);
+        createButton = (TextView) findViewInContent(R.id.new_comb_text);
         createButton.setOnClickListener(this::onCreateGroupClick);
     }
 
@@ -190,10 +190,10 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
                 vtb.clearBottomViews();
 
                 vtb.setTitle("添加组合");
-                vtb.setTitleColor(hostResources.getColor(2131099768));
-                vtb.setVTitleBarBackground(hostResources.getColor(2131100382));
+                vtb.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                vtb.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
 
-                vtb.addTopTextView(null, 2131624338, v -> {
+                vtb.addTopTextView(null, R.mipmap.ic_left_icon, v -> {
 
                     resetMainTab();
 
@@ -263,7 +263,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
      * Logs the error and hides the loading view. The list is left as it was.
      */
     public void onRequestFailed(VolleyError error) {
-        AppLog.logNetworkError(error, hostResources.getString(2131755632), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_network_error), true);
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -321,7 +321,7 @@ public class AddGroupToDiscussFrag extends ResearchBaseFragment {
                 }
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755632) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_network_error) + e.getMessage(), e, true);
         }
         // Runs on every path, including after an exception.
         ll_loading.setVisibility(View.GONE);

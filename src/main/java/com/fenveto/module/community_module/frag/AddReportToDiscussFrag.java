@@ -62,7 +62,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493210);
+        inflateContent(R.layout.fragment_add_report_to_discuss);
         ButterKnife.bind(this, contentView);
     }
 
@@ -81,9 +81,9 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setTitle("添加研报");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-                titleBar.addTopTextView(null, 2131624338, v -> resetMainTab());
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> resetMainTab());
             }
         }
     }
@@ -112,7 +112,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
         mRecyclerViewReport.setLayoutManager(new LinearLayoutManager(hostActivity));
         mRecyclerViewReport.setNestedScrollingEnabled(false);
         mRecyclerViewReport.setHasFixedSize(true);
-        reportAdapter = new ReportInfoAdapter(2131494004, new ArrayList<ReportInfoNew>());
+        reportAdapter = new ReportInfoAdapter(R.layout.item_report_info, new ArrayList<ReportInfoNew>());
         // onDelayedInit requests again with whatever currentPage holds. A later page is asked for
         // only after a full page has raised currentPage.
         reportAdapter.setOnLoadMoreListener(() -> onDelayedInit(), mRecyclerViewReport);
@@ -149,7 +149,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
 
             }
         });
-        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_3).into(loading);
         showKeyboardDelayed(mEtSearch);
     }
 
@@ -195,7 +195,7 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
     }
 
     public final void showReportError(VolleyError error) {
-        AppLog.logNetworkError(error, hostResources.getString(2131755679), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_message), true);
         AppUtils2.showNetworkError(hostActivity);
         ll_loading.setVisibility(View.GONE);
     }
@@ -243,11 +243,11 @@ public class AddReportToDiscussFrag extends ResearchBaseFragment {
                 EmptyViewHelper.showEmptyView(reportAdapter, mRecyclerViewReport);
                 mRecyclerViewReport.setVisibility(View.VISIBLE);
                 String errorMsg = resultData.get(AppUtils2.messageKey).getAsString();
-                AppLog.logErrorMessage(hostResources.getString(2131755679) + errorMsg, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.common_log_error_message) + errorMsg, true);
             }
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            AppLog.logError(hostResources.getString(2131755679) + errMsg, e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_message) + errMsg, e, true);
         }
         // This runs after the catch too, so the spinner is hidden whether the body parsed or not.
         ll_loading.setVisibility(View.GONE);

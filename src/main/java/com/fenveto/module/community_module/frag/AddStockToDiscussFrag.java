@@ -64,7 +64,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493212);
+        inflateContent(R.layout.fragment_select_stock_to_deep_point);
         ButterKnife.bind(this, contentView);
     }
 
@@ -89,13 +89,13 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setTitle("添加股票");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-                titleBar.addTopTextView(null, 2131624338, v -> resetMainTab());
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> resetMainTab());
                 // The choices are stored with this fragment's own setSavedArgs before resetMainTab
                 // runs. The report page instead stores its choice on the activity's current
                 // fragment.
-                titleBar.addBottomColorTextView("完成", hostResources.getColor(2131099954), false, v -> {
+                titleBar.addBottomColorTextView("完成", hostResources.getColor(R.color.common_text_color_13), false, v -> {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("key_select_stock", selectedStocks);
                     setSavedArgs(bundle);
@@ -114,7 +114,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         mRecyclerViewStock.setLayoutManager(new LinearLayoutManager(hostActivity));
-        stockAdapter = new PositionDetailAdapter(2131493748, new ArrayList<>());
+        stockAdapter = new PositionDetailAdapter(R.layout.item_position_detail, new ArrayList<>());
         mRecyclerViewStock.setAdapter(stockAdapter);
         stockAdapter.setOnItemChildClickListener((adapter, view, position) -> onStockClick(adapter, view, position));
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -146,7 +146,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
 
             }
         });
-        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_3).into(loading);
         showKeyboardDelayed(mEtSearch);
     }
 
@@ -248,7 +248,7 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
     }
 
     public final void showStockError(VolleyError error) {
-        AppLog.logNetworkError(error, hostResources.getString(2131755679), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_message), true);
         AppUtils2.showNetworkError(hostActivity);
         ll_loading.setVisibility(View.GONE);
     }
@@ -287,11 +287,11 @@ public class AddStockToDiscussFrag extends ResearchBaseFragment {
                 EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock);
                 mRecyclerViewStock.setVisibility(View.VISIBLE);
                 String errorMsg = resultData.get(AppUtils2.messageKey).getAsString();
-                AppLog.logErrorMessage(hostResources.getString(2131755679) + errorMsg, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.common_log_error_message) + errorMsg, true);
             }
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            AppLog.logError(hostResources.getString(2131755679) + errMsg, e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_message) + errMsg, e, true);
         }
         // This runs after the catch too, so the spinner is hidden whether the body parsed or not.
         ll_loading.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPoi
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493397);
+        inflateContent(R.layout.fragment_search_view_point);
         // Binding reads contentView, so it must come after the content is inflated.
         ButterKnife.bind(this,contentView);
 
@@ -105,7 +105,7 @@ public class SearchViewPointFrag extends ResearchBaseFragment implements ViewPoi
             }
         });
         // Animated loading indicator
-        ((com.bumptech.glide.RequestBuilder) Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
+        ((com.bumptech.glide.RequestBuilder) Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.mipmap.ic_c0_3).into(loading);
         // The watcher is registered before the list exists. Until showViewPointList runs, text
         // changes are only stored in searchText.
         showKeyboardDelayed(mEtSearch);

@@ -258,7 +258,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
       AdjustStockEntity adjustStockEntity = adapter.getData().get(position);
       if (view.getId() == R.id.iv_trade_status_icon || view.getId() == R.id.tv_trade_settle_status) {
         showOrderDialog(1, adjustStockEntity.getSettleDesc(), adjustStockEntity);
-      } else if (view.getId() == 2131301748) {
+      } else if (view.getId() == R.id.tv_trade_cancel) {
         showOrderDialog(0, adjustStockEntity.getSettleDesc(), adjustStockEntity);
       }
     }
@@ -352,7 +352,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     }
   }
 
-  @OnClick(2131298829)
+  @OnClick(R.id.ll_select_group)
   public void clickShowGroupDialog() {
     if (groupDialog == null) {
       groupDialog = new CustomSelectMyGroupDialog(hostActivity);
@@ -367,7 +367,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     iv_show_arrow.setRotation(0);
   }
 
-  @OnClick(2131300902)
+  @OnClick(R.id.new_comb_text)
   public void addGroup() {
     clearFocusAndHide(edit_query);
     WYResearchActivity.instance.replaceFragment(new NewAddGroupFrag());
@@ -400,7 +400,7 @@ public class SelectOrderHistoryFrag extends ResearchBaseFragment {
     titleBar.setTitle("添加调仓记录");
     titleBar.setTitleColor(hostResources.getColor(R.color.color_text_black));
     titleBar.setVTitleBarBackground(hostResources.getColor(R.color.white));
-    titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+    titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
       @Override public void onClick(View v) {
           resetMainTab();
       }

@@ -60,7 +60,7 @@ public class SelectOrderHistoryFrag_ViewBinding implements Unbinder {
       }
     });
     // These two views are only click targets and are not stored on the fragment.
-    view = Utils.findRequiredView(source, 2131300902, "method 'addGroup'");
+    view = Utils.findRequiredView(source, R.id.new_comb_text, "method 'addGroup'");
     addGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class SelectOrderHistoryFrag_ViewBinding implements Unbinder {
         target.addGroup();
       }
     });
-    view = Utils.findRequiredView(source, 2131298829, "method 'clickShowGroupDialog'");
+    view = Utils.findRequiredView(source, R.id.ll_select_group, "method 'clickShowGroupDialog'");
     showGroupDialogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -319,7 +319,7 @@ public class SelectPositionCourseFrag extends ResearchBaseFragment implements Se
                 highlightList.addAll(selectedList);
                 adapter.setNewData(reasonList);
                 if (reasonList.isEmpty()) {
-                    EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                    EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                 }
                 adapter.setCheckedList(selectedList);
                 lineChartView.setHightLightData(selectedList);

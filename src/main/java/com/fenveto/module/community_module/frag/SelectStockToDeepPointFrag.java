@@ -51,13 +51,13 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
     public PositionDetailAdapter stockAdapter;
     public GroupPositionDetailData selectedStock = null;
 
-    @BindView(2131296917)
+    @BindView(R.id.et_search)
     public ClearEditText mEtSearch;
 
-    @BindView(2131299587)
+    @BindView(R.id.m_recycler_view_stock)
     public RecyclerView mRecyclerViewStock;
 
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
 
     @BindView(R.id.loading)
@@ -75,7 +75,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
      * failed request.
      */
     public final void showSearchError(VolleyError error) {
-        AppLog.logNetworkError(error, hostResources.getString(2131755679), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_message), true);
         AppUtils2.handleRequestError(hostActivity);
         ll_loading.setVisibility(View.GONE);
     }
@@ -108,7 +108,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
                         // Zero rows is a successful search with no matches, so it gets the empty
                         // view rather than the error view.
                         if (stockList.size() == 0) {
-                            EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock, 2131623977);
+                            EmptyViewHelper.showEmptyView(stockAdapter, mRecyclerViewStock, R.mipmap.ic_empty_view_helper_show_empty_hint);
                         }
                         // The list was hidden when typing started and is shown again here, or
                         // with the error view below.
@@ -123,11 +123,11 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
                 mRecyclerViewStock.setVisibility(View.VISIBLE);
 
                 String statusDesc = jsonObject.get(AppUtils2.messageKey).getAsString();
-                AppLog.logErrorMessage(hostResources.getString(2131755679) + statusDesc, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.common_log_error_message) + statusDesc, true);
             }
         } catch (Exception ex) {
             String errorDetail = ex.getMessage();
-            AppLog.logError(hostResources.getString(2131755679) + errorDetail, ex, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_message) + errorDetail, ex, true);
         }
         ll_loading.setVisibility(View.GONE);
     }
@@ -156,10 +156,10 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setTitle("添加股票");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
                 // The top text view leaves the screen the same way the back key does.
-                titleBar.addTopTextView(null, 2131624338, v -> resetMainTab());
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> resetMainTab());
             }
         }
     }
@@ -195,7 +195,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493212);
+        inflateContent(R.layout.fragment_select_stock_to_deep_point);
         ButterKnife.bind(this, contentView);
     }
 
@@ -208,7 +208,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         mRecyclerViewStock.setLayoutManager(new LinearLayoutManager(hostActivity));
-        stockAdapter = new PositionDetailAdapter(2131493748, new ArrayList<>());
+        stockAdapter = new PositionDetailAdapter(R.layout.item_position_detail, new ArrayList<>());
         mRecyclerViewStock.setAdapter(stockAdapter);
         stockAdapter.isFirstOnly(false);
 
@@ -254,7 +254,7 @@ public class SelectStockToDeepPointFrag extends ResearchBaseFragment {
         });
 
         com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                .load(2131624640).into(loading);
+                .load(R.mipmap.ic_c0_3).into(loading);
         // The keyboard opens on entry so typing can start at once.
         showKeyboardDelayed(mEtSearch);
     }

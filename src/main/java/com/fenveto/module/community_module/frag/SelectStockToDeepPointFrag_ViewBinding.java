@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class SelectStockToDeepPointFrag_ViewBinding implements Unbinder {
     
   public SelectStockToDeepPointFrag_ViewBinding(SelectStockToDeepPointFrag target, View source) {
-    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296917, "field 'mEtSearch'", ClearEditText.class);
-	target.mRecyclerViewStock = Utils.findRequiredViewAsType(source, 2131299587, "field 'mRecyclerViewStock'", RecyclerView.class);
-	target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", ClearEditText.class);
+	target.mRecyclerViewStock = Utils.findRequiredViewAsType(source, R.id.m_recycler_view_stock, "field 'mRecyclerViewStock'", RecyclerView.class);
+	target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
 	target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
   }
 

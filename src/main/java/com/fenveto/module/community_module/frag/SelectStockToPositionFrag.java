@@ -55,25 +55,25 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
     public List<GroupPositionDetailData> groupList = new ArrayList<>();
     public GroupPositionDetailAdapter groupAdapter;
 
-    @BindView(2131296917)
+    @BindView(R.id.et_search)
     public ClearEditText mEtSearch;
 
-    @BindView(2131299540)
+    @BindView(R.id.recycler_view_group_2)
     public RecyclerView mRecyclerViewGroup;
 
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
 
     @BindView(R.id.loading)
     public ImageView loading;
 
-    @BindView(2131298517)
+    @BindView(R.id.ll_empty_data_2)
     public LinearLayout ll_empty_data;
 
-    @BindView(2131301470)
+    @BindView(R.id.tv_no_data_2)
     public TextView tv_no_data;
 
-    @BindView(2131301152)
+    @BindView(R.id.tv_hide_tip_bottom)
     public TextView tv_hide_tip_bottom;
 
     /**
@@ -94,9 +94,9 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setTitle("选择股票");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-                titleBar.addTopTextView(null, 2131624338, v -> resetMainTab());
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> resetMainTab());
             }
         }
     }
@@ -104,7 +104,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493404);
+        inflateContent(R.layout.fragment_select_stock_to_position);
         ButterKnife.bind(this, contentView);
     }
 
@@ -112,7 +112,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         mRecyclerViewGroup.setLayoutManager(new LinearLayoutManager(hostActivity));
-        groupAdapter = new GroupPositionDetailAdapter(2131494039, new ArrayList<>());
+        groupAdapter = new GroupPositionDetailAdapter(R.layout.item_group_position_detail_2, new ArrayList<>());
         mRecyclerViewGroup.setAdapter(groupAdapter);
 
         groupAdapter.setOnItemClickListener((adapter, view, position) -> onGroupClick(adapter, view, position));
@@ -152,8 +152,8 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         });
 
         com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                .load(2131624640).into(loading);
-        addButton = (TextView) findViewInContent(2131300902);
+                .load(R.mipmap.ic_c0_3).into(loading);
+        addButton = (TextView) findViewInContent(R.id.new_comb_text);
         addButton.setOnClickListener(v -> onAddClick(v));
     }
 
@@ -278,7 +278,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
      * Only logs and hides the spinner. The list stays hidden after a failed request.
      */
     public void onRequestFailed(VolleyError error) {
-        AppLog.logNetworkError(error, hostResources.getString(2131755632), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_network_error), true);
         ll_loading.setVisibility(View.GONE);
     }
 
@@ -338,7 +338,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                 }
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755632) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_network_error) + e.getMessage(), e, true);
         }
         // Outside the try, so the spinner is hidden on every path, including exceptions.
         ll_loading.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
     /**
      * RecyclerView holding one row per top-level comment of the viewpoint set by setPointId.
      */
-    @BindView(2131298150)
+    @BindView(R.id.list_comment_2)
     public RecyclerView list_comment;
     public long pointId;
     public List<GroupCommentEntity> comments = new ArrayList<>();
@@ -117,7 +117,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
 
     public final void initRecyclerView() {
         list_comment.setLayoutManager(new LinearLayoutManager(hostActivity));
-        commentAdapter = new CommentAdapter(2131493837, comments, this);
+        commentAdapter = new CommentAdapter(R.layout.item_comment_2, comments, this);
         commentAdapter.setPointId(pointId);
         commentAdapter.setReplyListener(new ViewPointCommentReplayFrag.CommentChangeListener() {
             @Override
@@ -215,7 +215,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493451);
+        inflateContent(R.layout.fragment_view_point_comment_list);
         ButterKnife.bind(this, contentView);
     }
 
@@ -278,7 +278,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                     e.printStackTrace();
                 }
                 break;
-            case 2131297344:
+            case R.id.img_user:
                 if (comment != null) {
                     AppUtils.openUserHomePage(comment.getUid());
                 }
@@ -436,7 +436,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                 if (jsonArray == null) {
                     if (currentPage == 0) {
                         removeEmptyView();
-                        EmptyViewHelper.setEmptyView(commentAdapter, 2131623978);
+                        EmptyViewHelper.setEmptyView(commentAdapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                     }
                     onListUpdated();
                     return;
@@ -448,7 +448,7 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                         comments.clear();
                         commentAdapter.setNewData(comments);
                         removeEmptyView();
-                        EmptyViewHelper.setEmptyView(commentAdapter, 2131623978);
+                        EmptyViewHelper.setEmptyView(commentAdapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                     }
                     // An empty later page ends paging and leaves currentPage on the empty page
                     // index.
@@ -494,12 +494,12 @@ public class ViewPointCommentListFrag extends ResearchBaseFragment implements Ba
                 }
                 if (comments.size() == 0) {
                     removeEmptyView();
-                    EmptyViewHelper.setEmptyView(commentAdapter, 2131623978);
+                    EmptyViewHelper.setEmptyView(commentAdapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                 }
             } else {
                 // A response that fails AppUtils.isSuccess shows the empty state on any page.
                 removeEmptyView();
-                EmptyViewHelper.setEmptyView(commentAdapter, 2131623978);
+                EmptyViewHelper.setEmptyView(commentAdapter, R.mipmap.ic_empty_view_helper_show_empty_view);
             }
 
             onListUpdated();

@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.frag;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import butterknife.internal.Utils;
 public class ViewPointCommentListFrag_ViewBinding implements Unbinder {
   public ViewPointCommentListFrag_ViewBinding(ViewPointCommentListFrag target, View source) {
     // Fills the list_comment field from the bound source view.
-    target.list_comment = Utils.findRequiredViewAsType(source, 2131298150, "field \'list_comment\'", RecyclerView.class);
+    target.list_comment = Utils.findRequiredViewAsType(source, R.id.list_comment_2, "field \'list_comment\'", RecyclerView.class);
   }
 
   @Override

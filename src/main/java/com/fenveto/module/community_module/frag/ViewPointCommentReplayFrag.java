@@ -116,10 +116,10 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
     @Override
     public void initViews() {
         super.initViews();
-        this.inflateContent(2131493452);
+        this.inflateContent(R.layout.fragment_view_point_comment_replay);
         ButterKnife.bind(this, this.contentView);
         // The adapter is built over replys, so the list must exist before this line.
-        this.adapter = new ReplyListAdapter(2131493805, this.replys, this);
+        this.adapter = new ReplyListAdapter(R.layout.item_reply_list, this.replys, this);
         this.adapter.isFirstOnly(false);
         this.list_repay.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.list_repay.setAdapter(this.adapter);
@@ -393,11 +393,11 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
             }
 
             if (this.comment.isFavFlag()) {
-                this.tv_good.setTextColor(this.getResources().getColor(2131099954));
-                this.iv_good.setImageResource(2131624504);
+                this.tv_good.setTextColor(this.getResources().getColor(R.color.common_text_color_13));
+                this.iv_good.setImageResource(R.mipmap.ic_iv_good);
             } else {
-                this.tv_good.setTextColor(this.getResources().getColor(2131099768));
-                this.iv_good.setImageResource(2131624512);
+                this.tv_good.setTextColor(this.getResources().getColor(R.color.common_text_color_4));
+                this.iv_good.setImageResource(R.mipmap.ic_iv_praise);
             }
 
             // Delete is offered only when a user config exists and its user id equals the comment
@@ -429,7 +429,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
         this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
-    @OnClick({R.id.btn_back, R.id.iv_reply_bar, R.id.tv_edit, 2131298554, R.id.tv_name, R.id.tv_delete, R.id.user_circle_view})
+    @OnClick({R.id.btn_back, R.id.iv_reply_bar, R.id.tv_edit, R.id.fav_click_view, R.id.tv_name, R.id.tv_delete, R.id.user_circle_view})
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.btn_back:
@@ -437,7 +437,7 @@ public class ViewPointCommentReplayFrag extends ResearchBaseFragment implements 
                 break;
             // This id has no named constant here. The binding class wires the same literal to
             // favClickView.
-            case 2131298554:
+            case R.id.fav_click_view:
                 this.favComment();
                 break;
             case R.id.iv_reply_bar:

@@ -1,5 +1,6 @@
 package com.fenveto.module.community_module.frag;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,8 +38,8 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
     public ViewPointCommentReplayFrag_ViewBinding(ViewPointCommentReplayFrag target, View source) {
         // tv_edit is both a bound field and a click source, so it is looked up once and then used
         // for both.
-        View view = Utils.findRequiredView(source, 2131300983, "field 'tv_edit' and method 'onClick'");
-        target.tv_edit = Utils.castView(view, 2131300983, "field 'tv_edit'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_edit, "field 'tv_edit' and method 'onClick'");
+        target.tv_edit = Utils.castView(view, R.id.tv_edit, "field 'tv_edit'", TextView.class);
         this.editClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,9 +49,9 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
         });
         // Views with no "method" in their description string are bound as fields only and get no
         // listener.
-        target.list_repay = Utils.findRequiredViewAsType(source, 2131298208, "field 'list_repay'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131302300, "field 'user_circle_view' and method 'onClick'");
-        target.user_circle_view = Utils.castView(view, 2131302300, "field 'user_circle_view'", CircleImageView.class);
+        target.list_repay = Utils.findRequiredViewAsType(source, R.id.list_repay_2, "field 'list_repay'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.user_circle_view, "field 'user_circle_view' and method 'onClick'");
+        target.user_circle_view = Utils.castView(view, R.id.user_circle_view, "field 'user_circle_view'", CircleImageView.class);
         this.userCircleClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +59,8 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131301433, "field 'tv_name' and method 'onClick'");
-        target.tv_name = Utils.castView(view, 2131301433, "field 'tv_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onClick'");
+        target.tv_name = Utils.castView(view, R.id.tv_name, "field 'tv_name'", TextView.class);
         this.nameClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,19 +68,19 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.tv_is_user = Utils.findRequiredViewAsType(source, 2131301277, "field 'tv_is_user'", TextView.class);
-        target.tv_company = Utils.findRequiredViewAsType(source, 2131300877, "field 'tv_company'", TextView.class);
-        target.tv_position = Utils.findRequiredViewAsType(source, 2131301597, "field 'tv_position'", TextView.class);
-        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
-        target.tv_content = Utils.findRequiredViewAsType(source, 2131300891, "field 'tv_content'", TextView.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, 2131302042, "field 'tv_time'", TextView.class);
-        target.tv_comment_count = Utils.findRequiredViewAsType(source, 2131300868, "field 'tv_comment_count'", TextView.class);
-        target.tv_good = Utils.findRequiredViewAsType(source, 2131301094, "field 'tv_good'", TextView.class);
-        target.iv_good = Utils.findRequiredViewAsType(source, 2131297719, "field 'iv_good'", ImageView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", RefreshLayout.class);
-        target.tv_replay_count = Utils.findRequiredViewAsType(source, 2131301705, "field 'tv_replay_count'", TextView.class);
-        view = Utils.findRequiredView(source, 2131300947, "field 'tv_delete' and method 'onClick'");
-        target.tv_delete = Utils.castView(view, 2131300947, "field 'tv_delete'", TextView.class);
+        target.tv_is_user = Utils.findRequiredViewAsType(source, R.id.tv_is_user_2, "field 'tv_is_user'", TextView.class);
+        target.tv_company = Utils.findRequiredViewAsType(source, R.id.tv_company_3, "field 'tv_company'", TextView.class);
+        target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position_2, "field 'tv_position'", TextView.class);
+        target.view_line = Utils.findRequiredView(source, R.id.view_line_2, "field 'view_line'");
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content_2, "field 'tv_content'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time_3, "field 'tv_time'", TextView.class);
+        target.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count_2, "field 'tv_comment_count'", TextView.class);
+        target.tv_good = Utils.findRequiredViewAsType(source, R.id.tv_good_2, "field 'tv_good'", TextView.class);
+        target.iv_good = Utils.findRequiredViewAsType(source, R.id.iv_good_2, "field 'iv_good'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", RefreshLayout.class);
+        target.tv_replay_count = Utils.findRequiredViewAsType(source, R.id.tv_replay_count_2, "field 'tv_replay_count'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onClick'");
+        target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
         this.deleteClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,18 +88,18 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.rl_delete = Utils.findRequiredViewAsType(source, 2131299720, "field 'rl_delete'", RelativeLayout.class);
-        target.ll_reply_bar = Utils.findRequiredViewAsType(source, 2131298792, "field 'll_reply_bar'", LinearLayout.class);
+        target.rl_delete = Utils.findRequiredViewAsType(source, R.id.rl_delete_2, "field 'rl_delete'", RelativeLayout.class);
+        target.ll_reply_bar = Utils.findRequiredViewAsType(source, R.id.ll_reply_bar, "field 'll_reply_bar'", LinearLayout.class);
         // Back, the reply bar icon and the like control are listener-only. No field in the
         // fragment holds them.
-        this.backClickView = Utils.findRequiredView(source, 2131297605, "method 'onClick'");
+        this.backClickView = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         this.backClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        this.replyClickView = Utils.findRequiredView(source, 2131298470, "method 'onClick'");
+        this.replyClickView = Utils.findRequiredView(source, R.id.iv_reply_bar, "method 'onClick'");
         this.replyClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -106,7 +107,7 @@ public class ViewPointCommentReplayFrag_ViewBinding implements Unbinder {
             }
         });
         // This is the same numeric id that onClick matches to call favComment.
-        this.favClickView = Utils.findRequiredView(source, 2131298554, "method 'onClick'");
+        this.favClickView = Utils.findRequiredView(source, R.id.fav_click_view, "method 'onClick'");
         this.favClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

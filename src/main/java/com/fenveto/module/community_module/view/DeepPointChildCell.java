@@ -89,7 +89,7 @@ public class DeepPointChildCell extends LinearLayout {
      */
     private View getLineView() {
         View view = new View(getContext());
-        view.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099993));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.canvas_draw_color));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = itemSpacing;
         layoutParams.width = DensityUtils.dip2px(getContext(), 1);
@@ -173,7 +173,7 @@ public class DeepPointChildCell extends LinearLayout {
             this.tv_target_price.setText("" + viewPointInfo.getTargetPrice());
             this.tv_time_cycle.setText(viewPointInfo.getTimeTypeDesc());
             this.tv_zdf.setText(NumberFormatter.formatSignedPercentSmallSign(viewPointInfo.getRecommendZdf()));
-            this.iv_target_price.setImageResource(viewPointInfo.getExpectFlag() == 1 ? 2131624655 : 2131624650);
+            this.iv_target_price.setImageResource(viewPointInfo.getExpectFlag() == 1 ? R.mipmap.ic_view_point_info_get_expect_flag_2 : R.mipmap.ic_view_point_info_get_expect_flag);
 
             if(shareStyle) {
                 this.tv_second_abbr.setTextSize(13);
@@ -205,14 +205,14 @@ public class DeepPointChildCell extends LinearLayout {
         TextView textView = new TextView(getContext());
         textView.setText(tag);
         textView.setSingleLine();
-        textView.setTextColor(ContextCompat.getColor(getContext(), 2131099813));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_7));
         textView.setTextSize(11);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = this.itemSpacing;
         textView.setLayoutParams(layoutParams);
         textView.setPadding(itemPadding, itemPaddingVertical, itemPadding, itemPaddingVertical);
-        textView.setBackgroundResource(2131232203);
+        textView.setBackgroundResource(R.drawable.shape_radio_2_stroke_f2f2f2_1);
         return textView;
     }
 
@@ -226,7 +226,7 @@ public class DeepPointChildCell extends LinearLayout {
      * before any tag or separator is created.
      */
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131492955, this);
+        LayoutInflater.from(context).inflate(R.layout.view_deep_point_child_cell, this);
         ButterKnife.bind(this);
         this.itemSpacing = DensityUtils.dip2px(getContext(), 8);
         this.itemPadding = DensityUtils.dip2px(getContext(), 4);

@@ -51,7 +51,7 @@ public class EditReplyView extends LinearLayout {
 
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494547, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_edit_reply_view, this, true);
         ButterKnife.bind(this);
 
         //输入监听
@@ -71,10 +71,10 @@ public class EditReplyView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (edit_comment.getText().length() > 0) {
-                    tv_send.setTextColor(getResources().getColor(2131099954));
+                    tv_send.setTextColor(getResources().getColor(R.color.common_text_color_13));
                     tv_send.setClickable(true);
                 } else {
-                    tv_send.setTextColor(getResources().getColor(2131099858));
+                    tv_send.setTextColor(getResources().getColor(R.color.common_text_color_8));
                     tv_send.setClickable(false);
                 }
                 // Warns on every change while the length is 100 or more, including deletions that

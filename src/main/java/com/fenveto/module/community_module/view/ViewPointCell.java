@@ -293,7 +293,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
     public final void init(Context context) {
         // The layout must be inflated before ButterKnife.bind, because every @BindView field is
         // looked up inside this view.
-        LayoutInflater.from(context).inflate(2131494619, this);
+        LayoutInflater.from(context).inflate(R.layout.view_view_point_cell, this);
         ButterKnife.bind(this);
         resources = context.getResources();
         gson = new Gson();
@@ -398,10 +398,10 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
             JsonObject jsonAll = gson.fromJson(request.getResponseBody(), JsonObject.class);
             boolean isSuccess = AppUtils.isSuccess(jsonAll);
             if (!isSuccess) {
-                AppUtils.showResultDialog(jsonAll, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", resources.getString(2131755620), 0);
+                AppUtils.showResultDialog(jsonAll, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", resources.getString(R.string.common_log_error_2), 0);
             }
         } catch (Exception e) {
-            AppLog.logError(resources.getString(2131755620) + e.getMessage(), e, true);
+            AppLog.logError(resources.getString(R.string.common_log_error_2) + e.getMessage(), e, true);
         }
     }
 
@@ -599,13 +599,13 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
                 // Only orderFlag -1 gets the reduce styling. Every other value is styled as an
                 // increase.
                 if (order.getOrderFlag() == -1) {//减仓
-                    tv_type.setTextColor(ContextCompat.getColor(getContext(), 2131099749));
-                    tv_type.setBackgroundResource(2131231986);
-                    iv_type.setImageResource(2131624857);
+                    tv_type.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_2));
+                    tv_type.setBackgroundResource(R.drawable.shape_33b850_radio_2);
+                    iv_type.setImageResource(R.mipmap.ic_iv_type);
                 } else {//增仓
-                    tv_type.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
-                    tv_type.setBackgroundResource(2131232125);
-                    iv_type.setImageResource(2131624868);
+                    tv_type.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_13));
+                    tv_type.setBackgroundResource(R.drawable.shape_ffdfd9_radio_2);
+                    iv_type.setImageResource(R.mipmap.ic_iv_type_2);
                 }
                 tv_type.setText(order.getOrderVolumeDesc());
                 if (!TextUtils.isEmpty(order.getOrderTime())) {
@@ -651,7 +651,7 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
                 });
 
                 rl_position_photo.setVisibility(View.VISIBLE);
-                Glide.with(getContext()).asBitmap().load(pointInfo.getImgUrl()).placeholder(2131624109).into(new CustomTarget<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(pointInfo.getImgUrl()).placeholder(R.mipmap.ic_placeholder).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
@@ -692,12 +692,12 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
             if (needLike) {//点赞则显示动画
                 WYResearchActivity.instance.startAnimWithView(iv_praise);
             }
-            iv_praise.setImageResource(2131624807);
+            iv_praise.setImageResource(R.mipmap.ic_iv_praise_2);
             tv_praise_count.setText(formatCount(pointInfo.getFavCount()));
-            tv_praise_count.setTextColor(resources.getColor(2131099954));
+            tv_praise_count.setTextColor(resources.getColor(R.color.common_text_color_13));
         } else {
-            iv_praise.setImageResource(2131624512);
-            tv_praise_count.setTextColor(resources.getColor(2131099813));
+            iv_praise.setImageResource(R.mipmap.ic_iv_praise);
+            tv_praise_count.setTextColor(resources.getColor(R.color.common_text_color_7));
         }
     }
 
@@ -861,16 +861,16 @@ public class ViewPointCell extends LinearLayout implements FollowButton.FollowRe
                     point_status.setVisibility(View.VISIBLE);
                     if (pointInfo.getReviewStatus() == 0) {
                         point_status.setTextContent("\u5185\u5bb9\u5ba1\u6838\u4e2d");
-                        point_status.setTextColor(ContextCompat.getColor(getContext(), 2131099858));
-                        point_status.setIconImageDrawable(2131624814);
+                        point_status.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_8));
+                        point_status.setIconImageDrawable(R.mipmap.ic_point_status_set_icon_image_drawable_2);
                         point_status.setOnClickListener(v -> {
                             showSensitiveWordTip(v);
                         });
                     }
                     if (pointInfo.getReviewStatus() == 2) {
                         point_status.setTextContent("\u53d1\u5e03\u5931\u8d25");
-                        point_status.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
-                        point_status.setIconImageDrawable(2131624813);
+                        point_status.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_13));
+                        point_status.setIconImageDrawable(R.mipmap.ic_point_status_set_icon_image_drawable);
                         point_status.setOnClickListener(v -> {
                             showReviewFailedTip(v);
                         });
