@@ -1,5 +1,6 @@
 package com.fenveto.module.find;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -35,12 +36,12 @@ public class MineFrag_ViewBinding implements Unbinder {
      * non-null, since unbind dereferences each click view without a check.
      */
     public MineFrag_ViewBinding(MineFrag mineFrag, View view) {
-        mineFrag.root_content = Utils.findRequiredViewAsType(view, 2131299878, "field 'root_content'", ScrollView.class);
-        mineFrag.loading_view = Utils.findRequiredViewAsType(view, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        mineFrag.tv_login_tip = Utils.findRequiredViewAsType(view, 2131301332, "field 'tv_login_tip'", TextView.class);
-        mineFrag.ll_user_area = Utils.findRequiredViewAsType(view, 2131298967, "field 'll_user_area'", LinearLayout.class);
-        View clickView = Utils.findRequiredView(view, 2131301415, "field 'tv_my_order' and method 'clickMyOrder'");
-        mineFrag.tv_my_order = Utils.castView(clickView, 2131301415, "field 'tv_my_order'", TextView.class);
+        mineFrag.root_content = Utils.findRequiredViewAsType(view, R.id.root_content_2, "field 'root_content'", ScrollView.class);
+        mineFrag.loading_view = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        mineFrag.tv_login_tip = Utils.findRequiredViewAsType(view, R.id.tv_login_tip, "field 'tv_login_tip'", TextView.class);
+        mineFrag.ll_user_area = Utils.findRequiredViewAsType(view, R.id.ll_user_area, "field 'll_user_area'", LinearLayout.class);
+        View clickView = Utils.findRequiredView(view, R.id.tv_my_order, "field 'tv_my_order' and method 'clickMyOrder'");
+        mineFrag.tv_my_order = Utils.castView(clickView, R.id.tv_my_order, "field 'tv_my_order'", TextView.class);
         viewMyOrder = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,8 +51,8 @@ public class MineFrag_ViewBinding implements Unbinder {
         });
         // This view and the one wired further down both call clickMeetHistory, so the two entries
         // behave the same and a change to that handler affects both.
-        clickView = Utils.findRequiredView(view, 2131301356, "field 'tv_meet_history' and method 'clickMeetHistory'");
-        mineFrag.tv_meet_history = Utils.castView(clickView, 2131301356, "field 'tv_meet_history'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_meet_history, "field 'tv_meet_history' and method 'clickMeetHistory'");
+        mineFrag.tv_meet_history = Utils.castView(clickView, R.id.tv_meet_history, "field 'tv_meet_history'", TextView.class);
         viewMeetHistory = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,8 +60,8 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickMeetHistory();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131300465, "field 'tvGroupEmpowerToMe' and method 'clickGroupEmpowerToMe'");
-        mineFrag.tvGroupEmpowerToMe = Utils.castView(clickView, 2131300465, "field 'tvGroupEmpowerToMe'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tvGroupEmpowerToMe, "field 'tvGroupEmpowerToMe' and method 'clickGroupEmpowerToMe'");
+        mineFrag.tvGroupEmpowerToMe = Utils.castView(clickView, R.id.tvGroupEmpowerToMe, "field 'tvGroupEmpowerToMe'", TextView.class);
         viewGroupEmpowerToMe = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +69,8 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickGroupEmpowerToMe();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131301417, "field 'tv_my_order_self_group' and method 'clickMyOrderBelsaVan'");
-        mineFrag.tv_my_order_self_group = Utils.castView(clickView, 2131301417, "field 'tv_my_order_self_group'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_my_order_self_group, "field 'tv_my_order_self_group' and method 'clickMyOrderBelsaVan'");
+        mineFrag.tv_my_order_self_group = Utils.castView(clickView, R.id.tv_my_order_self_group, "field 'tv_my_order_self_group'", TextView.class);
         viewMyOrderBelsaVan = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,11 +78,11 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickMyOrderBelsaVan();
             }
         });
-        mineFrag.tv_holder_onr = Utils.findRequiredViewAsType(view, 2131301160, "field 'tv_holder_onr'", TextView.class);
-        mineFrag.ll_label_two = Utils.findRequiredViewAsType(view, 2131298638, "field 'll_label_two'", LinearLayout.class);
-        mineFrag.attraction_view = Utils.findRequiredViewAsType(view, 2131296422, "field 'attraction_view'", HomePageMyAttractionView.class);
-        clickView = Utils.findRequiredView(view, 2131301416, "field 'tv_my_order_list' and method 'onMyOrderListClick'");
-        mineFrag.tv_my_order_list = Utils.castView(clickView, 2131301416, "field 'tv_my_order_list'", TextView.class);
+        mineFrag.tv_holder_onr = Utils.findRequiredViewAsType(view, R.id.tv_holder_onr_2, "field 'tv_holder_onr'", TextView.class);
+        mineFrag.ll_label_two = Utils.findRequiredViewAsType(view, R.id.ll_label_two, "field 'll_label_two'", LinearLayout.class);
+        mineFrag.attraction_view = Utils.findRequiredViewAsType(view, R.id.attraction_view_2, "field 'attraction_view'", HomePageMyAttractionView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_my_order_list, "field 'tv_my_order_list' and method 'onMyOrderListClick'");
+        mineFrag.tv_my_order_list = Utils.castView(clickView, R.id.tv_my_order_list, "field 'tv_my_order_list'", TextView.class);
         viewMyOrderList = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,8 +90,8 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.onMyOrderListClick();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131298468, "field 'll_comb_num' and method 'clickCombNum'");
-        mineFrag.ll_comb_num = Utils.castView(clickView, 2131298468, "field 'll_comb_num'", LinearLayout.class);
+        clickView = Utils.findRequiredView(view, R.id.ll_comb_num, "field 'll_comb_num' and method 'clickCombNum'");
+        mineFrag.ll_comb_num = Utils.castView(clickView, R.id.ll_comb_num, "field 'll_comb_num'", LinearLayout.class);
         viewCombNum = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +99,8 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickCombNum();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131298996, "field 'll_yan_value' and method 'clickYanValue'");
-        mineFrag.ll_yan_value = Utils.castView(clickView, 2131298996, "field 'll_yan_value'", LinearLayout.class);
+        clickView = Utils.findRequiredView(view, R.id.ll_yan_value, "field 'll_yan_value' and method 'clickYanValue'");
+        mineFrag.ll_yan_value = Utils.castView(clickView, R.id.ll_yan_value, "field 'll_yan_value'", LinearLayout.class);
         viewYanValue = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,10 +108,10 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickYanValue();
             }
         });
-        mineFrag.tv_influence_value = Utils.findRequiredViewAsType(view, 2131301253, "field 'tv_influence_value'", TextView.class);
+        mineFrag.tv_influence_value = Utils.findRequiredViewAsType(view, R.id.tv_influence_value_2, "field 'tv_influence_value'", TextView.class);
         // The next three views have no fragment field. They exist only as click targets, and their
         // reference is held only so unbind can clear the listener.
-        clickView = Utils.findRequiredView(view, 2131298979, "method 'clickViewNum'");
+        clickView = Utils.findRequiredView(view, R.id.ll_view_num, "method 'clickViewNum'");
         viewViewNum = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +119,7 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickViewNum();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131301357, "method 'clickMeetHistory'");
+        clickView = Utils.findRequiredView(view, R.id.click_view_9, "method 'clickMeetHistory'");
         viewMeetHistoryEntry = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +127,7 @@ public class MineFrag_ViewBinding implements Unbinder {
                 mineFrag.clickMeetHistory();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131301424, "method 'onMyRegisterClick'");
+        clickView = Utils.findRequiredView(view, R.id.click_view_10, "method 'onMyRegisterClick'");
         viewMyRegister = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
