@@ -1,5 +1,6 @@
 package com.fenveto.module.group;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -52,49 +53,49 @@ public class AttributionReportFrag extends ResearchBaseFragment {
     public long combId;
     public String combName;
     public int combScore;
-    @BindView(2131297986)
+    @BindView(R.id.iv_title)
     public ImageView iv_title;
-    @BindView(2131298572)
+    @BindView(R.id.ll_has_data)
     public LinearLayout ll_has_data;
-    @BindView(2131298710)
+    @BindView(R.id.ll_no_data)
     public LinearLayout ll_no_data;
-    @BindView(2131298946)
+    @BindView(R.id.ll_top_time)
     public LinearLayout ll_top_time;
-    @BindView(2131299204)
+    @BindView(R.id.nested_scroll_view_3)
     public NestedScrollView nested_scroll_view;
     public PrivilegePopup privilegePopup;
-    @BindView(2131299848)
+    @BindView(R.id.rl_title_3)
     public RelativeLayout rl_title;
-    @BindView(2131300859)
+    @BindView(R.id.tv_comb_name_2)
     public TextView tv_comb_name;
     /**
      * Starting period code, sent to every section view and to the equity dialog until the user
      * picks another period.
      */
     public int dateType = 11;
-    @BindView(2131301773)
+    @BindView(R.id.tv_score_2)
     public TextView tv_score;
-    @BindView(2131302042)
+    @BindView(R.id.tv_time_3)
     public TextView tv_time;
-    @BindView(2131302061)
+    @BindView(R.id.tv_title_4)
     public TextView tv_title;
-    @BindView(2131302079)
+    @BindView(R.id.tv_top_time)
     public TextView tv_top_time;
-    @BindView(2131302348)
+    @BindView(R.id.view_barra)
     public BarraChartView view_barra;
-    @BindView(2131302349)
+    @BindView(R.id.view_barra_style)
     public BarraStyleStabilityView view_barra_style;
-    @BindView(2131302351)
+    @BindView(R.id.view_benchmark)
     public AttributionBenchmarkView view_benchmark;
-    @BindView(2131302360)
+    @BindView(R.id.view_brinson)
     public BrinsonView view_brinson;
-    @BindView(2131302362)
+    @BindView(R.id.view_brinson_top_ten)
     public BrinsonTopTenView view_brinson_top_ten;
-    @BindView(2131302377)
+    @BindView(R.id.view_deal_contribution)
     public AttributionDealContributionView view_deal_contribution;
-    @BindView(2131302423)
+    @BindView(R.id.view_industry_contribution)
     public AttributionIndustryContributionView view_industry_contribution;
-    @BindView(2131302500)
+    @BindView(R.id.view_stock_contribution)
     public AttributionStockContributionView view_stock_contribution;
 
     /**
@@ -107,7 +108,7 @@ public class AttributionReportFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493241);
+        inflateContent(R.layout.fragment_attribution_report);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -191,7 +192,7 @@ public class AttributionReportFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(getContext().getResources().getString(2131755645) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e, true);
+            AppLog.logError(getContext().getResources().getString(R.string.common_log_error_6) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e, true);
         }
     }
 
@@ -210,11 +211,11 @@ public class AttributionReportFrag extends ResearchBaseFragment {
         if (scrollY > 0) {
             this.tv_title.setVisibility(View.VISIBLE);
             this.iv_title.setVisibility(View.GONE);
-            this.rl_title.setBackgroundColor(this.hostActivity.getResources().getColor(2131099928));
+            this.rl_title.setBackgroundColor(this.hostActivity.getResources().getColor(R.color.rl_title_bg_color));
         } else {
             this.tv_title.setVisibility(View.GONE);
             this.iv_title.setVisibility(View.VISIBLE);
-            this.rl_title.setBackgroundColor(this.hostActivity.getResources().getColor(2131100350));
+            this.rl_title.setBackgroundColor(this.hostActivity.getResources().getColor(R.color.common_paint_color_3));
         }
         // The pinned time bar appears once the scroll passes 94dp in pixels. At a density of 3.0
         // that is about 282px.
@@ -330,14 +331,14 @@ public class AttributionReportFrag extends ResearchBaseFragment {
         // new clickable view needs both a binding and a case here. The two time ids open the same
         // picker, seeded with the current dateType.
         switch (view.getId()) {
-            case 2131297605:
+            case R.id.btn_back:
                 resetMainTab();
                 return;
-            case 2131299724:
+            case R.id.click_view_5:
                 requestPrivilegePopup();
                 return;
-            case 2131299845:
-            case 2131299853:
+            case R.id.fl_time:
+            case R.id.click_view_6:
                 SelectReportDateTimeDialog selectReportDateTimeDialog = new SelectReportDateTimeDialog(this.hostActivity);
                 selectReportDateTimeDialog.setSelectedDm(this.dateType);
                 selectReportDateTimeDialog.setListener(info -> onReportDateSelected(info));

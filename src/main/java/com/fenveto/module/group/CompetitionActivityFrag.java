@@ -44,11 +44,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class CompetitionActivityFrag extends ResearchBaseFragment {
-    @BindView(2131298138)
+    @BindView(R.id.list_activity)
     public RecyclerView list_activity;
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refreshLayout;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
 
     public CompetitionBannerAdapter adapter;

@@ -1,5 +1,6 @@
 package com.fenveto.module.group;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +14,9 @@ import butterknife.internal.Utils;
 
 public class CompetitionActivityFrag_ViewBinding implements Unbinder {
     public CompetitionActivityFrag_ViewBinding(CompetitionActivityFrag target, View source) {
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
-        target.list_activity = Utils.findRequiredViewAsType(source, 2131298138, "field 'list_activity'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.list_activity = Utils.findRequiredViewAsType(source, R.id.list_activity, "field 'list_activity'", RecyclerView.class);
     }
     @Override public void unbind() { }
 }

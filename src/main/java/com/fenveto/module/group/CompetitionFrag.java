@@ -45,11 +45,11 @@ import k.r.h.webview.ExtWebViewClient;
 
 public class CompetitionFrag extends ResearchBaseFragment implements ItemActionListener {
 
-    @BindView(2131302561)
+    @BindView(R.id.web_view_4)
     public WebView mWebView;
-    @BindView(2131299770)
+    @BindView(R.id.rl_no_permission_2)
     public RelativeLayout rl_no_permission;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
 
     public String currentUrl;

@@ -120,7 +120,7 @@ public class DealContributionFrag extends ResearchBaseFragment
             adapter.setNewData((contributionList));
         } else
         {
-            EmptyViewHelper.showEmptyView(adapter, 2131623978);
+            EmptyViewHelper.showEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
         }
         if (combInfo != null)
         {

@@ -85,11 +85,11 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
      */
     private void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         HoldPositionTrackInfo trackInfo = trackList.get(position);
-        if (view.getId() == 2131298525) {
+        if (view.getId() == R.id.ll_show_more_trade) {
             trackInfo.setFold(!trackInfo.isFold());
             trackAdapter.notifyItemChanged(position, trackInfo);
         }
-        if (view.getId() == 2131298904) {
+        if (view.getId() == R.id.ll_stock_info) {
             AppUtils2.openStockDetail(trackInfo.getInnerCode());
         }
     }
@@ -112,7 +112,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
     }
 
     public final void showLoadingFooter() {
-        View loadView = LayoutInflater.from(hostActivity).inflate(2131493921, null);
+        View loadView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article, null);
         trackAdapter.setFooterView(loadView);
     }
 
@@ -264,7 +264,7 @@ public class HoldPositionTrackFrag extends ResearchBaseFragment implements Custo
                 titleBar.setTitle("持仓跟踪");
                 titleBar.setTitleColor(hostResources.getColor(R.color.black));
                 // The back text on the title bar does the same as the hardware back key.
-                titleBar.addTopTextView(null, 2131624338, view -> onBackClick(view));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, view -> onBackClick(view));
             }
         }
     }

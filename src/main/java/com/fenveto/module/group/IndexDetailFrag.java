@@ -379,7 +379,7 @@ public class IndexDetailFrag extends ResearchBaseFragment {
                 result = R.mipmap.sort_down_red;
                 break;
             case 0:
-                result = 2131624999;
+                result = R.mipmap.ic_rank_id_2;
                 break;
             case 1:
                 result = R.mipmap.sort_up_red;

@@ -83,7 +83,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493375);
+        inflateContent(R.layout.fragment_rank);
         ButterKnife.bind( this, contentView );
     }
 
@@ -307,7 +307,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         } );
 
         //列表加载视图及重试
-        loading_view_list.setLoadingLayout(2131493688);
+        loading_view_list.setLoadingLayout(R.layout.fragment_rank_loading_view_list_set_loading_layout);
         loading_view_list.hideLoading();
         loading_view_list.setOnRetryClickListener( new OnRetryClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class RankFrag extends ResearchBaseFragment implements RankTypeView.CombR
         } );
 
         //筛选
-        loading_view.setLoadingLayout(2131493687);
+        loading_view.setLoadingLayout(R.layout.fragment_rank_loading_view_set_loading_layout);
         // This retry only reloads; all flags keep their values.
         loading_view.setOnRetryClickListener( () -> {
             resetRankTypeViews();

@@ -66,7 +66,7 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493390);
+        inflateContent(R.layout.fragment_score_see_group_detail);
         ButterKnife.bind( this, contentView );
     }
 
@@ -75,7 +75,7 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         loading_view.setOnRetryClickListener(this::onDelayedInit);
         recycler_view_detail_user.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new ScoreDetailUserAdapter( 2131494017 , new ArrayList<>());
+        adapter = new ScoreDetailUserAdapter( R.layout.item_score_detail_user , new ArrayList<>());
         recycler_view_detail_user.setAdapter(adapter);
         nested_scroll_view.setOnScrollChangeListener(this::onScrollBottomCheck);
         refreshGroupName();
@@ -115,7 +115,7 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
     @Override
     public void onEnterPage() {
         super.onEnterPage();
-        setStatusBarColor2(2131099991, StatusBarStyle.BLACK);
+        setStatusBarColor2(R.color.set_status_bar_color2_2, StatusBarStyle.BLACK);
         setupTitleBar();
     }
 
@@ -136,10 +136,10 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
                 title.clearTopViews();
                 title.clearTitle();
                 title.clearBottomViews();
-                title.setVTitleBarBackground(getResources().getColor(2131099991));
+                title.setVTitleBarBackground(getResources().getColor(R.color.set_status_bar_color2_2));
                 title.setTitle("积分看组合用户明细");
-                title.setTitleColor(hostResources.getColor(2131099768));
-                title.addTopTextView(null, 2131624338, this::onBackClick);
+                title.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                title.addTopTextView(null, R.mipmap.ic_left_icon, this::onBackClick);
             }
         }
     }
@@ -175,13 +175,13 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
 
     public final void showEmptyView() {
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
-        View emptyView = inflater.inflate(2131493921, null);
+        View emptyView = inflater.inflate(R.layout.fragment_team_article, null);
         adapter.setFooterView(emptyView);
     }
 
     public final void showLoadMoreFooter() {
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
-        View footerView = inflater.inflate(2131493963, null);
+        View footerView = inflater.inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(footerView);
     }
 
@@ -278,7 +278,7 @@ public class ScoreSeeGroupDetailFrag extends ResearchBaseFragment {
 
     public final void showNetworkError() {
         // The 140 dp value is converted to pixels before use.
-        EmptyViewHelper.showEmptyHint(adapter, 2131623977, DensityUtils.dp2px(hostActivity, 140.0F));
+        EmptyViewHelper.showEmptyHint(adapter, R.mipmap.ic_empty_view_helper_show_empty_hint, DensityUtils.dp2px(hostActivity, 140.0F));
 
     }
 

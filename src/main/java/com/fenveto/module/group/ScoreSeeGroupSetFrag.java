@@ -118,14 +118,14 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493391);
+        inflateContent(R.layout.fragment_score_see_group_set);
         ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void initAfterCreate() {
         super.initAfterCreate();
-        iv_valid.setColorFilter(hostResources.getColor(2131099794));
+        iv_valid.setColorFilter(hostResources.getColor(R.color.iv_valid_set_color_filter));
 
         //网络请求失败点击重新加载
         loading_view.setOnRetryClickListener(this::retryLoad);
@@ -476,20 +476,20 @@ public class ScoreSeeGroupSetFrag extends ResearchBaseFragment {
         titleBar.clearTopViews();
         titleBar.clearTitle();
         titleBar.clearBottomViews();
-        titleBar.setVTitleBarBackground(getResources().getColor(2131099693));
+        titleBar.setVTitleBarBackground(getResources().getColor(R.color.common_bg_color));
         titleBar.setTitle("积分看组合设置");
-        titleBar.setTitleColor(hostResources.getColor(2131099768));
+        titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
         //back
-        titleBar.addTopTextView(null, 2131624338, this::onBackClicked);
+        titleBar.addTopTextView(null, R.mipmap.ic_left_icon, this::onBackClicked);
         //完成
         TextView rTextView = new TextView(hostActivity);
         rTextView.setText("完成");
-        rTextView.setTextColor(hostResources.getColor(2131100382));
+        rTextView.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
         rTextView.setTextSize(12);
         rTextView.setGravity(Gravity.CENTER);
         rTextView.setWidth(DensityUtils.dp2px(hostActivity, 48));
         rTextView.setHeight(DensityUtils.dp2px(hostActivity, 24));
-        rTextView.setBackgroundResource(2131232058);
+        rTextView.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
         rTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

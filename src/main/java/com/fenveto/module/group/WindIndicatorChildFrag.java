@@ -191,7 +191,7 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
                     groups.addAll(JsonUtils.parseList(jaData, UpTopTwoGroupInfo.class));
                     adapter.setNewData(groups);
                     if (groups.size() == 0) {
-                        EmptyViewHelper.setEmptyResource(adapter, 2131623978);
+                        EmptyViewHelper.setEmptyResource(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                     } else {
                         removeEmptyView();
                         if (hasMore) {
@@ -212,7 +212,7 @@ public class WindIndicatorChildFrag extends ResearchBaseFragment {
 
                     }
                 } else {
-                    EmptyViewHelper.setEmptyResource(adapter, 2131623978);
+                    EmptyViewHelper.setEmptyResource(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                 }
                 loading_view.hideLoadingWithAnimation();
 

@@ -50,12 +50,12 @@ public class GroupMonthReportDialog extends Dialog {
         super(context);
     }
 
-    @OnClick(2131301298)
+    @OnClick(R.id.save_view)
     public void clickClose() {
         dismiss();
     }
 
-    @OnClick(2131296528)
+    @OnClick(R.id.summary_text1)
     public void clickCheckDetail() {
         // While reportInfo is null a tap does nothing and the dialog stays open.
         if (reportInfo != null) {

@@ -25,7 +25,7 @@ public class GroupMonthReportDialog_ViewBinding implements Unbinder {
         View view;
         // The same id as clickCheckDetail's @OnClick on the dialog. Each clickable view is kept in
         // a field next to its listener.
-        view = butterknife.internal.Utils.findRequiredView(source, 2131296528, "method 'clickCheckDetail'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.summary_text1, "method 'clickCheckDetail'");
         checkDetailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public class GroupMonthReportDialog_ViewBinding implements Unbinder {
             }
         });
         // The same id as clickClose's @OnClick on the dialog.
-        view = butterknife.internal.Utils.findRequiredView(source, 2131301298, "method 'clickClose'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.save_view, "method 'clickClose'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

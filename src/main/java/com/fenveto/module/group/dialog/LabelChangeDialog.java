@@ -36,7 +36,7 @@ public class LabelChangeDialog extends BottomBaseDialog<LabelChangeDialog> {
      */
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(mContext).inflate(2131493082, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_label_change, null);
         initViews();
         return contentView;
     }

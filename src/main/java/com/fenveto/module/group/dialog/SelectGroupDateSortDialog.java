@@ -38,7 +38,7 @@ public class SelectGroupDateSortDialog extends BottomBaseDialog<SelectGroupDateS
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(mContext).inflate(2131493082, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_label_change, null);
         initViews();
         return contentView;
     }

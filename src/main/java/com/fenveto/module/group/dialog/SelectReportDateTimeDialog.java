@@ -82,7 +82,7 @@ public class SelectReportDateTimeDialog extends BottomBaseDialog<SelectReportDat
 
 
     public final void initViews() {
-        titleView = (TextView) contentView.findViewById(2131300964);
+        titleView = (TextView) contentView.findViewById(R.id.title_view_5);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         closeView = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
 

@@ -74,7 +74,7 @@ public class AttributionBenchmarkView extends LinearLayout {
     public final void initView(Context context) {
         // Inflating with attachToRoot true makes the layout's children children of this view.
         // Binding has to come after this, because it looks those children up by id.
-        LayoutInflater.from(context).inflate(2131494528, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_attribution_benchmark_view, this, true);
         ButterKnife.bind(this);
     }
 
@@ -89,31 +89,31 @@ public class AttributionBenchmarkView extends LinearLayout {
             // Only a rate equal to 0 takes the middle background. A tiny nonzero rate still counts
             // as positive or negative.
             if (combYieldInfo.getBeyondYieldRate() > 0) {
-                ll_beyond_yield_rate.setBackgroundResource(2131624345);
+                ll_beyond_yield_rate.setBackgroundResource(R.mipmap.ic_ll_beyond_yield_rate_bg_3);
             } else if (combYieldInfo.getBeyondYieldRate() == 0) {
-                ll_beyond_yield_rate.setBackgroundResource(2131624344);
+                ll_beyond_yield_rate.setBackgroundResource(R.mipmap.ic_ll_beyond_yield_rate_bg_2);
             } else {
-                ll_beyond_yield_rate.setBackgroundResource(2131624343);
+                ll_beyond_yield_rate.setBackgroundResource(R.mipmap.ic_ll_beyond_yield_rate_bg);
             }
 
             tv_comb_yield_rate.setText(NumberFormatter.formatPercentColored(combYieldInfo.getCombYieldRate()));
             // The combination and industry rates share the same three backgrounds. The beyond rate
             // uses its own set.
             if (combYieldInfo.getCombYieldRate() > 0) {
-                rl_comb_yield_rate.setBackgroundResource(2131230903);
+                rl_comb_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_up);
             } else if (combYieldInfo.getCombYieldRate() == 0) {
-                rl_comb_yield_rate.setBackgroundResource(2131230902);
+                rl_comb_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_normal);
             } else {
-                rl_comb_yield_rate.setBackgroundResource(2131230901);
+                rl_comb_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_down);
             }
 
             tv_industry_yield_rate.setText(NumberFormatter.formatPercentColored(combYieldInfo.getIndustryYieldRate()));
             if (combYieldInfo.getIndustryYieldRate() > 0) {
-                rl_industry_yield_rate.setBackgroundResource(2131230903);
+                rl_industry_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_up);
             } else if (combYieldInfo.getIndustryYieldRate() == 0) {
-                rl_industry_yield_rate.setBackgroundResource(2131230902);
+                rl_industry_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_normal);
             } else {
-                rl_industry_yield_rate.setBackgroundResource(2131230901);
+                rl_industry_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_down);
             }
         }
     }

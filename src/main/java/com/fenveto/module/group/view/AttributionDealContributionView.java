@@ -92,12 +92,12 @@ public class AttributionDealContributionView extends LinearLayout {
 
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494529, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_attribution_deal_contribution_view, this, true);
         ButterKnife.bind(this);
 
         // The list field only exists after inflate and bind, so it is set up after them.
         list.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new TradeContributionAdapter(2131493783, contributionList);
+        adapter = new TradeContributionAdapter(R.layout.item_trade_contribution, contributionList);
         list.setAdapter(adapter);
 
         // A row click opens the stock detail for that row. The size check ignores positions past
@@ -139,21 +139,21 @@ public class AttributionDealContributionView extends LinearLayout {
             tv_simulation_yield_rate.setText(NumberFormatter.formatPercentColored(contributionInfo.getSimulationYieldRate()));
 
             if (contributionInfo.getSimulationYieldRate() > 0) {
-                ll_simulation_yield_rate.setBackgroundResource(2131230903);
+                ll_simulation_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_up);
             } else if (contributionInfo.getSimulationYieldRate() == 0) {
-                ll_simulation_yield_rate.setBackgroundResource(2131230902);
+                ll_simulation_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_normal);
             } else {
-                ll_simulation_yield_rate.setBackgroundResource(2131230901);
+                ll_simulation_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_down);
             }
 
             tv_excess_yield_rate.setText(NumberFormatter.formatPercentColored(contributionInfo.getExcessYieldRate()));
 
             if (contributionInfo.getExcessYieldRate() > 0) {
-                ll_excess_yield_rate.setBackgroundResource(2131230903);
+                ll_excess_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_up);
             } else if (contributionInfo.getExcessYieldRate() == 0) {
-                ll_excess_yield_rate.setBackgroundResource(2131230902);
+                ll_excess_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_normal);
             } else {
-                ll_excess_yield_rate.setBackgroundResource(2131230901);
+                ll_excess_yield_rate.setBackgroundResource(R.drawable.bg_benchmark_down);
             }
 
             // The trade count gets a "次" suffix. The stock count is shown bare.

@@ -64,11 +64,11 @@ public class AttributionIndustryContributionView extends LinearLayout {
 
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494530, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_attribution_industry_contribution_view, this, true);
         ButterKnife.bind(this);
 
         list_report.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new IndustryContributionAdapter(2131493784, industryList);
+        adapter = new IndustryContributionAdapter(R.layout.item_industry_contribution, industryList);
         list_report.setAdapter(adapter);
     }
 
@@ -79,7 +79,7 @@ public class AttributionIndustryContributionView extends LinearLayout {
     public final void refreshList() {
         adapter.setNewData(industryList);
         if (industryList == null || industryList.size() == 0) {
-            EmptyViewHelper.showEmptyView(adapter, 2131623978);
+            EmptyViewHelper.showEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
         }
     }
 

@@ -89,7 +89,7 @@ public class AttributionReportView extends LinearLayout {
     public TextView tv_paid_report;
     @BindView(R.id.tv_score)
     public TextView tv_score;
-    @BindView(2131297811)
+    @BindView(R.id.iv_no_permission_report)
     public ImageView iv_no_permission_report;
     @BindView(R.id.ll_brinson)
     public LinearLayout ll_brinson;

@@ -86,7 +86,7 @@ public class AttributionStockContributionView extends LinearLayout {
         // even when that list is empty.
         adapter.setNewData(contributionList);
         if (contributionList == null || contributionList.size() == 0) {
-            EmptyViewHelper.setEmptyView(adapter, 2131623978);
+            EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
         }
     }
 

@@ -80,7 +80,7 @@ public class BarraChartView extends LinearLayout {
 
   public final void initView(Context context) {
     LayoutInflater mInflater = LayoutInflater.from(context);
-    mInflater.inflate(2131494535, this, true);
+    mInflater.inflate(R.layout.view_barra_chart_view, this, true);
     ButterKnife.bind(this);
     // The retry action shows the loading state again before repeating the request.
     loading_chat.setOnClickChatLoadRetryListener(this::reloadChatData);

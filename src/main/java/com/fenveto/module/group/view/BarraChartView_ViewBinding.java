@@ -45,7 +45,7 @@ public class BarraChartView_ViewBinding implements Unbinder {
         "field 'tv_index_five_value'", TextView.class);
     // This view gets a click handler only. No field on target is set, so questionView is its only
     // reference. A click opens the explanation dialog.
-    view = Utils.findRequiredView(source, 2131298770, "method 'clickQuestion'");
+    view = Utils.findRequiredView(source, R.id.ll_question, "method 'clickQuestion'");
     questionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

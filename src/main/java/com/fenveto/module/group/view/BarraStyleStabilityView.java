@@ -53,23 +53,23 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public class BarraStyleStabilityView extends LinearLayout {
 
-    @BindView(2131299403)
+    @BindView(R.id.radar_chart_view_2)
     public RadarChart radar_chart_view;
-    @BindView(2131298489)
+    @BindView(R.id.ll_data_head_2)
     public LinearLayout ll_data_head;
-    @BindView(2131301011)
+    @BindView(R.id.tv_excess_2)
     public TextView tv_excess;
-    @BindView(2131301023)
+    @BindView(R.id.tv_expose_2)
     public TextView tv_expose;
-    @BindView(2131301751)
+    @BindView(R.id.tv_risk_2)
     public TextView tv_risk;
-    @BindView(2131301909)
+    @BindView(R.id.tv_start_time_2)
     public TextView tv_start_time;
-    @BindView(2131301369)
+    @BindView(R.id.tv_middle_time_2)
     public TextView tv_middle_time;
-    @BindView(2131301000)
+    @BindView(R.id.tv_end_time_2)
     public TextView tv_end_time;
-    @BindView(2131299767)
+    @BindView(R.id.rl_no_data_2)
     public RelativeLayout rl_no_data;
     public Context context;
     public int width;
@@ -213,13 +213,13 @@ public class BarraStyleStabilityView extends LinearLayout {
                 return "";
             }
         });
-        xAxis.setAxisLineColor(context.getResources().getColor(2131099960));
+        xAxis.setAxisLineColor(context.getResources().getColor(R.color.x_axis_g_color));
         xAxis.setTextColor(Color.parseColor("#999999"));
 
         //Y轴样式
         YAxis yAxis = radar_chart_view.getYAxis();
         yAxis.setLabelCount(6, true);
-        yAxis.setAxisLineColor(context.getResources().getColor(2131099960));
+        yAxis.setAxisLineColor(context.getResources().getColor(R.color.x_axis_g_color));
         yAxis.setTextSize(10f);
         yAxis.setAxisLineWidth(1.5f);
         // Both extremes start from 0, so the range always includes 0. For example, values −0.3…1.2
@@ -336,16 +336,16 @@ public class BarraStyleStabilityView extends LinearLayout {
         this.context = context;
         // Inflation must precede binding, and binding must precede any use of the bound views
         // below.
-        LayoutInflater.from(context).inflate(2131494536, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_barra_style_stability_view, this, true);
         ButterKnife.bind(this);
 
         linePaint.setStrokeWidth(DensityUtils.dp2px(context, 1f));
-        linePaint.setColor(context.getResources().getColor(2131099954));
+        linePaint.setColor(context.getResources().getColor(R.color.common_text_color_13));
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.FILL);
 
         //配色规范
-        textPaint.setColor(context.getResources().getColor(2131099858));
+        textPaint.setColor(context.getResources().getColor(R.color.common_text_color_8));
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.sp2px(context, 10f));
         textPaint.setStyle(Paint.Style.FILL);
@@ -404,7 +404,7 @@ public class BarraStyleStabilityView extends LinearLayout {
         getBarraInterval();
     }
 
-    @OnClick({2131301011, 2131301023, 2131301751})
+    @OnClick({R.id.tv_excess_2, R.id.tv_expose_2, R.id.tv_risk_2})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_excess) {
@@ -440,26 +440,26 @@ public class BarraStyleStabilityView extends LinearLayout {
      */
     public final void updateTypeTabs() {
         if (dateType == 1) {
-            tv_excess.setTextColor(context.getResources().getColor(2131099954));
-            tv_excess.setBackgroundResource(2131232131);
-            tv_expose.setTextColor(context.getResources().getColor(2131099768));
-            tv_expose.setBackgroundResource(2131232095);
-            tv_risk.setTextColor(context.getResources().getColor(2131099768));
-            tv_risk.setBackgroundResource(2131232095);
+            tv_excess.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            tv_excess.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_expose.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_expose.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
+            tv_risk.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_risk.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
         } else if (dateType == 2) {
-            tv_excess.setTextColor(context.getResources().getColor(2131099768));
-            tv_excess.setBackgroundResource(2131232095);
-            tv_expose.setTextColor(context.getResources().getColor(2131099954));
-            tv_expose.setBackgroundResource(2131232131);
-            tv_risk.setTextColor(context.getResources().getColor(2131099768));
-            tv_risk.setBackgroundResource(2131232095);
+            tv_excess.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_excess.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
+            tv_expose.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            tv_expose.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_risk.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_risk.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
         } else {
-            tv_expose.setTextColor(context.getResources().getColor(2131099768));
-            tv_expose.setBackgroundResource(2131232095);
-            tv_excess.setTextColor(context.getResources().getColor(2131099768));
-            tv_excess.setBackgroundResource(2131232095);
-            tv_risk.setTextColor(context.getResources().getColor(2131099954));
-            tv_risk.setBackgroundResource(2131232131);
+            tv_expose.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_expose.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
+            tv_excess.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_excess.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
+            tv_risk.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            tv_risk.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
         }
 
 

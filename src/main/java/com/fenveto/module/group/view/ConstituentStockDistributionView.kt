@@ -42,10 +42,10 @@ class ConstituentStockDistributionView @JvmOverloads constructor(
      * The click handler indexes top10List, so it must hold the same items as the adapter.
      * setIndexInfo updates both together.
      */
-    private val top10Adapter = ComponentTop10Adapter(2131493811, top10List.toMutableList())
+    private val top10Adapter = ComponentTop10Adapter(R.layout.view_constituent_stock_distribution_view, top10List.toMutableList())
 
     // 饼图分布列表
-    private val industryAdapter = AssetAllocationAdapter(2131493855, mutableListOf())
+    private val industryAdapter = AssetAllocationAdapter(R.layout.item_asset_allocation, mutableListOf())
 
     /**
      * These two lists are parallel: index i gives the slice colour and the matching row colour.

@@ -1,5 +1,6 @@
 package com.fenveto.module.group.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -364,7 +365,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
     public void drawAxisLabels(Canvas canvas) {
         float startX;
         Paint textPaint = new Paint();
-        textPaint.setColor(resources.getColor(2131099768));
+        textPaint.setColor(resources.getColor(R.color.common_text_color_4));
         textPaint.setTextAlign(Paint.Align.RIGHT);
         setCoordinateTextSize(textPaint);
         float textHeight = getTextHeight();
@@ -641,14 +642,14 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
                 previousX = x;
             }
             //绘制指数的points
-            paint.setColor(resources.getColor(2131099805));
+            paint.setColor(resources.getColor(R.color.paint_color_2));
             float currentIndexY = getRateY(diagramInfo.getIndexRate());
             indexY = i == 0 ? currentIndexY : indexY;
             canvas.drawLine(previousX, indexY, x, currentIndexY, paint);
             indexY = currentIndexY;
             float currentComb1Y = getRateY(diagramInfo.getComb1Rate());
             comb1Y = i == 0 ? currentComb1Y : comb1Y;
-            paint.setColor(resources.getColor(2131099954));
+            paint.setColor(resources.getColor(R.color.common_text_color_13));
             canvas.drawLine(previousX, comb1Y, x, currentComb1Y, paint);
             comb1Y = currentComb1Y;
             previousX = x;
@@ -667,7 +668,7 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
         GroupIndexChatInfo dinf = pointList.get(checkPos);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);//抗锯齿
         paint.setAntiAlias(true);
-        paint.setColor(resources.getColor(2131099896));
+        paint.setColor(resources.getColor(R.color.line_paint_color_4));
         float x = getPointX(checkPos);
         float indexY = getRateY(dinf.getIndexRate());
         //过滑动点画一条线
@@ -675,12 +676,12 @@ public class GroupIndustryIncomeLineChatArea extends CTrlPicAreaAbstract {
 
         //指数实心点开始
         paint.setStyle(Paint.Style.FILL);//填充样式
-        paint.setColor(resources.getColor(2131099805));
+        paint.setColor(resources.getColor(R.color.paint_color_2));
         canvas.drawCircle(x, indexY, density * 3, paint);
 
         float comb1Y = getRateY(dinf.getComb1Rate());
         //实心点开始
-        paint.setColor(resources.getColor(2131099954));
+        paint.setColor(resources.getColor(R.color.common_text_color_13));
         canvas.drawCircle(x, comb1Y, density * 3, paint);
 
     }

@@ -45,7 +45,7 @@ public class GroupLabelTagView extends LinearLayout {
      * this view.
      */
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494556, this);
+        LayoutInflater.from(context).inflate(R.layout.view_group_label_tag_view, this);
         ButterKnife.bind(this);
 
     }

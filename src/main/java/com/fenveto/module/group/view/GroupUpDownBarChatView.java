@@ -28,7 +28,7 @@ import app.parser.AppUtils2;
  */
 public class GroupUpDownBarChatView extends LinearLayout {
 
-    @BindView(2131299494)
+    @BindView(R.id.recycler_view_bar_chat)
     public RecyclerView recyclerView_bar_chat;
 
     public BarChatAdapter barChatAdapter;

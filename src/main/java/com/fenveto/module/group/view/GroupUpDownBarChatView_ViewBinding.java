@@ -1,5 +1,6 @@
 package com.fenveto.module.group.view;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ public class GroupUpDownBarChatView_ViewBinding implements Unbinder
       View source)
   {
     // Looks up the RecyclerView by id inside source; unbind leaves this field set.
-    gpbc.recyclerView_bar_chat = Utils.findRequiredViewAsType(source, 2131299494, "field 'recyclerView_bar_chat'", RecyclerView.class);
+    gpbc.recyclerView_bar_chat = Utils.findRequiredViewAsType(source, R.id.recycler_view_bar_chat, "field 'recyclerView_bar_chat'", RecyclerView.class);
   }
 
   public void unbind()

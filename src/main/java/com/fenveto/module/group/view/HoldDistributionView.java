@@ -59,11 +59,11 @@ import com.android.volley.VolleyError;
  * with a message.
  */
 public class HoldDistributionView extends LinearLayout {
-    @BindView(2131296485)
+    @BindView(R.id.bar_chat_hold)
     public PieChart bar_chat_hold;
-    @BindView(2131297261)
+    @BindView(R.id.hold_distribution_list)
     public RecyclerView hold_distribution_list;
-    @BindView(2131301352)
+    @BindView(R.id.tv_max_tip_2)
     public TextView tv_max_tip;
     public Gson gson = new Gson();
     public AlertDialog.Builder dialogBuilder;//申请权限对话框builder
@@ -92,7 +92,7 @@ public class HoldDistributionView extends LinearLayout {
      * the annotated fields would have nothing to bind to.
      */
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494561, this);
+        LayoutInflater.from(context).inflate(R.layout.view_hold_distribution_view, this);
         ButterKnife.bind(this);
         resources = context.getResources();
         dialogBuilder = new AlertDialog.Builder(context);
@@ -203,18 +203,18 @@ public class HoldDistributionView extends LinearLayout {
         List<Integer> colorInts = new ArrayList<>();
         List<PieDataItem> dataList = new ArrayList<>();
         List<Integer> colorsList = new ArrayList<>();
-        colorsList.add(2131099979);
-        colorsList.add(2131100084);
-        colorsList.add(2131099815);
-        colorsList.add(2131100068);
-        colorsList.add(2131099830);
-        colorInts.add(ContextCompat.getColor(getContext(), 2131099979));
-        colorInts.add(ContextCompat.getColor(getContext(), 2131100084));
-        colorInts.add(ContextCompat.getColor(getContext(), 2131099815));
-        colorInts.add(ContextCompat.getColor(getContext(), 2131100068));
-        colorInts.add(ContextCompat.getColor(getContext(), 2131099830));
-        colorInts.add(ContextCompat.getColor(getContext(), 2131099884));
-        colorInts.add(ContextCompat.getColor(getContext(), 2131099884));
+        colorsList.add(R.color.colors_list_3);
+        colorsList.add(R.color.colors_list_5);
+        colorsList.add(R.color.colors_list);
+        colorsList.add(R.color.colors_list_4);
+        colorsList.add(R.color.colors_list_2);
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.colors_list_3));
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.colors_list_5));
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.colors_list));
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.colors_list_4));
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.colors_list_2));
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.color_ints));
+        colorInts.add(ContextCompat.getColor(getContext(), R.color.color_ints));
         // An empty allocation still configures the chart, with no entries.
         if (allocationList != null && allocationList.size() != 0) {
             for (int i = 0; i < allocationList.size(); i++) {
@@ -244,7 +244,7 @@ public class HoldDistributionView extends LinearLayout {
             // colorsList. With six allocations, only rows 0 to 4 are colored and listed.
             needData.get(i).setColor(colorsList.get(i));
         }
-        AssetAllocationAdapter adapter = new AssetAllocationAdapter(2131493855, needData);
+        AssetAllocationAdapter adapter = new AssetAllocationAdapter(R.layout.item_asset_allocation, needData);
         hold_distribution_list.setLayoutManager(new LinearLayoutManager(getContext()));
         hold_distribution_list.setAdapter(adapter);
     }
@@ -260,14 +260,14 @@ public class HoldDistributionView extends LinearLayout {
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the EditText in the custom layout bring up the soft
         // keyboard.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        window.setContentView(2131493505);
+        window.setContentView(R.layout.fragment_simu_comb_list);
         window.setGravity(Gravity.CENTER);
         // The buttons are rebound on every show because setContentView installs a fresh layout
         // each time.
         bindDialogButtons(window);
     }
 
-    @OnClick(2131296809)
+    @OnClick(R.id.detail_position_tv)
     public void clickPositionDetail() {
         // Only authFlag 1 opens the position detail. Any other value shows the authorization
         // dialog instead.
@@ -295,8 +295,8 @@ public class HoldDistributionView extends LinearLayout {
     public final void bindDialogButtons(Window window) {
         if (window == null) return;
         TextView tvCancel = window.findViewById(R.id.cancel);
-        TextView tvConfirm = window.findViewById(2131300194);
-        EditText reasonEdit = window.findViewById(2131297167);
+        TextView tvConfirm = window.findViewById(R.id.tv_sure_2);
+        EditText reasonEdit = window.findViewById(R.id.group_apply_reason);
         tvCancel.setOnClickListener(v -> hideKeyboardAndDismiss(reasonEdit, v));
         tvConfirm.setOnClickListener(v -> submitAndDismiss(reasonEdit, v));
     }
@@ -339,7 +339,7 @@ public class HoldDistributionView extends LinearLayout {
         // A blank or all-whitespace message falls back to a string resource, so "ms" is never
         // empty.
         if (authMessage.length() <= 0) {
-            authMessage = resources.getString(2131756465);
+            authMessage = resources.getString(R.string.reason);
         }
         sendEmpowerRequest(authMessage);
     }

@@ -42,15 +42,15 @@ import com.android.volley.VolleyError;
  * lock panel showing the needed score replaces the list.
  */
 public class HoldPositionTrackView extends LinearLayout {
-    @BindView(2131299542)
+    @BindView(R.id.recycler_view_hold_track)
     public RecyclerView recycler_view_hold_track;
-    @BindView(2131301158)
+    @BindView(R.id.tv_hold_track_more)
     public TextView tv_hold_track_more;
-    @BindView(2131298712)
+    @BindView(R.id.ll_no_permission)
     public LinearLayout ll_no_permission;
-    @BindView(2131301329)
+    @BindView(R.id.tv_lock_need_score_2)
     public TextView tv_lock_need_score;
-    @BindView(2131300995)
+    @BindView(R.id.tv_empty_tip_2)
     public TextView tv_empty_tip;
     public HoldPositionTrackAdapter trackAdapter;
     public List<HoldPositionTrackInfo> trackList = new ArrayList<>();
@@ -76,10 +76,10 @@ public class HoldPositionTrackView extends LinearLayout {
 
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494562, this);
+        LayoutInflater.from(context).inflate(R.layout.view_hold_position_track_view, this);
         ButterKnife.bind(this);
         recycler_view_hold_track.setLayoutManager(new LinearLayoutManager(context));
-        trackAdapter = new HoldPositionTrackAdapter(2131493857, new ArrayList<>());
+        trackAdapter = new HoldPositionTrackAdapter(R.layout.item_hold_position_track, new ArrayList<>());
         recycler_view_hold_track.setAdapter(trackAdapter);
         // position indexes trackList. parseTrackingResponse replaces that list and hands it to the
         // adapter in the same step, so the two stay aligned.
@@ -98,7 +98,7 @@ public class HoldPositionTrackView extends LinearLayout {
      * On success the list, the lock panel and the more link are switched locally, and no new
      * request is sent.
      */
-    @OnClick(2131296554)
+    @OnClick(R.id.view_lock)
     public void clickLock() {
         AppUtils2.recordClickAction(getContext(), AppUtils2.createClickActionLog("H270", "" + combId, "upgradePositionTrack", "comb"));
         EquityDialog equityDialog = new EquityDialog(getContext());
@@ -124,7 +124,7 @@ public class HoldPositionTrackView extends LinearLayout {
     /**
      * combDetail must already be set by setCombDetail, or getCombName fails.
      */
-    @OnClick(2131301158)
+    @OnClick(R.id.tv_hold_track_more)
     public void clickTrackMore() {
         AppUtils2.openCombTracking(combId, combDetail.getCombName(), AppUtils2.createActionLog("H270", "H339", "" + combId, "positionTrackMore", "comb"));
     }

@@ -1,5 +1,6 @@
 package com.fenveto.module.group.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -18,9 +19,9 @@ public class IndustryFilterCombView_ViewBinding implements Unbinder {
   public View filterClickView;
 
   public IndustryFilterCombView_ViewBinding(final IndustryFilterCombView target, View source) {
-    target.filter_recycler_view = Utils.findRequiredViewAsType(source, 2131296970, "field 'filter_recycler_view'", RecyclerView.class);
-    target.rl_select = Utils.findRequiredViewAsType(source, 2131299815, "field 'rl_select'", RelativeLayout.class);
-    View view = Utils.findRequiredView(source, 2131297704, "method 'onClick'");
+    target.filter_recycler_view = Utils.findRequiredViewAsType(source, R.id.filter_recycler_view, "field 'filter_recycler_view'", RecyclerView.class);
+    target.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select_2, "field 'rl_select'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.iv_filter, "method 'onClick'");
     filterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

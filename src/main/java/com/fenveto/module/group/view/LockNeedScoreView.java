@@ -83,68 +83,68 @@ public class LockNeedScoreView extends LinearLayout implements View.OnClickListe
     public final void refreshScoreViews(){
         if (selectedScore == 10){
             ll_input_score.setVisibility(View.INVISIBLE);
-            cb_10_score.setBackgroundResource(2131232128);
-            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),2131099954));
+            cb_10_score.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
+            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_13));
 
-            cb_20_score.setBackgroundResource(2131232090);
-            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_20_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_50_score.setBackgroundResource(2131232090);
-            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_50_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_100_score.setBackgroundResource(2131232090);
-            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_100_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            tv_self_score.setBackgroundResource(2131232090);
-            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            tv_self_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
         }else if (selectedScore == 20){
             ll_input_score.setVisibility(View.INVISIBLE);
-            cb_10_score.setBackgroundResource(2131232090);
-            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_10_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_20_score.setBackgroundResource(2131232128);
-            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),2131099954));
+            cb_20_score.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
+            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_13));
 
-            cb_50_score.setBackgroundResource(2131232090);
-            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_50_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_100_score.setBackgroundResource(2131232090);
-            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_100_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            tv_self_score.setBackgroundResource(2131232090);
-            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            tv_self_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
         }else if (selectedScore == 50){
             ll_input_score.setVisibility(View.INVISIBLE);
-            cb_10_score.setBackgroundResource(2131232090);
-            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_10_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_20_score.setBackgroundResource(2131232090);
-            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_20_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_50_score.setBackgroundResource(2131232128);
-            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),2131099954));
+            cb_50_score.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
+            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_13));
 
-            cb_100_score.setBackgroundResource(2131232090);
-            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_100_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            tv_self_score.setBackgroundResource(2131232090);
-            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            tv_self_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
         }else if (selectedScore == 100){
             ll_input_score.setVisibility(View.INVISIBLE);
-            cb_10_score.setBackgroundResource(2131232090);
-            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_10_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_20_score.setBackgroundResource(2131232090);
-            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_20_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_50_score.setBackgroundResource(2131232090);
-            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_50_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_100_score.setBackgroundResource(2131232128);
-            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),2131099954));
+            cb_100_score.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
+            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_13));
 
-            tv_self_score.setBackgroundResource(2131232090);
-            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            tv_self_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
         }else{
             ll_input_score.setVisibility(View.VISIBLE);
             // A value of 0 or less leaves the field empty instead of showing "0". setText here
@@ -155,20 +155,20 @@ public class LockNeedScoreView extends LinearLayout implements View.OnClickListe
                 et_score.setText("");
             }
 
-            cb_10_score.setBackgroundResource(2131232090);
-            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_10_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_10_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_20_score.setBackgroundResource(2131232090);
-            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_20_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_20_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_50_score.setBackgroundResource(2131232090);
-            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_50_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_50_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            cb_100_score.setBackgroundResource(2131232090);
-            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),2131099768));
+            cb_100_score.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_100_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_4));
 
-            tv_self_score.setBackgroundResource(2131232128);
-            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),2131099954));
+            tv_self_score.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
+            tv_self_score.setTextColor(ContextCompat.getColor(getContext(),R.color.common_text_color_13));
         }
     }
 
@@ -183,7 +183,7 @@ public class LockNeedScoreView extends LinearLayout implements View.OnClickListe
     public final void initView(Context context){
         // Inflating with this as root attaches the layout to this view, so ButterKnife.bind(this)
         // can find the child views next.
-        LayoutInflater.from(context).inflate(2131494645,this);
+        LayoutInflater.from(context).inflate(R.layout.view_lock_need_score_view,this);
         ButterKnife.bind(this);
 
         // Posting waits until cb_10_score has been measured, so its width can be copied to the

@@ -73,12 +73,12 @@ public class MeiXIndexMarketView extends LinearLayout {
     };
 
     public final void initView(Context context){
-        LayoutInflater.from(context).inflate(2131494602,this);
+        LayoutInflater.from(context).inflate(R.layout.view_mei_x_index_market_view,this);
         ButterKnife.bind(this);
 
         // Four columns match the four entries kept when indexType is 0.
         recycler_view_meix_index.setLayoutManager(new GridLayoutManager(context,4));
-        adapter = new MarketIndexAdapter(2131493939,new ArrayList<>());
+        adapter = new MarketIndexAdapter(R.layout.item_market_index,new ArrayList<>());
         recycler_view_meix_index.setAdapter(adapter);
 
         // position indexes into models, so models must stay the same list that was handed to the

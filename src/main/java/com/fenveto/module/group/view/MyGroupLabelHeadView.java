@@ -100,7 +100,7 @@ public class MyGroupLabelHeadView extends LinearLayout{
 
     public final void initView(Context context){
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494607,this,true);
+        LayoutInflater.from(context).inflate(R.layout.view_my_group_label_head_view,this,true);
         ButterKnife.bind(this);
 
         loading_view = (ChatLoadView) findViewById(R.id.loading_view);
@@ -209,11 +209,11 @@ public class MyGroupLabelHeadView extends LinearLayout{
 
     public final void setTabStyle(TextView textView, boolean isSel){
         if (isSel){
-            textView.setTextColor(context.getResources().getColor(2131099768));
-            textView.setBackgroundColor(context.getResources().getColor(2131099993));
+            textView.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            textView.setBackgroundColor(context.getResources().getColor(R.color.canvas_draw_color));
         }else{
-            textView.setTextColor(context.getResources().getColor(2131099858));
-            textView.setBackgroundColor(context.getResources().getColor(2131100382));
+            textView.setTextColor(context.getResources().getColor(R.color.common_text_color_8));
+            textView.setBackgroundColor(context.getResources().getColor(R.color.common_bg_color_2));
         }
     }
 

@@ -54,7 +54,7 @@ public class OpenRangeView extends LinearLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494644, this);
+        LayoutInflater.from(context).inflate(R.layout.view_open_range_view, this);
         ButterKnife.bind(this);
         company_type_flow_view.setMargin(0);
         company_type_flow_view.setOnTagClickListener((view, position) -> toggleSelection(context, view, position));
@@ -107,12 +107,12 @@ public class OpenRangeView extends LinearLayout {
                 int width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 164f);
                 int itemWith = width / 3;
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tag, null);
-                TextView tv = view.findViewById(2131301300);
+                TextView tv = view.findViewById(R.id.tv_industry_2);
                 if (systemLableInfo.isSelected()) {
-                    tv.setBackgroundResource(2131232128);
+                    tv.setBackgroundResource(R.drawable.shape_ffeae6_full_20);
                     tv.setTextColor(getContext().getResources().getColor(R.color.white));
                 } else {
-                    tv.setBackgroundResource(2131232090);
+                    tv.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
                     tv.setTextColor(getContext().getResources().getColor(R.color.gray_666666));
                 }
                 tv.setText(systemLableInfo.getLabelName());

@@ -116,7 +116,7 @@ public class PerformanceView extends LinearLayout {
 
     public final void initView(Context context) {
         this.resources = context.getResources();
-        LayoutInflater.from(context).inflate(2131494618, this);
+        LayoutInflater.from(context).inflate(R.layout.view_performance_view, this);
         ButterKnife.bind(this);
         recycler_view_performance.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PerformanceAdapter(R.layout.item_group_performance, new ArrayList<>());
@@ -253,7 +253,7 @@ public class PerformanceView extends LinearLayout {
             if (!AppUtils2.isSuccess(object)) {
                 recycler_view_performance.setVisibility(INVISIBLE);
                 tv_empty_tip.setVisibility(VISIBLE);
-                AppLog.logInfo(resources.getString(2131755637), true);
+                AppLog.logInfo(resources.getString(R.string.common_log_info_2), true);
                 return;
             }
             JsonArray data = object.get(AppUtils2.dataKey).getAsJsonArray();
@@ -281,7 +281,7 @@ public class PerformanceView extends LinearLayout {
             recycler_view_performance.setVisibility(INVISIBLE);
             tv_empty_tip.setVisibility(VISIBLE);
             e.getMessage();
-            AppLog.logError(resources.getString(2131755637) + e.getMessage(), e, true);
+            AppLog.logError(resources.getString(R.string.common_log_info_2) + e.getMessage(), e, true);
         }
     }
 
@@ -311,9 +311,9 @@ public class PerformanceView extends LinearLayout {
     public void clickSuperIncome() {
         yieldType = 1;
         tv_super_income.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-        tv_super_income.setBackgroundResource(2131232130);
+        tv_super_income.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
         tv_absolute_income.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_666666));
-        tv_absolute_income.setBackgroundResource(2131232095);
+        tv_absolute_income.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
         // 如果超额没有加载过 再加载
         if (superLoaded && companyType == 0) {
             // The cache is only used with the 全市场 filter, because superIncomeList only ever holds
@@ -330,9 +330,9 @@ public class PerformanceView extends LinearLayout {
     public void clickAbsoluteIncome() {
         yieldType = 2;
         tv_absolute_income.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-        tv_absolute_income.setBackgroundResource(2131232130);
+        tv_absolute_income.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
         tv_super_income.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_666666));
-        tv_super_income.setBackgroundResource(2131232095);
+        tv_super_income.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
         // 如果绝对没有加载过，再加载
         if (absoluteLoaded && companyType == 0) {
             // As above, absoluteIncomeList only holds companyType 0 results.

@@ -68,7 +68,7 @@ public class PerformanceView_ViewBinding implements Unbinder {
       }
     });
     // The sort trigger is looked up by a numeric id instead of an R.id constant.
-    view = Utils.findRequiredView(source, 2131298877, "method 'clickSort'");
+    view = Utils.findRequiredView(source, R.id.ll_sort_org, "method 'clickSort'");
     viewSort = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

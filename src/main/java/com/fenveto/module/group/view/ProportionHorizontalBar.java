@@ -64,9 +64,9 @@ public class ProportionHorizontalBar extends View {
      */
     public final void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProportionHorizontalBar);
-        leftColor = typedArray.getColor(1, getResources().getColor(2131099954));
-        rightColor = typedArray.getColor(2, getResources().getColor(2131099770));
-        centerColor = getResources().getColor(2131099858);
+        leftColor = typedArray.getColor(1, getResources().getColor(R.color.common_text_color_13));
+        rightColor = typedArray.getColor(2, getResources().getColor(R.color.common_text_color_5));
+        centerColor = getResources().getColor(R.color.common_text_color_8);
         skewAngle = typedArray.getInteger(0, 30);
         typedArray.recycle();
 

@@ -65,7 +65,7 @@ public class RankConditionFilterView extends LinearLayout {
      * Inflate before binding, because bind looks the views up among the inflated children.
      */
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494628, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_rank_condition_filter_view, this, true);
         ButterKnife.bind(this);
     }
 
@@ -127,11 +127,11 @@ public class RankConditionFilterView extends LinearLayout {
                 if (label == null) {
                     setSortState(tv_time_sort, 0);
                     timeSelected = false;
-                    tv_time_sort.setTextColor(context.getResources().getColor(2131099768));
+                    tv_time_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                 } else {
                     setSortState(tv_time_sort, 2);
                     timeSelected = true;
-                    tv_time_sort.setTextColor(context.getResources().getColor(2131099954));
+                    tv_time_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                     tv_time_sort.setText(label.getLabelName());
                 }
             }
@@ -140,36 +140,36 @@ public class RankConditionFilterView extends LinearLayout {
             if (label == null) {
                 setSortState(tv_rank_sort, 0);
                 rankSelected = false;
-                tv_rank_sort.setTextColor(context.getResources().getColor(2131099768));
+                tv_rank_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                 tv_rank_sort.setText("排名");
             } else {
                 setSortState(tv_rank_sort, 2);
                 rankSelected = true;
-                tv_rank_sort.setTextColor(context.getResources().getColor(2131099954));
+                tv_rank_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                 tv_rank_sort.setText(label.getLabelName());
             }
         } else if (tabId == 2) {
             if (label == null) {
                 setSortState(tv_research_institute, 0);
                 researchSelected = false;
-                tv_research_institute.setTextColor(context.getResources().getColor(2131099768));
+                tv_research_institute.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                 tv_research_institute.setText("机构");
             } else {
                 setSortState(tv_research_institute, 2);
                 researchSelected = true;
-                tv_research_institute.setTextColor(context.getResources().getColor(2131099954));
+                tv_research_institute.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                 tv_research_institute.setText(label.getLabelName());
             }
         } else if (tabId == 3) {
             if (label == null) {
                 setSortState(tv_more, 0);
                 moreSelected = false;
-                tv_more.setTextColor(context.getResources().getColor(2131099768));
+                tv_more.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                 tv_more.setText("更多筛选");
             } else {
                 setSortState(tv_more, 2);
                 moreSelected = true;
-                tv_more.setTextColor(context.getResources().getColor(2131099954));
+                tv_more.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                 tv_more.setText(label.getLabelName());
             }
         }
@@ -265,26 +265,26 @@ public class RankConditionFilterView extends LinearLayout {
         Drawable drawable;
         switch (type) {
             case 0:
-                textView.setTextColor(this.getContext().getResources().getColor(2131099768));
-                drawable = this.getContext().getResources().getDrawable(2131624479);
+                textView.setTextColor(this.getContext().getResources().getColor(R.color.common_text_color_4));
+                drawable = this.getContext().getResources().getDrawable(R.mipmap.ic_drawable1);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
                 break;
             case 1:
-                textView.setTextColor(this.getContext().getResources().getColor(2131099768));
-                drawable = this.getContext().getResources().getDrawable(2131625085);
+                textView.setTextColor(this.getContext().getResources().getColor(R.color.common_text_color_4));
+                drawable = this.getContext().getResources().getDrawable(R.mipmap.ic_nomral2);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
                 break;
             case 2:
-                textView.setTextColor(this.getContext().getResources().getColor(2131099954));
-                drawable = this.getContext().getResources().getDrawable(2131624478);
+                textView.setTextColor(this.getContext().getResources().getColor(R.color.common_text_color_13));
+                drawable = this.getContext().getResources().getDrawable(R.mipmap.ic_drawable2);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
                 break;
             case 3:
-                textView.setTextColor(this.getContext().getResources().getColor(2131099954));
-                drawable = this.getContext().getResources().getDrawable(2131625083);
+                textView.setTextColor(this.getContext().getResources().getColor(R.color.common_text_color_13));
+                drawable = this.getContext().getResources().getDrawable(R.mipmap.ic_drawable3);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -310,7 +310,7 @@ public class RankConditionFilterView extends LinearLayout {
         if (pageType == 4) {
             rl_time_sort.setClickable(false);
             tv_time_sort.setText("近1月");
-            tv_time_sort.setTextColor(getContext().getResources().getColor(2131099954));
+            tv_time_sort.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
             tv_time_sort.setCompoundDrawables(null, null, null, null);
         }
 

@@ -27,7 +27,7 @@ public class RankListHeadView extends FrameLayout {
      * Inflate before binding, because bind looks the view up among the inflated children.
      */
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494630, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_rank_list_head_view, this, true);
         ButterKnife.bind(this);
     }
 
