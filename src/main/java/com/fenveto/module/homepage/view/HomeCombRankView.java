@@ -63,26 +63,26 @@ public class HomeCombRankView extends LinearLayout {
     public int secondListType = 0;
     public int timeFlag;
 
-    @BindView(2131297579)
+    @BindView(R.id.iv_arrow_hot_2)
     public ImageView iv_arrow_hot;
-    @BindView(2131297580)
+    @BindView(R.id.iv_arrow_new_2)
     public ImageView iv_arrow_new;
-    @BindView(2131297582)
+    @BindView(R.id.iv_arrow_rank_2)
     public ImageView iv_arrow_rank;
-    @BindView(2131297585)
+    @BindView(R.id.iv_arrow_steady_2)
     public ImageView iv_arrow_steady;
 
-    @BindView(2131298132)
+    @BindView(R.id.list_3)
     public RecyclerView list;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView(2131301660)
+    @BindView(R.id.tv_rank_2)
     public TextView tv_rank;
-    @BindView(2131301913)
+    @BindView(R.id.tv_steady_2)
     public TextView tv_steady;
-    @BindView(2131301175)
+    @BindView(R.id.tv_hot_2)
     public TextView tv_hot;
-    @BindView(2131301443)
+    @BindView(R.id.tv_new_2)
     public TextView tv_new;
 
 
@@ -194,7 +194,7 @@ public class HomeCombRankView extends LinearLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.home_comb_rank_view_layout, this, true);
         ButterKnife.bind(this);
-        loading_view.setBgColor(2131493674);
+        loading_view.setBgColor(R.layout.view_home_comb_rank_view);
         loading_view.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
@@ -390,7 +390,7 @@ public class HomeCombRankView extends LinearLayout {
 
     }
 
-    @OnClick({2131298775, 2131298894, 2131298590, 2131298702})
+    @OnClick({R.id.ll_rank, R.id.ll_steady, R.id.ll_hot, R.id.ll_new})
     public void onClick(View view) {
         // Clicking the active tab is a no-op. Otherwise listType is updated before selectTab,
         // because selectTab's refresh fetches using listType.
@@ -469,7 +469,7 @@ public class HomeCombRankView extends LinearLayout {
     /**
      * Same login and permission gate as a row click, but it checks getfTwo instead of getfOne.
      */
-    @OnClick({2131301168})
+    @OnClick({R.id.home_comb_rank_view_view})
     public void onClickMore(View view) {
         if (!checkLogin()) {
             return;

@@ -58,7 +58,7 @@ public class HomeGoldTeamView extends LinearLayout {
     }
 
     public final void setupViews(){
-        moreView = findViewById(2131301161);
+        moreView = findViewById(R.id.more_view_3);
         recyclerView = findViewById(R.id.recycler_view);
         // The team cards scroll horizontally.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);

@@ -1,5 +1,6 @@
 package com.fenveto.module.homepage.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,37 +44,37 @@ import app.http.RequestHelper;
  * no-comb placeholder. It stays hidden until bindData has a non-null combInfo.
  */
 public class HomeMyCombView extends LinearLayout {
-    @BindView(2131298984)
+    @BindView(R.id.ll_visit_area)
     public LinearLayout ll_visit_area;
-    @BindView(2131302217)
+    @BindView(R.id.tv_visit_count_2)
     public TextView tv_visit_count;
-    @BindView(2131302178)
+    @BindView(R.id.tv_user_name_3)
     public TextView tv_user_name;
-    @BindView(2131299168)
+    @BindView(R.id.user_head_view_3)
     public MeixUserHeadView user_head_view;
-    @BindView(2131300164)
+    @BindView(R.id.stock_tag)
     public StockSelectionAbilityView stock_tag;
-    @BindView(2131301544)
+    @BindView(R.id.tv_org_position_2)
     public TextView tv_org_position;
-    @BindView(2131301253)
+    @BindView(R.id.tv_influence_value_2)
     public TextView tv_influence_value;
-    @BindView(2131298463)
+    @BindView(R.id.ll_comb_info_2)
     public LinearLayout ll_comb_info;
-    @BindView(2131300859)
+    @BindView(R.id.tv_comb_name_2)
     public TextView tv_comb_name;
-    @BindView(2131301231)
+    @BindView(R.id.tv_industry_name_3)
     public TextView tv_industry_name;
-    @BindView(2131300930)
+    @BindView(R.id.tv_day_income_2)
     public TextView tv_day_income;
-    @BindView(2131298058)
+    @BindView(R.id.label_view_2)
     public GroupLabelView label_view;
-    @BindView(2131301600)
+    @BindView(R.id.tv_position_desc)
     public TextView tv_position_desc;
-    @BindView(2131298709)
+    @BindView(R.id.ll_no_comb)
     public LinearLayout ll_no_comb;
-    @BindView(2131298605)
+    @BindView(R.id.ll_influence_value)
     public LinearLayout ll_influence_value;
-    @BindView(2131302397)
+    @BindView(R.id.view_group_tag)
     public GroupLabelTagView view_group_tag;
     public HomeMyCombInfo combInfo;
     public Gson gson = new Gson();
@@ -99,18 +100,18 @@ public class HomeMyCombView extends LinearLayout {
      * inside this view. Starting GONE keeps an empty card off screen until data arrives.
      */
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494568, this);
+        LayoutInflater.from(context).inflate(R.layout.view_home_my_comb_view, this);
         ButterKnife.bind(this);
         defaultInfluenceTextSize = tv_influence_value.getTextSize();
         setVisibility(GONE);
     }
 
-    @OnClick(2131300905)
+    @OnClick(R.id.click_create_comb)
     public void clickCreateComb() {
         AppRouter.openUrl(getContext(), "app://102:{}", "", null, true);
     }
 
-    @OnClick({2131301387})
+    @OnClick({R.id.tv_more})
     public void clickMore() {
         Bundle bundle = new Bundle();
         PageActionLogInfo pageLogInfo = AppUtils2.buildActionLogInfo("H1", "H333",
@@ -119,7 +120,7 @@ public class HomeMyCombView extends LinearLayout {
         AppRouter.openUrl(getContext(), "app://100:{\"searchType\":104}", "", bundle, true);
     }
 
-    @OnClick({2131302305})
+    @OnClick({R.id.user_head_view_4})
     public void clickUserInfo() {
         // Taps before any data is bound are ignored.
         if (combInfo != null) {
@@ -137,7 +138,7 @@ public class HomeMyCombView extends LinearLayout {
 
     }
 
-    @OnClick({2131298984})
+    @OnClick({R.id.ll_visit_area})
     public void clickVisit() {
         AppUtils2.openVisitorList(null);
     }

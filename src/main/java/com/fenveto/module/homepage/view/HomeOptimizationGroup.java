@@ -1,5 +1,6 @@
 package com.fenveto.module.homepage.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -63,13 +64,13 @@ public class HomeOptimizationGroup extends LinearLayout {
     }
 
     public final void initViews() {
-        moreView = findViewById(2131301167);
-        recyclerView = findViewById(2131299502);
-        becomeExcellentView = findViewById(2131300908);
+        moreView = findViewById(R.id.more_view_4);
+        recyclerView = findViewById(R.id.recycler_view_3);
+        becomeExcellentView = findViewById(R.id.become_excellent_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter starts empty, and setData supplies the items later.
-        adapter = new OptimizeGroupAdapter(2131493866, new ArrayList<>());
+        adapter = new OptimizeGroupAdapter(R.layout.item_optimize_group, new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
 
@@ -175,7 +176,7 @@ public class HomeOptimizationGroup extends LinearLayout {
     }
 
     private int getLayoutId() {
-        return 2131493616;
+        return R.layout.view_home_optimization_group;
     }
 
     /**

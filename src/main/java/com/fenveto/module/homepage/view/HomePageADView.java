@@ -1,5 +1,6 @@
 package com.fenveto.module.homepage.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -40,7 +41,7 @@ public class HomePageADView extends HomePageItemBaseView {
 
     @Override
     public int getLayoutId() {
-        return 2131493597;
+        return R.layout.view_home_page_ad_view;
     }
 
     @Override
@@ -48,7 +49,7 @@ public class HomePageADView extends HomePageItemBaseView {
         super.findViews();
         contentLayout.setVisibility(GONE);
         anchorLayout.setVisibility(GONE);
-        adImage = findViewById(2131296354);
+        adImage = findViewById(R.id.ad_image_2);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class HomePageADView extends HomePageItemBaseView {
         layoutParams.width = width;
         adImage.setLayoutParams(layoutParams);
         com.bumptech.glide.Glide.with(mContext).load(url)
-                .placeholder(2131231370).dontAnimate().into(adImage);
+                .placeholder(R.drawable.default_pic).dontAnimate().into(adImage);
         // 点击事件
         adImage.setOnClickListener(new OnClickListener() {
             @Override

@@ -45,17 +45,17 @@ import app.trade.adapter.reduce.AlbumAdapter;
  * and more than one use the horizontal list.
  */
 public class HomePageAlbumView extends LinearLayout {
-    @BindView(2131298391)
+    @BindView(R.id.ll_album)
     public LinearLayout ll_album;
-    @BindView(2131298139)
+    @BindView(R.id.list_album_2)
     public RecyclerView list_album;
-    @BindView(2131297919)
+    @BindView(R.id.iv_single_album)
     public ImageView iv_single_album;
-    @BindView(2131299827)
+    @BindView(R.id.rl_single_album)
     public RelativeLayout rl_single_album;
-    @BindView(2131302042)
+    @BindView(R.id.tv_time_3)
     public TextView tv_time;
-    @BindView(2131302061)
+    @BindView(R.id.tv_title_4)
     public TextView tv_title;
     /**
      * Defaults to the page current at construction. When it is "H260", click logs use the research

@@ -1,5 +1,6 @@
 package com.fenveto.module.homepage.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,13 +23,13 @@ public class HomePageAlbumView_ViewBinding implements Unbinder {
     public View albumMoreView;
 
     public HomePageAlbumView_ViewBinding(HomePageAlbumView target, View source) {
-        target.ll_album = Utils.findRequiredViewAsType(source, 2131298391, "field 'll_album'", LinearLayout.class);
-        target.list_album = Utils.findRequiredViewAsType(source, 2131298139, "field 'list_album'", RecyclerView.class);
-        target.iv_single_album = Utils.findRequiredViewAsType(source, 2131297919, "field 'iv_single_album'", ImageView.class);
+        target.ll_album = Utils.findRequiredViewAsType(source, R.id.ll_album, "field 'll_album'", LinearLayout.class);
+        target.list_album = Utils.findRequiredViewAsType(source, R.id.list_album_2, "field 'list_album'", RecyclerView.class);
+        target.iv_single_album = Utils.findRequiredViewAsType(source, R.id.iv_single_album, "field 'iv_single_album'", ImageView.class);
         // rl_single_album is found once and used both as the field and as the source of
         // onImageClick.
-        View view = Utils.findRequiredView(source, 2131299827, "field 'rl_single_album' and method 'onImageClick'");
-        target.rl_single_album = Utils.castView(view, 2131299827, "field 'rl_single_album'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_single_album, "field 'rl_single_album' and method 'onImageClick'");
+        target.rl_single_album = Utils.castView(view, R.id.rl_single_album, "field 'rl_single_album'", RelativeLayout.class);
         singleAlbumClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,10 +37,10 @@ public class HomePageAlbumView_ViewBinding implements Unbinder {
                 target.onImageClick(clicked);
             }
         });
-        target.tv_time = Utils.findRequiredViewAsType(source, 2131302042, "field 'tv_time'", TextView.class);
-        target.tv_title = Utils.findRequiredViewAsType(source, 2131302061, "field 'tv_title'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time_3, "field 'tv_time'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title_4, "field 'tv_title'", TextView.class);
         // This view is only a click target for onClick and is not stored on the target.
-        view = Utils.findRequiredView(source, 2131301387, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_more, "method 'onClick'");
         albumMoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

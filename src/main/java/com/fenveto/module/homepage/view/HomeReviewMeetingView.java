@@ -236,7 +236,7 @@ public class HomeReviewMeetingView extends LinearLayout {
                         .asGif()
                         .override(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                        .load(2131624635)
+                        .load(R.mipmap.ic_c0_2)
                         .into(iv_activity_type);
                 break;
             case 5:
@@ -298,7 +298,7 @@ public class HomeReviewMeetingView extends LinearLayout {
                         .asGif()
                         .override(DensityUtils.dp2px(getContext(), 12.0F), DensityUtils.dp2px(getContext(), 10.0F))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                        .load(2131624635)
+                        .load(R.mipmap.ic_c0_2)
                         .into(iv_activity_type2);
                 break;
             case 5:
