@@ -53,7 +53,7 @@ public class InfluenceDescriptionDialog extends BottomBaseDialog<InfluenceDescri
         }
     }
 
-    @OnClick({R.id.iv_del, 2131301298})
+    @OnClick({R.id.iv_del, R.id.save_view})
     public void onClick(View view) {
         // Guards against dismissing twice when both close views are tapped quickly.
         if (isShowing()) {

@@ -28,7 +28,7 @@ public class InfluenceDescriptionDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131301298, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.save_view, "method 'onClick'");
     dismissView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

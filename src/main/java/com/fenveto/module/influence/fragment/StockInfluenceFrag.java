@@ -175,7 +175,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493424);
+        inflateContent(R.layout.fragment_stock_influence);
         ButterKnife.bind(this, contentView);
     }
 
@@ -273,7 +273,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     }
 
     public final void initViews11() {
-        loading_view.setLoadingLayout(2131493690);
+        loading_view.setLoadingLayout(R.layout.fragment_stock_influence_loading_view_set_loading_layout);
         loading_view.setOnRetryClickListener(() -> {
             reloadAllData();
         });
@@ -281,7 +281,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         list_stock.setLayoutManager(layoutManager);
-        adapter = new InfluenceSelectAdapter(2131493903, stockList);
+        adapter = new InfluenceSelectAdapter(R.layout.item_influence_select, stockList);
         // Emptied so the first stock list load, which builds fragments only when this list is
         // empty, creates them.
         detailFragments.clear();
@@ -325,7 +325,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     private void onPermanentStickyChanged(List stickyViews) {
         if (stickyViews == null || stickyViews.size() == 0) {
             floatTabSticky = false;
-            fl_float_tab.setBackgroundResource(2131231006);
+            fl_float_tab.setBackgroundResource(R.drawable.bg_grdient_f6baad_white);
         } else {
             // Reset before scanning, since several views may be stuck and only the float tab
             // counts.
@@ -334,9 +334,9 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                 if (view == fl_float_tab) floatTabSticky = true;
             }
             if (floatTabSticky) {
-                fl_float_tab.setBackgroundColor(hostActivity.getResources().getColor(2131100382));
+                fl_float_tab.setBackgroundColor(hostActivity.getResources().getColor(R.color.common_bg_color_2));
             } else {
-                fl_float_tab.setBackgroundResource(2131231006);
+                fl_float_tab.setBackgroundResource(R.drawable.bg_grdient_f6baad_white);
             }
         }
     }
@@ -356,7 +356,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dpToPx(getContext(), 12.0F));
                 indicator.setRoundRadius(8);
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 
@@ -586,12 +586,12 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
 
             if (personInfo.getIsFocus() == 1) {
                 tv_focus.setText("已关注");
-                tv_focus.setTextColor(hostResources.getColor(2131099858));
-                tv_focus.setBackgroundResource(2131232088);
+                tv_focus.setTextColor(hostResources.getColor(R.color.common_text_color_8));
+                tv_focus.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
             } else {
                 tv_focus.setText("+关注");
-                tv_focus.setTextColor(hostResources.getColor(2131100382));
-                tv_focus.setBackgroundResource(2131232058);
+                tv_focus.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                tv_focus.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
             }
         }
     }
@@ -689,12 +689,12 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
 
                     if (personInfo.getIsFocus() == 1) {
                         tv_focus.setText("已关注");
-                        tv_focus.setTextColor(hostResources.getColor(2131099858));
-                        tv_focus.setBackgroundResource(2131232088);
+                        tv_focus.setTextColor(hostResources.getColor(R.color.common_text_color_8));
+                        tv_focus.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
                     } else {
                         tv_focus.setText("+关注");
-                        tv_focus.setTextColor(hostResources.getColor(2131100382));
-                        tv_focus.setBackgroundResource(2131232058);
+                        tv_focus.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                        tv_focus.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                     }
                 }
             }
@@ -955,7 +955,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
         if (frag.isAdded()) {
             transaction.show(frag);
         } else {
-            transaction.add(2131296765, frag);
+            transaction.add(R.id.content_fragment, frag);
         }
         transaction.commit();
     }
@@ -967,14 +967,14 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
     public final void initTitleBar() {
         VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
         if (titleBar != null) {
-            titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
             titleBar.clearTopViews();
             titleBar.clearTitle();
             titleBar.clearBottomViews();
             titleBar.setTitle("个股影响力");
-            titleBar.setTitleColor(hostResources.getColor(2131099768));
+            titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
 
-            titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resetMainTab();
@@ -982,7 +982,7 @@ public class StockInfluenceFrag extends ShareBaseActivity implements InfluenceIt
             });
 
 
-            titleBar.addBottomTextView(null, 2131624975, new View.OnClickListener() {
+            titleBar.addBottomTextView(null, R.mipmap.ic_right_white_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PageActionLogInfo logInfo = new PageActionLogInfo();

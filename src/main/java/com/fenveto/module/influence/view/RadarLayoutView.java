@@ -36,7 +36,7 @@ import app.ui.DensityUtils;
  * drawn.
  */
 public class RadarLayoutView extends FrameLayout {
-    @BindView(2131299403)
+    @BindView(R.id.radar_chart_view_2)
     public RadarChartView radar_chart_view;
 
     public Context context;

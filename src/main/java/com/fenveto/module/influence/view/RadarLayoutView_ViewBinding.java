@@ -1,5 +1,6 @@
 package com.fenveto.module.influence.view;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -11,7 +12,7 @@ import butterknife.internal.Utils;
  */
 public class RadarLayoutView_ViewBinding implements Unbinder {
     public RadarLayoutView_ViewBinding(RadarLayoutView target, View source) {
-        target.radar_chart_view = Utils.findRequiredViewAsType(source, 2131299403, "field 'radar_chart_view'", RadarChartView.class);
+        target.radar_chart_view = Utils.findRequiredViewAsType(source, R.id.radar_chart_view_2, "field 'radar_chart_view'", RadarChartView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.influence.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -51,37 +52,37 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
  */
 public class StockInfluenceHeadView extends LinearLayout implements InfluenceItem {
 
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     public MagicIndicator magic_indicator;
-    @BindView(2131301930)
+    @BindView(R.id.tv_stock_name_2)
     public TextView tv_stock_name;
-    @BindView(2131301922)
+    @BindView(R.id.tv_stock_code_3)
     public TextView tv_stock_code;
-    @BindView(2131301412)
+    @BindView(R.id.tv_my_influence_2)
     public TextView tv_my_influence;
-    @BindView(2131301660)
+    @BindView(R.id.tv_rank_2)
     public TextView tv_rank;
-    @BindView(2131300900)
+    @BindView(R.id.tv_cove_day_2)
     public TextView tv_cove_day;
-    @BindView(2131300154)
+    @BindView(R.id.stock_position_view_2)
     public StockPositionRatioView stock_position_view;
-    @BindView(2131300862)
+    @BindView(R.id.tv_comb_rank_2)
     public TextView tv_comb_rank;
-    @BindView(2131300859)
+    @BindView(R.id.tv_comb_name_2)
     public TextView tv_comb_name;
-    @BindView(2131299833)
+    @BindView(R.id.rl_subscribe_status_2)
     public RelativeLayout rl_subscribe_status;
-    @BindView(2131298909)
+    @BindView(R.id.ll_sub_one)
     public LinearLayout ll_sub_one;
-    @BindView(2131301434)
+    @BindView(R.id.tv_name_one_2)
     public TextView tv_name_one;
-    @BindView(2131298910)
+    @BindView(R.id.ll_sub_two)
     public LinearLayout ll_sub_two;
-    @BindView(2131301437)
+    @BindView(R.id.tv_name_two_2)
     public TextView tv_name_two;
-    @BindView(2131299404)
+    @BindView(R.id.radar_layout_view_2)
     public RadarLayoutView radar_layout_view;
-    @BindView(2131297000)
+    @BindView(R.id.fl_comb)
     public FrameLayout fl_comb;
 
     public Context context;
@@ -197,7 +198,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtils.dp2px(getContext(), 12));
                 indicator.setRoundRadius(8);
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 
@@ -242,7 +243,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
     public final void initView(Context context) {
         this.context = context;
         // attachToRoot is true, so the layout's views become children of this LinearLayout.
-        LayoutInflater.from(context).inflate(2131494655, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_stock_influence_head_view, this, true);
         ButterKnife.bind(this);
         // Must follow ButterKnife.bind, because magic_indicator is null until then.
         initIndicator();
@@ -340,7 +341,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         return indicatorIndex;
     }
 
-    @OnClick({2131298461})
+    @OnClick({R.id.comb_click})
     public void onCombClick(View view) {
         //跳转到组合详情
         if (detailInfo != null) {
@@ -362,7 +363,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         }
     }
 
-    @OnClick({2131297734})
+    @OnClick({R.id.iv_stockrank_details})
     public void onHelpClick(View view) {
         InfluenceDescriptionDialog dialog = new InfluenceDescriptionDialog(context);
         // setDescription is called only when the listener supplies a non-empty description.
@@ -372,7 +373,7 @@ public class StockInfluenceHeadView extends LinearLayout implements InfluenceIte
         dialog.show();
     }
 
-    @OnClick({2131298899})
+    @OnClick({R.id.ll_stock})
     public void onStockClick(View view) {
         //跳转到个股详情
         if (stockInfo != null) {
