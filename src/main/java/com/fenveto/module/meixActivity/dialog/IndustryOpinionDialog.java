@@ -52,11 +52,11 @@ public class IndustryOpinionDialog extends Dialog {
      * the adapter, and the adapter shares the same list.
      */
     public List<IndustryAttitudeInfo> attitudeInfos = new ArrayList<>();
-    @BindView(2131302466)
+    @BindView(R.id.view_pager_2)
     public NoScrollViewPager view_pager;
-    @BindView(2131296783)
+    @BindView(R.id.current_page)
     public TextView current_page;
-    @BindView(2131300358)
+    @BindView(R.id.total_pager_2)
     public TextView total_pager;
 
     /**
@@ -82,7 +82,7 @@ public class IndustryOpinionDialog extends Dialog {
     }
 
     public IndustryOpinionDialog(@NonNull Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     @SuppressLint("SetTextI18n")
@@ -90,7 +90,7 @@ public class IndustryOpinionDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493090);
+        setContentView(R.layout.dialog_industry_opinion);
         ButterKnife.bind(this);
         modifyWindowParams();
         // Back and outside taps are both disabled, so finishSelection is the only path that
@@ -271,59 +271,59 @@ public class IndustryOpinionDialog extends Dialog {
             // Every branch sets all ten views, so the earlier highlight is cleared. Codes outside
             // -2..2 leave the views as they were.
             if (attitudeCode == -2) {
-                option1_layout.setBackgroundResource(2131232174);
+                option1_layout.setBackgroundResource(R.drawable.shape_lager_down_select);
                 option1_iv.setVisibility(View.VISIBLE);
-                option2_layout.setBackgroundResource(2131232175);
+                option2_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option2_iv.setVisibility(View.GONE);
-                option3_layout.setBackgroundResource(2131232186);
+                option3_layout.setBackgroundResource(R.drawable.shape_normal_unselect);
                 option3_iv.setVisibility(View.GONE);
-                option4_layout.setBackgroundResource(2131232177);
+                option4_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option4_iv.setVisibility(View.GONE);
-                option5_layout.setBackgroundResource(2131232177);
+                option5_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option5_iv.setVisibility(View.GONE);
             } else if (attitudeCode == -1) {
-                option1_layout.setBackgroundResource(2131232175);
+                option1_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option1_iv.setVisibility(View.GONE);
-                option2_layout.setBackgroundResource(2131232174);
+                option2_layout.setBackgroundResource(R.drawable.shape_lager_down_select);
                 option2_iv.setVisibility(View.VISIBLE);
-                option3_layout.setBackgroundResource(2131232186);
+                option3_layout.setBackgroundResource(R.drawable.shape_normal_unselect);
                 option3_iv.setVisibility(View.GONE);
-                option4_layout.setBackgroundResource(2131232177);
+                option4_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option4_iv.setVisibility(View.GONE);
-                option5_layout.setBackgroundResource(2131232177);
+                option5_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option5_iv.setVisibility(View.GONE);
             } else if (attitudeCode == 0) {
-                option1_layout.setBackgroundResource(2131232175);
+                option1_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option1_iv.setVisibility(View.GONE);
-                option2_layout.setBackgroundResource(2131232175);
+                option2_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option2_iv.setVisibility(View.GONE);
-                option3_layout.setBackgroundResource(2131232185);
+                option3_layout.setBackgroundResource(R.drawable.shape_normal_select);
                 option3_iv.setVisibility(View.VISIBLE);
-                option4_layout.setBackgroundResource(2131232177);
+                option4_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option4_iv.setVisibility(View.GONE);
-                option5_layout.setBackgroundResource(2131232177);
+                option5_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option5_iv.setVisibility(View.GONE);
             } else if (attitudeCode == 1) {
-                option1_layout.setBackgroundResource(2131232175);
+                option1_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option1_iv.setVisibility(View.GONE);
-                option2_layout.setBackgroundResource(2131232175);
+                option2_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option2_iv.setVisibility(View.GONE);
-                option3_layout.setBackgroundResource(2131232186);
+                option3_layout.setBackgroundResource(R.drawable.shape_normal_unselect);
                 option3_iv.setVisibility(View.GONE);
-                option4_layout.setBackgroundResource(2131232176);
+                option4_layout.setBackgroundResource(R.drawable.shape_lager_up_select);
                 option4_iv.setVisibility(View.VISIBLE);
-                option5_layout.setBackgroundResource(2131232177);
+                option5_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option5_iv.setVisibility(View.GONE);
             } else if (attitudeCode == 2) {
-                option1_layout.setBackgroundResource(2131232175);
+                option1_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option1_iv.setVisibility(View.GONE);
-                option2_layout.setBackgroundResource(2131232175);
+                option2_layout.setBackgroundResource(R.drawable.shape_lager_down_unselect);
                 option2_iv.setVisibility(View.GONE);
-                option3_layout.setBackgroundResource(2131232186);
+                option3_layout.setBackgroundResource(R.drawable.shape_normal_unselect);
                 option3_iv.setVisibility(View.GONE);
-                option4_layout.setBackgroundResource(2131232177);
+                option4_layout.setBackgroundResource(R.drawable.shape_lager_up_unselect);
                 option4_iv.setVisibility(View.GONE);
-                option5_layout.setBackgroundResource(2131232176);
+                option5_layout.setBackgroundResource(R.drawable.shape_lager_up_select);
                 option5_iv.setVisibility(View.VISIBLE);
             }
         }
@@ -423,7 +423,7 @@ public class IndustryOpinionDialog extends Dialog {
 
         public final View createItemView() {
             // Inflated without a parent. instantiateItem attaches it to the container.
-            return LayoutInflater.from(this.context).inflate(2131493895, null);
+            return LayoutInflater.from(this.context).inflate(R.layout.item_attitude_pager, null);
         }
 
     }

@@ -98,7 +98,7 @@ public class JoinActivityDialog extends Dialog implements
     }
 
     public JoinActivityDialog(@NonNull Context context) {
-        this(context, 2131821122);
+        this(context, R.style.add_category_dialog_style);
     }
 
     public JoinActivityDialog(@NonNull Context context, int themeResId) {
@@ -115,7 +115,7 @@ public class JoinActivityDialog extends Dialog implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493094);
+        setContentView(R.layout.dialog_join_activity);
         ButterKnife.bind(this);
         modifyWindowParams();
         setCancelable(false);
@@ -130,31 +130,31 @@ public class JoinActivityDialog extends Dialog implements
         clickableSpan2.setListener(this);
         AgreementSpan agreementSpan = new AgreementSpan();
         agreementSpan.setListener(this);
-        ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131099954)), 8, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.common_text_color_13)), 8, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(clickableSpan, 8, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Sets the link color on the paint and turns off the underline for the clickable text.
         ssb.setSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getActivityContext(JoinActivityDialog.this).getResources().getColor(2131099954));
+                ds.setColor(getActivityContext(JoinActivityDialog.this).getResources().getColor(R.color.common_text_color_13));
                 ds.setUnderlineText(false);
             }
         }, 8, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131099954)), 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.common_text_color_13)), 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(clickableSpan2, 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getActivityContext(JoinActivityDialog.this).getResources().getColor(2131099954));
+                ds.setColor(getActivityContext(JoinActivityDialog.this).getResources().getColor(R.color.common_text_color_13));
                 ds.setUnderlineText(false);
             }
         }, 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099954)), 25, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_text_color_13)), 25, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(agreementSpan, 25, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getActivityContext(JoinActivityDialog.this).getResources().getColor(2131099954));
+                ds.setColor(getActivityContext(JoinActivityDialog.this).getResources().getColor(R.color.common_text_color_13));
                 ds.setUnderlineText(false);
             }
         }, 25, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -177,10 +177,10 @@ public class JoinActivityDialog extends Dialog implements
                 // 切换选择状态
                 if (agreed) {
                     agreed = false;
-                    iv_disclaimer.setImageResource(2131624437);
+                    iv_disclaimer.setImageResource(R.mipmap.ic_iv_disclaimer_2);
                 } else {
                     agreed = true;
-                    iv_disclaimer.setImageResource(2131624436);
+                    iv_disclaimer.setImageResource(R.mipmap.ic_iv_disclaimer);
                 }
                 break;
             case R.id.btn_cancel:

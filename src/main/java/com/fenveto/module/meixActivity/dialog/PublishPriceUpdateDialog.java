@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.dialog;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,23 +22,23 @@ import com.fenveto.common.entity.StockGuessListInfo;
 
 public class PublishPriceUpdateDialog extends Dialog {
     public StockGuessListInfo guessInfo;
-    @BindView(2131296562)
+    @BindView(R.id.bt_save_edit)
     public Button bt_save_edit;
-    @BindView(2131296563)
+    @BindView(R.id.bt_save_edit_settle)
     public Button bt_save_edit_settle;
-    @BindView(2131301804)
+    @BindView(R.id.tv_secu_abbr_2)
     public TextView tv_secu_abbr;
-    @BindView(2131297891)
+    @BindView(R.id.iv_see_direction)
     public ImageView iv_see_direction;
-    @BindView(2131301809)
+    @BindView(R.id.tv_see_direction)
     public TextView tv_see_direction;
-    @BindView(2131300891)
+    @BindView(R.id.tv_content_2)
     public TextView tv_content;
     public double targetPrice;
     public OnSaveClickListener listener;
 
     public PublishPriceUpdateDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     /**
@@ -56,17 +57,17 @@ public class PublishPriceUpdateDialog extends Dialog {
      * Both save buttons share this handler. The clicked view's id tells them apart: bt_save_edit
      * gives 0, bt_save_edit_settle gives 1, and any other id gives 0.
      */
-    @OnClick(value = {2131296562, 2131296563})
+    @OnClick(value = {R.id.bt_save_edit, R.id.bt_save_edit_settle})
     public void clickBtnSave(View view) {
         // Dismisses before the listener runs, so the listener can open another dialog without this
         // one still showing.
         this.dismiss();
         int event = 0;
         switch (view.getId()) {
-            case 2131296562:
+            case R.id.bt_save_edit:
                 event = 0;
                 break;
-            case 2131296563:
+            case R.id.bt_save_edit_settle:
                 event = 1;
                 break;
         }
@@ -75,7 +76,7 @@ public class PublishPriceUpdateDialog extends Dialog {
         }
     }
 
-    @OnClick(value = {2131296530})
+    @OnClick(value = {R.id.summary_text2})
     public void clickClose() {
         this.dismiss();
     }
@@ -84,7 +85,7 @@ public class PublishPriceUpdateDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493124);
+        setContentView(R.layout.dialog_publish_price_update);
         ButterKnife.bind(this);
         initWindow();
         // Back and outside taps do nothing. Only the close button or a save button can dismiss
@@ -98,13 +99,13 @@ public class PublishPriceUpdateDialog extends Dialog {
         // Only direction 1 counts as bullish. Every other value, including 0, takes the bearish
         // icon, text and color.
         if (guessInfo.getDirection() == 1) {
-            iv_see_direction.setImageResource(2131624655);
+            iv_see_direction.setImageResource(R.mipmap.ic_view_point_info_get_expect_flag_2);
             tv_see_direction.setText("看涨");
-            tv_see_direction.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
+            tv_see_direction.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_13));
         } else {
-            iv_see_direction.setImageResource(2131624650);
+            iv_see_direction.setImageResource(R.mipmap.ic_view_point_info_get_expect_flag);
             tv_see_direction.setText("看跌");
-            tv_see_direction.setTextColor(ContextCompat.getColor(getContext(), 2131099749));
+            tv_see_direction.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_2));
         }
         // Both prices are joined as plain doubles with no formatting, e.g. 12.5 shows as "12.5".
         // If targetPrice was never set, it shows "0.0".

@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,13 +23,13 @@ public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
      * same clickBtnSave, which tells them apart by view id.
      */
     public PublishPriceUpdateDialog_ViewBinding(PublishPriceUpdateDialog target, View source) {
-        target.tv_secu_abbr = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301804, "field 'tv_secu_abbr'", TextView.class);
-        target.iv_see_direction = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297891, "field 'iv_see_direction'", ImageView.class);
-        target.tv_see_direction = butterknife.internal.Utils.findRequiredViewAsType(source, 2131301809, "field 'tv_see_direction'", TextView.class);
-        target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, 2131300891, "field 'tv_content'", TextView.class);
+        target.tv_secu_abbr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_secu_abbr_2, "field 'tv_secu_abbr'", TextView.class);
+        target.iv_see_direction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_see_direction, "field 'iv_see_direction'", ImageView.class);
+        target.tv_see_direction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_see_direction, "field 'tv_see_direction'", TextView.class);
+        target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content_2, "field 'tv_content'", TextView.class);
 
-        View view = butterknife.internal.Utils.findRequiredView(source, 2131296562, "field 'bt_save_edit' and method 'clickBtnSave'");
-        target.bt_save_edit = butterknife.internal.Utils.castView(view, 2131296562, "field 'bt_save_edit'", Button.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.bt_save_edit, "field 'bt_save_edit' and method 'clickBtnSave'");
+        target.bt_save_edit = butterknife.internal.Utils.castView(view, R.id.bt_save_edit, "field 'bt_save_edit'", Button.class);
         saveEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,8 +38,8 @@ public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = butterknife.internal.Utils.findRequiredView(source, 2131296563, "field 'bt_save_edit_settle' and method 'clickBtnSave'");
-        target.bt_save_edit_settle = butterknife.internal.Utils.castView(view2, 2131296563, "field 'bt_save_edit_settle'", Button.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(source, R.id.bt_save_edit_settle, "field 'bt_save_edit_settle' and method 'clickBtnSave'");
+        target.bt_save_edit_settle = butterknife.internal.Utils.castView(view2, R.id.bt_save_edit_settle, "field 'bt_save_edit_settle'", Button.class);
         saveEditSettleView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +51,7 @@ public class PublishPriceUpdateDialog_ViewBinding implements Unbinder {
 
         // The close button is wired only to a method and has no field on the target, so the dialog
         // cannot reference it directly.
-        View view4 = butterknife.internal.Utils.findRequiredView(source, 2131296530, "method 'clickClose'");
+        View view4 = butterknife.internal.Utils.findRequiredView(source, R.id.summary_text2, "method 'clickClose'");
         closeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

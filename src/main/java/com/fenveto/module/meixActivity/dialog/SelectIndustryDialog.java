@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,9 +38,9 @@ import app.ui.ToastHelper;
  * IndustryOpinionDialog for them.
  */
 public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog> {
-    @BindView(2131299953)
+    @BindView(R.id.select_industry_view)
     public SelectIndustryView select_industry_view;
-    @BindView(2131301969)
+    @BindView(R.id.tv_sure)
     public TextView tv_sure;
 
     public List<ActivityIndustrySelectInfo> initialList = new ArrayList<>();
@@ -53,7 +54,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(mContext).inflate(2131493134, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_industry, null);
         // The window layout is applied before binding, so the sheet is full width and
         // bottom-aligned before any views are touched.
         initWindow();
@@ -88,7 +89,7 @@ public class SelectIndustryDialog extends BottomBaseDialog<SelectIndustryDialog>
     }
 
 
-    @OnClick(2131301969)
+    @OnClick(R.id.tv_sure)
     public void onSureClick() {
         // Dismisses first, then sends the save request. The response callback works on this
         // dialog's context and fields after it has left the screen.

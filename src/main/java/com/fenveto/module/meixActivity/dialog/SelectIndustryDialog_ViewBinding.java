@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +16,9 @@ public class SelectIndustryDialog_ViewBinding implements Unbinder {
     public SelectIndustryDialog_ViewBinding(SelectIndustryDialog target, View view) {
         // The selection view is bound as a field only. The confirm text view also carries the
         // onSureClick handler.
-        target.select_industry_view = butterknife.internal.Utils.findRequiredViewAsType(view, 2131299953, "field 'select_industry_view'", SelectIndustryView.class);
-        View view2 = butterknife.internal.Utils.findRequiredView(view, 2131301969, "field 'tv_sure' and method 'onSureClick'");
-        target.tv_sure = butterknife.internal.Utils.castView(view2, 2131301969, "field 'tv_sure'", TextView.class);
+        target.select_industry_view = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.select_industry_view, "field 'select_industry_view'", SelectIndustryView.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.tv_sure, "field 'tv_sure' and method 'onSureClick'");
+        target.tv_sure = butterknife.internal.Utils.castView(view2, R.id.tv_sure, "field 'tv_sure'", TextView.class);
         confirmView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import k.app.popup.listener.WheelScrollListener;
  * @description 选择年份弹窗
  */
 public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
-    @BindView(2131302575)
+    @BindView(R.id.wheel_year_2)
     public WheelView wheel_year;
 
     public List<String> years = new ArrayList<>();
@@ -42,7 +43,7 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(mContext).inflate(2131493143, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_year, null);
         initWindow();
         ButterKnife.bind(this, contentView);
         return contentView;
@@ -103,13 +104,13 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
         switch (view.getId()) {
             // Confirm reports selectedYear, which starts as the first item or the preset. The
             // other id only dismisses.
-            case 2131296540:
+            case R.id.confirm_button_2:
                 dismiss();
                 if (listener2 != null) {
                     listener2.onYearChosen(selectedYear);
                 }
                 break;
-            case 2131297634:
+            case R.id.iv_close_dialog:
                 dismiss();
                 break;
         }
@@ -148,10 +149,10 @@ public class SelectYearDialog extends BottomSelectDialog<SelectYearDialog> {
             TextView textView = (TextView) arrayList.get(i);
             if (selectedText.equals(textView.getText().toString())) {
                 textView.setTextSize(18);
-                textView.setTextColor(mContext.getResources().getColor(2131099768));
+                textView.setTextColor(mContext.getResources().getColor(R.color.common_text_color_4));
             } else {
                 textView.setTextSize(16);
-                textView.setTextColor(mContext.getResources().getColor(2131099858));
+                textView.setTextColor(mContext.getResources().getColor(R.color.common_text_color_8));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,8 +17,8 @@ public class SelectYearDialog_ViewBinding implements Unbinder {
      * Cancel and confirm both call onClick, which tells them apart by view id.
      */
     public SelectYearDialog_ViewBinding(SelectYearDialog target, View view) {
-        target.wheel_year = butterknife.internal.Utils.findRequiredViewAsType(view, 2131302575, "field 'wheel_year'", WheelView.class);
-        View view2 = butterknife.internal.Utils.findRequiredView(view, 2131297634, "method 'onClick'");
+        target.wheel_year = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.wheel_year_2, "field 'wheel_year'", WheelView.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.iv_close_dialog, "method 'onClick'");
         cancelView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -25,7 +26,7 @@ public class SelectYearDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view3 = butterknife.internal.Utils.findRequiredView(view, 2131296540, "method 'onClick'");
+        View view3 = butterknife.internal.Utils.findRequiredView(view, R.id.confirm_button_2, "method 'onClick'");
         confirmView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -102,7 +102,7 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(getContext()).inflate(2131493149, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_settle_guess, null);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -111,7 +111,7 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
     public void setUiBeforShow() {
         initReasons();
         recycler_view_reason.setLayoutManager(new LinearLayoutManager(getContext()));
-        reasonAdapter = new SystemLabelAdapter(2131494037, reasonList);
+        reasonAdapter = new SystemLabelAdapter(R.layout.item_system_label_4, reasonList);
         recycler_view_reason.setAdapter(reasonAdapter);
         // The label adapter reports item clicks through this callback.
         reasonAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -157,9 +157,9 @@ public class SettleGuessDialog extends BottomBaseDialog<SettleGuessDialog> {
         // 1 means win and -1 means loss. Any other value hides the icon while keeping its space,
         // and removes the score entirely.
         if (guessInfo.getIsWin() == 1) {
-            iv_win_lose.setImageResource(2131624528);
+            iv_win_lose.setImageResource(R.mipmap.ic_iv_win_lose_2);
         } else if (guessInfo.getIsWin() == -1) {
-            iv_win_lose.setImageResource(2131624524);
+            iv_win_lose.setImageResource(R.mipmap.ic_iv_win_lose);
         } else {
             iv_win_lose.setVisibility(View.INVISIBLE);
             tv_score.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(2131493159, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_task_progress, null);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -281,16 +281,16 @@ public class TaskProgressDialog extends BottomBaseDialog<TaskProgressDialog> {
         tv_one_task_name.setText("进行2次股票竞猜(" + taskInfo.getCurrentWeek() + "/" + allWeekNum + "周)");
         if (taskInfo.getQuizeTaskStatus() == 1) {
             tv_one_task_function.setText("已完成");
-            tv_one_task_function.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100382));
-            tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
+            tv_one_task_function.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_bg_color_2));
+            tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_13));
             iv_one_task_finish.setVisibility(View.VISIBLE);
             // This runs after the award branch, so a finished quiz task hides the coffee area even
             // when the award flag is 1.
             rl_coffee_area.setVisibility(View.GONE);//去完成任务后领取券不展示
         } else {
             tv_one_task_function.setText("去完成");
-            tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), 2131100382));
-            tv_one_task_function.setBackgroundResource(2131232053);
+            tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), R.color.common_bg_color_2));
+            tv_one_task_function.setBackgroundResource(R.drawable.shape_e94222_radio_12);
             tv_one_task_function.setOnClickListener(v -> clickFinishTask(v));
             iv_one_task_finish.setVisibility(View.GONE);
         }

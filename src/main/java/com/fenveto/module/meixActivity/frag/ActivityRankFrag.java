@@ -142,7 +142,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493203);
+        inflateContent(R.layout.fragment_activity_rank);
         ButterKnife.bind(this, contentView);
     }
 
@@ -188,7 +188,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
 
     public final void setupList() {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new QuizeRankAdapter(2131493741, rankList);
+        adapter = new QuizeRankAdapter(R.layout.item_quize_rank, rankList);
         list.setAdapter(adapter);
         // Both level tabs get half the screen less 28dp, plus 7dp, so together they span the
         // screen minus 14dp. Example: 1080px wide at density 3 gives (1080 - 84) / 2 + 21 = 519px
@@ -335,7 +335,7 @@ public class ActivityRankFrag extends ResearchBaseFragment {
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        setStatusBarColor2(2131099954, StatusBarStyle.WHITE);
+        setStatusBarColor2(R.color.common_text_color_13, StatusBarStyle.WHITE);
     }
 
     /**
@@ -349,15 +349,15 @@ public class ActivityRankFrag extends ResearchBaseFragment {
     public final void setupTitleBar() {
         VTitleBar topTitleBar = WYResearchActivity.instance.getTitleBar();
         if (topTitleBar != null) {
-            topTitleBar.setVTitleBarBackground(hostResources.getColor(2131099954));
+            topTitleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_text_color_13));
             // The bar is shared through WYResearchActivity.instance and rebuilt on every entry, so
             // it is cleared first or added views would stack.
             topTitleBar.clearTopViews();
             topTitleBar.clearTitle();
             topTitleBar.clearBottomViews();
             topTitleBar.setTitle("每市猜涨跌排行榜");
-            topTitleBar.setTitleColor(hostResources.getColor(2131100382));
-            topTitleBar.addTopTextView(null, 2131232326, v -> {
+            topTitleBar.setTitleColor(hostResources.getColor(R.color.common_bg_color_2));
+            topTitleBar.addTopTextView(null, R.drawable.title_back_write_btn, v -> {
                 resetMainTab();
             });
         }
@@ -403,10 +403,10 @@ public class ActivityRankFrag extends ResearchBaseFragment {
             // passed through formatDouble2 with "%".
             if (myRankInfo.getWin() <= 0.5d) {
                 tv_my_win.setText("未达标");
-                tv_my_win.setTextColor(hostResources.getColor(2131099858));
+                tv_my_win.setTextColor(hostResources.getColor(R.color.common_text_color_8));
             } else {
                 tv_my_win.setText(NumberFormatter.formatDouble2(myRankInfo.getWin() * 100d) + "%");
-                tv_my_win.setTextColor(hostResources.getColor(2131099954));
+                tv_my_win.setTextColor(hostResources.getColor(R.color.common_text_color_13));
             }
             tv_my_point.setText(myRankInfo.getPoint() + "");
             // passRate is also a fraction: 0.8 is formatted as 80.
@@ -488,17 +488,17 @@ public class ActivityRankFrag extends ResearchBaseFragment {
         // The selected column gets 2131624864 and the others get 2131624863. Any other sortField
         // leaves the icons unchanged.
         if (TextUtils.equals(sortField, "quizeCount")) {
-            iv_count.setImageResource(2131624864);
-            iv_win.setImageResource(2131624863);
-            iv_point.setImageResource(2131624863);
+            iv_count.setImageResource(R.mipmap.ic_iv_count);
+            iv_win.setImageResource(R.mipmap.ic_iv_win);
+            iv_point.setImageResource(R.mipmap.ic_iv_win);
         } else if (TextUtils.equals(sortField, "win")) {
-            iv_count.setImageResource(2131624863);
-            iv_win.setImageResource(2131624864);
-            iv_point.setImageResource(2131624863);
+            iv_count.setImageResource(R.mipmap.ic_iv_win);
+            iv_win.setImageResource(R.mipmap.ic_iv_count);
+            iv_point.setImageResource(R.mipmap.ic_iv_win);
         } else if (TextUtils.equals(sortField, "point")) {
-            iv_count.setImageResource(2131624863);
-            iv_win.setImageResource(2131624863);
-            iv_point.setImageResource(2131624864);
+            iv_count.setImageResource(R.mipmap.ic_iv_win);
+            iv_win.setImageResource(R.mipmap.ic_iv_win);
+            iv_point.setImageResource(R.mipmap.ic_iv_count);
         }
     }
 

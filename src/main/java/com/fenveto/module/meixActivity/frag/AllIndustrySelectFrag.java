@@ -69,7 +69,7 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
     @Override // app.picker.ResearchBaseFragment
     public void initViews() {
         super.initViews();
-        inflateContent(2131493226);
+        inflateContent(R.layout.fragment_all_industry_select);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -126,7 +126,7 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
         value.setSpan(new ForegroundColorSpan(Color.parseColor("#E94222")), 14, 22, 18);
         this.tv_title.setText(value);
         this.list_industry.setLayoutManager(new LinearLayoutManager(this.hostActivity));
-        this.adapter = new IndustryParentAdapter(2131493896, this.allIndustries);
+        this.adapter = new IndustryParentAdapter(R.layout.item_industry_parent, this.allIndustries);
         this.adapter.setSelectionListener(new IndustryLeafAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged() {
@@ -142,21 +142,21 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
     public final void setupTitleBar() {
         VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
         if (titleBar != null) {
-            titleBar.setVTitleBarBackground(this.hostResources.getColor(2131100382));
+            titleBar.setVTitleBarBackground(this.hostResources.getColor(R.color.common_bg_color_2));
             titleBar.clearTopViews();
             titleBar.clearTitle();
             titleBar.clearBottomViews();
             titleBar.setTitle("选择行业");
-            titleBar.setTitleColor(this.hostResources.getColor(2131099768));
+            titleBar.setTitleColor(this.hostResources.getColor(R.color.common_text_color_4));
             // the top view and the done button both leave through resetMainTab; only the done
             // button saves.
-            titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     AllIndustrySelectFrag.this.resetMainTab();
                 }
             });
-            titleBar.addBottomTextViewWithSize("完成", 14, this.hostResources.getColor(2131099954), -1, new View.OnClickListener() {
+            titleBar.addBottomTextViewWithSize("完成", 14, this.hostResources.getColor(R.color.common_text_color_13), -1, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     AllIndustrySelectFrag.this.resetMainTab();
@@ -277,7 +277,7 @@ public class AllIndustrySelectFrag extends ResearchBaseFragment {
                 industryDialog.show();
             }
         } catch (Exception e) {
-            AppLog.error(this.hostResources.getString(2131755646) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e, true);
+            AppLog.error(this.hostResources.getString(R.string.common_log_error_7) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseBody(), e, true);
         }
     }
 

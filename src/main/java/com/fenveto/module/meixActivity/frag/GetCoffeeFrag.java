@@ -70,7 +70,7 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
     @Override // app.picker.ResearchBaseFragment
     public void initViews() {
         super.initViews();
-        inflateContent(2131493277);
+        inflateContent(R.layout.fragment_get_coffee);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -219,9 +219,9 @@ public class GetCoffeeFrag extends ResearchBaseFragment {
             titleBar.clearTitle();
             titleBar.clearBottomViews();
             titleBar.setTitle("猜涨跌-领咖啡");
-            titleBar.setVTitleBarBackground(getResources().getColor(2131099693));
-            titleBar.setTitleColor(this.hostResources.getColor(2131099768));
-            titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+            titleBar.setVTitleBarBackground(getResources().getColor(R.color.common_bg_color));
+            titleBar.setTitleColor(this.hostResources.getColor(R.color.common_text_color_4));
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     GetCoffeeFrag.this.onBackClick(v);

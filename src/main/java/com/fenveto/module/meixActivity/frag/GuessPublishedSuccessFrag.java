@@ -48,27 +48,27 @@ import com.android.volley.VolleyError;
  * saved.
  */
 public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
-    @BindView(2131301789)
+    @BindView(R.id.tv_second_abbr_2)
     public TextView tv_second_abbr;
-    @BindView(2131301814)
+    @BindView(R.id.tv_see_up)
     public TextView tv_see_up;
-    @BindView(2131301810)
+    @BindView(R.id.tv_see_down)
     public TextView tv_see_down;
-    @BindView(2131297891)
+    @BindView(R.id.iv_see_direction)
     public ImageView iv_see_direction;
-    @BindView(2131301809)
+    @BindView(R.id.tv_see_direction)
     public TextView tv_see_direction;
-    @BindView(2131299325)
+    @BindView(R.id.progress_bar_3)
     public ProportionHorizontalBar progress_bar;
-    @BindView(2131301957)
+    @BindView(R.id.tv_submit)
     public TextView tv_submit;
-    @BindView(2131298602)
+    @BindView(R.id.ll_industry_area)
     public LinearLayout ll_industry_area;
-    @BindView(2131299953)
+    @BindView(R.id.select_industry_view)
     public SelectIndustryView select_industry_view;
-    @BindView(2131298501)
+    @BindView(R.id.ll_double_btn)
     public LinearLayout ll_double_btn;
 
     public GuessPublishedInfo guessInfo = new GuessPublishedInfo();
@@ -83,7 +83,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         super.initViews();
         // The layout must be inflated before binding, because ButterKnife looks the views up
         // inside contentView.
-        inflateContent(2131493292);
+        inflateContent(R.layout.fragment_guess_published_success);
         ButterKnife.bind(this, contentView);
     }
 
@@ -157,8 +157,8 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
 
         // The bar's left side is the down share and the right is the up share, matching the order
         // in setValues; the right colour is the same one used for the "看涨" text.
-        progress_bar.setLeftColor(hostResources.getColor(2131099770));
-        progress_bar.setRightColor(hostResources.getColor(2131099954));
+        progress_bar.setLeftColor(hostResources.getColor(R.color.common_text_color_5));
+        progress_bar.setRightColor(hostResources.getColor(R.color.common_text_color_13));
     }
 
     public final void parseDetailResponse(ConfirmRequest response) {
@@ -186,7 +186,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
         } catch (Exception e) {
             loading_view.showError();
             // The log carries the URL and the raw body so a failed parse can be reproduced.
-            AppLog.logError(hostResources.getString(2131755646) + "\n接口:" + response.getRequestUrl() + ";Response:" + response.getResponseBody(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_7) + "\n接口:" + response.getRequestUrl() + ";Response:" + response.getResponseBody(), e, true);
         }
     }
 
@@ -205,13 +205,13 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
             // text show the same numbers.
             progress_bar.setValues(Integer.parseInt(down),Integer.parseInt(up),0);
             if (guessInfo.getDirection() ==1){
-                iv_see_direction.setImageResource(2131624655);
+                iv_see_direction.setImageResource(R.mipmap.ic_view_point_info_get_expect_flag_2);
                 tv_see_direction.setText("看涨");
-                tv_see_direction.setTextColor(ContextCompat.getColor(hostActivity,2131099954));
+                tv_see_direction.setTextColor(ContextCompat.getColor(hostActivity,R.color.common_text_color_13));
             }else {
-                iv_see_direction.setImageResource(2131624650);
+                iv_see_direction.setImageResource(R.mipmap.ic_view_point_info_get_expect_flag);
                 tv_see_direction.setText("看跌");
-                tv_see_direction.setTextColor(ContextCompat.getColor(hostActivity,2131099749));
+                tv_see_direction.setTextColor(ContextCompat.getColor(hostActivity,R.color.common_text_color_2));
             }
 
             // Any non-zero flag hides the picker. Zero fetches the industry list, and the picker
@@ -326,7 +326,7 @@ public class GuessPublishedSuccessFrag extends ResearchBaseFragment {
                 AppUtils2.showResponseError(jsonObject, msg, "", 0);
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755646) + "\n接口:" + response.getRequestUrl() + ";Response:" + response.getResponseBody(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_7) + "\n接口:" + response.getRequestUrl() + ";Response:" + response.getResponseBody(), e, true);
         }
     }
 

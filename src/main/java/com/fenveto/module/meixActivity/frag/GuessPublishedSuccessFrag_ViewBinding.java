@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.frag;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,20 +25,20 @@ public class GuessPublishedSuccessFrag_ViewBinding implements Unbinder {
     public View selectStockView;
 
     public GuessPublishedSuccessFrag_ViewBinding(final GuessPublishedSuccessFrag target, View source) {
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
-        target.tv_second_abbr = Utils.findRequiredViewAsType(source, 2131301789, "field 'tv_second_abbr'", TextView.class);
-        target.tv_see_up = Utils.findRequiredViewAsType(source, 2131301814, "field 'tv_see_up'", TextView.class);
-        target.progress_bar = Utils.findRequiredViewAsType(source, 2131299325, "field 'progress_bar'", ProportionHorizontalBar.class);
-        target.tv_see_down = Utils.findRequiredViewAsType(source, 2131301810, "field 'tv_see_down'", TextView.class);
-        target.iv_see_direction = Utils.findRequiredViewAsType(source, 2131297891, "field 'iv_see_direction'", ImageView.class);
-        target.tv_see_direction = Utils.findRequiredViewAsType(source, 2131301809, "field 'tv_see_direction'", TextView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        target.tv_second_abbr = Utils.findRequiredViewAsType(source, R.id.tv_second_abbr_2, "field 'tv_second_abbr'", TextView.class);
+        target.tv_see_up = Utils.findRequiredViewAsType(source, R.id.tv_see_up, "field 'tv_see_up'", TextView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar_3, "field 'progress_bar'", ProportionHorizontalBar.class);
+        target.tv_see_down = Utils.findRequiredViewAsType(source, R.id.tv_see_down, "field 'tv_see_down'", TextView.class);
+        target.iv_see_direction = Utils.findRequiredViewAsType(source, R.id.iv_see_direction, "field 'iv_see_direction'", ImageView.class);
+        target.tv_see_direction = Utils.findRequiredViewAsType(source, R.id.tv_see_direction, "field 'tv_see_direction'", TextView.class);
 
         View view;
 
         // The submit view is both a field and a click source, so it is looked up once and then
         // cast.
-        view = Utils.findRequiredView(source, 2131301957, "field 'tv_submit' and method 'clickBtn'");
-        target.tv_submit = Utils.castView(view, 2131301957, "field 'tv_submit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'clickBtn'");
+        target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
         submitView = view;
         // Debouncing drops a second tap that arrives before the first click has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,12 +49,12 @@ public class GuessPublishedSuccessFrag_ViewBinding implements Unbinder {
         });
 
 
-        target.ll_industry_area = Utils.findRequiredViewAsType(source, 2131298602, "field 'll_industry_area'", LinearLayout.class);
-        target.select_industry_view = Utils.findRequiredViewAsType(source, 2131299953, "field 'select_industry_view'", SelectIndustryView.class);
-        target.ll_double_btn = Utils.findRequiredViewAsType(source, 2131298501, "field 'll_double_btn'", LinearLayout.class);
+        target.ll_industry_area = Utils.findRequiredViewAsType(source, R.id.ll_industry_area, "field 'll_industry_area'", LinearLayout.class);
+        target.select_industry_view = Utils.findRequiredViewAsType(source, R.id.select_industry_view, "field 'select_industry_view'", SelectIndustryView.class);
+        target.ll_double_btn = Utils.findRequiredViewAsType(source, R.id.ll_double_btn, "field 'll_double_btn'", LinearLayout.class);
 
 
-        view = Utils.findRequiredView(source, 2131297605, "method 'clickBack'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'clickBack'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +65,7 @@ public class GuessPublishedSuccessFrag_ViewBinding implements Unbinder {
 
 
         // These two views get only listeners, no fields; clickBtn tells them apart by id.
-        view = Utils.findRequiredView(source, 2131300820, "method 'clickBtn'");
+        view = Utils.findRequiredView(source, R.id.ll_my_guess_data, "method 'clickBtn'");
         myGuessDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +75,7 @@ public class GuessPublishedSuccessFrag_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131300677, "method 'clickBtn'");
+        view = Utils.findRequiredView(source, R.id.ll_select_stock, "method 'clickBtn'");
         selectStockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -499,13 +499,13 @@ public class MyGuessDataFrag extends ResearchBaseFragment
                     }
                     // The empty view is set only when nothing has been loaded at all.
                     if (quizeList.size() == 0) {
-                        EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                        EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                     }
                 } else {
                     // A missing array on a later page only ends the list; on the first page it
                     // shows the empty view.
                     if (currentPage == 0) {
-                        EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                        EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                     } else {
                         showNoMoreFooter();
                     }
@@ -513,7 +513,7 @@ public class MyGuessDataFrag extends ResearchBaseFragment
             } else {
                 // On a failed response the list shows both the no-more footer and the empty view.
                 showNoMoreFooter();
-                EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                 AppUtils2.showRequestError(jsonObject, "网络错误，请稍后重试！", "", 0);
             }
         } catch (Exception e) {

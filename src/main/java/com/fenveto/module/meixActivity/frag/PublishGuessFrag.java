@@ -435,12 +435,12 @@ public class PublishGuessFrag extends ResearchBaseFragment implements PublishPri
     /**
      * One tab sets direction -1 and the other sets 1.
      */
-    @OnClick({2131301827, 2131301819})
+    @OnClick({R.id.tab_view1, R.id.tab_view2})
     public void clickSelectTab(View v) {
-        if (v.getId() == 2131301827) {
+        if (v.getId() == R.id.tab_view1) {
             setDirection(-1);
         }
-        if (v.getId() == 2131301819) {
+        if (v.getId() == R.id.tab_view2) {
             setDirection(1);
         }
     }

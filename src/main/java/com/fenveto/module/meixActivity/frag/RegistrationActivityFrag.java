@@ -58,45 +58,45 @@ import app.ui.popup.EmptyViewHelper;
 import com.android.volley.VolleyError;
 
 public class RegistrationActivityFrag extends ShareBaseActivity {
-    @BindView(2131297630)
+    @BindView(R.id.iv_click_2)
     public ImageView iv_click;
-    @BindView(2131300929)
+    @BindView(R.id.tv_day)
     public TextView tv_day;
-    @BindView(2131301183)
+    @BindView(R.id.tv_hour)
     public TextView tv_hour;
-    @BindView(2131301370)
+    @BindView(R.id.tv_minute)
     public TextView tv_minute;
-    @BindView(2131301285)
+    @BindView(R.id.tv_join_count)
     public TextView tv_join_count;
-    @BindView(2131298762)
+    @BindView(R.id.ll_pre_registration)
     public LinearLayout ll_pre_registration;
-    @BindView(2131298779)
+    @BindView(R.id.ll_rank_title)
     public LinearLayout ll_rank_title;
-    @BindView(2131298776)
+    @BindView(R.id.ll_rank_area)
     public LinearLayout ll_rank_area;
-    @BindView(2131298481)
+    @BindView(R.id.ll_count)
     public LinearLayout ll_count;
-    @BindView(2131298993)
+    @BindView(R.id.ll_win)
     public LinearLayout ll_win;
-    @BindView(2131298752)
+    @BindView(R.id.ll_point)
     public LinearLayout ll_point;
-    @BindView(2131297650)
+    @BindView(R.id.iv_count_2)
     public ImageView iv_count;
-    @BindView(2131298020)
+    @BindView(R.id.iv_win_2)
     public ImageView iv_win;
-    @BindView(2131297845)
+    @BindView(R.id.iv_point_2)
     public ImageView iv_point;
-    @BindView(2131302445)
+    @BindView(R.id.view_mask)
     public View view_mask;
-    @BindView(2131298132)
+    @BindView(R.id.list_3)
     public RecyclerView list;
-    @BindView(2131301284)
+    @BindView(R.id.tv_join)
     public TextView tv_join;
-    @BindView(2131301422)
+    @BindView(R.id.tv_my_rank_info)
     public TextView tv_my_rank_info;
-    @BindView(2131301309)
+    @BindView(R.id.tv_level_one)
     public TextView tv_level_one;
-    @BindView(2131301310)
+    @BindView(R.id.tv_level_two)
     public TextView tv_level_two;
 
     public QuizeRankAdapter rankAdapter;
@@ -135,7 +135,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493377);
+        inflateContent(R.layout.fragment_registration_activity);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -197,7 +197,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
 
     public final void setupViews() {
         list.setLayoutManager(new LinearLayoutManager(this.hostActivity));
-        rankAdapter = new QuizeRankAdapter(2131493741, rankList);
+        rankAdapter = new QuizeRankAdapter(R.layout.item_quize_rank, rankList);
         list.setAdapter(rankAdapter);
 
         int w = DensityUtils.getScreenWidth(this.hostActivity);
@@ -208,7 +208,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         params.rightMargin = (w - DensityUtils.dpToPx(this.hostActivity, 240.0f)) / 2;
         iv_click.setLayoutParams(params);
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
-                .load(2131624371).into(iv_click);
+                .load(R.mipmap.ic_c0).into(iv_click);
 
         // Mask size and position scale with the 706x1192 background image
         int w2 = w - DensityUtils.dpToPx(this.hostActivity, 28.0f);
@@ -286,7 +286,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                     dialog.dismiss();
                     Bundle args = new Bundle();
                     args.putBoolean("isFromHomeTo", false);
-                    AppRouter.navigate(hostActivity, hostResources.getString(2131756254), "",
+                    AppRouter.navigate(hostActivity, hostResources.getString(R.string.common_app_router_open_page), "",
                             args);
                 }
             });
@@ -374,20 +374,20 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             // the views as setupViews set them.
             if (respObj.get(AppUtils2.CODE_KEY).getAsInt() != 1008) {
                 AppUtils2.showServerMessage(respObj, "网络错误，请稍后重试！",
-                        this.hostResources.getString(2131755673), 0);
+                        this.hostResources.getString(R.string.common_log_error_9), 0);
                 return;
             }
             JsonObject dataObj = respObj.get(AppUtils2.DATA_KEY).getAsJsonObject();
             activityDetail =
                     JsonUtils.parseObject(JsonUtils.normalize(dataObj), ActivityDetailInfo.class);
             if (activityDetail == null) {
-                Toast.makeText(this.hostActivity, 2131755504, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.hostActivity, R.string.toast_5, Toast.LENGTH_SHORT).show();
             } else {
                 bindActivityDetail();
             }
         } catch (Exception e) {
             Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(this.hostResources.getString(2131755673)
+            AppLog.logError(this.hostResources.getString(R.string.common_log_error_9)
                     + e.getMessage(), e, true);
         }
     }
@@ -429,7 +429,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
     public void onEnterPage() {
         super.onEnterPage();
         setupTitleBar();
-        setStatusBarColor2(2131099954, ResearchBaseFragment.StatusBarStyle.WHITE);
+        setStatusBarColor2(R.color.common_text_color_13, ResearchBaseFragment.StatusBarStyle.WHITE);
         if (countdownHandler != null && activityDetail != null && activityDetail.getStatus() == 0) {
             countdownHandler.removeMessages(countdownMessageWhat);
             countdownHandler.sendEmptyMessage(countdownMessageWhat);
@@ -467,7 +467,7 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
             }
         } catch (Exception e) {
             Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(this.hostResources.getString(2131755673)
+            AppLog.logError(this.hostResources.getString(R.string.common_log_error_9)
                     + e.getMessage(), e, true);
         }
     }
@@ -481,21 +481,21 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
         // No title bar means no title or buttons are set up.
         VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
         if (titleBar != null) {
-            titleBar.setVTitleBarBackground(this.hostResources.getColor(2131099954));
+            titleBar.setVTitleBarBackground(this.hostResources.getColor(R.color.common_text_color_13));
             // Existing views are cleared first, so entering the page again does not stack
             // duplicate title-bar buttons.
             titleBar.clearTopViews();
             titleBar.clearTitle();
             titleBar.clearBottomViews();
             titleBar.setTitle("每市猜涨跌-金融民工版");
-            titleBar.setTitleColor(this.hostResources.getColor(2131100382));
-            titleBar.addTopTextView(null, 2131232326, new View.OnClickListener() {
+            titleBar.setTitleColor(this.hostResources.getColor(R.color.common_bg_color_2));
+            titleBar.addTopTextView(null, R.drawable.title_back_write_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RegistrationActivityFrag.this.resetMainTab();
                 }
             });
-            titleBar.addBottomTextView("", 2131625126, new View.OnClickListener() {
+            titleBar.addBottomTextView("", R.mipmap.ic_title_bar_bottom_2, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showShare(v, 94, 0L);
@@ -575,17 +575,17 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
      */
     public final void updateSortTabs() {
         if (TextUtils.equals(sortField, "quizeCount")) {
-            iv_count.setImageResource(2131624864);
-            iv_win.setImageResource(2131624863);
-            iv_point.setImageResource(2131624863);
+            iv_count.setImageResource(R.mipmap.ic_iv_count);
+            iv_win.setImageResource(R.mipmap.ic_iv_win);
+            iv_point.setImageResource(R.mipmap.ic_iv_win);
         } else if (TextUtils.equals(sortField, "win")) {
-            iv_count.setImageResource(2131624863);
-            iv_win.setImageResource(2131624864);
-            iv_point.setImageResource(2131624863);
+            iv_count.setImageResource(R.mipmap.ic_iv_win);
+            iv_win.setImageResource(R.mipmap.ic_iv_count);
+            iv_point.setImageResource(R.mipmap.ic_iv_win);
         } else if (TextUtils.equals(sortField, "point")) {
-            iv_count.setImageResource(2131624863);
-            iv_win.setImageResource(2131624863);
-            iv_point.setImageResource(2131624864);
+            iv_count.setImageResource(R.mipmap.ic_iv_win);
+            iv_win.setImageResource(R.mipmap.ic_iv_win);
+            iv_point.setImageResource(R.mipmap.ic_iv_count);
         }
     }
 
@@ -629,10 +629,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 onJoinButtonClicked(1);
                 break;
             case R.id.tv_level_one:
-                tv_level_one.setTextColor(hostResources.getColor(2131100382));
-                tv_level_one.setBackgroundResource(2131232058);
+                tv_level_one.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                tv_level_one.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                 tv_level_one.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tv_level_two.setTextColor(hostResources.getColor(2131099954));
+                tv_level_two.setTextColor(hostResources.getColor(R.color.common_text_color_13));
                 tv_level_two.setBackground(null);
                 tv_level_two.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 // tv_level_one maps to ground 1 and tv_level_two to ground 0. Switching ground
@@ -643,10 +643,10 @@ public class RegistrationActivityFrag extends ShareBaseActivity {
                 requestRankList();
                 break;
             case R.id.tv_level_two:
-                tv_level_two.setTextColor(hostResources.getColor(2131100382));
-                tv_level_two.setBackgroundResource(2131232058);
+                tv_level_two.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                tv_level_two.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                 tv_level_two.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tv_level_one.setTextColor(hostResources.getColor(2131099954));
+                tv_level_one.setTextColor(hostResources.getColor(R.color.common_text_color_13));
                 tv_level_one.setBackground(null);
                 tv_level_one.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 groundType = 0;

@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.frag;
 
+import com.fenveto.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -57,31 +58,31 @@ import app.ui.popup.EmptyViewHelper;
  */
 public class SelectStockFrag extends ResearchBaseFragment {
     public GroupPositionDetailAdapter adapter;
-    @BindView(2131297032)
+    @BindView(R.id.fl_list)
     public FrameLayout fl_list;
-    @BindView(2131297052)
+    @BindView(R.id.fl_search)
     public FrameLayout fl_search;
     public String searchKey;
     @BindView(com.fenveto.R.id.edit_query)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
-    @BindView(2131297888)
+    @BindView(R.id.iv_search_2)
     public ImageView iv_search;
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
-    @BindView(2131298809)
+    @BindView(R.id.ll_search)
     public LinearLayout ll_search;
-    @BindView(2131298810)
+    @BindView(R.id.ll_search_bar)
     public LinearLayout ll_search_bar;
     @BindView(com.fenveto.R.id.loading)
     public ImageView loading;
-    @BindView(2131298219)
+    @BindView(R.id.list_stock_2)
     public RecyclerView list_stock;
     public TextView footerView;
-    @BindView(2131301787)
+    @BindView(R.id.tv_search_tip)
     public TextView tv_search_tip;
-    @BindView(2131302445)
+    @BindView(R.id.view_mask)
     public View view_mask;
     public List<GroupPositionDetailData> stockList = new ArrayList<>();
 
@@ -164,7 +165,7 @@ public class SelectStockFrag extends ResearchBaseFragment {
             EmptyViewHelper.showEmptyView(this.adapter, this.list_stock);
             this.adapter.setEnableLoadMore(false);
             // The log carries the URL and the raw response so the failing payload can be traced.
-            AppLog.logError(this.hostResources.getString(2131755646) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseString(), e2, true);
+            AppLog.logError(this.hostResources.getString(R.string.common_log_error_7) + "\n接口:" + confirmRequest.getUrl() + ";Response:" + confirmRequest.getResponseString(), e2, true);
         }
     }
 
@@ -222,10 +223,10 @@ public class SelectStockFrag extends ResearchBaseFragment {
             public void afterTextChanged(Editable editable) {
             }
         });
-        this.adapter = new GroupPositionDetailAdapter(2131493955, this.stockList);
+        this.adapter = new GroupPositionDetailAdapter(R.layout.item_group_position_detail, this.stockList);
         this.list_stock.setLayoutManager(new LinearLayoutManager(this.hostActivity));
         this.list_stock.setAdapter(this.adapter);
-        Glide.with(this.hostActivity).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(2131624640).into(this.loading);
+        Glide.with(this.hostActivity).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_3).into(this.loading);
 
         // Returning false lets the list still scroll. The touch only drops the keyboard focus.
         this.list_stock.setOnTouchListener(new View.OnTouchListener() {
@@ -259,14 +260,14 @@ public class SelectStockFrag extends ResearchBaseFragment {
      * fl_search and view_mask both open the search. iv_close clears the text, and the text watcher
      * then clears the list.
      */
-    @OnClick({2131297052, 2131297632, 2131302445})
+    @OnClick({R.id.fl_search, R.id.iv_close, R.id.view_mask})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297052:
-            case 2131302445:
+            case R.id.fl_search:
+            case R.id.view_mask:
                 animateSearchOpen();
                 return;
-            case 2131297632:
+            case R.id.iv_close:
                 this.edit_query.setText("");
                 return;
             default:
@@ -351,14 +352,14 @@ public class SelectStockFrag extends ResearchBaseFragment {
         animatorSet.playTogether(new Animator[]{ofFloat, marginAnimator, heightAnimator, widthAnimator, tipRightAnimator, tipTopAnimator});
         animatorSet.start();
         // The icon is swapped when the animation starts, not when it ends.
-        this.iv_search.setImageResource(2131624927);
+        this.iv_search.setImageResource(R.mipmap.ic_iv_search);
     }
 
     @Override
     public void initViews() {
         super.initViews();
         // The content view has to be inflated before ButterKnife.bind can find the ids in it.
-        inflateContent(2131493403);
+        inflateContent(R.layout.fragment_select_stock);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -381,20 +382,20 @@ public class SelectStockFrag extends ResearchBaseFragment {
         VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
         // If there is no title bar, the whole setup is skipped.
         if (titleBar != null) {
-            titleBar.setVTitleBarBackground(this.hostResources.getColor(2131100382));
+            titleBar.setVTitleBarBackground(this.hostResources.getColor(R.color.common_bg_color_2));
             titleBar.clearLeftView();
             titleBar.clearRightView();
             titleBar.clearCenterView();
             titleBar.setTitle("选择股票");
-            titleBar.setTitleColor(this.hostResources.getColor(2131099768));
-            titleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+            titleBar.setTitleColor(this.hostResources.getColor(R.color.common_text_color_4));
+            titleBar.setLeftButton(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SelectStockFrag.this.resetMainTab();
                 }
             });
             // The keyboard is hidden before switching to MyGuessDataFrag.
-            titleBar.setRightText("我的竞猜数据", 14, this.hostResources.getColor(2131099954), -1, new View.OnClickListener() {
+            titleBar.setRightText("我的竞猜数据", 14, this.hostResources.getColor(R.color.common_text_color_13), -1, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SelectStockFrag.this.clearFocusAndHide(SelectStockFrag.this.edit_query);

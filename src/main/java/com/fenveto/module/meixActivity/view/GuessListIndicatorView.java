@@ -33,19 +33,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * sortField, sortOrder, statusFilter. A peer view, if set, is kept on the same tab.
  */
 public class GuessListIndicatorView extends LinearLayout {
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     public MagicIndicator indicator;
-    @BindView(2131298887)
+    @BindView(R.id.ll_sort_time)
     public LinearLayout ll_sort_time;
-    @BindView(2131297934)
+    @BindView(R.id.iv_sort_time)
     public ImageView iv_sort_time;
-    @BindView(2131301897)
+    @BindView(R.id.tv_sort_time)
     public TextView tv_sort_time;
-    @BindView(2131298884)
+    @BindView(R.id.ll_sort_rate)
     public LinearLayout ll_sort_rate;
-    @BindView(2131297932)
+    @BindView(R.id.iv_sort_rate)
     public ImageView iv_sort_rate;
-    @BindView(2131301896)
+    @BindView(R.id.tv_sort_rate)
     public TextView tv_sort_rate;
 
     public FragmentContainerHelper pageHelper = new FragmentContainerHelper();

@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,10 +19,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class GuessListIndicatorView_ViewBinding implements Unbinder {
     public GuessListIndicatorView_ViewBinding(final GuessListIndicatorView target, View source) {
-        target.indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'indicator'", MagicIndicator.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'indicator'", MagicIndicator.class);
         View view;
-        view = Utils.findRequiredView(source, 2131298887, "field 'll_sort_time' and method 'clickSortTime'");
-        target.ll_sort_time = Utils.castView(view, 2131298887, "field 'll_sort_time'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_sort_time, "field 'll_sort_time' and method 'clickSortTime'");
+        target.ll_sort_time = Utils.castView(view, R.id.ll_sort_time, "field 'll_sort_time'", LinearLayout.class);
         // Keeps the clickable row so its listener stays reachable from this binding.
         sortTimeView = view;
         // Clicks on the time row go straight to clickSortTime, which toggles the order and
@@ -32,10 +33,10 @@ public class GuessListIndicatorView_ViewBinding implements Unbinder {
                 target.clickSortTime();
             }
         });
-        target.iv_sort_time = Utils.findRequiredViewAsType(source, 2131297934, "field 'iv_sort_time'", ImageView.class);
-        target.tv_sort_time = Utils.findRequiredViewAsType(source, 2131301897, "field 'tv_sort_time'", TextView.class);
-        view = Utils.findRequiredView(source, 2131298884, "field 'll_sort_rate' and method 'clickSortRate'");
-        target.ll_sort_rate = Utils.castView(view, 2131298884, "field 'll_sort_rate'", LinearLayout.class);
+        target.iv_sort_time = Utils.findRequiredViewAsType(source, R.id.iv_sort_time, "field 'iv_sort_time'", ImageView.class);
+        target.tv_sort_time = Utils.findRequiredViewAsType(source, R.id.tv_sort_time, "field 'tv_sort_time'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_sort_rate, "field 'll_sort_rate' and method 'clickSortRate'");
+        target.ll_sort_rate = Utils.castView(view, R.id.ll_sort_rate, "field 'll_sort_rate'", LinearLayout.class);
         sortRateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +44,8 @@ public class GuessListIndicatorView_ViewBinding implements Unbinder {
                 target.clickSortRate();
             }
         });
-        target.iv_sort_rate = Utils.findRequiredViewAsType(source, 2131297932, "field 'iv_sort_rate'", ImageView.class);
-        target.tv_sort_rate = Utils.findRequiredViewAsType(source, 2131301896, "field 'tv_sort_rate'", TextView.class);
+        target.iv_sort_rate = Utils.findRequiredViewAsType(source, R.id.iv_sort_rate, "field 'iv_sort_rate'", ImageView.class);
+        target.tv_sort_rate = Utils.findRequiredViewAsType(source, R.id.tv_sort_rate, "field 'tv_sort_rate'", TextView.class);
     }
 
     public View sortTimeView;

@@ -19,15 +19,15 @@ import app.ui.NumberFormatter;
  * rate.
  */
 public class GuessUpDownView extends LinearLayout {
-    @BindView(2131301135)
+    @BindView(R.id.tv_guess_count_2)
     public TextView tv_guess_count;
-    @BindView(2131302195)
+    @BindView(R.id.tv_valid_guess)
     public TextView tv_valid_guess;
-    @BindView(2131302196)
+    @BindView(R.id.tv_valid_guess_rate)
     public TextView tv_valid_guess_rate;
-    @BindView(2131301137)
+    @BindView(R.id.tv_guess_result)
     public TextView tv_guess_result;
-    @BindView(2131302243)
+    @BindView(R.id.tv_win_rate_2)
     public TextView tv_win_rate;
 
     public GuessUpDownView(Context context) {

@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +13,11 @@ import butterknife.internal.Utils;
  */
 public class GuessUpDownView_ViewBinding implements Unbinder {
     public GuessUpDownView_ViewBinding(GuessUpDownView target, View source) {
-        target.tv_guess_count = Utils.findRequiredViewAsType(source, 2131301135, "field 'tv_guess_count'", TextView.class);
-        target.tv_valid_guess = Utils.findRequiredViewAsType(source, 2131302195, "field 'tv_valid_guess'", TextView.class);
-        target.tv_valid_guess_rate = Utils.findRequiredViewAsType(source, 2131302196, "field 'tv_valid_guess_rate'", TextView.class);
-        target.tv_guess_result = Utils.findRequiredViewAsType(source, 2131301137, "field 'tv_guess_result'", TextView.class);
-        target.tv_win_rate = Utils.findRequiredViewAsType(source, 2131302243, "field 'tv_win_rate'", TextView.class);
+        target.tv_guess_count = Utils.findRequiredViewAsType(source, R.id.tv_guess_count_2, "field 'tv_guess_count'", TextView.class);
+        target.tv_valid_guess = Utils.findRequiredViewAsType(source, R.id.tv_valid_guess, "field 'tv_valid_guess'", TextView.class);
+        target.tv_valid_guess_rate = Utils.findRequiredViewAsType(source, R.id.tv_valid_guess_rate, "field 'tv_valid_guess_rate'", TextView.class);
+        target.tv_guess_result = Utils.findRequiredViewAsType(source, R.id.tv_guess_result, "field 'tv_guess_result'", TextView.class);
+        target.tv_win_rate = Utils.findRequiredViewAsType(source, R.id.tv_win_rate_2, "field 'tv_win_rate'", TextView.class);
     }
     @Override public void unbind() { }
 }

@@ -43,15 +43,15 @@ import app.media.LabelUtils;
  * industryFlag decides whether to open the industry picker or the opinion dialog.
  */
 public class IndustryAttitudeView extends LinearLayout {
-    @BindView(2131302466)
+    @BindView(R.id.view_pager_2)
     public ViewPager view_pager;
-    @BindView(2131296783)
+    @BindView(R.id.current_page)
     public TextView current_page;
-    @BindView(2131300358)
+    @BindView(R.id.total_pager_2)
     public TextView total_pager;
-    @BindView(2131298599)
+    @BindView(R.id.ll_indicator)
     public MorePointIndicator ll_indicator;
-    @BindView(2131300990)
+    @BindView(R.id.tv_empty_2)
     public TextView tv_empty;
 
     public AttitudePagerAdapter adapter;

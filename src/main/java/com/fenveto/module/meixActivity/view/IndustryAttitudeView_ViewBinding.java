@@ -1,5 +1,6 @@
 package com.fenveto.module.meixActivity.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,11 @@ import butterknife.internal.Utils;
  */
 public class IndustryAttitudeView_ViewBinding implements Unbinder {
     public IndustryAttitudeView_ViewBinding(IndustryAttitudeView target, View source) {
-        target.view_pager = Utils.findRequiredViewAsType(source, 2131302466, "field 'view_pager'", ViewPager.class);
-        target.current_page = Utils.findRequiredViewAsType(source, 2131296783, "field 'current_page'", TextView.class);
-        target.total_pager = Utils.findRequiredViewAsType(source, 2131300358, "field 'total_pager'", TextView.class);
-        target.ll_indicator = Utils.findRequiredViewAsType(source, 2131298599, "field 'll_indicator'", MorePointIndicator.class);
-        target.tv_empty = Utils.findRequiredViewAsType(source, 2131300990, "field 'tv_empty'", TextView.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager_2, "field 'view_pager'", ViewPager.class);
+        target.current_page = Utils.findRequiredViewAsType(source, R.id.current_page, "field 'current_page'", TextView.class);
+        target.total_pager = Utils.findRequiredViewAsType(source, R.id.total_pager_2, "field 'total_pager'", TextView.class);
+        target.ll_indicator = Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'll_indicator'", MorePointIndicator.class);
+        target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty_2, "field 'tv_empty'", TextView.class);
     }
     @Override public void unbind() { }
 }

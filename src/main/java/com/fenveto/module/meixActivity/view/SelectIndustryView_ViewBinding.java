@@ -85,7 +85,7 @@ public class SelectIndustryView_ViewBinding implements Unbinder {
         });
         // This view gets a click handler but no field on the target, so bottomActionView is the
         // only reference to it.
-        View actionView = Utils.findRequiredView(view, 2131301387, "method 'onClick'");
+        View actionView = Utils.findRequiredView(view, R.id.tv_more, "method 'onClick'");
         this.bottomActionView = actionView;
         actionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

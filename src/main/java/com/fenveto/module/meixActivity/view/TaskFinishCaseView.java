@@ -36,10 +36,10 @@ public class TaskFinishCaseView extends LinearLayout {
     public final void initView(Context context) {
         // Inflating with this as root attaches the layout to this view. Binding must come before
         // custom_recycler_view is used on the next line.
-        ButterKnife.bind(LayoutInflater.from(context).inflate(2131494355, this));
+        ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.view_task_finish_case_view, this));
         // Items are not reversed.
         this.custom_recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        TaskProgressAdapter taskAdapter = new TaskProgressAdapter(2131494083, new ArrayList<>());
+        TaskProgressAdapter taskAdapter = new TaskProgressAdapter(R.layout.item_task_progress, new ArrayList<>());
         this.adapter = taskAdapter;
         this.custom_recycler_view.setAdapter(taskAdapter);
     }

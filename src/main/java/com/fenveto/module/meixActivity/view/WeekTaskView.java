@@ -263,14 +263,14 @@ public class WeekTaskView extends LinearLayout {
                 layoutParams.width = -2;
                 this.tv_one_task_function.setText("已完成");
                 this.tv_one_task_function.setOnClickListener(null);
-                this.tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), 2131099954));
-                this.tv_one_task_function.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100350));
+                this.tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_13));
+                this.tv_one_task_function.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_paint_color_3));
                 this.iv_one_task_finish.setVisibility(View.VISIBLE);
             } else {
                 layoutParams.width = DensityUtils.dp2px(getContext(), 52.0f);
                 this.tv_one_task_function.setText("去完成");
-                this.tv_one_task_function.setBackgroundResource(2131232053);
-                this.tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), 2131100382));
+                this.tv_one_task_function.setBackgroundResource(R.drawable.shape_e94222_radio_12);
+                this.tv_one_task_function.setTextColor(ContextCompat.getColor(getContext(), R.color.common_bg_color_2));
                 this.tv_one_task_function.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -292,7 +292,7 @@ public class WeekTaskView extends LinearLayout {
     }
 
     public final void initView(Context context) {
-        ButterKnife.bind(LayoutInflater.from(context).inflate(2131494671, this));
+        ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.view_week_task_view, this));
         // The mask height is matched to the content both from a posted run and after the first
         // layout pass, whichever sees a non-zero height.
         this.ll_task_content.post(new Runnable() {

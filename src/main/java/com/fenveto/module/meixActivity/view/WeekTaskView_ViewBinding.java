@@ -36,7 +36,7 @@ public class WeekTaskView_ViewBinding implements Unbinder {
         weekTaskView.view_bg = Utils.findRequiredView(view, R.id.view_bg, "field 'view_bg'");
         // This view has no field on WeekTaskView and is kept only in taskProgressView. Its click
         // goes to clickTaskProgress, which ignores the view passed in.
-        View progressView = Utils.findRequiredView(view, 2131302010, "method 'clickTaskProgress'");
+        View progressView = Utils.findRequiredView(view, R.id.progress_view, "method 'clickTaskProgress'");
         this.taskProgressView = progressView;
         progressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
