@@ -170,7 +170,7 @@ public class MultiImagePreviewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_multi_image_preview);
 
         viewPager = (ViewPager) findViewById(R.id.viewer);
         deleteButton = (TextView) findViewById(R.id.tv_delete);
@@ -236,7 +236,7 @@ public class MultiImagePreviewActivity extends Activity {
             String fileFullName = saveFile.getPath();
             Bitmap bitmap = BitmapFactory.decodeFile(fileFullName);
             String path = ImageUtils.saveBitmapToGallery(bitmap);
-            String message = String.format(getString(2131755810), path);
+            String message = String.format(getString(R.string.multi_image_preview_text), path);
             runOnUiThread(() -> showToastAndDismiss(message));
         }
     }
@@ -249,7 +249,7 @@ public class MultiImagePreviewActivity extends Activity {
         menuDialog = new AlertDialog.Builder(MultiImagePreviewActivity.this).create();
         menuDialog.show();
         Window window = menuDialog.getWindow();
-        window.setContentView(2131494287);
+        window.setContentView(R.layout.activity_multi_image_preview_window_set_content_view);
         window.setGravity(Gravity.BOTTOM);
         bindDialogButtons(window);
         WindowManager.LayoutParams params = menuDialog.getWindow().getAttributes();
@@ -287,7 +287,7 @@ public class MultiImagePreviewActivity extends Activity {
                     try {
                         File file = new File(path);
                         com.bumptech.glide.Glide.with(MultiImagePreviewActivity.this).load(file)
-                                .error(2131231368).placeholder(2131231368)
+                                .error(R.drawable.default_image).placeholder(R.drawable.default_image)
                                 .into(photoView);
                     } catch (Exception e) {
                         e.printStackTrace();

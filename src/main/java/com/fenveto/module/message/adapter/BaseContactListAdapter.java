@@ -163,9 +163,9 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
                     // type a shared default.
                     holder.avatarView.setHeadPendantDelayed(item.getAuthorHeadImgUrl(), item.getVuserFlag(), item.getPendantUrl());
                 } else if (item.mChatType == 3) {
-                    holder.avatarView.setPendantDelayed(2131231511, 0, "");
+                    holder.avatarView.setPendantDelayed(R.drawable.group_chat_user_default_icon, 0, "");
                 } else {
-                    holder.avatarView.setPendantDelayed(2131231375, 0, "");
+                    holder.avatarView.setPendantDelayed(R.drawable.default_user_head_icon, 0, "");
                 }
 
                 holder.avatarView.setTag(item.getAuthorId());
@@ -226,7 +226,7 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
             // When gray text is off, only the colour is set, and visibility and the click handler
             // are left as they were.
             if (!grayOrgText) {
-                holder.orgText.setTextColor(resources.getColor(2131099695));
+                holder.orgText.setTextColor(resources.getColor(R.color.common_text_color));
             } else {
                 if (!orgVisible) {
                     holder.orgText.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
         // 负责业务
         if (item != null && holder.identityText != null) {
             if (!identityClickable) {
-                holder.identityText.setTextColor(resources.getColor(2131099695));
+                holder.identityText.setTextColor(resources.getColor(R.color.common_text_color));
             }
             if (!identityVisible) {
                 holder.identityText.setVisibility(View.GONE);
@@ -366,9 +366,9 @@ public abstract class BaseContactListAdapter extends BaseAdapter {
         // Unknown types return an empty string, which also disables the identity click.
         switch (identityType) {
             case 1:
-                return resources.getString(2131756543);
+                return resources.getString(R.string.base_contact_list_text);
             case 2:
-                return resources.getString(2131755293);
+                return resources.getString(R.string.write_viewpoint_checkable_author_info2_set_author_name);
             default:
                 return "";
         }

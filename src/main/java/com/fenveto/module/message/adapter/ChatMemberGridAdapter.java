@@ -52,7 +52,7 @@ public class ChatMemberGridAdapter extends BaseAdapter {
         ChatMemberData item = members.get(position);
         if (convertView == null) {
             holder = new GridViewHolder();
-            convertView = inflater.inflate(2131494188, parent, false);
+            convertView = inflater.inflate(R.layout.item_chat_member_grid, parent, false);
             holder.avatarView = (CircularImageView) convertView.findViewById(R.id.iv_avatar);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_member_name);
             holder.orgText = (TextView) convertView.findViewById(R.id.tv_org);
@@ -76,12 +76,12 @@ public class ChatMemberGridAdapter extends BaseAdapter {
 
                 break;
             case 1:
-                holder.avatarView.setImageResource(2131230816);
+                holder.avatarView.setImageResource(R.drawable.add_member);
                 holder.nameText.setText("");
                 holder.orgText.setText("");
                 break;
             case 2:
-                holder.avatarView.setImageResource(2131231932);
+                holder.avatarView.setImageResource(R.drawable.remove_member);
                 holder.nameText.setText("");
                 holder.orgText.setText("");
                 break;

@@ -157,7 +157,7 @@ public class AssistantFrag extends ResearchBaseFragment {
 
     public final void refreshFooter() {
         if (this.hasMore) {
-            this.listView.showFooterWithText((String)null, 2131494169);
+            this.listView.showFooterWithText((String)null, R.layout.fragment_assistant);
         } else {
             this.listView.removeFooter();
         }
@@ -275,7 +275,7 @@ public class AssistantFrag extends ResearchBaseFragment {
                 titleBar.setTitle("系统公告");
             }
             titleBar.setTitleColor(hostResources.getColor(R.color.white));
-            titleBar.addTopTextView((String)null, 2131624338, new View.OnClickListener() {
+            titleBar.addTopTextView((String)null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AssistantFrag.this.resetMainTab();

@@ -1,5 +1,6 @@
 package com.fenveto.module.message.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,8 +16,8 @@ import butterknife.internal.Utils;
  */
 public class AssistantFrag_ViewBinding implements Unbinder {
   public AssistantFrag_ViewBinding(AssistantFrag target, View source) {
-    target.ll_no_data = Utils.findRequiredViewAsType(source, 2131298710, "field 'll_no_data'", LinearLayout.class);
-    target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+    target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
+    target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
   }
   @Override public void unbind() { }
 }

@@ -53,7 +53,7 @@ public class ComplaintFrag extends ResearchBaseFragment {
                 titleBar.clearBottomViews();
                 titleBar.setTitle(hostResources.getString(R.string.advice_complaint_title_str));
                 titleBar.setTitleColor(hostResources.getColor(R.color.white));
-                titleBar.addTopTextView((String) null, 2131624338, new View.OnClickListener() {
+                titleBar.addTopTextView((String) null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setSavedArgs(null);

@@ -90,7 +90,7 @@ public class TabMessageFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493437);
+        inflateContent(R.layout.fragment_tab_message);
         ButterKnife.bind(this, contentView);
     }
 
@@ -128,10 +128,10 @@ public class TabMessageFrag extends ResearchBaseFragment {
 
         // The adapter is built over messageList itself, so clearing or appending to messageList
         // changes the adapter's data.
-        messageAdapter = new MessageListAdapter2(2131494082, messageList);
+        messageAdapter = new MessageListAdapter2(R.layout.view_message_list_adapter2, messageList);
         messageAdapter.addHeaderView(headView);
         list_message.setAdapter(messageAdapter);
-        loading_view.setLoadingLayout(2131493693);
+        loading_view.setLoadingLayout(R.layout.fragment_tab_message_loading_view_set_loading_layout);
         loading_view.setOnRetryClickListener(() -> reloadAll());
 
         // Pull-to-refresh resets to page 0 so the response replaces the list. The header counts
