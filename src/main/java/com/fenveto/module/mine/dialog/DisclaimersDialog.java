@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ import com.flyco.dialog.widget.base.BottomBaseDialog;
  */
 public class DisclaimersDialog extends BottomBaseDialog<DisclaimersDialog> {
 
-    @BindView(2131300969)
+    @BindView(R.id.tv_disclamer)
     public TextView tv_disclamer;
     public View contentView;
     public OnConfirmListener confirmListener;
@@ -37,7 +38,7 @@ public class DisclaimersDialog extends BottomBaseDialog<DisclaimersDialog> {
 
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(mContext).inflate(2131493071, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_disclaimers, null);
         // Window attributes are set before the view is returned, so the dialog opens already at
         // the bottom and at full width.
         setWindowLayout();

@@ -53,54 +53,54 @@ import com.android.volley.VolleyError;
  * 权益兑换
  **/
 public class EquityDialog extends Dialog {
-    @BindView(2131301433)
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView(2131302042)
+    @BindView(R.id.tv_time_3)
     public TextView tv_time;
-    @BindView(2131302170)
+    @BindView(R.id.tv_user_email_2)
     public TextView tv_user_email;
-    @BindView(2131301426)
+    @BindView(R.id.tv_my_score_3)
     public TextView tv_my_score;
-    @BindView(2131301427)
+    @BindView(R.id.tv_my_score_fail)
     public TextView tv_my_score_fail;
-    @BindView(2131302159)
+    @BindView(R.id.tv_use)
     public TextView tv_use;
-    @BindView(2131301773)
+    @BindView(R.id.tv_score_2)
     public TextView tv_score;
-    @BindView(2131302086)
+    @BindView(R.id.tv_total_count_2)
     public TextView tv_total_count;
-    @BindView(2131302162)
+    @BindView(R.id.tv_use_count)
     public TextView tv_use_count;
-    @BindView(2131299821)
+    @BindView(R.id.rl_set_use_count)
     public RelativeLayout rl_set_use_count;
-    @BindView(2131300912)
+    @BindView(R.id.tv_current_count)
     public TextView tv_current_count;
-    @BindView(2131301964)
+    @BindView(R.id.tv_subtract)
     public TextView tv_subtract;
-    @BindView(2131299942)
+    @BindView(R.id.seekbar_equity)
     public SeekBar seekbar_equity;
-    @BindView(2131300194)
+    @BindView(R.id.tv_sure_2)
     public TextView tv_sure;
-    @BindView(2131298911)
+    @BindView(R.id.ll_success)
     public LinearLayout ll_success;
-    @BindView(2131298531)
+    @BindView(R.id.ll_fail)
     public LinearLayout ll_fail;
-    @BindView(2131302065)
+    @BindView(R.id.tv_title_fail)
     public TextView tv_title_fail;
-    @BindView(2131302061)
+    @BindView(R.id.tv_title_4)
     public TextView tv_title;
-    @BindView(2131302060)
+    @BindView(R.id.tv_tips_2)
     public TextView tv_tips;
-    @BindView(2131301711)
+    @BindView(R.id.tv_report_comb_name)
     public TextView tv_report_comb_name;
 
-    @BindView(2131300859)
+    @BindView(R.id.tv_comb_name_2)
     public TextView tv_comb_name;
-    @BindView(2131298965)
+    @BindView(R.id.ll_use_count)
     public LinearLayout ll_use_count;
-    @BindView(2131298934)
+    @BindView(R.id.ll_time)
     public LinearLayout ll_time;
-    @BindView(2131298825)
+    @BindView(R.id.ll_select_comb)
     public LinearLayout ll_select_comb;
     /**
      * The privilege code. It selects the layout in renderPrivilege and the flow on confirm, and is
@@ -129,29 +129,29 @@ public class EquityDialog extends Dialog {
      * This is used only to name the combination for type 1013.
      */
     public SimulationCombInfo pendingComb;
-    @BindView(2131302049)
+    @BindView(R.id.tv_time_one_2)
     public TextView tv_time_one;
-    @BindView(2131302055)
+    @BindView(R.id.tv_time_two_2)
     public TextView tv_time_two;
-    @BindView(2131302053)
+    @BindView(R.id.tv_time_three_2)
     public TextView tv_time_three;
-    @BindView(2131302047)
+    @BindView(R.id.tv_time_four_2)
     public TextView tv_time_four;
-    @BindView(2131302046)
+    @BindView(R.id.tv_time_five_2)
     public TextView tv_time_five;
-    @BindView(2131302050)
+    @BindView(R.id.tv_time_six)
     public TextView tv_time_six;
     /**
      * 11 is the default period and matches the fifth tab's highlight.
      */
     public int timeType = 11;
-    @BindView(2131298431)
+    @BindView(R.id.ll_btn_2)
     public LinearLayout ll_btn;
-    @BindView(2131298502)
+    @BindView(R.id.ll_download)
     public LinearLayout ll_download;
 
     public EquityDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     private void onAuthorizeFailed(VolleyError error) {
@@ -193,7 +193,7 @@ public class EquityDialog extends Dialog {
     public void reportAuthorizeError(VolleyError error) {
         String message = AppUtils2.getErrorInfo(getContext());
         AppLog.logNetworkError(error, message, true);
-        Toast.makeText(getContext(), getContext().getResources().getString(2131756646) + message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getResources().getString(R.string.common_toast_4) + message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -224,7 +224,7 @@ public class EquityDialog extends Dialog {
         } catch (Exception e) {
             Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(
-                    getContext().getResources().getString(2131755645)
+                    getContext().getResources().getString(R.string.common_log_error_6)
                             + "\n接口:"
                             + confirmRequest.getUrl()
                             + ";"
@@ -260,7 +260,7 @@ public class EquityDialog extends Dialog {
         } catch (Exception e) {
             Toast.makeText(getContext(), "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             AppLog.logError(
-                    getContext().getResources().getString(2131755645)
+                    getContext().getResources().getString(R.string.common_log_error_6)
                             + "\n接口:"
                             + confirmRequest.getUrl()
                             + ";"
@@ -286,15 +286,15 @@ public class EquityDialog extends Dialog {
                 // A missing message field throws, and the catch below then shows the prefix with
                 // the exception text.
                 String errorMessage = jsonObjectResult.get(AppUtils2.KEY_MESSAGE).getAsString();
-                Toast.makeText(getContext(), getContext().getResources().getString(2131755744) + errorMessage, Toast.LENGTH_SHORT).show();
-                AppLog.logErrorMessage(getContext().getResources().getString(2131755744)+errorMessage, true);
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.common_toast_3) + errorMessage, Toast.LENGTH_SHORT).show();
+                AppLog.logErrorMessage(getContext().getResources().getString(R.string.common_toast_3)+errorMessage, true);
             }
 
         } catch (Exception e) {
             String message = e.getMessage();
-            Toast.makeText(getContext(), getContext().getResources().getString(2131756646) + message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getResources().getString(R.string.common_toast_4) + message, Toast.LENGTH_SHORT).show();
             AppLog.logError(
-                    getContext().getResources().getString(2131755744)
+                    getContext().getResources().getString(R.string.common_toast_3)
                             + e.getMessage(),
                     e,
                     true);
@@ -534,7 +534,7 @@ public class EquityDialog extends Dialog {
         // AlertDialog windows carry FLAG_ALT_FOCUSABLE_IM, which keeps the soft keyboard away from
         // an EditText. Clearing it lets the reason field take input.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        window.setContentView(2131493505);
+        window.setContentView(R.layout.fragment_simu_comb_list);
         window.setGravity(Gravity.CENTER);
         // The content view is set again on each show, so the buttons are rebound every time.
         bindWindowButtons(window);
@@ -545,60 +545,60 @@ public class EquityDialog extends Dialog {
         // Each period value highlights one tab: 8 the first, 10 the second, 2 the third, 1 the
         // fourth, 11 the fifth. Any other value leaves the colors as they are.
         if (timeType == 8) {
-            tv_time_one.setTextColor(getContext().getResources().getColor(2131099954));
-            tv_time_one.setBackgroundResource(2131232131);
-            tv_time_two.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_two.setBackgroundResource(2131232090);
-            tv_time_three.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_three.setBackgroundResource(2131232090);
-            tv_time_four.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_four.setBackgroundResource(2131232090);
-            tv_time_five.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_five.setBackgroundResource(2131232090);
+            tv_time_one.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+            tv_time_one.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_time_two.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_three.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_four.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_four.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_five.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_five.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (timeType == 10) {
-            tv_time_one.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_one.setBackgroundResource(2131232090);
-            tv_time_two.setTextColor(getContext().getResources().getColor(2131099954));
-            tv_time_two.setBackgroundResource(2131232131);
-            tv_time_three.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_three.setBackgroundResource(2131232090);
-            tv_time_four.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_four.setBackgroundResource(2131232090);
-            tv_time_five.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_five.setBackgroundResource(2131232090);
+            tv_time_one.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_two.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+            tv_time_two.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_time_three.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_four.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_four.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_five.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_five.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (timeType == 2) {
-            tv_time_one.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_one.setBackgroundResource(2131232090);
-            tv_time_two.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_two.setBackgroundResource(2131232090);
-            tv_time_three.setTextColor(getContext().getResources().getColor(2131099954));
-            tv_time_three.setBackgroundResource(2131232131);
-            tv_time_four.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_four.setBackgroundResource(2131232090);
-            tv_time_five.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_five.setBackgroundResource(2131232090);
+            tv_time_one.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_two.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_three.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+            tv_time_three.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_time_four.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_four.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_five.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_five.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (timeType == 1) {
-            tv_time_one.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_one.setBackgroundResource(2131232090);
-            tv_time_two.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_two.setBackgroundResource(2131232090);
-            tv_time_three.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_three.setBackgroundResource(2131232090);
-            tv_time_four.setTextColor(getContext().getResources().getColor(2131099954));
-            tv_time_four.setBackgroundResource(2131232131);
-            tv_time_five.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_five.setBackgroundResource(2131232090);
+            tv_time_one.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_two.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_three.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_four.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+            tv_time_four.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_time_five.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_five.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (timeType == 11) {
-            tv_time_one.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_one.setBackgroundResource(2131232090);
-            tv_time_two.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_two.setBackgroundResource(2131232090);
-            tv_time_three.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_three.setBackgroundResource(2131232090);
-            tv_time_four.setTextColor(getContext().getResources().getColor(2131099768));
-            tv_time_four.setBackgroundResource(2131232090);
-            tv_time_five.setTextColor(getContext().getResources().getColor(2131099954));
-            tv_time_five.setBackgroundResource(2131232131);
+            tv_time_one.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_two.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_three.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_four.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+            tv_time_four.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_time_five.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+            tv_time_five.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
         }
     }
 
@@ -624,7 +624,7 @@ public class EquityDialog extends Dialog {
         if (editText != null) {
             String text = editText.getText().toString().trim();
             if (text.length() <= 0) {
-                text = getContext().getResources().getString(2131756465);
+                text = getContext().getResources().getString(R.string.reason);
             }
             requestAuthorize(text);
         }
@@ -699,23 +699,23 @@ public class EquityDialog extends Dialog {
         RequestHelper.request("/score/exchangePrivilege.do", param, null, this::onExchangeResponse, this::onExchangeFailed);
     }
 
-    @OnClick({R.id.cancel, 2131301964, 2131300660, 2131300194, 2131300859})
+    @OnClick({R.id.cancel, R.id.tv_subtract, R.id.click_9, R.id.tv_sure_2, R.id.tv_comb_name_2})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
                 dismiss();
                 break;
-            case 2131301964:
+            case R.id.tv_subtract:
                 // SeekBar clamps setProgress to [0, max]. A step down to 0 is lifted back to 1 by
                 // the listener.
                 int subtractCount = seekbar_equity.getProgress() - 1;
                 seekbar_equity.setProgress(subtractCount);
                 break;
-            case 2131300660:
+            case R.id.click_9:
                 int plusCount = seekbar_equity.getProgress() + 1;
                 seekbar_equity.setProgress(plusCount);
                 break;
-            case 2131300194:
+            case R.id.tv_sure_2:
                 if (privilegePopup != null) {
                     // This is the same shortage test as in renderPrivilege. Instead of exchanging,
                     // the dialog closes and the score fragment is opened.
@@ -756,7 +756,7 @@ public class EquityDialog extends Dialog {
                 // instance's handlers.
                 dismiss();
                 break;
-            case 2131300859:
+            case R.id.tv_comb_name_2:
                 if (selectGroupDialog == null) {
                     selectGroupDialog = new CustomSelectMyGroupDialog(getContext());
                 }
@@ -781,7 +781,7 @@ public class EquityDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493073);
+        setContentView(R.layout.dialog_equity);
         ButterKnife.bind(this);
         dialogBuilder = new AlertDialog.Builder(getContext());
         // type and dataId must be set before show(), because this request reads them. All
@@ -790,29 +790,29 @@ public class EquityDialog extends Dialog {
         tv_user_email.setText("归因报告将发送至您的注册邮箱" + AppUtils2.userInfo.getUserEmail());
     }
 
-    @OnClick({2131302046, 2131302047, 2131302049, 2131302050, 2131302053, 2131302055})
+    @OnClick({R.id.tv_time_five_2, R.id.tv_time_four_2, R.id.tv_time_one_2, R.id.tv_time_six, R.id.tv_time_three_2, R.id.tv_time_two_2})
     public void onTabClick(View view) {
         switch (view.getId()) {
             // Clicking the already selected period returns early, so nothing is redrawn.
-            case 2131302046:
+            case R.id.tv_time_five_2:
                 if (timeType == 11)
                     return;
                 timeType = 11;
                 updateTimeTabs();
                 break;
-            case 2131302047:
+            case R.id.tv_time_four_2:
                 if (timeType == 1)
                     return;
                 timeType = 1;
                 updateTimeTabs();
                 break;
-            case 2131302049:
+            case R.id.tv_time_one_2:
                 if (timeType == 8)
                     return;
                 timeType = 8;
                 updateTimeTabs();
                 break;
-            case 2131302050:
+            case R.id.tv_time_six:
                 // This tab only shows a notice and leaves timeType unchanged.
                 CustomDialog.Builder customBuilder = new CustomDialog.Builder(getContext());
                 customBuilder.setTitle("提示");
@@ -824,13 +824,13 @@ public class EquityDialog extends Dialog {
                 });
                 customBuilder.showDialog();
                 break;
-            case 2131302053:
+            case R.id.tv_time_three_2:
                 if (timeType == 2)
                     return;
                 timeType = 2;
                 updateTimeTabs();
                 break;
-            case 2131302055:
+            case R.id.tv_time_two_2:
                 if (timeType == 10)
                     return;
                 timeType = 10;
@@ -842,8 +842,8 @@ public class EquityDialog extends Dialog {
     public final void bindWindowButtons(Window window) {
         if (window != null) {
             TextView cancel = window.findViewById(R.id.cancel);
-            TextView sure = window.findViewById(2131300194);
-            EditText editText = window.findViewById(2131297167);
+            TextView sure = window.findViewById(R.id.tv_sure_2);
+            EditText editText = window.findViewById(R.id.group_apply_reason);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (alertDialog.isShowing()) {

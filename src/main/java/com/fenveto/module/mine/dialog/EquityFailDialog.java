@@ -22,16 +22,16 @@ import app.parser.AppUtils2;
  * closes.
  */
 public class EquityFailDialog extends Dialog {
-    @BindView(2131302061)
+    @BindView(R.id.tv_title_4)
     public TextView tv_title;
-    @BindView(2131301426)
+    @BindView(R.id.tv_my_score_3)
     public TextView tv_my_score;
 
     public int needScore, myScore;
     public String titleText;
 
     public EquityFailDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     /**
@@ -60,7 +60,7 @@ public class EquityFailDialog extends Dialog {
         int id = view.getId();
         if (id == R.id.cancel) {
             dismiss();
-        } else if (id == 2131300194) {
+        } else if (id == R.id.tv_sure_2) {
             jumpToScoreFrag();
             dismiss();
         }
@@ -69,7 +69,7 @@ public class EquityFailDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493074);
+        setContentView(R.layout.dialog_equity_fail);
         ButterKnife.bind(this);
     }
 

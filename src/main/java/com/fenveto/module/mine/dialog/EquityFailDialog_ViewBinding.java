@@ -18,9 +18,9 @@ public class EquityFailDialog_ViewBinding implements Unbinder {
      * Changing an id here needs the same change there.
      */
     public EquityFailDialog_ViewBinding(final EquityFailDialog target, View source) {
-        target.tv_title = Utils.findRequiredViewAsType(source, 2131302061,"field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title_4,"field 'tv_title'", TextView.class);
 
-        target.tv_my_score = Utils.findRequiredViewAsType(source, 2131301426,"field 'tv_my_score'", TextView.class);
+        target.tv_my_score = Utils.findRequiredViewAsType(source, R.id.tv_my_score_3,"field 'tv_my_score'", TextView.class);
 
         // Required lookup; it throws if the layout lacks this id.
         View view = Utils.findRequiredView(source, R.id.cancel,"method 'onClick'");
@@ -32,7 +32,7 @@ public class EquityFailDialog_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131300194,"method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_sure_2,"method 'onClick'");
         sure = view;
         // Debounced, so a double tap navigates only once.
         view.setOnClickListener(new DebouncingOnClickListener() {

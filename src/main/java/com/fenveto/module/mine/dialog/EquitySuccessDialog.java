@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.dialog;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,17 +27,17 @@ import app.research.fragment.SimuCombListFragment;
  * tap.
  */
 public class EquitySuccessDialog extends Dialog {
-    @BindView(2131300938)
+    @BindView(R.id.tv_deadline)
     public TextView tv_deadline;
-    @BindView(2131302057)
+    @BindView(R.id.tv_tip_2)
     public TextView tv_tip;
-    @BindView(2131297838)
+    @BindView(R.id.iv_pendant_2)
     public ImageView iv_pendant;
-    @BindView(2131300792)
+    @BindView(R.id.iv_cancel)
     public TextView tv_cancel;
-    @BindView(2131300194)
+    @BindView(R.id.tv_sure_2)
     public TextView sure;
-    @BindView(2131302428)
+    @BindView(R.id.view_line_2)
     public View view_line;
 
 
@@ -52,7 +53,7 @@ public class EquitySuccessDialog extends Dialog {
     public String startTime;
 
     public EquitySuccessDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     public void setType(int type) {
@@ -95,7 +96,7 @@ public class EquitySuccessDialog extends Dialog {
     @OnClick
     public void onClick(View source) {
         switch (source.getId()) {
-            case 2131300194:
+            case R.id.tv_sure_2:
                 // Type 1011 leaves the dialog open and hands the tap to the listener. Closing it
                 // is the listener's job.
                 if (type == 1011) {
@@ -132,7 +133,7 @@ public class EquitySuccessDialog extends Dialog {
                     }
                 }
                 break;
-            case 2131300792:
+            case R.id.iv_cancel:
                 dismiss();
                 break;
         }
@@ -141,7 +142,7 @@ public class EquitySuccessDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493075);
+        setContentView(R.layout.dialog_equity_success);
         ButterKnife.bind(this);
     }
 

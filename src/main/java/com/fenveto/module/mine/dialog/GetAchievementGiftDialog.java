@@ -19,7 +19,7 @@ public class GetAchievementGiftDialog extends Dialog {
     public String message;
 
     public GetAchievementGiftDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
         this.context = context;
     }
 
@@ -41,11 +41,11 @@ public class GetAchievementGiftDialog extends Dialog {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(2131493080, null);
+        View layout = inflater.inflate(R.layout.dialog_get_achievement_gift, null);
         this.setContentView(layout);
 
         TextView tvMessage = layout.findViewById(R.id.message);
-        Button btnSure = layout.findViewById(2131299203);
+        Button btnSure = layout.findViewById(R.id.negative_button);
         tvMessage.setText(message);
         // Any tap on the button only dismisses the dialog.
         btnSure.setOnClickListener(this::onDismissClick);

@@ -132,17 +132,17 @@ public class AchievementFrag extends ShareBaseActivity {
             if (titleBar != null) {
                 titleBar.clearTopViews();
                 titleBar.clearTitle();
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
                 titleBar.clearBottomViews();
                 if (authorId == AppUtils2.userInfo.getUserID()) {
                     titleBar.setTitle("我的成就");
                 } else {
                     titleBar.setTitle("他的成就");
                 }
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                int leftWhiteIcon = 2131624338;
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                int leftWhiteIcon = R.mipmap.ic_left_icon;
                 titleBar.addTopTextView(null, leftWhiteIcon, view -> onBackClick(view));
-                int rightWhiteIcon = 2131624975;
+                int rightWhiteIcon = R.mipmap.ic_right_white_icon;
                 titleBar.addBottomTextView(null, rightWhiteIcon, view -> onShareClick(view));
             }
         }
@@ -208,7 +208,7 @@ public class AchievementFrag extends ShareBaseActivity {
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755645)
+            AppLog.logError(hostResources.getString(R.string.common_log_error_6)
                     + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
             loadingLayout.showError();
         }
@@ -221,7 +221,7 @@ public class AchievementFrag extends ShareBaseActivity {
     public void handleRequestError(VolleyError error) {
         // A transport failure is logged, any progress indicator is dismissed, and the loading
         // layout is updated the same way as for a failed response.
-        AppLog.logNetworkError(error, hostResources.getString(2131755645), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_6), true);
         AppUtils2.dismissProgress(hostActivity);
         loadingLayout.showError();
     }

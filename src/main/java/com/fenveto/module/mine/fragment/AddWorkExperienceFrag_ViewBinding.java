@@ -115,7 +115,7 @@ public class AddWorkExperienceFrag_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, 2131297063, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.fl_upload_card, "method 'onClick'");
         clickViewTwo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class AddWorkExperienceFrag_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, 2131298472, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.click, "method 'onClick'");
         clickViewThree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class AddWorkExperienceFrag_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, 2131300674, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_add, "method 'onClick'");
         clickViewFour = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -75,10 +75,10 @@ public class CustomerFrag extends ResearchBaseFragment
             titleBar.clearTopViews();
             titleBar.clearTitle();
             titleBar.clearBottomViews();
-            titleBar.setVTitleBarBackground(hostResources.getColor(2131099693));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color));
             titleBar.setTitle("投诉反馈");
-            titleBar.setTitleColor(hostResources.getColor(2131099768));
-            int leftIcon = 2131624338;
+            titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+            int leftIcon = R.mipmap.ic_left_icon;
             titleBar.addTopTextView(null, leftIcon, view -> onBackClick(view));
         }
     }

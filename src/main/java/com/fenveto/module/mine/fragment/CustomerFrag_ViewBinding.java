@@ -36,7 +36,7 @@ public class CustomerFrag_ViewBinding implements Unbinder
                 target.clickPhone();
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, 2131298725, "method 'clickFeedBack'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_online_feedback, "method 'clickFeedBack'");
         feedBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class CustomerFrag_ViewBinding implements Unbinder
                 target.clickFeedBack();
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, 2131298593, "method 'clickHotQuestion'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_hot_question, "method 'clickHotQuestion'");
         hotQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -144,7 +144,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493272);
+        inflateContent(R.layout.fragment_equities_detail);
         ButterKnife.bind(this, contentView);
     }
 
@@ -201,7 +201,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755645) + "\n接口:" + res.getRequestUrl()
+            AppLog.logError(hostResources.getString(R.string.common_log_error_6) + "\n接口:" + res.getRequestUrl()
                     + ";Response:" + res.getResponseBody(), e, true);
             loadingLayout.showError();
         }
@@ -232,7 +232,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         // other codes.
         list.setLayoutManager(new GridLayoutManager(hostActivity, 3));
         if (code == 1010) {
-            goodsAdapter = new GoodAdapter(2131493834, goods);
+            goodsAdapter = new GoodAdapter(R.layout.item_good, goods);
             list.setAdapter(goodsAdapter);
             goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
@@ -280,7 +280,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 }
             });
         } else if (code == 1011) {
-            headImageAdapter = new PendantAdapter(2131493825, headImages);
+            headImageAdapter = new PendantAdapter(R.layout.item_pendant, headImages);
             list.setAdapter(headImageAdapter);
             headImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
@@ -439,13 +439,13 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         isVisibleFlag = true;
     }
 
-    @OnClick({2131297605, 2131297607, 2131301620, 2131302214})
+    @OnClick({R.id.btn_back, R.id.iv_back_default_2, R.id.tv_privilege, R.id.tv_view_data})
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131297605 || id == 2131297607) {
+        if (id == R.id.btn_back || id == R.id.iv_back_default_2) {
             // 返回
             resetMainTab();
-        } else if (id == 2131301620) {
+        } else if (id == R.id.tv_privilege) {
             // 去兑换
             switch (privilege.getCode()) {
                 case 1001:
@@ -707,7 +707,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 default:
                     break;
             }
-        } else if (id == 2131302214) {
+        } else if (id == R.id.tv_view_data) {
             // 查看权益数据
             switch (privilege.getCode()) {
                 case 1001:
@@ -759,7 +759,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
      * and leave the grid as it was.
      */
     public void onRequestError(VolleyError err) {
-        AppLog.logNetworkError(err, hostResources.getString(2131755645), true);
+        AppLog.logNetworkError(err, hostResources.getString(R.string.common_log_error_6), true);
         AppUtils2.showNetworkError(hostActivity);
         loadingLayout.showError();
     }
@@ -899,7 +899,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
         switch (privilege.getCode()) {
             case 1001:
                 fl_other.setVisibility(View.GONE);
-                res = 2131624835;
+                res = R.mipmap.ic_equities_detail_2;
                 // Only validate 1 is exchangeable. Any other value shows the data link and the
                 // expiry date, and turns off clicks on the button.
                 if (privilege.getValidate() == 1) {
@@ -911,7 +911,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_view_data.setVisibility(View.VISIBLE);
                     tv_view_data.setText("查看持仓跟踪数据");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 }
                 requestMyCombs();
@@ -919,7 +919,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 break;
             case 1002:
                 fl_other.setVisibility(View.GONE);
-                res = 2131624839;
+                res = R.mipmap.ic_equities_detail_6;
                 if (privilege.getValidate() == 1) {
                     // 点击兑换
                     tv_privilege.setText("立即兑换");
@@ -928,7 +928,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_view_data.setVisibility(View.VISIBLE);
                     tv_view_data.setText("查看行业榜单数据");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 }
                 ratio = 0.76F;
@@ -936,7 +936,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
             case 1003:
                 // vip权益
                 fl_other.setVisibility(View.GONE);
-                res = 2131624840;
+                res = R.mipmap.ic_equities_detail_7;
                 // Validate 4 still shows the exchange button. The click handler then shows the
                 // already-trialled dialog instead of an exchange.
                 if (privilege.getValidate() == 1 || privilege.getValidate() == 4) {
@@ -947,7 +947,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_view_data.setVisibility(View.VISIBLE);
                     tv_view_data.setText("查看VIP专区");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 }
                 ratio = 0.73F;
@@ -956,7 +956,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 // 粉丝推广权益
                 requestMyCombs();
                 fl_other.setVisibility(View.GONE);
-                res = 2131624843;
+                res = R.mipmap.ic_equities_detail_10;
                 // A validate value other than 1, 2 or 3 leaves the button as laid out.
                 if (privilege.getValidate() == 1) {
                     // 点击兑换
@@ -966,14 +966,14 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_view_data.setVisibility(View.VISIBLE);
                     tv_view_data.setText("查看推广位");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 } else if (privilege.getValidate() == 3) {
                     // 权益即将生效
                     tv_view_data.setVisibility(View.GONE);
                     tv_view_data.setText("查看推广位");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益即将生效(" + DateUtils.formatDate(privilege.getDeadline()) + "开始)");
                 }
                 ratio = 0.76F;
@@ -984,7 +984,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 // 商品权益
                 tv_price.setVisibility(View.GONE);
                 fl_other.setVisibility(View.VISIBLE);
-                res = 2131624836;
+                res = R.mipmap.ic_equities_detail_3;
                 // 绑定商品优惠券列表
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) rl_content.getLayoutParams();
                 layoutParams1.bottomMargin = DensityUtils.dip2px(hostActivity, 0.0F);
@@ -999,7 +999,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 // 挂件权益
                 tv_price.setVisibility(View.GONE);
                 fl_other.setVisibility(View.VISIBLE);
-                res = 2131624837;
+                res = R.mipmap.ic_equities_detail_4;
                 ll_button.setVisibility(View.GONE);
                 // 绑定挂件列表
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) rl_content.getLayoutParams();
@@ -1009,7 +1009,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
             }
             case 1012:
                 fl_other.setVisibility(View.GONE);
-                res = 2131624838;
+                res = R.mipmap.ic_equities_detail_5;
                 if (privilege.getValidate() == 1) {
                     // 点击兑换
                     tv_privilege.setText("立即兑换");
@@ -1018,7 +1018,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_view_data.setVisibility(View.VISIBLE);
                     tv_view_data.setText("查看券商金股数据");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 }
                 ratio = 0.76F;
@@ -1028,7 +1028,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                 // of combs that can be exchanged.
                 tv_price.setVisibility(View.GONE);
                 fl_other.setVisibility(View.GONE);
-                res = 2131624841;
+                res = R.mipmap.ic_equities_detail_8;
                 tv_privilege.setText("立即兑换(查看可兑换组合)");
                 tv_privilege.setClickable(true);
                 ratio = 0.76F;
@@ -1036,7 +1036,7 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
             case 1014:
                 // 组合业绩归因
                 fl_other.setVisibility(View.GONE);
-                res = 2131624842;
+                res = R.mipmap.ic_equities_detail_9;
                 if (privilege.getValidate() == 1) {
                     // 点击兑换
                     tv_privilege.setText("立即兑换");
@@ -1045,12 +1045,12 @@ public class EquitiesDetailFrag extends ResearchBaseFragment {
                     tv_view_data.setVisibility(View.VISIBLE);
                     tv_view_data.setText("查看组合业绩归因数据");
                     tv_privilege.setClickable(false);
-                    tv_privilege.setBackgroundResource(2131232001);
+                    tv_privilege.setBackgroundResource(R.drawable.shape_999999_radio_20);
                     tv_privilege.setText("权益生效中(" + DateUtils.formatDate(privilege.getDeadline()) + "到期)");
                 }
                 break;
             default:
-                res = 2131624110;
+                res = R.mipmap.ic_equities_detail;
                 ratio = 0.76F;
                 break;
         }

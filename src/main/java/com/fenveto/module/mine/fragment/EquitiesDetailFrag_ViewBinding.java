@@ -36,7 +36,7 @@ public class EquitiesDetailFrag_ViewBinding implements Unbinder {
 
     public EquitiesDetailFrag_ViewBinding(EquitiesDetailFrag target, View source) {
         View view;
-        target.loadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299008, "field 'loadingLayout'", LoadingLayout.class);
+        target.loadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_default_record, "field 'tv_default_record' and method 'onRecordClick'");
         target.tv_default_record = butterknife.internal.Utils.castView(view, R.id.tv_default_record, "field 'tv_default_record'", TextView.class);
         defaultRecordView = view;
@@ -87,7 +87,7 @@ public class EquitiesDetailFrag_ViewBinding implements Unbinder {
         target.ll_button = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
         target.rl_content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
         // These two views are click targets only and are not stored on the target.
-        view = butterknife.internal.Utils.findRequiredView(source, 2131297605, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         clickViewOne = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class EquitiesDetailFrag_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = butterknife.internal.Utils.findRequiredView(source, 2131297607, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back_default_2, "method 'onClick'");
         clickViewTwo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

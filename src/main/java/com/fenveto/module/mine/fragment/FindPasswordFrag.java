@@ -90,7 +90,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
             // Pads single digits, e.g. 9 shows as "09S后重新获取" and 60 as "60S后重新获取".
             String seconds = countdownSeconds < 10 ? "0" + countdownSeconds : countdownSeconds + "";
             getVarCodeTv.setText(seconds + "S后重新获取");
-            getVarCodeTv.setTextColor(getResources().getColor(2131099896));
+            getVarCodeTv.setTextColor(getResources().getColor(R.color.line_paint_color_4));
             // The value shown is decremented afterwards, so the sequence is 60 down to 01, and the
             // reset happens right after "01" is shown.
             countdownSeconds--;
@@ -105,7 +105,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
 
     @Override
     public void initViews() {
-        inflateContent(2131493274);
+        inflateContent(R.layout.fragment_find_password);
         ButterKnife.bind(this, contentView);
         super.initViews();
     }
@@ -127,27 +127,27 @@ public class FindPasswordFrag extends ResearchBaseFragment {
         verifyCode = et_self_code.getText().toString();
         if (email == null || email.length() == 0) {
             if (showTaoast) {
-                Toast.makeText(hostActivity, hostResources.getString(2131755473), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, hostResources.getString(R.string.find_password_toast_3), Toast.LENGTH_SHORT).show();
             }
-            self_login.setBackgroundResource(2131230993);
+            self_login.setBackgroundResource(R.drawable.bg_gray_shape);
             return false;
         }
         if (verifyCode == null || verifyCode.length() == 0) {
             if (showTaoast) {
-                Toast.makeText(hostActivity, hostResources.getString(2131755450), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, hostResources.getString(R.string.find_password_toast_2), Toast.LENGTH_SHORT).show();
             }
-            self_login.setBackgroundResource(2131230993);
+            self_login.setBackgroundResource(R.drawable.bg_gray_shape);
             return false;
         }
         // Only the length is checked: any 6 characters pass, digits or not.
         if (verifyCode.length() != 6) {
             if (showTaoast) {
-                Toast.makeText(hostActivity, hostResources.getString(2131755449), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, hostResources.getString(R.string.find_password_toast), Toast.LENGTH_SHORT).show();
             }
-            self_login.setBackgroundResource(2131230993);
+            self_login.setBackgroundResource(R.drawable.bg_gray_shape);
             return false;
         }
-        self_login.setBackgroundResource(2131232179);
+        self_login.setBackgroundResource(R.drawable.shape_login_select);
         return true;
     }
 
@@ -224,9 +224,9 @@ public class FindPasswordFrag extends ResearchBaseFragment {
                     messageStr = responseObj.get(AppUtils2.messageKey).getAsString();
                 }
                 CustomDialog.Builder builder = new CustomDialog.Builder(this.hostActivity);
-                builder.setTitle(2131756456);
+                builder.setTitle(R.string.common_set_title);
                 builder.setMessage(messageStr);
-                builder.setPositiveButton(2131756064, null);
+                builder.setPositiveButton(R.string.common_positive, null);
                 builder.showDialog();
                 resetGetCodeButton();
                 // The request url and raw body are added only to the logged text, after the dialog
@@ -239,7 +239,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
             String errMsg = e.getMessage();
             resetGetCodeButton();
             ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
-            AppLog.logException(hostResources.getString(2131755711) + errMsg, e, true);
+            AppLog.logException(hostResources.getString(R.string.find_password_log_exception) + errMsg, e, true);
         }
     }
 
@@ -271,7 +271,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
 
         } catch (Exception e) {
             ToastHelper.showShortToast(hostActivity, "网络错误，请稍后重试！");
-            AppLog.logException(hostResources.getString(2131755758) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.find_password_log_exception_2) + e.getMessage(), e, true);
         }
     }
 
@@ -284,9 +284,9 @@ public class FindPasswordFrag extends ResearchBaseFragment {
             vTitleBar.clearTitle();
             vTitleBar.clearBottomViews();
             vTitleBar.setTitle("找回密码");
-            vTitleBar.setTitleColor(hostResources.getColor(2131099768));//设置标题颜色
-            vTitleBar.setVTitleBarBackground(hostResources.getColor(2131100382));//设置标题背景
-            vTitleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+            vTitleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));//设置标题颜色
+            vTitleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));//设置标题背景
+            vTitleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     goBack();
@@ -302,16 +302,16 @@ public class FindPasswordFrag extends ResearchBaseFragment {
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(countdownTask);
         getVarCodeTv.setEnabled(true);
-        getVarCodeTv.setText(2131755833);
-        getVarCodeTv.setTextColor(getResources().getColor(2131099771));
+        getVarCodeTv.setText(R.string.find_password_get_var_code_tv_text);
+        getVarCodeTv.setTextColor(getResources().getColor(R.color.get_var_code_tv_text_color));
         // Restores the start value so the next request counts from 60 again.
         countdownSeconds = 60;
     }
 
     @Override
     public void initAfterCreate() {
-        getCodeButtonBackground = getResources().getDrawable(2131232369);
-        nextButtonBackground = getResources().getDrawable(2131232369);
+        getCodeButtonBackground = getResources().getDrawable(R.drawable.userpass_dis);
+        nextButtonBackground = getResources().getDrawable(R.drawable.userpass_dis);
 
         getCodeButtonBackground.setBounds(0, 0, getCodeButtonBackground.getIntrinsicWidth(), getCodeButtonBackground.getIntrinsicHeight());
         nextButtonBackground.setBounds(0, 0, nextButtonBackground.getIntrinsicWidth(), nextButtonBackground.getIntrinsicHeight());
@@ -424,7 +424,7 @@ public class FindPasswordFrag extends ResearchBaseFragment {
     @Override
     public void onDefaultError(VolleyError error) {
         hideProgress();
-        trackDialog(AppUtils2.buildErrorDialog(hostActivity, hostResources.getString(2131756456)));
+        trackDialog(AppUtils2.buildErrorDialog(hostActivity, hostResources.getString(R.string.common_set_title)));
 
         // Any request error, including the code check, also ends the resend countdown.
         resetGetCodeButton();

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +17,8 @@ import butterknife.internal.Utils;
  */
 public class HeadImageSettingChildFrag_ViewBinding implements Unbinder {
     public HeadImageSettingChildFrag_ViewBinding(HeadImageSettingChildFrag target, View source) {
-        target.list = Utils.findRequiredViewAsType(source, 2131298132, "field 'list'", RecyclerView.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list_3, "field 'list'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     }
     @Override public void unbind() { }
 }

@@ -226,7 +226,7 @@ public class MyAttendListFrag extends ResearchBaseFragment {
                 titleBar.setTitle(searchType == 1 ? "我关注的人" : "我的粉丝");
                 titleBar.setTitleColor(hostResources.getColor(R.color.color_333333));
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.color_FF_ffff));
-                titleBar.addTopTextView(null, 2131624338, v -> resetMainTab());
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> resetMainTab());
             }
         }
     }

@@ -99,7 +99,7 @@ public class MyAttractiveFrag extends ResearchBaseFragment implements Attractive
                 titleBar.setTitle("我的吸引力");
                 titleBar.setTitleColor(hostResources.getColor(R.color.color_333333));
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.color_FF_ffff));
-                titleBar.addTopTextView(null, 2131624338, v -> onBackClicked(v));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> onBackClicked(v));
             }
         }
     }

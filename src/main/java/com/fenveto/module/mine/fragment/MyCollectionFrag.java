@@ -194,7 +194,7 @@ public class MyCollectionFrag extends ResearchBaseFragment {
     /**
      * 返回
      */
-    @OnClick(2131297605)
+    @OnClick(R.id.btn_back)
     public void clickBack() {
         resetMainTab();
     }

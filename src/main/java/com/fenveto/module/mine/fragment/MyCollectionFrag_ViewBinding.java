@@ -22,7 +22,7 @@ public class MyCollectionFrag_ViewBinding implements Unbinder {
     target.magic_indicator = Utils.findRequiredViewAsType(view, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
     // backView is the view for the same id as the @OnClick on clickBack. Its listener forwards
     // every tap to clickBack.
-    backView = Utils.findRequiredView(view, 2131297605, "method 'clickBack'");
+    backView = Utils.findRequiredView(view, R.id.btn_back, "method 'clickBack'");
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -107,178 +107,178 @@ public class NewPersonCenterFrag extends BaseFragment {
 
     public ViewPointTabFrag viewPointFrag;
 
-    @BindView(2131296408)
+    @BindView(R.id.appbar_layout_2)
     public AppBarLayout appbar_layout;
 
-    @BindView(2131297806)
+    @BindView(R.id.iv_user_head_2)
     public MeixUserHeadView ivUserHead;
 
-    @BindView(2131297623)
+    @BindView(R.id.iv_chart)
     public ImageView iv_chart;
 
-    @BindView(2131297607)
+    @BindView(R.id.iv_back_default_2)
     public ImageView iv_back_default;
 
-    @BindView(2131297605)
+    @BindView(R.id.btn_back)
     public ImageView iv_back;
 
-    @BindView(2131298528)
+    @BindView(R.id.ll_experience_card)
     public LinearLayout ll_experience_card;
 
-    @BindView(2131297103)
+    @BindView(R.id.fragment_container_person_center)
     public FrameLayout fragment_container_person_center;
 
-    @BindView(2131299213)
+    @BindView(R.id.new_person_honour_view)
     public NewPersonCenterHonourView new_person_honour_view;
 
-    @BindView(2131299210)
+    @BindView(R.id.new_person_ability_view)
     public NewPersonCenterAbilityView new_person_ability_view;
 
-    @BindView(2131299214)
+    @BindView(R.id.new_person_trend_view)
     public NewPersonCenterPerformanceTrendView new_person_trend_view;
 
-    @BindView(2131299401)
+    @BindView(R.id.m_qr_area)
     public LinearLayout mQRArea;
 
-    @BindView(2131299400)
+    @BindView(R.id.m_q_rimg)
     public ImageView mQRimg;
 
-    @BindView(2131301461)
+    @BindView(R.id.tv_new_view_count)
     public TextView tv_new_view_count;
 
-    @BindView(2131300731)
+    @BindView(R.id.tv_back_to_old)
     public TextView tv_back_to_old;
 
-    @BindView(2131298703)
+    @BindView(R.id.ll_new_fans)
     public LinearLayout ll_new_fans;
 
-    @BindView(2131301454)
+    @BindView(R.id.tv_new_name)
     public TextView tv_new_name;
 
-    @BindView(2131301460)
+    @BindView(R.id.tv_new_user_team_name)
     public TextView tv_new_user_team_name;
 
-    @BindView(2131301445)
+    @BindView(R.id.tv_new_company_name)
     public TextView tv_new_company_name;
 
-    @BindView(2131298543)
+    @BindView(R.id.ll_float_tab_2)
     public LinearLayout ll_float_tab;
 
-    @BindView(2131301447)
+    @BindView(R.id.tv_new_edit)
     public TextView tv_new_edit;
 
-    @BindView(2131301448)
+    @BindView(R.id.tv_new_fans)
     public TextView tv_new_fans;
 
-    @BindView(2131301450)
+    @BindView(R.id.tv_new_follow)
     public TextView tv_new_follow;
 
-    @BindView(2131301449)
+    @BindView(R.id.tv_new_focus)
     public TextView tv_new_focus;
 
-    @BindView(2131301462)
+    @BindView(R.id.tv_new_vote)
     public TextView tv_new_vote;
 
-    @BindView(2131302184)
+    @BindView(R.id.tv_user_position_2)
     public TextView tv_user_position;
 
-    @BindView(2131302246)
+    @BindView(R.id.tv_work_experience)
     public TextView tv_work_experience;
 
-    @BindView(2131301455)
+    @BindView(R.id.tv_new_person_introduce)
     public TextView tv_new_person_introduce;
 
-    @BindView(2131302130)
+    @BindView(R.id.m_unfold)
     public TextView tv_unfold;
 
-    @BindView(2131299562)
+    @BindView(R.id.recycler_view_my_achievement_2)
     public RecyclerView recycler_view_my_achievement;
 
-    @BindView(2131299689)
+    @BindView(R.id.rl_achievement_2)
     public RelativeLayout rl_achievement;
 
-    @BindView(2131302344)
+    @BindView(R.id.view_achievement_line_2)
     public View view_achievement_line;
 
-    @BindView(2131297801)
+    @BindView(R.id.iv_new_2)
     public ImageView iv_new;
 
-    @BindView(2131298578)
+    @BindView(R.id.ll_head)
     public LinearLayout ll_head;
 
-    @BindView(2131298994)
+    @BindView(R.id.ll_work_info)
     public LinearLayout ll_work_info;
 
-    @BindView(2131302512)
+    @BindView(R.id.view_team_line_2)
     public View view_team_line;
 
-    @BindView(2131297659)
+    @BindView(R.id.iv_deep_2)
     public ImageView iv_deep;
 
-    @BindView(2131298702)
+    @BindView(R.id.ll_new)
     public LinearLayout ll_new;
 
-    @BindView(2131298494)
+    @BindView(R.id.ll_deep_2)
     public LinearLayout ll_deep;
 
-    @BindView(2131301443)
+    @BindView(R.id.tv_new_2)
     public TextView tv_new;
 
-    @BindView(2131300944)
+    @BindView(R.id.tv_deep_2)
     public TextView tv_deep;
 
-    @BindView(2131300238)
+    @BindView(R.id.tag_view_other_2)
     public GroupLabelView tag_view_other;
 
-    @BindView(2131300800)
+    @BindView(R.id.tv_career_duration)
     public TextView tv_career_duration;
 
-    @BindView(2131300970)
+    @BindView(R.id.tv_domain)
     public TextView tv_domain;
 
-    @BindView(2131301242)
+    @BindView(R.id.tv_influence_2)
     public TextView tv_influence;
 
-    @BindView(2131298981)
+    @BindView(R.id.ll_view_point_tab)
     public LinearLayout ll_view_point_tab;
 
-    @BindView(2131301253)
+    @BindView(R.id.tv_influence_value_2)
     public TextView tv_influence_value;
 
-    @BindView(2131298636)
+    @BindView(R.id.ll_label_area)
     public LinearLayout ll_label_area;
 
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     public MagicIndicator magic_indicator;
 
-    @BindView(2131299810)
+    @BindView(R.id.rl_root_2)
     public RelativeLayout rl_root;
 
-    @BindView(2131299204)
+    @BindView(R.id.nested_scroll_view_3)
     public NestedScrollView nested_scroll_view;
 
-    @BindView(2131300347)
+    @BindView(R.id.toolbar_3)
     public Toolbar toolbar;
 
-    @BindView(2131300348)
+    @BindView(R.id.toolbar_default_2)
     public Toolbar toolbar_default;
 
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refresh_layout;
 
-    @BindView(2131302167)
+    @BindView(R.id.tv_user_achievement_2)
     public TextView tv_user_achievement;
 
-    @BindView(2131298704)
+    @BindView(R.id.ll_new_follow)
     public LinearLayout ll_new_follow;
 
-    @BindView(2131302367)
+    @BindView(R.id.view_card_line_2)
     public View view_card_line;
 
-    @BindView(2131298757)
+    @BindView(R.id.ll_position)
     public LinearLayout ll_position;
 
-    @BindView(2131302508)
+    @BindView(R.id.view_tab_line)
     public View view_tab_line;
 
     /**
@@ -359,7 +359,7 @@ public class NewPersonCenterFrag extends BaseFragment {
     @Override
     public void onInitView() {
         super.onInitView();
-        inflateLayout(2131493348);
+        inflateLayout(R.layout.fragment_new_person_center);
         // Binding needs rootView, so it must come after inflateLayout.
         ButterKnife.bind(this, rootView);
     }
@@ -375,11 +375,11 @@ public class NewPersonCenterFrag extends BaseFragment {
         appbar_layout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, y) -> {
             float alphaPercent = Math.abs((float) y / alphaOffsetY);
             if (alphaPercent > 0) {
-                toolbar.setBackgroundResource(2131231071);
+                toolbar.setBackgroundResource(R.drawable.bg_person_center_new);
                 toolbar.setAlpha(alphaPercent);
             } else {
                 //将toolbar还原
-                toolbar.setBackgroundColor(getResources().getColor(2131100350));
+                toolbar.setBackgroundColor(getResources().getColor(R.color.common_paint_color_3));
                 toolbar.setAlpha(1);
             }
         });
@@ -597,7 +597,7 @@ public class NewPersonCenterFrag extends BaseFragment {
                 indicator.setRoundRadius(8);
                 indicator.setLineHeight(DpUtils.dpToPx(3));
                 indicator.setLineWidth(DpUtils.dpToPx(16));
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 
@@ -607,8 +607,8 @@ public class NewPersonCenterFrag extends BaseFragment {
                 // Inserted at its own index so switchTabIndicatorHighlight can bold the view at
                 // the selected position.
                 tabTextViewList.add(index, colorTransitionPagerTitleView);
-                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(2131099858));
-                colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(2131099954));
+                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.common_text_color_8));
+                colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.common_text_color_13));
                 colorTransitionPagerTitleView.setText(mTitles[index]);
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -752,7 +752,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         // its place.
         headImagePaths.add(imgUrl);
         if (imgUrl == null) {
-            i.putExtra("resId", 2131231368);
+            i.putExtra("resId", R.drawable.default_image);
         }
         i.putStringArrayListExtra("imagePaths", headImagePaths);
         i.putExtra("curIdx", 0);
@@ -795,11 +795,11 @@ public class NewPersonCenterFrag extends BaseFragment {
                 // state.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, authorId));
             } else {
-                AppUtils2.showResponseError(retObj, "", hostResources.getString(2131755581), 0);
+                AppUtils2.showResponseError(retObj, "", hostResources.getString(R.string.common_toast_2), 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logException(hostResources.getString(2131755581) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.common_toast_2) + e.getMessage(), e, true);
         }
     }
 
@@ -808,13 +808,13 @@ public class NewPersonCenterFrag extends BaseFragment {
         if (userInfo.getFollowFlag() == 1) {
             mflag = true;
             tv_new_focus.setText("已关注");
-            tv_new_focus.setTextColor(hostResources.getColor(2131099858));
-            tv_new_focus.setBackgroundResource(2131232088);
+            tv_new_focus.setTextColor(hostResources.getColor(R.color.common_text_color_8));
+            tv_new_focus.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
         } else {
             mflag = false;
             tv_new_focus.setText("+关注");
-            tv_new_focus.setTextColor(hostResources.getColor(2131100382));
-            tv_new_focus.setBackgroundResource(2131232058);
+            tv_new_focus.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+            tv_new_focus.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
         }
     }
 
@@ -980,19 +980,19 @@ public class NewPersonCenterFrag extends BaseFragment {
      */
     public final void switchViewPointType(int type) {
         if (type == 0) {
-            ll_new.setBackgroundResource(2131232130);
-            iv_new.setImageResource(2131624805);
-            tv_new.setTextColor(hostResources.getColor(2131099954));
-            ll_deep.setBackgroundResource(2131232088);
-            iv_deep.setImageResource(2131624795);
-            tv_deep.setTextColor(hostResources.getColor(2131099768));
+            ll_new.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
+            iv_new.setImageResource(R.mipmap.ic_iv_new);
+            tv_new.setTextColor(hostResources.getColor(R.color.common_text_color_13));
+            ll_deep.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+            iv_deep.setImageResource(R.mipmap.ic_iv_deep_2);
+            tv_deep.setTextColor(hostResources.getColor(R.color.common_text_color_4));
         } else {
-            ll_new.setBackgroundResource(2131232088);
-            iv_new.setImageResource(2131624806);
-            tv_new.setTextColor(hostResources.getColor(2131099768));
-            ll_deep.setBackgroundResource(2131232130);
-            iv_deep.setImageResource(2131624794);
-            tv_deep.setTextColor(hostResources.getColor(2131099954));
+            ll_new.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+            iv_new.setImageResource(R.mipmap.ic_iv_new_2);
+            tv_new.setTextColor(hostResources.getColor(R.color.common_text_color_4));
+            ll_deep.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
+            iv_deep.setImageResource(R.mipmap.ic_iv_deep);
+            tv_deep.setTextColor(hostResources.getColor(R.color.common_text_color_13));
         }
         viewPointFrag.selectTab(type);
     }
@@ -1138,7 +1138,7 @@ public class NewPersonCenterFrag extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_view_my_achievement.setLayoutManager(layoutManager);
-        adapter = new ImageListAdapter(2131493944, new ArrayList<>());
+        adapter = new ImageListAdapter(R.layout.item_achievement_image, new ArrayList<>());
         recycler_view_my_achievement.setAdapter(adapter);
         // A lift on the thumbnails also triggers the achievement row's click. Returning false
         // keeps horizontal scrolling working.
@@ -1285,7 +1285,7 @@ public class NewPersonCenterFrag extends BaseFragment {
                 setFollowCount(follow_count);
             }
         } catch (Exception e) {
-            AppLog.logException(hostResources.getString(2131755673) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.common_log_error_9) + e.getMessage(), e, true);
         }
     }
 
@@ -1314,17 +1314,17 @@ public class NewPersonCenterFrag extends BaseFragment {
                 // If parsing gives no user, nothing is bound, and the refresh layout stays hidden
                 // on a first load.
                 if (userInfo == null) {
-                    Toast.makeText(hostActivity, 2131755504, Toast.LENGTH_SHORT).show();
-                    AppLog.logErrorMessage(hostResources.getString(2131755504), true);
+                    Toast.makeText(hostActivity, R.string.toast_5, Toast.LENGTH_SHORT).show();
+                    AppLog.logErrorMessage(hostResources.getString(R.string.toast_5), true);
                     return;
                 }
                 bindUserInfo();
             } else {
-                AppUtils2.showResponseError(retObj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
+                AppUtils2.showResponseError(retObj, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_9), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(hostResources.getString(2131755673) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.common_log_error_9) + e.getMessage(), e, true);
         }
     }
 
@@ -1361,7 +1361,7 @@ public class NewPersonCenterFrag extends BaseFragment {
     public void onClick(View v) {
         if (v == iv_back || v == iv_back_default) {
             goBack();
-        } else if (v.getId() == 2131297907) {
+        } else if (v.getId() == R.id.home_detail_share) {
             // Sharing needs the storage permission. When the first check fails and the second
             // passes, the user is sent to app settings instead of being asked again.
             if (com.yanzhenjie.permission.AndPermission.hasPermissions(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -1385,7 +1385,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             } else {
                 requestStoragePermission();
             }
-        } else if (v.getId() == 2131298604) {
+        } else if (v.getId() == R.id.ll_influence) {
             Bundle b = new Bundle();
             PageActionLogInfo a = new PageActionLogInfo();
             a.prevPageNo = "H305";
@@ -1403,7 +1403,7 @@ public class NewPersonCenterFrag extends BaseFragment {
             b.putSerializable("key_have_action_log_info", a);
             WYResearchActivity.instance.currentFragment.setSavedArgs(b);
             WYResearchActivity.instance.replaceFragmentWithAnim(new AllInfluenceFrag(), AppUtils2.defaultAnim);
-        } else if (v.getId() == 2131302246) {
+        } else if (v.getId() == R.id.tv_work_experience) {
             Bundle b = new Bundle();
             b.putLong("author_id_key", authorId);
             PageActionLogInfo a = new PageActionLogInfo();

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,17 +69,17 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_root = Utils.findRequiredViewAsType(source, 2131299810, "field 'rl_root'", RelativeLayout.class);
-        target.mQRArea = Utils.findRequiredViewAsType(source, 2131299401, "field 'mQRArea'", LinearLayout.class);
-        target.mQRimg = Utils.findRequiredViewAsType(source, 2131299400, "field 'mQRimg'", ImageView.class);
-        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
-        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.appbar_layout = Utils.findRequiredViewAsType(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
+        target.rl_root = Utils.findRequiredViewAsType(source, R.id.rl_root_2, "field 'rl_root'", RelativeLayout.class);
+        target.mQRArea = Utils.findRequiredViewAsType(source, R.id.m_qr_area, "field 'mQRArea'", LinearLayout.class);
+        target.mQRimg = Utils.findRequiredViewAsType(source, R.id.m_q_rimg, "field 'mQRimg'", ImageView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view_3, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout_2, "field 'appbar_layout'", AppBarLayout.class);
 
         // The listener goes on the view returned by c.c, and that same reference is kept in
         // ivBackView. The fragment field instead gets whatever c.a returns for it.
-        view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onClick'");
-        target.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'iv_back' and method 'onClick'");
+        target.iv_back = Utils.castView(view, R.id.btn_back, "field 'iv_back'", ImageView.class);
         this.ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,8 +92,8 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = Utils.findRequiredView(source, 2131297607, "field 'iv_back_default' and method 'onClick'");
-        target.iv_back_default = Utils.castView(view, 2131297607, "field 'iv_back_default'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back_default_2, "field 'iv_back_default' and method 'onClick'");
+        target.iv_back_default = Utils.castView(view, R.id.iv_back_default_2, "field 'iv_back_default'", ImageView.class);
         this.ivBackDefaultView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,17 +103,17 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131300347, "field 'toolbar'", Toolbar.class);
-        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
-        target.toolbar_default = Utils.findRequiredViewAsType(source, 2131300348, "field 'toolbar_default'", Toolbar.class);
-        target.ll_view_point_tab = Utils.findRequiredViewAsType(source, 2131298981, "field 'll_view_point_tab'", LinearLayout.class);
-        target.view_tab_line = Utils.findRequiredView(source, 2131302508, "field 'view_tab_line'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_3, "field 'toolbar'", Toolbar.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'magic_indicator'", MagicIndicator.class);
+        target.toolbar_default = Utils.findRequiredViewAsType(source, R.id.toolbar_default_2, "field 'toolbar_default'", Toolbar.class);
+        target.ll_view_point_tab = Utils.findRequiredViewAsType(source, R.id.ll_view_point_tab, "field 'll_view_point_tab'", LinearLayout.class);
+        target.view_tab_line = Utils.findRequiredView(source, R.id.view_tab_line, "field 'view_tab_line'");
 
         // clickNewTab and clickDeepTab are bound to the two tab containers, not to the icon and
         // text inside them. A tap on iv_new or tv_new reaches the handler only if those children
         // do not consume the click.
-        view = Utils.findRequiredView(source, 2131298702, "field 'll_new' and method 'clickNewTab'");
-        target.ll_new = Utils.castView(view, 2131298702, "field 'll_new'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_new, "field 'll_new' and method 'clickNewTab'");
+        target.ll_new = Utils.castView(view, R.id.ll_new, "field 'll_new'", LinearLayout.class);
         this.llNewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,11 +123,11 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.iv_new = Utils.findRequiredViewAsType(source, 2131297801, "field 'iv_new'", ImageView.class);
-        target.tv_new = Utils.findRequiredViewAsType(source, 2131301443, "field 'tv_new'", TextView.class);
+        target.iv_new = Utils.findRequiredViewAsType(source, R.id.iv_new_2, "field 'iv_new'", ImageView.class);
+        target.tv_new = Utils.findRequiredViewAsType(source, R.id.tv_new_2, "field 'tv_new'", TextView.class);
 
-        view = Utils.findRequiredView(source, 2131298494, "field 'll_deep' and method 'clickDeepTab'");
-        target.ll_deep = Utils.castView(view, 2131298494, "field 'll_deep'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_deep_2, "field 'll_deep' and method 'clickDeepTab'");
+        target.ll_deep = Utils.castView(view, R.id.ll_deep_2, "field 'll_deep'", LinearLayout.class);
         this.llDeepView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,11 +137,11 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.iv_deep = Utils.findRequiredViewAsType(source, 2131297659, "field 'iv_deep'", ImageView.class);
-        target.tv_deep = Utils.findRequiredViewAsType(source, 2131300944, "field 'tv_deep'", TextView.class);
+        target.iv_deep = Utils.findRequiredViewAsType(source, R.id.iv_deep_2, "field 'iv_deep'", ImageView.class);
+        target.tv_deep = Utils.findRequiredViewAsType(source, R.id.tv_deep_2, "field 'tv_deep'", TextView.class);
 
-        view = Utils.findRequiredView(source, 2131301447, "field 'tv_new_edit' and method 'onEditClick'");
-        target.tv_new_edit = Utils.castView(view, 2131301447, "field 'tv_new_edit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_new_edit, "field 'tv_new_edit' and method 'onEditClick'");
+        target.tv_new_edit = Utils.castView(view, R.id.tv_new_edit, "field 'tv_new_edit'", TextView.class);
         this.tvNewEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,8 +151,8 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = Utils.findRequiredView(source, 2131297623, "field 'iv_chart' and method 'onChartChick'");
-        target.iv_chart = Utils.castView(view, 2131297623, "field 'iv_chart'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_chart, "field 'iv_chart' and method 'onChartChick'");
+        target.iv_chart = Utils.castView(view, R.id.iv_chart, "field 'iv_chart'", ImageView.class);
         this.ivChartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -161,8 +162,8 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = Utils.findRequiredView(source, 2131301449, "field 'tv_new_focus' and method 'clickAttendCenter'");
-        target.tv_new_focus = Utils.castView(view, 2131301449, "field 'tv_new_focus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_new_focus, "field 'tv_new_focus' and method 'clickAttendCenter'");
+        target.tv_new_focus = Utils.castView(view, R.id.tv_new_focus, "field 'tv_new_focus'", TextView.class);
         this.tvNewFocusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -172,19 +173,19 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.tv_new_name = Utils.findRequiredViewAsType(source, 2131301454, "field 'tv_new_name'", TextView.class);
-        target.tv_new_company_name = Utils.findRequiredViewAsType(source, 2131301445, "field 'tv_new_company_name'", TextView.class);
-        target.tv_new_vote = Utils.findRequiredViewAsType(source, 2131301462, "field 'tv_new_vote'", TextView.class);
-        target.tv_new_fans = Utils.findRequiredViewAsType(source, 2131301448, "field 'tv_new_fans'", TextView.class);
-        target.ll_new_fans = Utils.findRequiredViewAsType(source, 2131298703, "field 'll_new_fans'", LinearLayout.class);
-        target.tv_new_follow = Utils.findRequiredViewAsType(source, 2131301450, "field 'tv_new_follow'", TextView.class);
-        target.tv_new_view_count = Utils.findRequiredViewAsType(source, 2131301461, "field 'tv_new_view_count'", TextView.class);
-        target.ll_new_follow = Utils.findRequiredViewAsType(source, 2131298704, "field 'll_new_follow'", LinearLayout.class);
-        target.ivUserHead = Utils.findRequiredViewAsType(source, 2131297806, "field 'ivUserHead'", MeixUserHeadView.class);
-        target.tv_new_person_introduce = Utils.findRequiredViewAsType(source, 2131301455, "field 'tv_new_person_introduce'", TextView.class);
+        target.tv_new_name = Utils.findRequiredViewAsType(source, R.id.tv_new_name, "field 'tv_new_name'", TextView.class);
+        target.tv_new_company_name = Utils.findRequiredViewAsType(source, R.id.tv_new_company_name, "field 'tv_new_company_name'", TextView.class);
+        target.tv_new_vote = Utils.findRequiredViewAsType(source, R.id.tv_new_vote, "field 'tv_new_vote'", TextView.class);
+        target.tv_new_fans = Utils.findRequiredViewAsType(source, R.id.tv_new_fans, "field 'tv_new_fans'", TextView.class);
+        target.ll_new_fans = Utils.findRequiredViewAsType(source, R.id.ll_new_fans, "field 'll_new_fans'", LinearLayout.class);
+        target.tv_new_follow = Utils.findRequiredViewAsType(source, R.id.tv_new_follow, "field 'tv_new_follow'", TextView.class);
+        target.tv_new_view_count = Utils.findRequiredViewAsType(source, R.id.tv_new_view_count, "field 'tv_new_view_count'", TextView.class);
+        target.ll_new_follow = Utils.findRequiredViewAsType(source, R.id.ll_new_follow, "field 'll_new_follow'", LinearLayout.class);
+        target.ivUserHead = Utils.findRequiredViewAsType(source, R.id.iv_user_head_2, "field 'ivUserHead'", MeixUserHeadView.class);
+        target.tv_new_person_introduce = Utils.findRequiredViewAsType(source, R.id.tv_new_person_introduce, "field 'tv_new_person_introduce'", TextView.class);
 
-        view = Utils.findRequiredView(source, 2131302130, "field 'tv_unfold' and method 'onUnfoldClick'");
-        target.tv_unfold = Utils.castView(view, 2131302130, "field 'tv_unfold'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_unfold, "field 'tv_unfold' and method 'onUnfoldClick'");
+        target.tv_unfold = Utils.castView(view, R.id.m_unfold, "field 'tv_unfold'", TextView.class);
         this.tvUnfoldView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -194,11 +195,11 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.tv_user_position = Utils.findRequiredViewAsType(source, 2131302184, "field 'tv_user_position'", TextView.class);
-        target.view_card_line = Utils.findRequiredView(source, 2131302367, "field 'view_card_line'");
+        target.tv_user_position = Utils.findRequiredViewAsType(source, R.id.tv_user_position_2, "field 'tv_user_position'", TextView.class);
+        target.view_card_line = Utils.findRequiredView(source, R.id.view_card_line_2, "field 'view_card_line'");
 
-        view = Utils.findRequiredView(source, 2131299689, "field 'rl_achievement' and method 'clickAchievement'");
-        target.rl_achievement = Utils.castView(view, 2131299689, "field 'rl_achievement'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_achievement_2, "field 'rl_achievement' and method 'clickAchievement'");
+        target.rl_achievement = Utils.castView(view, R.id.rl_achievement_2, "field 'rl_achievement'", RelativeLayout.class);
         this.rlAchievementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -208,12 +209,12 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.tv_user_achievement = Utils.findRequiredViewAsType(source, 2131302167, "field 'tv_user_achievement'", TextView.class);
-        target.recycler_view_my_achievement = Utils.findRequiredViewAsType(source, 2131299562, "field 'recycler_view_my_achievement'", RecyclerView.class);
-        target.view_achievement_line = Utils.findRequiredView(source, 2131302344, "field 'view_achievement_line'");
+        target.tv_user_achievement = Utils.findRequiredViewAsType(source, R.id.tv_user_achievement_2, "field 'tv_user_achievement'", TextView.class);
+        target.recycler_view_my_achievement = Utils.findRequiredViewAsType(source, R.id.recycler_view_my_achievement_2, "field 'recycler_view_my_achievement'", RecyclerView.class);
+        target.view_achievement_line = Utils.findRequiredView(source, R.id.view_achievement_line_2, "field 'view_achievement_line'");
 
-        view = Utils.findRequiredView(source, 2131301460, "field 'tv_new_user_team_name' and method 'clickTeamName'");
-        target.tv_new_user_team_name = Utils.castView(view, 2131301460, "field 'tv_new_user_team_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_new_user_team_name, "field 'tv_new_user_team_name' and method 'clickTeamName'");
+        target.tv_new_user_team_name = Utils.castView(view, R.id.tv_new_user_team_name, "field 'tv_new_user_team_name'", TextView.class);
         this.tvNewUserTeamNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -223,12 +224,12 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.view_team_line = Utils.findRequiredView(source, 2131302512, "field 'view_team_line'");
-        target.ll_label_area = Utils.findRequiredViewAsType(source, 2131298636, "field 'll_label_area'", LinearLayout.class);
-        target.tag_view_other = Utils.findRequiredViewAsType(source, 2131300238, "field 'tag_view_other'", GroupLabelView.class);
+        target.view_team_line = Utils.findRequiredView(source, R.id.view_team_line_2, "field 'view_team_line'");
+        target.ll_label_area = Utils.findRequiredViewAsType(source, R.id.ll_label_area, "field 'll_label_area'", LinearLayout.class);
+        target.tag_view_other = Utils.findRequiredViewAsType(source, R.id.tag_view_other_2, "field 'tag_view_other'", GroupLabelView.class);
 
-        view = Utils.findRequiredView(source, 2131300731, "field 'tv_back_to_old' and method 'onChangeClick'");
-        target.tv_back_to_old = Utils.castView(view, 2131300731, "field 'tv_back_to_old'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_back_to_old, "field 'tv_back_to_old' and method 'onChangeClick'");
+        target.tv_back_to_old = Utils.castView(view, R.id.tv_back_to_old, "field 'tv_back_to_old'", TextView.class);
         this.tvBackToOldView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -238,8 +239,8 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = Utils.findRequiredView(source, 2131302246, "field 'tv_work_experience' and method 'onClick'");
-        target.tv_work_experience = Utils.castView(view, 2131302246, "field 'tv_work_experience'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_work_experience, "field 'tv_work_experience' and method 'onClick'");
+        target.tv_work_experience = Utils.castView(view, R.id.tv_work_experience, "field 'tv_work_experience'", TextView.class);
         this.tvWorkExperienceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -249,23 +250,23 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        target.ll_position = Utils.findRequiredViewAsType(source, 2131298757, "field 'll_position'", LinearLayout.class);
-        target.tv_career_duration = Utils.findRequiredViewAsType(source, 2131300800, "field 'tv_career_duration'", TextView.class);
-        target.tv_domain = Utils.findRequiredViewAsType(source, 2131300970, "field 'tv_domain'", TextView.class);
-        target.tv_influence = Utils.findRequiredViewAsType(source, 2131301242, "field 'tv_influence'", TextView.class);
-        target.ll_work_info = Utils.findRequiredViewAsType(source, 2131298994, "field 'll_work_info'", LinearLayout.class);
-        target.ll_experience_card = Utils.findRequiredViewAsType(source, 2131298528, "field 'll_experience_card'", LinearLayout.class);
-        target.new_person_honour_view = Utils.findRequiredViewAsType(source, 2131299213, "field 'new_person_honour_view'", NewPersonCenterHonourView.class);
-        target.new_person_ability_view = Utils.findRequiredViewAsType(source, 2131299210, "field 'new_person_ability_view'", NewPersonCenterAbilityView.class);
-        target.new_person_trend_view = Utils.findRequiredViewAsType(source, 2131299214, "field 'new_person_trend_view'", NewPersonCenterPerformanceTrendView.class);
-        target.ll_float_tab = Utils.findRequiredViewAsType(source, 2131298543, "field 'll_float_tab'", LinearLayout.class);
-        target.ll_head = Utils.findRequiredViewAsType(source, 2131298578, "field 'll_head'", LinearLayout.class);
-        target.tv_influence_value = Utils.findRequiredViewAsType(source, 2131301253, "field 'tv_influence_value'", TextView.class);
-        target.fragment_container_person_center = Utils.findRequiredViewAsType(source, 2131297103, "field 'fragment_container_person_center'", FrameLayout.class);
+        target.ll_position = Utils.findRequiredViewAsType(source, R.id.ll_position, "field 'll_position'", LinearLayout.class);
+        target.tv_career_duration = Utils.findRequiredViewAsType(source, R.id.tv_career_duration, "field 'tv_career_duration'", TextView.class);
+        target.tv_domain = Utils.findRequiredViewAsType(source, R.id.tv_domain, "field 'tv_domain'", TextView.class);
+        target.tv_influence = Utils.findRequiredViewAsType(source, R.id.tv_influence_2, "field 'tv_influence'", TextView.class);
+        target.ll_work_info = Utils.findRequiredViewAsType(source, R.id.ll_work_info, "field 'll_work_info'", LinearLayout.class);
+        target.ll_experience_card = Utils.findRequiredViewAsType(source, R.id.ll_experience_card, "field 'll_experience_card'", LinearLayout.class);
+        target.new_person_honour_view = Utils.findRequiredViewAsType(source, R.id.new_person_honour_view, "field 'new_person_honour_view'", NewPersonCenterHonourView.class);
+        target.new_person_ability_view = Utils.findRequiredViewAsType(source, R.id.new_person_ability_view, "field 'new_person_ability_view'", NewPersonCenterAbilityView.class);
+        target.new_person_trend_view = Utils.findRequiredViewAsType(source, R.id.new_person_trend_view, "field 'new_person_trend_view'", NewPersonCenterPerformanceTrendView.class);
+        target.ll_float_tab = Utils.findRequiredViewAsType(source, R.id.ll_float_tab_2, "field 'll_float_tab'", LinearLayout.class);
+        target.ll_head = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
+        target.tv_influence_value = Utils.findRequiredViewAsType(source, R.id.tv_influence_value_2, "field 'tv_influence_value'", TextView.class);
+        target.fragment_container_person_center = Utils.findRequiredViewAsType(source, R.id.fragment_container_person_center, "field 'fragment_container_person_center'", FrameLayout.class);
 
         // The description string names only a method, so nothing is written into the fragment
         // here. orgView is the only reference unbind has to this view.
-        view = Utils.findRequiredView(source, 2131298736, "method 'clickOrg'");
+        view = Utils.findRequiredView(source, R.id.ll_org, "method 'clickOrg'");
         this.orgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -275,7 +276,7 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = Utils.findRequiredView(source, 2131298996, "method 'clickYanValue'");
+        view = Utils.findRequiredView(source, R.id.ll_yan_value, "method 'clickYanValue'");
         this.yanValueView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -287,7 +288,7 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
 
         // This view and the next one feed the shared onClick with no fragment field behind them.
         // Inside onClick, the view argument is the only way to recognise them.
-        view = Utils.findRequiredView(source, 2131297907, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.home_detail_share, "method 'onClick'");
         this.extraClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -297,7 +298,7 @@ public class NewPersonCenterFrag_ViewBinding implements Unbinder {
         });
         
 
-        view = Utils.findRequiredView(source, 2131298604, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_influence, "method 'onClick'");
         this.secondExtraClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

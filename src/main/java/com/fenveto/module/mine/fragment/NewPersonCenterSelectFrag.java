@@ -59,9 +59,9 @@ import org.greenrobot.eventbus.Subscribe;
  * authorization request from a dialog.
  */
 public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
-    @BindView(2131299530)
+    @BindView(R.id.custom_recycler_view_2)
     public RecyclerView custom_recycler_view;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
     public StockInfluenceContentAdapter adapter;
     public List<StockInfluenceContentInfo> contentList = new ArrayList<>();
@@ -76,7 +76,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493376);
+        inflateContent(R.layout.fragment_new_person_center_select);
         ButterKnife.bind(this, contentView);
     }
 
@@ -280,7 +280,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                     // page.
                     adapter.setNewData(contentList);
                     if (contentList.size() == 0) {
-                        EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                        EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
 
                     } else if (hasMoreData) {
                         //加载更多
@@ -290,7 +290,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                         showNoMoreView();
                     }
                 } else {
-                    EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                    EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                 }
                 // Reached on both the list and the empty-data paths, so the spinner always hides
                 // after a successful response.
@@ -298,11 +298,11 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 onListUpdated();
             } else {
                 loading_view.showError();
-                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_2), 0);
             }
         } catch (Exception e) {
             loading_view.showError();
-            AppLog.logError(hostResources.getString(2131755620) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_2) + e.getMessage(), e, true);
         }
     }
 
@@ -315,12 +315,12 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
     }
 
     public final void showNoMoreView() {
-        View noMoreView = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View noMoreView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(noMoreView);
     }
 
     public final void showEmptyView() {
-        View nullView = LayoutInflater.from(hostActivity).inflate(2131493921, null);
+        View nullView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article, null);
         adapter.setFooterView(nullView);
     }
 
@@ -357,7 +357,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         // AlertDialog sets this flag when it sees no text input, which would keep the soft
         // keyboard away from the message field.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        window.setContentView(2131493505);
+        window.setContentView(R.layout.fragment_simu_comb_list);
         window.setGravity(Gravity.CENTER);
         // 点击授权和取消后，对话框消失
         bindDialogButtons(window, selectedAuthorId, dmId);
@@ -366,8 +366,8 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
     public final void bindDialogButtons(Window window, final long selectedAuthorId, final long dmId) {
         if (window != null) {
             TextView cancelView = (TextView) window.findViewById(com.fenveto.R.id.cancel);
-            TextView sendView = (TextView) window.findViewById(2131300194);
-            final EditText editText = (EditText) window.findViewById(2131297167);
+            TextView sendView = (TextView) window.findViewById(R.id.tv_sure_2);
+            final EditText editText = (EditText) window.findViewById(R.id.group_apply_reason);
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -420,7 +420,7 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
         if (editText != null) {
             String info = editText.getText().toString().trim();
             if (info.length() <= 0) {
-                info = hostResources.getString(2131756465);
+                info = hostResources.getString(R.string.reason);
             }
             postAuthorizeRequest(info, authorId, dm);
         }
@@ -474,20 +474,20 @@ public class NewPersonCenterSelectFrag extends ResearchBaseFragment {
                 // A failure body without a message field throws here and is reported through the
                 // catch below.
                 String errorStr = jsonObject.get(AppUtils2.messageKey).getAsString();
-                Toast.makeText(hostActivity, hostActivity.getResources().getString(2131755744) + errorStr, Toast.LENGTH_SHORT).show();
-                AppLog.logErrorMessage(hostActivity.getResources().getString(2131755744) + errorStr, true);
+                Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.common_toast_3) + errorStr, Toast.LENGTH_SHORT).show();
+                AppLog.logErrorMessage(hostActivity.getResources().getString(R.string.common_toast_3) + errorStr, true);
             }
         } catch (Exception e) {
             String error = e.getMessage();
-            Toast.makeText(hostActivity, hostActivity.getResources().getString(2131756646) + error, Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostActivity.getResources().getString(2131755744) + e.getMessage(), e, true);
+            Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.common_toast_4) + error, Toast.LENGTH_SHORT).show();
+            AppLog.logError(hostActivity.getResources().getString(R.string.common_toast_3) + e.getMessage(), e, true);
         }
     }
 
     public void showRequestError(VolleyError error) {
         String errorStr = AppUtils2.getNetworkErrorMessage(hostActivity);
         AppLog.logNetworkError(error, errorStr, true);
-        Toast.makeText(hostActivity, hostActivity.getResources().getString(2131756646) + errorStr, Toast.LENGTH_SHORT).show();
+        Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.common_toast_4) + errorStr, Toast.LENGTH_SHORT).show();
     }
 
     public void setAuthorId(long authorId) {

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +17,8 @@ import butterknife.internal.Utils;
  */
 public class NewPersonCenterSelectFrag_ViewBinding implements Unbinder {
     public NewPersonCenterSelectFrag_ViewBinding(NewPersonCenterSelectFrag target, View source) {
-        target.custom_recycler_view = Utils.findRequiredViewAsType(source, 2131299530, "field 'custom_recycler_view'", RecyclerView.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.custom_recycler_view = Utils.findRequiredViewAsType(source, R.id.custom_recycler_view_2, "field 'custom_recycler_view'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     }
 
     @Override

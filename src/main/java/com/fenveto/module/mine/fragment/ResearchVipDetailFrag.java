@@ -163,13 +163,13 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
         if (vipInfo.getVipFlag() == 1) {//1开通
             ll_open_bottom.setVisibility(View.GONE);
             tv_open.setVisibility(View.GONE);
-            iv_vip.setImageResource(2131624773);
+            iv_vip.setImageResource(R.mipmap.ic_iv_vip);
             tv_time.setText("VIP生效中，有效期至" + DateUtils.formatDate(vipInfo.getDeadline()));
             layoutParams.bottomMargin = DensityUtils.dp2px(hostActivity, 12);
         } else {//未开通
             ll_open_bottom.setVisibility(View.VISIBLE);
             tv_open.setVisibility(View.VISIBLE);
-            iv_vip.setImageResource(2131625115);
+            iv_vip.setImageResource(R.mipmap.ic_iv_vip_2);
             tv_time.setText("暂未开通投研系统VIP");
             layoutParams.bottomMargin = DensityUtils.dp2px(hostActivity, 56);
         }
@@ -395,7 +395,7 @@ public class ResearchVipDetailFrag extends ResearchBaseFragment {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297605:
+            case R.id.btn_back:
                 resetMainTab();
                 break;
         }

@@ -52,28 +52,28 @@ public class ResearchVipDetailFrag_ViewBinding implements Unbinder {
         target.ll_open_bottom = Utils.findRequiredViewAsType(source, R.id.ll_open_bottom, "field 'll_open_bottom'", LinearLayout.class);
         target.iv_vip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
         target.fl_image = Utils.findRequiredViewAsType(source, R.id.fl_image, "field 'fl_image'", FrameLayout.class);
-        View view1 = Utils.findRequiredView(source, 2131297605, "method 'onClick'");
+        View view1 = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         this.clickView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131301391, "method 'onMoreClick'");
+        View view2 = Utils.findRequiredView(source, R.id.more_click, "method 'onMoreClick'");
         this.moreView1 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onMoreClick(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131301395, "method 'onMoreClick'");
+        View view3 = Utils.findRequiredView(source, R.id.more_click_3, "method 'onMoreClick'");
         this.moreView2 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onMoreClick(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131301394, "method 'onMoreClick'");
+        View view4 = Utils.findRequiredView(source, R.id.more_click_2, "method 'onMoreClick'");
         this.moreView3 = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {

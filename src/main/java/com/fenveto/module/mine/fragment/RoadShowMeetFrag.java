@@ -44,16 +44,16 @@ import com.android.volley.VolleyError;
  */
 public class RoadShowMeetFrag extends ResearchBaseFragment {
 
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     public LinearLayout ll_root;
-    @BindView(2131297654)
+    @BindView(R.id.iv_data_empty_2)
     public ImageView iv_data_empty;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomDetailLoadingView loading_view;
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SwipeRefreshLayout refresh_layout;
 
-    @BindView(2131296788)
+    @BindView(R.id.customListview)
     public RecyclerView customListview;
     @BindView(R.id.edit_query)
     public ClearEditText edit_query;
@@ -77,7 +77,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131494132);
+        inflateContent(R.layout.fragment_road_show_meet_inflate_content);
         ButterKnife.bind(this, contentView);
     }
 
@@ -95,7 +95,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         initKeyboardListener(ll_root);
-        loading_view.setLoadingLayout(2131493660);
+        loading_view.setLoadingLayout(R.layout.fragment_road_show_meet);
         loading_view.setOnRetryClickListener(new OnRetryClickListener() {
             @Override
             public void onRetryClick() {
@@ -105,7 +105,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
         });
 
         if (meetAdapter == null) {
-            meetAdapter = new MeetingSubscribeAdapter(2131493806, meetList);
+            meetAdapter = new MeetingSubscribeAdapter(R.layout.item_meeting_subscribe, meetList);
         }
         meetAdapter.setOnLoadMoreListener(() -> onDelayedInit(), customListview);
         customListview.setAdapter(meetAdapter);
@@ -171,9 +171,9 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
             if (pageType == 2) {
                 titleBar.setTitle("观看历史");
             }
-            titleBar.setTitleColor(hostResources.getColor(2131099768));
-            titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-            titleBar.addTopTextView(null, 2131624338, this::onBackClick);
+            titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, this::onBackClick);
         }
     }
 
@@ -318,7 +318,7 @@ public class RoadShowMeetFrag extends ResearchBaseFragment {
     }
 
     public final void addEmptyView() {
-        View emptyView = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View emptyView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         meetAdapter.setFooterView(emptyView);
     }
 

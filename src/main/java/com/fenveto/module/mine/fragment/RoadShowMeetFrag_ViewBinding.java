@@ -17,12 +17,12 @@ import butterknife.internal.Utils;
 
 public class RoadShowMeetFrag_ViewBinding implements Unbinder {
     public RoadShowMeetFrag_ViewBinding(RoadShowMeetFrag target, View source) {
-        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SwipeRefreshLayout.class);
-        target.customListview = Utils.findRequiredViewAsType(source, 2131296788, "field 'customListview'", RecyclerView.class);
-        target.iv_data_empty = Utils.findRequiredViewAsType(source, 2131297654, "field \'iv_data_empty\'", ImageView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refresh_layout'", SwipeRefreshLayout.class);
+        target.customListview = Utils.findRequiredViewAsType(source, R.id.customListview, "field 'customListview'", RecyclerView.class);
+        target.iv_data_empty = Utils.findRequiredViewAsType(source, R.id.iv_data_empty_2, "field \'iv_data_empty\'", ImageView.class);
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field \'edit_query\'", ClearEditText.class);
-        target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomDetailLoadingView.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomDetailLoadingView.class);
     }
 
     @Override

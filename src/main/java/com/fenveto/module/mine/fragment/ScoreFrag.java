@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -58,39 +59,39 @@ import com.android.volley.VolleyError;
  */
 public class ScoreFrag extends ResearchBaseFragment {
 
-    @BindView(2131299179)
+    @BindView(R.id.nested_scroll_view_2)
     public NestedScrollView nested_scroll_view;
-    @BindView(2131299437)
+    @BindView(R.id.toolbar_2)
     public Toolbar toolbar;
-    @BindView(2131298343)
+    @BindView(R.id.loading_view_4)
     public CustomListLoadingView loading_view;
-    @BindView(2131299362)
+    @BindView(R.id.iv_user_head_4)
     public MeixUserHeadView iv_user_head;
-    @BindView(2131298653)
+    @BindView(R.id.ll_list_3)
     public ImageView iv_vip;
-    @BindView(2131301483)
+    @BindView(R.id.tv_user_name_2)
     public TextView tv_user_name;
-    @BindView(2131301013)
+    @BindView(R.id.tv_excess_text_2)
     public TextView tv_org_position;
-    @BindView(2131300236)
+    @BindView(R.id.tv_my_score_2)
     public TextView tv_my_score;
-    @BindView(2131299869)
+    @BindView(R.id.ll_score_activity_2)
     public LinearLayout ll_score_activity;
-    @BindView(2131300721)
+    @BindView(R.id.tv_score_activity)
     public TextView tv_score_activity;
-    @BindView(2131298206)
+    @BindView(R.id.bg_activity_one_2)
     public ImageView bg_activity_one;
-    @BindView(2131298207)
+    @BindView(R.id.list_replay)
     public ImageView bg_activity_two;
-    @BindView(2131298126)
+    @BindView(R.id.ll_activity_photo)
     public LinearLayout ll_activity_photo;
-    @BindView(2131297025)
+    @BindView(R.id.fl_home_group_group_container)
     public RecyclerView recycler_view_exclusive;
-    @BindView(2131297027)
+    @BindView(R.id.fl_image2)
     public RecyclerView recycler_view_task;
-    @BindView(2131301482)
+    @BindView(R.id.tv_scale_exchange)
     public TextView tv_scale_exchange;
-    @BindView(2131301496)
+    @BindView(R.id.tv_score_get)
     public TextView tv_score_get;
 
     /**
@@ -111,7 +112,7 @@ public class ScoreFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493387);
+        inflateContent(R.layout.fragment_score);
         ButterKnife.bind(this, contentView);
     }
 
@@ -135,7 +136,7 @@ public class ScoreFrag extends ResearchBaseFragment {
     }
 
     public final void setupExclusiveList() {
-        exclusiveAdapter = new PrivilegeAdapter(2131493828, new ArrayList<>());
+        exclusiveAdapter = new PrivilegeAdapter(R.layout.item_privilege, new ArrayList<>());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(hostActivity, 4);
         recycler_view_exclusive.setHasFixedSize(true);
         recycler_view_exclusive.setNestedScrollingEnabled(false);
@@ -170,7 +171,7 @@ public class ScoreFrag extends ResearchBaseFragment {
     }
 
     public final void setupTaskList() {
-        taskAdapter = new PromoteListAdapter(2131494019, new ArrayList<>());
+        taskAdapter = new PromoteListAdapter(R.layout.item_promote_list, new ArrayList<>());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         recycler_view_task.setHasFixedSize(true);
         recycler_view_task.setNestedScrollingEnabled(false);
@@ -182,7 +183,7 @@ public class ScoreFrag extends ResearchBaseFragment {
                 // Only clicks on this child view act: they save an action log first, then route to
                 // the item's link. Other clicks are ignored.
                 switch (view.getId()) {
-                    case 2131301068:
+                    case R.id.txt_result:
 
                         Bundle bundle = new Bundle();
                         PageActionLogInfo pageActionLogInfo = new PageActionLogInfo();
@@ -257,9 +258,9 @@ public class ScoreFrag extends ResearchBaseFragment {
         if (userInfo.getIdentityType() == 2) {
             iv_vip.setVisibility(View.VISIBLE);
             if (userInfo.getVipFlag() == 1) {
-                iv_vip.setImageResource(2131624773);
+                iv_vip.setImageResource(R.mipmap.ic_iv_vip);
             } else {
-                iv_vip.setImageResource(2131625115);
+                iv_vip.setImageResource(R.mipmap.ic_iv_vip_2);
             }
         } else {
             iv_vip.setVisibility(View.GONE);
@@ -271,12 +272,12 @@ public class ScoreFrag extends ResearchBaseFragment {
         requestScoreCenter();
     }
 
-    @OnClick(2131297284)
+    @OnClick(R.id.tab_scroll_view)
     public void clickBack() {
         resetMainTab();
     }
 
-    @OnClick(2131300241)
+    @OnClick(R.id.target_price_txt)
     public void clickMyScore() {
         WYResearchActivity.instance.replaceFragmentWithAnim(new ScoreListDetailFrag(), AppUtils2.defaultAnim);
     }
@@ -307,7 +308,7 @@ public class ScoreFrag extends ResearchBaseFragment {
                 if (ratio * 100 <= 100) {
                     toolbar.setBackgroundColor(Color.parseColor(ColorUtils.withAlpha(alpha, "#FFFFFF")));
                 } else {
-                    toolbar.setBackgroundColor(hostResources.getColor(2131100382));
+                    toolbar.setBackgroundColor(hostResources.getColor(R.color.common_bg_color_2));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,28 +33,28 @@ public class ScoreFrag_ViewBinding implements Unbinder {
      */
     public ScoreFrag_ViewBinding(ScoreFrag target, View source) {
         this.target = target;
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131300347,  "field 'toolbar'", Toolbar.class);
-        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204,  "field 'nested_scroll_view'", NestedScrollView.class);
-        target.recycler_view_exclusive = Utils.findRequiredViewAsType(source, 2131299537,  "field 'recycler_view_exclusive'", RecyclerView.class);
-        target.recycler_view_task = Utils.findRequiredViewAsType(source, 2131299591,  "field 'recycler_view_task'", RecyclerView.class);
-        target.tv_scale_exchange = Utils.findRequiredViewAsType(source, 2131301770,  "field 'tv_scale_exchange'", TextView.class);
-        target.tv_score_activity = Utils.findRequiredViewAsType(source, 2131301774,  "field 'tv_score_activity'", TextView.class);
-        target.tv_score_get = Utils.findRequiredViewAsType(source, 2131301779,  "field 'tv_score_get'", TextView.class);
-        target.ll_score_activity = Utils.findRequiredViewAsType(source, 2131298806,  "field 'll_score_activity'", LinearLayout.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012,  "field 'loading_view'", CustomListLoadingView.class);
-        target.bg_activity_one = Utils.findRequiredViewAsType(source, 2131296490,  "field 'bg_activity_one'", ImageView.class);
-        target.bg_activity_two = Utils.findRequiredViewAsType(source, 2131296491,  "field 'bg_activity_two'", ImageView.class);
-        target.ll_activity_photo = Utils.findRequiredViewAsType(source, 2131298376,  "field 'll_activity_photo'", LinearLayout.class);
-        target.tv_my_score = Utils.findRequiredViewAsType(source, 2131301426,  "field 'tv_my_score'", TextView.class);
-        target.iv_user_head = Utils.findRequiredViewAsType(source, 2131298004,  "field 'iv_user_head'", MeixUserHeadView.class);
-        target.tv_user_name = Utils.findRequiredViewAsType(source, 2131302178,  "field 'tv_user_name'", TextView.class);
-        target.iv_vip = Utils.findRequiredViewAsType(source, 2131298016,  "field 'iv_vip'", ImageView.class);
-        target.tv_org_position = Utils.findRequiredViewAsType(source, 2131301544,  "field 'tv_org_position'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_3,  "field 'toolbar'", Toolbar.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view_3,  "field 'nested_scroll_view'", NestedScrollView.class);
+        target.recycler_view_exclusive = Utils.findRequiredViewAsType(source, R.id.recycler_view_exclusive,  "field 'recycler_view_exclusive'", RecyclerView.class);
+        target.recycler_view_task = Utils.findRequiredViewAsType(source, R.id.recycler_view_task,  "field 'recycler_view_task'", RecyclerView.class);
+        target.tv_scale_exchange = Utils.findRequiredViewAsType(source, R.id.tv_scale_exchange_2,  "field 'tv_scale_exchange'", TextView.class);
+        target.tv_score_activity = Utils.findRequiredViewAsType(source, R.id.tv_score_activity_2,  "field 'tv_score_activity'", TextView.class);
+        target.tv_score_get = Utils.findRequiredViewAsType(source, R.id.tv_score_get_2,  "field 'tv_score_get'", TextView.class);
+        target.ll_score_activity = Utils.findRequiredViewAsType(source, R.id.ll_score_activity,  "field 'll_score_activity'", LinearLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view,  "field 'loading_view'", CustomListLoadingView.class);
+        target.bg_activity_one = Utils.findRequiredViewAsType(source, R.id.bg_activity_one,  "field 'bg_activity_one'", ImageView.class);
+        target.bg_activity_two = Utils.findRequiredViewAsType(source, R.id.bg_activity_two,  "field 'bg_activity_two'", ImageView.class);
+        target.ll_activity_photo = Utils.findRequiredViewAsType(source, R.id.ll_activity_photo_2,  "field 'll_activity_photo'", LinearLayout.class);
+        target.tv_my_score = Utils.findRequiredViewAsType(source, R.id.tv_my_score_3,  "field 'tv_my_score'", TextView.class);
+        target.iv_user_head = Utils.findRequiredViewAsType(source, R.id.iv_user_head_3,  "field 'iv_user_head'", MeixUserHeadView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name_3,  "field 'tv_user_name'", TextView.class);
+        target.iv_vip = Utils.findRequiredViewAsType(source, R.id.iv_vip_2,  "field 'iv_vip'", ImageView.class);
+        target.tv_org_position = Utils.findRequiredViewAsType(source, R.id.tv_org_position_2,  "field 'tv_org_position'", TextView.class);
         View view;
         // The clickable views are kept in fields so unbind() can detach their listeners later.
         // Each listener captures target, so an attached listener keeps the fragment reachable from
         // the view.
-        view = Utils.findRequiredView(source, 2131301192,  "method 'clickMyScore'");
+        view = Utils.findRequiredView(source, R.id.click_my_score,  "method 'clickMyScore'");
         this.view2131301192 = view;
         // The debouncing wrapper makes a quick double tap run clickMyScore only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +63,7 @@ public class ScoreFrag_ViewBinding implements Unbinder {
                 target.clickMyScore();
             }
         });
-        view = Utils.findRequiredView(source, 2131297605,  "method 'clickBack'");
+        view = Utils.findRequiredView(source, R.id.btn_back,  "method 'clickBack'");
         this.view2131297605 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

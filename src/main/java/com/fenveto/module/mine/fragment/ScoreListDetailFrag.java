@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -46,11 +47,11 @@ import ui.label.LabelPopup;
  * chosen in a popup and ordered by the radio group.
  */
 public class ScoreListDetailFrag extends ResearchBaseFragment {
-    public TextView footerView;    @BindView(2131299581)
-    public RecyclerView recycler_view_score_list;    @BindView(2131299604)
-    public SwipeRefreshLayout refresh_layout;    @BindView(2131299640)
-    public RadioGroup rg_group_org;    public ScoreDetailAdapter scoreAdapter;    @BindView(2131299828)
-    public RelativeLayout rl_sort_area;    @BindView(2131297933)
+    public TextView footerView;    @BindView(R.id.recycler_view_score_list)
+    public RecyclerView recycler_view_score_list;    @BindView(R.id.refresh_layout_5)
+    public SwipeRefreshLayout refresh_layout;    @BindView(R.id.rg_group_org_2)
+    public RadioGroup rg_group_org;    public ScoreDetailAdapter scoreAdapter;    @BindView(R.id.rl_sort_area)
+    public RelativeLayout rl_sort_area;    @BindView(R.id.iv_sort_score)
     public ImageView iv_sort_score;    public int currentPage = 0;
     /**
      * Sent as "showNum". It is also the last-page test: a response with fewer items, for example 7
@@ -111,13 +112,13 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
      */
     private void onSortChanged(RadioGroup group, int checkId) {
         switch (checkId) {
-            case 2131299473:
+            case R.id.score_list_detail_frag_view:
                 this.sortType = 1;
                 break;
-            case 2131299474:
+            case R.id.score_list_detail_frag_view_2:
                 this.sortType = -1;
                 break;
-            case 2131299475:
+            case R.id.score_list_detail_frag_view_3:
                 this.sortType = 0;
                 break;
             default:
@@ -139,7 +140,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493388);
+        inflateContent(R.layout.fragment_score_list_detail);
         ButterKnife.bind(this, contentView);
     }
 
@@ -177,7 +178,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
 
     public final void setupList() {
         recycler_view_score_list.setLayoutManager(new LinearLayoutManager(hostActivity));
-        scoreAdapter = new ScoreDetailAdapter(2131494015, new ArrayList<>());
+        scoreAdapter = new ScoreDetailAdapter(R.layout.item_score_detail, new ArrayList<>());
         recycler_view_score_list.setAdapter(scoreAdapter);
 
         scoreAdapter.setOnLoadMoreListener(this::loadNextPage, recycler_view_score_list);
@@ -205,11 +206,11 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
             if (titleBar != null) {
                 titleBar.resetLeftArea();
                 titleBar.resetRightArea();
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
                 titleBar.resetTitleArea();
                 titleBar.setTitle("积分明细");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setLeftButton(null, 2131624338, this::onBackClick);
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setLeftButton(null, R.mipmap.ic_left_icon, this::onBackClick);
             }
         }
     }
@@ -293,7 +294,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
             }
         } catch (Exception er) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            String logStr = hostResources.getString(2131755645) + "\n" + "接口:" + response.getUrl() + ";Response:"
+            String logStr = hostResources.getString(R.string.common_log_error_6) + "\n" + "接口:" + response.getUrl() + ";Response:"
                     + response.getResponseBody();
             AppLog.logError(logStr, er, true);
         }
@@ -306,7 +307,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
      * currentPage is left unchanged, so a retry requests the same page.
      */
     public void handleRequestError(VolleyError error) {
-        String logStr = hostResources.getString(2131755645);
+        String logStr = hostResources.getString(R.string.common_log_error_6);
         AppLog.logNetworkError(error, logStr, true);
         AppUtils2.notifyRequestFailed(hostActivity);
         if (currentPage > 0) {
@@ -329,7 +330,7 @@ public class ScoreListDetailFrag extends ResearchBaseFragment {
         }
     }
 
-    @OnClick({2131297933})
+    @OnClick({R.id.iv_sort_score})
     public void clickSortScore() {
         LabelPopup labelPopup = new LabelPopup(hostActivity,labelId);
         labelPopup.setListener(this::onLabelSelected);

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -23,14 +24,14 @@ public class ScoreListDetailFrag_ViewBinding implements Unbinder {
 
     public ScoreListDetailFrag_ViewBinding(ScoreListDetailFrag target, View source) {
         this.target = target;
-        target.recycler_view_score_list = Utils.findRequiredViewAsType(source, 2131299581,  "field 'recycler_view_score_list'", RecyclerView.class);
-        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604,  "field 'refresh_layout'", SwipeRefreshLayout.class);
-        target.rl_sort_area = Utils.findRequiredViewAsType(source, 2131299828,  "field 'rl_sort_area'", RelativeLayout.class);
+        target.recycler_view_score_list = Utils.findRequiredViewAsType(source, R.id.recycler_view_score_list,  "field 'recycler_view_score_list'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5,  "field 'refresh_layout'", SwipeRefreshLayout.class);
+        target.rl_sort_area = Utils.findRequiredViewAsType(source, R.id.rl_sort_area,  "field 'rl_sort_area'", RelativeLayout.class);
         View view;
         // One lookup serves both the field and the click listener. castView checks the type
         // against ImageView.
-        view = Utils.findRequiredView(source, 2131297933,  "field 'iv_sort_score' and method 'clickSortScore'");
-        target.iv_sort_score = Utils.castView(view, 2131297933, "field 'iv_sort_score'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_sort_score,  "field 'iv_sort_score' and method 'clickSortScore'");
+        target.iv_sort_score = Utils.castView(view, R.id.iv_sort_score, "field 'iv_sort_score'", ImageView.class);
         this.view2131297933 = view;
         // The debouncing wrapper makes a double tap open only one label popup.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +40,7 @@ public class ScoreListDetailFrag_ViewBinding implements Unbinder {
                 target.clickSortScore();
             }
         });
-        target.rg_group_org = Utils.findRequiredViewAsType(source, 2131299640,  "field 'rg_group_org'", RadioGroup.class);
+        target.rg_group_org = Utils.findRequiredViewAsType(source, R.id.rg_group_org_2,  "field 'rg_group_org'", RadioGroup.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -51,12 +52,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * returns to the main tab.
  */
 public class SearchCompanyFrag extends ResearchBaseFragment {
-    public TextView footerView;    @BindView(2131299604)
-    public SmartRefreshLayout refreshLayout;    @BindView(2131298151)
+    public TextView footerView;    @BindView(R.id.refresh_layout_5)
+    public SmartRefreshLayout refreshLayout;    @BindView(R.id.list_company)
     public RecyclerView list_company;    @BindView(com.fenveto.R.id.edit_query)
-    public EditText edit_query;    @BindView(2131297632)
+    public EditText edit_query;    @BindView(R.id.iv_close)
     public ImageView iv_close;    @BindView(com.fenveto.R.id.loading)
-    public ImageView loading;    @BindView(2131298661)
+    public ImageView loading;    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;    public PersonalResumeListInfo resumeInfo;
     public CompanyNameAdapter companyAdapter;
     public List<CompanyInfo> companyList = new ArrayList();
@@ -115,7 +116,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493393);
+        inflateContent(R.layout.fragment_search_company);
         ButterKnife.bind(this, contentView);
     }
 
@@ -173,7 +174,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
     }
 
     public final void setupList() {
-        companyAdapter = new CompanyNameAdapter(2131494021, companyList);
+        companyAdapter = new CompanyNameAdapter(R.layout.item_company_name, companyList);
         list_company.setLayoutManager(new LinearLayoutManager(getContext()));
         list_company.setAdapter(companyAdapter);
         refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -234,7 +235,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
             }
         });
         showKeyboardDelayed(edit_query);
-        Glide.with(hostActivity).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
+        Glide.with(hostActivity).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_3).into(loading);
 
     }
 
@@ -290,7 +291,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
             } else {
                 // On server failure and on a parse error, page 0 shows the empty view, while a
                 // later page ends paging with the footer.
-                AppUtils2.showErrorMessage(jsonObj, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
+                AppUtils2.showErrorMessage(jsonObj, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_2), 0);
                 if(currentPage == 0){
                     EmptyViewHelper.showEmptyView(companyAdapter, list_company);
                 }else{
@@ -302,7 +303,7 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
                 onListUpdated();
             }
         } catch (Exception er) {
-            String logStr = hostResources.getString(2131755620) + er.getMessage();
+            String logStr = hostResources.getString(R.string.common_log_error_2) + er.getMessage();
             AppLog.logError(logStr, er, true);
 
             if(currentPage == 0){
@@ -356,15 +357,15 @@ public class SearchCompanyFrag extends ResearchBaseFragment {
     public final void setupTitleBar() {
         VTitleBar titleBar = WYResearchActivity.instance.getTitleBar();
         if (titleBar != null) {
-            titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+            titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
             titleBar.resetLeftArea();
             titleBar.resetRightArea();
             titleBar.resetTitleArea();
 
             titleBar.setTitle("搜索机构");
-            titleBar.setTitleColor(hostResources.getColor(2131099768));
+            titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
 
-            titleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+            titleBar.setLeftButton(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

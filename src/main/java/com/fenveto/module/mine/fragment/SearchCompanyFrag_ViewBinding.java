@@ -26,10 +26,10 @@ public class SearchCompanyFrag_ViewBinding implements Unbinder {
         // This id comes from a library R class instead of the app's own. The layout must contain a
         // view with that id, or the lookup throws.
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query,  "field 'edit_query'", EditText.class);
-        target.iv_close = Utils.findRequiredViewAsType(source, 2131297632,  "field 'iv_close'", ImageView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604,  "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_company = Utils.findRequiredViewAsType(source, 2131298151,  "field 'list_company'", RecyclerView.class);
-        target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661,  "field 'll_loading'", LinearLayout.class);
+        target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close,  "field 'iv_close'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5,  "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_company = Utils.findRequiredViewAsType(source, R.id.list_company,  "field 'list_company'", RecyclerView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading,  "field 'll_loading'", LinearLayout.class);
         // The loading id also comes from a library R class.
         target.loading = Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading,  "field 'loading'", ImageView.class);
     }

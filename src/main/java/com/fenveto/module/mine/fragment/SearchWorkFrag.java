@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.fragment;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextPaint;
@@ -43,11 +44,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  */
 public class SearchWorkFrag extends ResearchBaseFragment {
 
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     public MagicIndicator magic_indicator;
-    @BindView(2131297337)
+    @BindView(R.id.edit_query_2)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
 
     public String query;
@@ -89,7 +90,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
         super.initViews();
         // The layout must be inflated before binding, because binding looks up the annotated views
         // inside contentView.
-        inflateContent(2131493398);
+        inflateContent(R.layout.fragment_search_work);
         ButterKnife.bind(this, contentView);
     }
 
@@ -139,7 +140,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
                 indicator.setRoundRadius(8);
                 indicator.setLineHeight(DpUtils.dpToPx(3.0F));
                 indicator.setLineWidth(DpUtils.dpToPx(16.0F));
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 
@@ -149,8 +150,8 @@ public class SearchWorkFrag extends ResearchBaseFragment {
                 // List.add(index, ...) needs index to be at most the current size, so tab views
                 // must be created in ascending index order.
                 tabViews.add(index, colorTransitionPagerTitleView);
-                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(2131099858));
-                colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(2131099954));
+                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.common_text_color_8));
+                colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.common_text_color_13));
                 colorTransitionPagerTitleView.setText(titles[index]);
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -297,18 +298,18 @@ public class SearchWorkFrag extends ResearchBaseFragment {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(2131297095, fragment);
+            transaction.add(R.id.fragment_container, fragment);
         }
         transaction.commit();
     }
 
-    @OnClick({2131296472, 2131301032})
+    @OnClick({R.id.iv_back, R.id.tv_finish_2})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296472:
+            case R.id.iv_back:
                 resetMainTab();
                 break;
-            case 2131301032:
+            case R.id.tv_finish_2:
                 // Submitting merges selections from all four tabs, not just the visible one. It
                 // relies on initFragments having set every field.
                 viewPointFrag.mergeSelectedToResume();
@@ -388,7 +389,7 @@ public class SearchWorkFrag extends ResearchBaseFragment {
         }
     }
 
-    @OnClick(2131297632)
+    @OnClick(R.id.iv_close)
     public void onCloseClick() {
         // Clearing the text fires onTextChanged. That sets query to empty, hides the close icon
         // and searches the visible tab with an empty string.

@@ -18,12 +18,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class SearchWorkFrag_ViewBinding implements Unbinder{
     public SearchWorkFrag_ViewBinding(SearchWorkFrag target, View source) {
-        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'magic_indicator'", MagicIndicator.class);
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // The close icon is both bound as a field and given a click handler, so one lookup serves
         // both.
-        View iv_close = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
-        target.iv_close = Utils.castView(iv_close, 2131297632, "field 'iv_close'", ImageView.class);
+        View iv_close = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onCloseClick'");
+        target.iv_close = Utils.castView(iv_close, R.id.iv_close, "field 'iv_close'", ImageView.class);
         closeView = iv_close;
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class SearchWorkFrag_ViewBinding implements Unbinder{
             }
         });
         // Back and submit both call target.onClick, which tells them apart by view id.
-        View btn_back = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        View btn_back = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = btn_back;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class SearchWorkFrag_ViewBinding implements Unbinder{
                 target.onClick(v);
             }
         });
-        View btn_right = Utils.findRequiredView(source, 2131301032, "method 'onClick'");
+        View btn_right = Utils.findRequiredView(source, R.id.tv_finish_2, "method 'onClick'");
         submitView = btn_right;
         submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

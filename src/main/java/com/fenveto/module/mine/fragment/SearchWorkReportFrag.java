@@ -76,7 +76,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493399);
+        inflateContent(R.layout.fragment_search_work_report);
         ButterKnife.bind(this, contentView);
     }
 
@@ -338,7 +338,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
 
     public final void setupList() {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new ReportAdapter2(2131494027, new ArrayList<>());
+        adapter = new ReportAdapter2(R.layout.view_report_adapter2, new ArrayList<>());
         list.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -410,7 +410,7 @@ public class SearchWorkReportFrag extends ResearchBaseFragment {
                 requestReports();
             }
         });
-        loading_view.setLoadingLayout(2131493662);
+        loading_view.setLoadingLayout(R.layout.fragment_search_work_report_loading_view_set_loading_layout);
         requestReports();
     }
 

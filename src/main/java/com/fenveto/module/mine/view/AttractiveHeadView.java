@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -30,27 +31,27 @@ import com.android.volley.VolleyError;
  */
 public class AttractiveHeadView extends LinearLayout {
 
-    @BindView(2131301683)
+    @BindView(R.id.tv_read_count_2)
     public TextView tv_read_count;
-    @BindView(2131302260)
+    @BindView(R.id.tv_yesterday_txt_2)
     public TextView tv_yesterday_txt;
-    @BindView(2131302261)
+    @BindView(R.id.tv_yesterday_value_2)
     public TextView tv_yesterday_value;
-    @BindView(2131301497)
+    @BindView(R.id.tv_one_month_2)
     public TextView tv_one_month;
-    @BindView(2131302039)
+    @BindView(R.id.tv_three_month_2)
     public TextView tv_three_month;
-    @BindView(2131301507)
+    @BindView(R.id.tv_one_year_2)
     public TextView tv_one_year;
-    @BindView(2131302083)
+    @BindView(R.id.tv_total_2)
     public TextView tv_total;
-    @BindView(2131301085)
+    @BindView(R.id.tv_gm_read_num_2)
     public TextView tv_gm_read_num;
-    @BindView(2131301887)
+    @BindView(R.id.tv_sm_read_num_2)
     public TextView tv_sm_read_num;
-    @BindView(2131300773)
+    @BindView(R.id.tv_buy_read_num_2)
     public TextView tv_buy_read_num;
-    @BindView(2131301845)
+    @BindView(R.id.tv_sell_read_num_2)
     public TextView tv_sell_read_num;
 
     public Gson gson = new Gson();
@@ -121,7 +122,7 @@ public class AttractiveHeadView extends LinearLayout {
     public final void init(Context context) {
         // Fields must be bound and resources set before selectPeriod runs, because it uses both.
         // Reordering these steps fails on null.
-        LayoutInflater.from(context).inflate(2131494603, this);
+        LayoutInflater.from(context).inflate(R.layout.view_attractive_head_view, this);
         ButterKnife.bind(this);
 
         resources = context.getResources();
@@ -131,22 +132,22 @@ public class AttractiveHeadView extends LinearLayout {
         selectPeriod(0);
     }
 
-    @OnClick({2131301497})
+    @OnClick({R.id.tv_one_month_2})
     public void clickOneMonth() {
         selectPeriod(0);
     }
 
-    @OnClick({2131301507})
+    @OnClick({R.id.tv_one_year_2})
     public void clickOneYear() {
         selectPeriod(2);
     }
 
-    @OnClick({2131302039})
+    @OnClick({R.id.tv_three_month_2})
     public void clickThreeMonth() {
         selectPeriod(1);
     }
 
-    @OnClick({2131302083})
+    @OnClick({R.id.tv_total_2})
     public void clickTotal() {
         selectPeriod(3);
     }
@@ -241,56 +242,56 @@ public class AttractiveHeadView extends LinearLayout {
         // color; the other three get the plain ones.
         switch (index) {
             case 0:
-                tv_one_month.setBackgroundResource(2131232130);
-                tv_three_month.setBackgroundResource(2131232088);
-                tv_one_year.setBackgroundResource(2131232088);
-                tv_total.setBackgroundResource(2131232088);
+                tv_one_month.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
+                tv_three_month.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_one_year.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_total.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
 
-                tv_one_month.setTextColor(resources.getColor(2131099954));
-                tv_three_month.setTextColor(resources.getColor(2131099768));
-                tv_one_year.setTextColor(resources.getColor(2131099768));
-                tv_total.setTextColor(resources.getColor(2131099768));
+                tv_one_month.setTextColor(resources.getColor(R.color.common_text_color_13));
+                tv_three_month.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_one_year.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_total.setTextColor(resources.getColor(R.color.common_text_color_4));
 
                 selectedIndex = 1;
 
                 break;
             case 1:
-                tv_one_month.setBackgroundResource(2131232088);
-                tv_three_month.setBackgroundResource(2131232130);
-                tv_one_year.setBackgroundResource(2131232088);
-                tv_total.setBackgroundResource(2131232088);
+                tv_one_month.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_three_month.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
+                tv_one_year.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_total.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
 
-                tv_one_month.setTextColor(resources.getColor(2131099768));
-                tv_three_month.setTextColor(resources.getColor(2131099954));
-                tv_one_year.setTextColor(resources.getColor(2131099768));
-                tv_total.setTextColor(resources.getColor(2131099768));
+                tv_one_month.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_three_month.setTextColor(resources.getColor(R.color.common_text_color_13));
+                tv_one_year.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_total.setTextColor(resources.getColor(R.color.common_text_color_4));
 
                 selectedIndex = 2;
 
                 break;
             case 2:
-                tv_one_month.setBackgroundResource(2131232088);
-                tv_three_month.setBackgroundResource(2131232088);
-                tv_one_year.setBackgroundResource(2131232130);
-                tv_total.setBackgroundResource(2131232088);
+                tv_one_month.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_three_month.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_one_year.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
+                tv_total.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
 
-                tv_one_month.setTextColor(resources.getColor(2131099768));
-                tv_three_month.setTextColor(resources.getColor(2131099768));
-                tv_one_year.setTextColor(resources.getColor(2131099954));
-                tv_total.setTextColor(resources.getColor(2131099768));
+                tv_one_month.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_three_month.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_one_year.setTextColor(resources.getColor(R.color.common_text_color_13));
+                tv_total.setTextColor(resources.getColor(R.color.common_text_color_4));
 
                 selectedIndex = 3;
                 break;
             case 3:
-                tv_one_month.setBackgroundResource(2131232088);
-                tv_three_month.setBackgroundResource(2131232088);
-                tv_one_year.setBackgroundResource(2131232088);
-                tv_total.setBackgroundResource(2131232130);
+                tv_one_month.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_three_month.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_one_year.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
+                tv_total.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
 
-                tv_one_month.setTextColor(resources.getColor(2131099768));
-                tv_three_month.setTextColor(resources.getColor(2131099768));
-                tv_one_year.setTextColor(resources.getColor(2131099768));
-                tv_total.setTextColor(resources.getColor(2131099954));
+                tv_one_month.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_three_month.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_one_year.setTextColor(resources.getColor(R.color.common_text_color_4));
+                tv_total.setTextColor(resources.getColor(R.color.common_text_color_13));
 
                 selectedIndex = 0;
                 break;

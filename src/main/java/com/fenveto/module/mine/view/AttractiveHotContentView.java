@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -37,11 +38,11 @@ import com.android.volley.VolleyError;
  */
 public class AttractiveHotContentView extends LinearLayout {
 
-    @BindView(2131299546)
+    @BindView(R.id.recycler_view_hot_top_2)
     public RecyclerView recycler_view_hot_top;
-    @BindView(2131299015)
+    @BindView(R.id.loading_view_hot)
     public ChildLoadingView loading_view;
-    @BindView(2131302410)
+    @BindView(R.id.view_hot_data_empty_2)
     public LinearLayout view_hot_data_empty;
 
     public HotContentAdapter adapter;
@@ -130,13 +131,13 @@ public class AttractiveHotContentView extends LinearLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494604, this);
+        LayoutInflater.from(context).inflate(R.layout.view_attractive_hot_content_view, this);
         ButterKnife.bind(this);
 
         context.getResources();
 
         recycler_view_hot_top.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new HotContentAdapter(2131493781,new ArrayList<IpAlbumContentListInfo>());
+        adapter = new HotContentAdapter(R.layout.item_hot_content,new ArrayList<IpAlbumContentListInfo>());
         recycler_view_hot_top.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
 

@@ -84,7 +84,7 @@ public class NewPersonCenterChartLayoutView extends FrameLayout {
 
 
     public final void initView(Context context){
-        LayoutInflater.from(context).inflate(2131494613, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_new_person_center_chart_layout_view, this, true);
         // Binding must come after inflation, because the bound views only exist once the layout is
         // attached to this.
         ButterKnife.bind(this);

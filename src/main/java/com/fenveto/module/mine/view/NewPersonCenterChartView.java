@@ -1,5 +1,6 @@
 package com.fenveto.module.mine.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -138,13 +139,13 @@ public class NewPersonCenterChartView extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         // The gradient must be cleared here, or the ring strokes would be painted with it.
         linePaint.setShader(null);
-        linePaint.setColor(context.getResources().getColor(2131100104));
+        linePaint.setColor(context.getResources().getColor(R.color.line_paint_color_8));
         canvas.drawCircle(center.x, center.y, radius / 5F, linePaint);
         canvas.drawCircle(center.x, center.y, radius / 5F * 3, linePaint);
         canvas.drawCircle(center.x, center.y, radius, linePaint);
         //虚线
         dashPaint.setStyle(Paint.Style.STROKE);
-        dashPaint.setColor(context.getResources().getColor(2131100104));
+        dashPaint.setColor(context.getResources().getColor(R.color.line_paint_color_8));
         canvas.drawCircle(center.x, center.y, radius / 5F * 2, dashPaint);
         canvas.drawCircle(center.x, center.y, radius / 5F * 4, dashPaint);
         //还原画笔
@@ -152,7 +153,7 @@ public class NewPersonCenterChartView extends View {
         // Leaves linePaint as a plain stroke, because drawChartData draws the spokes with it right
         // after.
         linePaint.setShader(null);
-        linePaint.setColor(context.getResources().getColor(2131100104));
+        linePaint.setColor(context.getResources().getColor(R.color.line_paint_color_8));
     }
 
     /**

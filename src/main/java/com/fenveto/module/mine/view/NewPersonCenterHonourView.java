@@ -156,7 +156,7 @@ public class NewPersonCenterHonourView extends LinearLayout {
      */
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494614, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_new_person_center_honour_view, this, true);
         // Must follow the inflate, because binding looks the fields up among the children just
         // added.
         ButterKnife.bind(this);
@@ -222,23 +222,23 @@ public class NewPersonCenterHonourView extends LinearLayout {
             if (personAwardInfo.getAwardType() == 1) {
                 tv_one_name.setText("菁英榜");
                 if (personAwardInfo.isGet()) {
-                    iv_one.setImageResource(2131624457);
+                    iv_one.setImageResource(R.mipmap.ic_iv_one);
                 } else {
-                    iv_one.setImageResource(2131624458);
+                    iv_one.setImageResource(R.mipmap.ic_iv_one_2);
                 }
             } else if (personAwardInfo.getAwardType() == 2) {
                 tv_one_name.setText("行业大赛");
                 if (personAwardInfo.isGet()) {
-                    iv_one.setImageResource(2131624594);
+                    iv_one.setImageResource(R.mipmap.ic_iv_one_3);
                 } else {
-                    iv_one.setImageResource(2131624596);
+                    iv_one.setImageResource(R.mipmap.ic_iv_one_4);
                 }
             } else if (personAwardInfo.getAwardType() == 3) {
                 tv_one_name.setText("投研赛");
                 if (personAwardInfo.isGet()) {
-                    iv_one.setImageResource(2131624897);
+                    iv_one.setImageResource(R.mipmap.ic_iv_one_5);
                 } else {
-                    iv_one.setImageResource(2131624901);
+                    iv_one.setImageResource(R.mipmap.ic_iv_one_6);
                 }
             }
             //自己
@@ -342,23 +342,23 @@ public class NewPersonCenterHonourView extends LinearLayout {
             if (personAwardInfo.getAwardType() == 1) {
                 tv_two_name.setText("菁英榜");
                 if (personAwardInfo.isGet()) {
-                    iv_two.setImageResource(2131624457);
+                    iv_two.setImageResource(R.mipmap.ic_iv_one);
                 } else {
-                    iv_two.setImageResource(2131624458);
+                    iv_two.setImageResource(R.mipmap.ic_iv_one_2);
                 }
             } else if (personAwardInfo.getAwardType() == 2) {
                 tv_two_name.setText("行业大赛");
                 if (personAwardInfo.isGet()) {
-                    iv_two.setImageResource(2131624594);
+                    iv_two.setImageResource(R.mipmap.ic_iv_one_3);
                 } else {
-                    iv_two.setImageResource(2131624596);
+                    iv_two.setImageResource(R.mipmap.ic_iv_one_4);
                 }
             } else if (personAwardInfo.getAwardType() == 3) {
                 tv_two_name.setText("投研赛");
                 if (personAwardInfo.isGet()) {
-                    iv_two.setImageResource(2131624897);
+                    iv_two.setImageResource(R.mipmap.ic_iv_one_5);
                 } else {
-                    iv_two.setImageResource(2131624901);
+                    iv_two.setImageResource(R.mipmap.ic_iv_one_6);
                 }
             }
             //自己
@@ -450,23 +450,23 @@ public class NewPersonCenterHonourView extends LinearLayout {
             if (personAwardInfo.getAwardType() == 1) {
                 tv_three_name.setText("菁英榜");
                 if (personAwardInfo.isGet()) {
-                    iv_three.setImageResource(2131624457);
+                    iv_three.setImageResource(R.mipmap.ic_iv_one);
                 } else {
-                    iv_three.setImageResource(2131624458);
+                    iv_three.setImageResource(R.mipmap.ic_iv_one_2);
                 }
             } else if (personAwardInfo.getAwardType() == 2) {
                 tv_three_name.setText("行业大赛");
                 if (personAwardInfo.isGet()) {
-                    iv_three.setImageResource(2131624594);
+                    iv_three.setImageResource(R.mipmap.ic_iv_one_3);
                 } else {
-                    iv_three.setImageResource(2131624596);
+                    iv_three.setImageResource(R.mipmap.ic_iv_one_4);
                 }
             } else if (personAwardInfo.getAwardType() == 3) {
                 tv_three_name.setText("投研赛");
                 if (personAwardInfo.isGet()) {
-                    iv_three.setImageResource(2131624897);
+                    iv_three.setImageResource(R.mipmap.ic_iv_one_5);
                 } else {
-                    iv_three.setImageResource(2131624901);
+                    iv_three.setImageResource(R.mipmap.ic_iv_one_6);
                 }
             }
             //判断自己或者别人

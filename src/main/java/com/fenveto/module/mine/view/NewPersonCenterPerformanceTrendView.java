@@ -113,7 +113,7 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
         this.context = context;
         // Inflation must attach the children before ButterKnife.bind, which looks up every bound
         // view and fails if one is missing.
-        LayoutInflater.from(context).inflate(2131494615, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_new_person_center_performance_trend_view, this, true);
         ButterKnife.bind(this);
         // Hidden by default; only onCombName ever makes the card visible.
         setVisibility(GONE);
@@ -353,13 +353,13 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
         //超额收益
         if (combExcessYield > 0) {
             tv_near_year_income.setText("+" + NumberFormatter.formatFloat2(combExcessYield * 100) + "%");
-            tv_near_year_income.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099902));
+            tv_near_year_income.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.tv_near_year_income_text_color));
         } else if (combExcessYield < 0) {
             tv_near_year_income.setText(NumberFormatter.formatFloat2(combExcessYield * 100) + "%");
-            tv_near_year_income.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099770));
+            tv_near_year_income.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_5));
         } else {
             tv_near_year_income.setText("0.00%");
-            tv_near_year_income.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099813));
+            tv_near_year_income.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_7));
         }
     }
 
@@ -371,13 +371,13 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
         //组合收益
         if (combYield > 0) {
             tv_index_one_value.setText("+" + NumberFormatter.formatFloat2(combYield * 100) + "%");
-            tv_index_one_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099902));
+            tv_index_one_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.tv_near_year_income_text_color));
         } else if (combYield < 0) {
             tv_index_one_value.setText(NumberFormatter.formatFloat2(combYield * 100) + "%");
-            tv_index_one_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099770));
+            tv_index_one_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_5));
         } else {
             tv_index_one_value.setText("0.00%");
-            tv_index_one_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099813));
+            tv_index_one_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_7));
         }
     }
 
@@ -389,13 +389,13 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
         //基准收益（沪深300）
         if (benchmarkYield > 0) {
             tv_index_two_value.setText("+" + NumberFormatter.formatFloat2(benchmarkYield * 100) + "%");
-            tv_index_two_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099902));
+            tv_index_two_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.tv_near_year_income_text_color));
         } else if (benchmarkYield < 0) {
             tv_index_two_value.setText(NumberFormatter.formatFloat2(benchmarkYield * 100) + "%");
-            tv_index_two_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099770));
+            tv_index_two_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_5));
         } else {
             tv_index_two_value.setText("0.00%");
-            tv_index_two_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099813));
+            tv_index_two_value.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_7));
         }
     }
 
@@ -406,13 +406,13 @@ public class NewPersonCenterPerformanceTrendView extends LinearLayout implements
     public void onOptimizedExcessYield(float optimizedExcessYield) {
         if (optimizedExcessYield > 0) {
             tv_optimize_rate.setText("+" + NumberFormatter.formatFloat2(optimizedExcessYield * 100) + "%");
-            tv_optimize_rate.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099902));
+            tv_optimize_rate.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.tv_near_year_income_text_color));
         } else if (optimizedExcessYield < 0) {
             tv_optimize_rate.setText(NumberFormatter.formatFloat2(optimizedExcessYield * 100) + "%");
-            tv_optimize_rate.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099770));
+            tv_optimize_rate.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_5));
         } else {
             tv_optimize_rate.setText("0.00%");
-            tv_optimize_rate.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), 2131099813));
+            tv_optimize_rate.setTextColor(ContextCompat.getColor(NewPersonCenterPerformanceTrendView.this.getContext(), R.color.common_text_color_7));
         }
     }
 }
