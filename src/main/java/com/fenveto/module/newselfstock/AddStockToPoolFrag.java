@@ -86,7 +86,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
   @Override
   public void initViews() {
     super.initViews();
-    this.inflateContent(2131493214);
+    this.inflateContent(R.layout.fragment_add_stock_to_pool);
     ButterKnife.bind(this, this.contentView);
   }
 
@@ -293,7 +293,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
       removeEndFooter();
       EmptyViewHelper.showEmptyView(this.adapter, this.list_stock);
       this.adapter.setEnableLoadMore(false);
-      AppLog.logError(hostResources.getString(2131755646) + "\n接口:" + response.getUrl() + ";Response:" + response
+      AppLog.logError(hostResources.getString(R.string.common_log_error_7) + "\n接口:" + response.getUrl() + ";Response:" + response
           .getResponseBody(), e, true);
     }
   }
@@ -336,7 +336,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
   }
 
   public final void initList() {
-    adapter = new GroupPositionAdapter(2131493749, searchResults);
+    adapter = new GroupPositionAdapter(R.layout.item_group_position, searchResults);
     // The page type is passed to the adapter.
     adapter.setSelectedPosition(this.pageType);
     list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -381,7 +381,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
     });
     showKeyboardDelayed(edit_query);
 
-    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
+    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.mipmap.ic_c0_3).into(loading);
 
   }
 
@@ -412,7 +412,7 @@ public class AddStockToPoolFrag extends ResearchBaseFragment {
 
   }
 
-  @OnClick({2131297632, 2131296472})
+  @OnClick({R.id.iv_close, R.id.iv_back})
   public void onClick(View paramView) {
     int id = paramView.getId();
     if (id == R.id.iv_close) {

@@ -49,9 +49,9 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
 
     @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     public MagicIndicator magic_indicator;
 
     public InfluenceTabFrag influenceFrag;
@@ -68,7 +68,7 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
     @Override
     public void initContentView() {
         super.initContentView();
-        inflateContent(2131493232);
+        inflateContent(R.layout.fragment_all_analysis);
         ButterKnife.bind(this,contentView);
     }
 
@@ -282,7 +282,7 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
                 indicator.setLineHeight(DensityUtils.dipTopx(hostActivity, 3.0f));
                 indicator.setLineWidth(DensityUtils.dipTopx(hostActivity, 12.0f));
                 indicator.setRoundRadius(10.0f);
-                indicator.setColors(getResources().getColor(2131099768));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_4));
                 return indicator;
             }
         });
@@ -367,12 +367,12 @@ public class AllAnalysisFrag extends ResearchBaseFragment {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(2131297095, fragment);
+            transaction.add(R.id.fragment_container, fragment);
         }
         transaction.commit();
     }
 
-    @OnClick(2131297632)
+    @OnClick(R.id.iv_close)
     public void onCloseClick() {
         // Setting empty text fires onTextChanged, which hides iv_close and searches the current
         // tab with "".

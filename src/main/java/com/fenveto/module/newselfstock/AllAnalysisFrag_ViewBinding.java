@@ -22,8 +22,8 @@ public class AllAnalysisFrag_ViewBinding implements Unbinder {
      */
     public AllAnalysisFrag_ViewBinding(final AllAnalysisFrag target, View source) {
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-        View view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onCloseClick'");
-        target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onCloseClick'");
+        target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.closeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -32,7 +32,7 @@ public class AllAnalysisFrag_ViewBinding implements Unbinder {
                 target.onCloseClick();
             }
         });
-        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'magic_indicator'", MagicIndicator.class);
     }
     @Override public void unbind() { }
 }

@@ -65,31 +65,31 @@ public class AnalysisChildFrag extends ResearchBaseFragment {
     @BindView(R.id.edit_query)
     public EditText edit_query;
 
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
 
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
 
-    @BindView(2131298517)
+    @BindView(R.id.ll_empty_data_2)
     public LinearLayout ll_empty_data;
 
-    @BindView(2131298809)
+    @BindView(R.id.ll_search)
     public LinearLayout ll_search;
 
-    @BindView(2131298143)
+    @BindView(R.id.list_analysis_2)
     public RecyclerView list_analysis;
 
-    @BindView(2131299810)
+    @BindView(R.id.rl_root_2)
     public RelativeLayout rl_root;
 
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refreshLayout;
 
-    @BindView(2131300995)
+    @BindView(R.id.tv_empty_tip_2)
     public TextView tv_empty_tip;
 
-    @BindView(2131301820)
+    @BindView(R.id.tv_select_filter)
     public TextView tv_select_filter;
 
     public List<SystemLableInfo> marketLabels = new ArrayList<>();

@@ -24,10 +24,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class AnalysisChildFrag_ViewBinding implements Unbinder {
 
     public AnalysisChildFrag_ViewBinding(final AnalysisChildFrag target, View source) {
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
-        View view2 = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'clickClearCondition'");
-        target.iv_close = Utils.castView(view2, 2131297632, "field 'iv_close'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'clickClearCondition'");
+        target.iv_close = Utils.castView(view2, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.clearButtonView = view2;
         // The clear button resets the search text and reloads.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,10 +36,10 @@ public class AnalysisChildFrag_ViewBinding implements Unbinder {
                 target.clickClearCondition();
             }
         });
-        target.list_analysis = Utils.findRequiredViewAsType(source, 2131298143, "field 'list_analysis'", RecyclerView.class);
-        target.ll_empty_data = Utils.findRequiredViewAsType(source, 2131298517, "field 'll_empty_data'", LinearLayout.class);
-        View view3 = Utils.findRequiredView(source, 2131300995, "field 'tv_empty_tip' and method 'clickSelectAll'");
-        target.tv_empty_tip = Utils.castView(view3, 2131300995, "field 'tv_empty_tip'", TextView.class);
+        target.list_analysis = Utils.findRequiredViewAsType(source, R.id.list_analysis_2, "field 'list_analysis'", RecyclerView.class);
+        target.ll_empty_data = Utils.findRequiredViewAsType(source, R.id.ll_empty_data_2, "field 'll_empty_data'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_empty_tip_2, "field 'tv_empty_tip' and method 'clickSelectAll'");
+        target.tv_empty_tip = Utils.castView(view3, R.id.tv_empty_tip_2, "field 'tv_empty_tip'", TextView.class);
         this.emptyTipView = view3;
         // The empty-state tip doubles as the select-all action.
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,12 +48,12 @@ public class AnalysisChildFrag_ViewBinding implements Unbinder {
                 target.clickSelectAll();
             }
         });
-        target.ll_search = Utils.findRequiredViewAsType(source, 2131298809, "field 'll_search'", LinearLayout.class);
-        target.tv_select_filter = Utils.findRequiredViewAsType(source, 2131301820, "field 'tv_select_filter'", TextView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rl_root = Utils.findRequiredViewAsType(source, 2131299810, "field 'rl_root'", RelativeLayout.class);
+        target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+        target.tv_select_filter = Utils.findRequiredViewAsType(source, R.id.tv_select_filter, "field 'tv_select_filter'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rl_root = Utils.findRequiredViewAsType(source, R.id.rl_root_2, "field 'rl_root'", RelativeLayout.class);
         // This view has no field; it only opens the filter popup through onClick.
-        View view5 = Utils.findRequiredView(source, 2131297704, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.iv_filter, "method 'onClick'");
         this.onClickView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

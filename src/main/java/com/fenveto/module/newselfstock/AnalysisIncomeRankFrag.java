@@ -98,19 +98,19 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
     public String[] sideNames = new String[]{"卖方", "买方"};
     public AnalysisIncomeRankChildFrag stockRankFrag;
     public AnalysisIncomeRankChildFrag industryRankFrag;
-    @BindView(2131297390)
+    @BindView(R.id.indicator_2)
     public MagicIndicator indicator;
-    @BindView(2131299401)
+    @BindView(R.id.m_qr_area)
     public LinearLayout mQRArea;
-    @BindView(2131299400)
+    @BindView(R.id.m_q_rimg)
     public ImageView mQRimg;
-    @BindView(2131301894)
+    @BindView(R.id.tv_sort_org_2)
     public TextView tv_sort_org;
-    @BindView(2131297924)
+    @BindView(R.id.iv_sort_arrow_2)
     public ImageView iv_sort_arrow;
-    @BindView(2131301930)
+    @BindView(R.id.tv_stock_name_2)
     public TextView tv_stock_name;
-    @BindView(2131301922)
+    @BindView(R.id.tv_stock_code_3)
     public TextView tv_stock_code;
     public String tag = AnalysisIncomeRankFrag.class.getSimpleName();
     public IndustryPickDialog orgTypeDialog;
@@ -128,7 +128,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493234);
+        inflateContent(R.layout.fragment_analysis_income_rank);
         // Must run after inflateContent so contentView already holds the layout being bound.
         ButterKnife.bind(this, this.contentView);
     }
@@ -290,7 +290,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(AnalysisIncomeRankFrag.this.getContext(), 3.0f));
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(AnalysisIncomeRankFrag.this.getContext(), 12.0f));
                 linePagerIndicator.setRoundRadius(10.0f);
-                linePagerIndicator.setColors(AnalysisIncomeRankFrag.this.getResources().getColor(2131099768));
+                linePagerIndicator.setColors(AnalysisIncomeRankFrag.this.getResources().getColor(R.color.common_text_color_4));
                 return linePagerIndicator;
             }
 
@@ -325,7 +325,7 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
     }
 
     public final void showRequestError(VolleyError requestError) {
-        AppLog.logNetworkError(requestError, this.hostResources.getString(2131755675), true);
+        AppLog.logNetworkError(requestError, this.hostResources.getString(R.string.log_network_error_4), true);
     }
 
     /**
@@ -343,10 +343,10 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
                     }
                 }
             } else {
-                AppLog.logErrorMessage(this.hostResources.getString(2131755675), true);
+                AppLog.logErrorMessage(this.hostResources.getString(R.string.log_network_error_4), true);
             }
         } catch (Exception e) {
-            AppLog.logError(this.hostResources.getString(2131755675) + e.getMessage(), e, true);
+            AppLog.logError(this.hostResources.getString(R.string.log_network_error_4) + e.getMessage(), e, true);
         }
     }
 
@@ -456,19 +456,19 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
         }
     }
 
-    @OnClick({2131298904})
+    @OnClick({R.id.ll_stock_info})
     public void clickStockInfo() {
         AppUtils.openStockInfo(this.innerCode, this.sideType);
     }
 
-    @OnClick({2131298877})
+    @OnClick({R.id.ll_sort_org})
     public void clickSort() {
         showOrgTypeDialog();
         setSortArrow(true);
     }
 
     public final void setSortArrow(boolean open) {
-        this.iv_sort_arrow.setImageResource(open ? 2131624997 : 2131624996);
+        this.iv_sort_arrow.setImageResource(open ? R.mipmap.ic_iv_sort_arrow_2 : R.mipmap.ic_iv_sort_arrow);
     }
 
     @Override
@@ -501,15 +501,15 @@ public class AnalysisIncomeRankFrag extends ShareBaseActivity {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setTitle("研究员能力榜-" + this.secuAbbr);
-                titleBar.setTitleColor(this.hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(this.hostResources.getColor(2131100382));
-                titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+                titleBar.setTitleColor(this.hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(this.hostResources.getColor(R.color.common_bg_color_2));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AnalysisIncomeRankFrag.this.resetMainTab();
                     }
                 });
-                titleBar.addBottomTextView(null, 2131624975, new View.OnClickListener() {
+                titleBar.addBottomTextView(null, R.mipmap.ic_right_white_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AnalysisIncomeRankFrag.this.onShare(view);

@@ -62,7 +62,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
     @Override
     public void initContentView() {
         super.initContentView();
-        setContentLayout(2131493236);
+        setContentLayout(R.layout.fragment_analyst);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -205,7 +205,7 @@ public class AnalystFrag extends ResearchBaseFragment implements ItemActionListe
                 linePagerIndicator.setLineHeight(DensityUtils.dip2px(hostActivity, 3));
                 linePagerIndicator.setLineWidth(DensityUtils.dip2px(hostActivity, 12));
                 linePagerIndicator.setRoundRadius(10);
-                linePagerIndicator.setColors(getResources().getColor(2131099768));
+                linePagerIndicator.setColors(getResources().getColor(R.color.common_text_color_4));
 
                 return linePagerIndicator;
             }

@@ -81,7 +81,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
     @Override
     public void initContentView() {
         super.initContentView();
-        setContentLayout(2131493268);
+        setContentLayout(R.layout.fragment_deal_dynamic);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -93,7 +93,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
         positions.add("0");
 
         recycler_view_group.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new IncomeRankAdapter(2131493820, new ArrayList<>());
+        adapter = new IncomeRankAdapter(R.layout.item_income_rank_2, new ArrayList<>());
         recycler_view_group.setAdapter(adapter);
         // 点击item
         adapter.setOnItemClickListener((adapter, view, position) -> openCombTrend(adapter, view, position));
@@ -235,12 +235,12 @@ public class DealDynamicFrag extends ResearchBaseFragment {
     }
 
     public final void showEmptyView() {
-        View empty_view = LayoutInflater.from(hostActivity).inflate(2131493921, null);
+        View empty_view = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article, null);
         adapter.setFooterView(empty_view);
     }
 
     public final void showErrorView() {
-        View error_view = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View error_view = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(error_view);
     }
 
@@ -304,7 +304,7 @@ public class DealDynamicFrag extends ResearchBaseFragment {
                     adapter.setNewData(incomeRankList);
                     // 添加空view
                     if (incomeRankList.size() == 0) {
-                        EmptyViewHelper.setEmptyView(adapter, 2131623978);
+                        EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
                     } else {
                         if (isFullPage) {// 取回来的数据 代表还有可以加载的数据
                             // 设置加载更多
@@ -327,14 +327,14 @@ public class DealDynamicFrag extends ResearchBaseFragment {
 
             } else {
                 loading_view.showError();
-                AppUtils2.showErrorToast(result, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
+                AppUtils2.showErrorToast(result, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_2), 0);
             }
         } catch (Exception e) {
             // Any parse failure, such as a missing dataCount or non-array data, ends here with the
             // error state and an empty view.
             loading_view.showError();
-            EmptyViewHelper.setEmptyView(adapter, 2131623978);
-            AppLog.logError(hostResources.getString(2131755620) + e.getMessage(), e, true);
+            EmptyViewHelper.setEmptyView(adapter, R.mipmap.ic_empty_view_helper_show_empty_view);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_2) + e.getMessage(), e, true);
         }
     }
 

@@ -185,10 +185,10 @@ public class GroupSelfSelectFrag extends ResearchBaseFragment implements TabSele
      * Both ids route here. The listeners themselves are attached in
      * GroupSelfSelectFrag_ViewBinding, so any id added here needs a matching entry there.
      */
-    @OnClick({R.id.rl_ranking_list, 2131300905})
+    @OnClick({R.id.rl_ranking_list, R.id.click_create_comb})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131300905:
+            case R.id.click_create_comb:
                 WYResearchActivity.instance.replaceFragment(new NewAddGroupFrag());
                 break;
             case R.id.rl_ranking_list:

@@ -36,7 +36,7 @@ public class GroupSelfSelectFrag_ViewBinding implements Unbinder {
     target.ll_empty = Utils.findRequiredViewAsType(source,R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
     target.view_line = Utils.findRequiredView(source,R.id.view_line, "field 'view_line'");
     View view;
-    view = Utils.findRequiredView(source,2131300905, "method 'onClick'");
+    view = Utils.findRequiredView(source,R.id.click_create_comb, "method 'onClick'");
     addGroupView = view;
     // The debouncing listener drops taps that arrive in quick succession, so a double tap does not
     // open two fragments.

@@ -71,30 +71,30 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  */
 public class HotStockRankFrag extends BaseFragment {
 
-    @BindView(2131296636)
+    @BindView(R.id.appbar_layout_3)
     public AppBarLayout appbar_layout;
     public String[] hotTypeTitles = {"正向热度", "负向热度"}; //热度类型
-    @BindView(2131296638)
+    @BindView(R.id.coordinator_2)
     public CoordinatorLayout coordinator;
-    @BindView(2131297984)
+    @BindView(R.id.loading_view_2)
     public CustomDetailLoadingView loading_view;
-    @BindView(2131297177)
+    @BindView(R.id.magic_indicator_2)
     public MagicIndicator magic_indicator;
-    @BindView(2131297042)
+    @BindView(R.id.fl_org_home_user_parent)
     public CustomDetailLoadingView list_loading_view;
-    @BindView(2131297218)
+    @BindView(R.id.list_2)
     public RecyclerView list;
     public StockRankAdapter stockRankAdapter; //热度列表适配器
     public FragmentContainerHelper indicatorHelper = new FragmentContainerHelper();
-    @BindView(2131297439)
+    @BindView(R.id.rl_title_2)
     public RelativeLayout rl_title;
-    @BindView(2131297822)
+    @BindView(R.id.tv_select_content)
     public TextView tv_select_content;
-    @BindView(2131297824)
+    @BindView(R.id.tv_select_tv)
     public TextView tv_select_tv;
-    @BindView(2131298120)
+    @BindView(R.id.view_bg_radio)
     public View view_bg_radio;
-    @BindView(2131297872)
+    @BindView(R.id.refresh_layout_3)
     public SmartRefreshLayout refresh_layout;
 
     /**
@@ -397,12 +397,12 @@ public class HotStockRankFrag extends BaseFragment {
                 if (abs == 1) {
                     view_bg_radio.setBackgroundResource(R.drawable.shape_top_bg_radio);
                 } else {
-                    view_bg_radio.setBackgroundResource(2131624013);
+                    view_bg_radio.setBackgroundResource(R.mipmap.ic_view_bg_radio_bg);
                 }
             }
         });
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
-        stockRankAdapter = new StockRankAdapter(2131494075, stockRankList);
+        stockRankAdapter = new StockRankAdapter(R.layout.item_stock_rank_2, stockRankList);
         stockRankAdapter.setMode(1);
         list.setAdapter(stockRankAdapter);
         stockRankAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
@@ -792,7 +792,7 @@ public class HotStockRankFrag extends BaseFragment {
         });
     }
 
-    @OnClick({2131297605, 2131297704, 2131297734})
+    @OnClick({R.id.btn_back, R.id.iv_filter, R.id.iv_stockrank_details})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_filter: {

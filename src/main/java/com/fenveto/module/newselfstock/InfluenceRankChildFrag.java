@@ -181,7 +181,7 @@ public class InfluenceRankChildFrag extends ResearchBaseFragment {
         ButterKnife.bind(this, contentView);
     }
 
-    @OnClick(2131298604)
+    @OnClick(R.id.ll_influence)
     public void clickInfluence() {
         // "--" is what parseUserRank writes when influence is 0. In that case no detail page
         // opens.

@@ -35,7 +35,7 @@ public class InfluenceRankChildFrag_ViewBinding implements Unbinder {
     View view;
     // The tap goes to clickInfluence. It does nothing while the influence value reads "--", which
     // is the case when the user's influence is 0.
-    view = Utils.findRequiredView(source,2131298604, "method 'clickInfluence'");
+    view = Utils.findRequiredView(source,R.id.ll_influence, "method 'clickInfluence'");
     influenceClickView = view;
     // Debouncing drops rapid repeat taps, so a double tap opens the influence page only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

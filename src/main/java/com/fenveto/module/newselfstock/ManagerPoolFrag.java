@@ -68,7 +68,7 @@ public class ManagerPoolFrag extends ResearchBaseFragment {
      */
     private void configureSwipeMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int viewType) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(hostActivity);
-            deleteItem.setBackgroundColor(hostResources.getColor(2131099954));
+            deleteItem.setBackgroundColor(hostResources.getColor(R.color.common_text_color_13));
             deleteItem.setText("删除");
             deleteItem.setTextColor(hostResources.getColor(R.color.app_white_color));
             deleteItem.setWidth(DensityUtils.dp2px(hostActivity, 76f));

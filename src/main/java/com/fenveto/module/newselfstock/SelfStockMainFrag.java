@@ -61,7 +61,7 @@ public class SelfStockMainFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493410);
+        inflateContent(R.layout.fragment_self_stock_main);
         ButterKnife.bind(this, contentView);
     }
 

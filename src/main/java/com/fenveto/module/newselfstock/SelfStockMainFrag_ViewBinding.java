@@ -17,7 +17,7 @@ public class SelfStockMainFrag_ViewBinding implements Unbinder {
   public SelfStockMainFrag_ViewBinding(final SelfStockMainFrag target, View source) {
     target.indicator_group = Utils.findRequiredViewAsType(source, R.id.indicator_group, "field 'indicator_group'", MagicIndicator.class);
     // Only the click handler is wired for this id, and no field receives the view.
-    View view = Utils.findRequiredView(source, 2131297888, "method 'onSearchClick'");
+    View view = Utils.findRequiredView(source, R.id.iv_search_2, "method 'onSearchClick'");
     this.searchView = view;
     // Debouncing drops a rapid second tap, so one double tap opens search once.
     view.setOnClickListener(new DebouncingOnClickListener() {

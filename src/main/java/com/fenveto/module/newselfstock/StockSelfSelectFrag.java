@@ -326,7 +326,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
      * Must run after binding because it dereferences the bound views; initAfterCreate calls it.
      */
     public final void initViews23() {
-        this.loading_view.setLoadingLayout(2131493691);
+        this.loading_view.setLoadingLayout(R.layout.fragment_stock_self_select);
         this.loading_view.setOnRetryClickListener(() -> {
             retryLoad();
         });
@@ -376,7 +376,7 @@ public class StockSelfSelectFrag extends ResearchBaseFragment {
      * Each tap advances the sort and restarts from the first page, so the new order replaces the
      * list. A sortState outside -1..1 stays unchanged.
      */
-    @OnClick({2131302267})
+    @OnClick({R.id.tv_zdf_2})
     public void onClickSort(View view) {
         if(sortState == -1){
         	sortState = 0;
