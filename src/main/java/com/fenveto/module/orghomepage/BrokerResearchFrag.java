@@ -91,7 +91,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
         super.initViews();
         // The layout must be inflated before binding, since ButterKnife looks the views up inside
         // contentView.
-        inflateContent(2131493249);
+        inflateContent(R.layout.fragment_broker_research);
         ButterKnife.bind(this, contentView);
     }
 
@@ -155,7 +155,7 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
         list.setLayoutManager(new LinearLayoutManager(hostActivity));
         // The adapter wraps the providers list itself, so changes to providers are what the list
         // shows.
-        adapter = new ProviderServiceAdapter(2131493798, providers);
+        adapter = new ProviderServiceAdapter(R.layout.item_provider_service, providers);
         list.setAdapter(adapter);
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -398,9 +398,9 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                 titleBar.clearRightItems();
                 titleBar.clearMiddleItems();
                 titleBar.setTitle("券商研究");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-                titleBar.addLeftItem(null, 2131624338, new View.OnClickListener() {
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+                titleBar.addLeftItem(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         resetMainTab();
@@ -462,27 +462,27 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
      */
     public final void updateTabStyles() {
         if (searchType == 0) {
-            tv_all.setTextColor(getResources().getColor(2131099954));
-            tv_all.setBackgroundResource(2131232131);
-            tv_focus.setTextColor(getResources().getColor(2131099768));
-            tv_focus.setBackgroundResource(2131232090);
-            tv_name_rank.setTextColor(getResources().getColor(2131099768));
-            tv_name_rank.setBackgroundResource(2131232090);
+            tv_all.setTextColor(getResources().getColor(R.color.common_text_color_13));
+            tv_all.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_focus.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            tv_focus.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_name_rank.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            tv_name_rank.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (searchType == 1) {
-            tv_focus.setTextColor(getResources().getColor(2131099954));
-            tv_focus.setBackgroundResource(2131232131);
-            tv_all.setTextColor(getResources().getColor(2131099768));
-            tv_all.setBackgroundResource(2131232090);
-            tv_name_rank.setTextColor(getResources().getColor(2131099768));
-            tv_name_rank.setBackgroundResource(2131232090);
+            tv_focus.setTextColor(getResources().getColor(R.color.common_text_color_13));
+            tv_focus.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_all.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            tv_all.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_name_rank.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            tv_name_rank.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
         } else if (searchType == 2) {
-            tv_name_rank.setTextColor(getResources().getColor(2131099954));
-            tv_name_rank.setBackgroundResource(2131232131);
-            tv_focus.setTextColor(getResources().getColor(2131099768));
-            tv_focus.setBackgroundResource(2131232090);
-            tv_all.setTextColor(getResources().getColor(2131099768));
-            tv_all.setBackgroundResource(2131232090);
+            tv_name_rank.setTextColor(getResources().getColor(R.color.common_text_color_13));
+            tv_name_rank.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
+            tv_focus.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            tv_focus.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
+            tv_all.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            tv_all.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         }
     }
 
@@ -535,11 +535,11 @@ public class BrokerResearchFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils.showError(respObj, "", hostResources.getString(2131755581), 0);
+                AppUtils.showError(respObj, "", hostResources.getString(R.string.common_toast_2), 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logError(hostResources.getString(2131755581) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_toast_2) + e.getMessage(), e, true);
         }
     }
 

@@ -28,15 +28,15 @@ import ezy.ui.layout.LoadingLayout;
  */
 public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
     public ChildIncomeRankFrag_ViewBinding(ChildIncomeRankFrag target, View view) {
-        target.coordinatorLayout = Utils.findRequiredViewAsType(view, 2131296774, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.appbar_layout = Utils.findRequiredViewAsType(view, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
-        target.nested_scroll_view = Utils.findRequiredViewAsType(view, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.flipper_notice = Utils.findRequiredViewAsType(view, 2131297069, "field 'flipper_notice'", ViewFlipper.class);
-        target.iv_team_bg = Utils.findRequiredViewAsType(view, 2131297977, "field 'iv_team_bg'", ImageView.class);
-        target.rl_top_container = Utils.findRequiredViewAsType(view, 2131299852, "field 'rl_top_container'", RelativeLayout.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(view, R.id.appbar_layout_2, "field 'appbar_layout'", AppBarLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(view, R.id.nested_scroll_view_3, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.flipper_notice = Utils.findRequiredViewAsType(view, R.id.flipper_notice, "field 'flipper_notice'", ViewFlipper.class);
+        target.iv_team_bg = Utils.findRequiredViewAsType(view, R.id.iv_team_bg_2, "field 'iv_team_bg'", ImageView.class);
+        target.rl_top_container = Utils.findRequiredViewAsType(view, R.id.rl_top_container_2, "field 'rl_top_container'", RelativeLayout.class);
         // The same view serves as both field and click target. castView checks its type.
-        View clickView = Utils.findRequiredView(view, 2131298695, "field 'll_my_game' and method 'myGameClicked'");
-        target.ll_my_game = Utils.castView(clickView, 2131298695, "field 'll_my_game'", LinearLayout.class);
+        View clickView = Utils.findRequiredView(view, R.id.ll_my_game, "field 'll_my_game' and method 'myGameClicked'");
+        target.ll_my_game = Utils.castView(clickView, R.id.ll_my_game, "field 'll_my_game'", LinearLayout.class);
         viewMyGame = clickView;
         // Debounced: a second tap that arrives before the first has been processed on the main
         // thread is ignored.
@@ -46,9 +46,9 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.myGameClicked();
             }
         });
-        target.iv_large_team_img = Utils.findRequiredViewAsType(view, 2131297766, "field 'iv_large_team_img'", CircleImageView.class);
-        clickView = Utils.findRequiredView(view, 2131301759, "field 'tv_rule' and method 'onTvRuleClicked'");
-        target.tv_rule = Utils.castView(clickView, 2131301759, "field 'tv_rule'", TextView.class);
+        target.iv_large_team_img = Utils.findRequiredViewAsType(view, R.id.iv_large_team_img_2, "field 'iv_large_team_img'", CircleImageView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_rule, "field 'tv_rule' and method 'onTvRuleClicked'");
+        target.tv_rule = Utils.castView(clickView, R.id.tv_rule, "field 'tv_rule'", TextView.class);
         viewRule = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.onTvRuleClicked();
             }
         });
-        clickView = Utils.findRequiredView(view, 2131298664, "field 'll_location_position' and method 'onLocationPositionCLicked'");
-        target.ll_location_position = Utils.castView(clickView, 2131298664, "field 'll_location_position'", CardView.class);
+        clickView = Utils.findRequiredView(view, R.id.ll_location_position, "field 'll_location_position' and method 'onLocationPositionCLicked'");
+        target.ll_location_position = Utils.castView(clickView, R.id.ll_location_position, "field 'll_location_position'", CardView.class);
         viewLocationPosition = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,12 +65,12 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.onLocationPositionCLicked();
             }
         });
-        target.iv_location = Utils.findRequiredViewAsType(view, 2131297777, "field 'iv_location'", ImageView.class);
-        target.tv_my_rank = Utils.findRequiredViewAsType(view, 2131301421, "field 'tv_my_rank'", TextView.class);
-        target.ll_un_finish = Utils.findRequiredViewAsType(view, 2131298960, "field 'll_un_finish'", LinearLayout.class);
+        target.iv_location = Utils.findRequiredViewAsType(view, R.id.iv_location_2, "field 'iv_location'", ImageView.class);
+        target.tv_my_rank = Utils.findRequiredViewAsType(view, R.id.tv_my_rank_2, "field 'tv_my_rank'", TextView.class);
+        target.ll_un_finish = Utils.findRequiredViewAsType(view, R.id.ll_un_finish, "field 'll_un_finish'", LinearLayout.class);
         target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", LoadingLayout.class);
-        clickView = Utils.findRequiredView(view, 2131298400, "field 'll_apply_float' and method 'onApplyClicked'");
-        target.ll_apply_float = Utils.castView(clickView, 2131298400, "field 'll_apply_float'", CardView.class);
+        clickView = Utils.findRequiredView(view, R.id.ll_apply_float_2, "field 'll_apply_float' and method 'onApplyClicked'");
+        target.ll_apply_float = Utils.castView(clickView, R.id.ll_apply_float_2, "field 'll_apply_float'", CardView.class);
         viewApplyFloat = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,11 +78,11 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.onApplyClicked();
             }
         });
-        target.ll_notice_container = Utils.findRequiredViewAsType(view, 2131298722, "field 'll_notice_container'", LinearLayout.class);
+        target.ll_notice_container = Utils.findRequiredViewAsType(view, R.id.ll_notice_container, "field 'll_notice_container'", LinearLayout.class);
         // The three tab views share clickTab and pass the clicked view, which the handler branches
         // on by id.
-        clickView = Utils.findRequiredView(view, 2131302100, "field 'tv_total_tab' and method 'clickTab'");
-        target.tv_total_tab = Utils.castView(clickView, 2131302100, "field 'tv_total_tab'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_total_tab, "field 'tv_total_tab' and method 'clickTab'");
+        target.tv_total_tab = Utils.castView(clickView, R.id.tv_total_tab, "field 'tv_total_tab'", TextView.class);
         viewTotalTab = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.clickTab(v);
             }
         });
-        clickView = Utils.findRequiredView(view, 2131301846, "field 'tv_sell_tab' and method 'clickTab'");
-        target.tv_sell_tab = Utils.castView(clickView, 2131301846, "field 'tv_sell_tab'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_sell_tab, "field 'tv_sell_tab' and method 'clickTab'");
+        target.tv_sell_tab = Utils.castView(clickView, R.id.tv_sell_tab, "field 'tv_sell_tab'", TextView.class);
         viewSellTab = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,8 +99,8 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.clickTab(v);
             }
         });
-        clickView = Utils.findRequiredView(view, 2131300779, "field 'tv_buy_tab' and method 'clickTab'");
-        target.tv_buy_tab = Utils.castView(clickView, 2131300779, "field 'tv_buy_tab'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_buy_tab, "field 'tv_buy_tab' and method 'clickTab'");
+        target.tv_buy_tab = Utils.castView(clickView, R.id.tv_buy_tab, "field 'tv_buy_tab'", TextView.class);
         viewBuyTab = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,11 +108,11 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
                 target.clickTab(v);
             }
         });
-        target.iv_divide_rewards = Utils.findRequiredViewAsType(view, 2131297683, "field 'iv_divide_rewards'", ImageView.class);
+        target.iv_divide_rewards = Utils.findRequiredViewAsType(view, R.id.iv_divide_rewards_2, "field 'iv_divide_rewards'", ImageView.class);
 
         // The close buttons are bound only for their click methods and have no field on the
         // target.
-        clickView = Utils.findRequiredView(view, 2131297638, "method 'onIVCloseLocationClicked'");
+        clickView = Utils.findRequiredView(view, R.id.click_view_4, "method 'onIVCloseLocationClicked'");
         viewCloseLocation = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class ChildIncomeRankFrag_ViewBinding implements Unbinder {
             }
         });
 
-        clickView = Utils.findRequiredView(view, 2131297633, "method 'onIVCloseApplyFloatClicked'");
+        clickView = Utils.findRequiredView(view, R.id.click_view_3, "method 'onIVCloseApplyFloatClicked'");
         viewCloseApplyFloat = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -62,27 +62,27 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ChildScoreRankFrag extends ResearchBaseFragment implements IrregularShapeIndicator.OnSelectListener {
 
-    @BindView(2131299204)
+    @BindView(R.id.nested_scroll_view_3)
     public NestedScrollView nested_scroll_view;
-    @BindView(2131297390)
+    @BindView(R.id.indicator_2)
     public IrregularShapeIndicator indicator;
-    @BindView(2131297069)
+    @BindView(R.id.flipper_notice)
     public ViewFlipper flipper_notice;
-    @BindView(2131297977)
+    @BindView(R.id.iv_team_bg_2)
     public ImageView iv_team_bg;
-    @BindView(2131299852)
+    @BindView(R.id.rl_top_container_2)
     public RelativeLayout rl_top_container;
-    @BindView(2131298695)
+    @BindView(R.id.ll_my_game)
     public LinearLayout ll_my_game;
-    @BindView(2131297766)
+    @BindView(R.id.iv_large_team_img_2)
     public CircleImageView iv_large_team_img;
-    @BindView(2131301759)
+    @BindView(R.id.tv_rule)
     public TextView tv_rule;
     @BindView(R.id.loading)
     public LoadingLayout loading;
-    @BindView(2131298400)
+    @BindView(R.id.ll_apply_float_2)
     public CardView ll_apply_float;
-    @BindView(2131298722)
+    @BindView(R.id.ll_notice_container)
     public LinearLayout ll_notice_container;
 
     public TeamGameBaseInfo teamInfo;
@@ -104,7 +104,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493442);
+        inflateContent(R.layout.fragment_child_score_rank);
         ButterKnife.bind(this, contentView);
     }
 
@@ -261,7 +261,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
                     for (int i = 0; i < noticeList.size(); i++) {
                         TextView textView = new TextView(hostActivity);
                         textView.setMaxLines(1);
-                        textView.setTextColor(hostResources.getColor(2131099954));
+                        textView.setTextColor(hostResources.getColor(R.color.common_text_color_13));
                         textView.setTextSize(12);
                         textView.setText(noticeList.get(i));
                         flipper_notice.addView(textView);
@@ -352,7 +352,7 @@ public class ChildScoreRankFrag extends ResearchBaseFragment implements Irregula
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(2131297110, fragment);
+            ft.add(R.id.fragment_score_container, fragment);
         }
         ft.commit();
 

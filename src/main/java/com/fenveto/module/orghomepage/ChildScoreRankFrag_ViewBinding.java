@@ -36,13 +36,13 @@ public class ChildScoreRankFrag_ViewBinding implements Unbinder {
 
     public ChildScoreRankFrag_ViewBinding(final ChildScoreRankFrag target, View source) {
         this.target = target;
-        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.indicator = Utils.findRequiredViewAsType(source, 2131297390, "field 'indicator'", IrregularShapeIndicator.class);
-        target.flipper_notice = Utils.findRequiredViewAsType(source, 2131297069, "field 'flipper_notice'", ViewFlipper.class);
-        target.iv_team_bg = Utils.findRequiredViewAsType(source, 2131297977, "field 'iv_team_bg'", ImageView.class);
-        target.rl_top_container = Utils.findRequiredViewAsType(source, 2131299852, "field 'rl_top_container'", RelativeLayout.class);
-        View view2 = Utils.findRequiredView(source, 2131298695, "field 'll_my_game' and method 'myGameClicked'");
-        target.ll_my_game = Utils.castView(view2, 2131298695, "field 'll_my_game'", LinearLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view_3, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator_2, "field 'indicator'", IrregularShapeIndicator.class);
+        target.flipper_notice = Utils.findRequiredViewAsType(source, R.id.flipper_notice, "field 'flipper_notice'", ViewFlipper.class);
+        target.iv_team_bg = Utils.findRequiredViewAsType(source, R.id.iv_team_bg_2, "field 'iv_team_bg'", ImageView.class);
+        target.rl_top_container = Utils.findRequiredViewAsType(source, R.id.rl_top_container_2, "field 'rl_top_container'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.ll_my_game, "field 'll_my_game' and method 'myGameClicked'");
+        target.ll_my_game = Utils.castView(view2, R.id.ll_my_game, "field 'll_my_game'", LinearLayout.class);
         this.viewMyGame = view2;
         // Each listener holds the constructor's target, not the field, so nulling this.target
         // alone would not detach it; unbind clears each listener as well.
@@ -52,9 +52,9 @@ public class ChildScoreRankFrag_ViewBinding implements Unbinder {
                 target.myGameClicked();
             }
         });
-        target.iv_large_team_img = Utils.findRequiredViewAsType(source, 2131297766, "field 'iv_large_team_img'", CircleImageView.class);
-        View view3 = Utils.findRequiredView(source, 2131301759, "field 'tv_rule' and method 'onTvRuleClicked'");
-        target.tv_rule = Utils.castView(view3, 2131301759, "field 'tv_rule'", TextView.class);
+        target.iv_large_team_img = Utils.findRequiredViewAsType(source, R.id.iv_large_team_img_2, "field 'iv_large_team_img'", CircleImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_rule, "field 'tv_rule' and method 'onTvRuleClicked'");
+        target.tv_rule = Utils.castView(view3, R.id.tv_rule, "field 'tv_rule'", TextView.class);
         this.viewRule = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class ChildScoreRankFrag_ViewBinding implements Unbinder {
             }
         });
         target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-        View view4 = Utils.findRequiredView(source, 2131298400, "field 'll_apply_float' and method 'onApplyClicked'");
-        target.ll_apply_float = Utils.castView(view4, 2131298400, "field 'll_apply_float'", CardView.class);
+        View view4 = Utils.findRequiredView(source, R.id.ll_apply_float_2, "field 'll_apply_float' and method 'onApplyClicked'");
+        target.ll_apply_float = Utils.castView(view4, R.id.ll_apply_float_2, "field 'll_apply_float'", CardView.class);
         this.viewApplyFloat = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class ChildScoreRankFrag_ViewBinding implements Unbinder {
                 target.onApplyClicked();
             }
         });
-        target.ll_notice_container = Utils.findRequiredViewAsType(source, 2131298722, "field 'll_notice_container'", LinearLayout.class);
+        target.ll_notice_container = Utils.findRequiredViewAsType(source, R.id.ll_notice_container, "field 'll_notice_container'", LinearLayout.class);
         // Bound only for its click handler; no fragment field receives this view.
-        View view5 = Utils.findRequiredView(source, 2131297633, "method 'onIVCloseLocationClicked'");
+        View view5 = Utils.findRequiredView(source, R.id.click_view_3, "method 'onIVCloseLocationClicked'");
         this.viewCloseLocation = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage;
 
+import com.fenveto.R;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,13 +48,13 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
      * Stays 0 until the first successful response, so loadNextPage does nothing before then.
      */
     public int totalPages = 0;
-    @BindView(2131299553)
+    @BindView(R.id.recycler_view_join_note)
     public RecyclerView recycler_view_join_note;
-    @BindView(2131299008)
+    @BindView(R.id.loading_layout)
     public LoadingLayout loading_layout;
-    @BindView(2131297605)
+    @BindView(R.id.btn_back)
     public ImageView iv_back;
-    @BindView(2131299204)
+    @BindView(R.id.nested_scroll_view_3)
     public NestedScrollView nested_scroll_view;
     public List<TeamCompetitionRecordEntity> records = new ArrayList<>();
     public TeamCompetitionRecordAdapter adapter;
@@ -61,7 +62,7 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493311);
+        inflateContent(R.layout.fragment_join_game_note);
         ButterKnife.bind(this, contentView);
     }
 
@@ -199,13 +200,13 @@ public class JoinGameNoteFrag extends ResearchBaseFragment {
      * Each call inflates a fresh footer view.
      */
     public final void showLoadMoreFooter() {
-        View footer = LayoutInflater.from(hostActivity).inflate(2131493921, null);
+        View footer = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article, null);
         adapter.setEnableLoadMore(true);
         adapter.setFooterView(footer);
     }
 
     public final void showNoMoreFooter() {
-        View footer = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View footer = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setEnableLoadMore(false);
         adapter.setFooterView(footer);
     }

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,8 +25,8 @@ public class JoinGameNoteFrag_ViewBinding implements Unbinder {
         this.target = target;
         // Kept so unbind can remove its listener, which holds the constructor's target rather than
         // the field.
-        View view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onIVBackClicked'");
-        target.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_back, "field 'iv_back' and method 'onIVBackClicked'");
+        target.iv_back = Utils.castView(view, R.id.btn_back, "field 'iv_back'", ImageView.class);
         this.viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,9 +34,9 @@ public class JoinGameNoteFrag_ViewBinding implements Unbinder {
                 target.onIVBackClicked();
             }
         });
-        target.recycler_view_join_note = Utils.findRequiredViewAsType(source, 2131299553, "field 'recycler_view_join_note'", RecyclerView.class);
-        target.loading_layout = Utils.findRequiredViewAsType(source, 2131299008, "field 'loading_layout'", LoadingLayout.class);
-        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.recycler_view_join_note = Utils.findRequiredViewAsType(source, R.id.recycler_view_join_note, "field 'recycler_view_join_note'", RecyclerView.class);
+        target.loading_layout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loading_layout'", LoadingLayout.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view_3, "field 'nested_scroll_view'", NestedScrollView.class);
     }
 
     @Override

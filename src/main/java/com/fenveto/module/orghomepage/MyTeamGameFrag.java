@@ -377,11 +377,11 @@ public class MyTeamGameFrag extends ShareBaseActivity{
                 userInfo = JsonEntityParser.getInstance().parseUserInfo(dataObj, confirmRequest.getRequestUrl());
                 game_honor_component.setUserInfo(userInfo);//设置用户信息
             }else{
-                AppUtils2.showResultMessage(obj, "网络错误，请稍后重试！", hostResources.getString(2131755673), 0);
+                AppUtils2.showResultMessage(obj, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_9), 0);
             }
         } catch (Exception ex) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755673) + ex.getMessage(), ex,true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_9) + ex.getMessage(), ex,true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,11 +40,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  */
 public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
     public SimulationCombAdapter adapter;
-    @BindView(2131296791)
+    @BindView(R.id.custom_recycler_view)
     public RecyclerView custom_recycler_view;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refresh_layout;
     public String condition;
     public int pageSize = 20; // 单次请求的数量
@@ -70,16 +71,16 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493355);
+        inflateContent(R.layout.fragment_org_home_group_tab);
         ButterKnife.bind(this, this.contentView);
     }
 
     public final void addLoadMoreFooter() {
-        this.adapter.setFooterView(LayoutInflater.from(this.hostActivity).inflate(2131493921, null));
+        this.adapter.setFooterView(LayoutInflater.from(this.hostActivity).inflate(R.layout.fragment_team_article, null));
     }
 
     public final void addNoMoreFooter() {
-        this.adapter.setFooterView(LayoutInflater.from(this.hostActivity).inflate(2131493963, null));
+        this.adapter.setFooterView(LayoutInflater.from(this.hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null));
     }
 
     @Override
@@ -213,7 +214,7 @@ public class OrgHomeGroupTabFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         this.loading_view.setOnRetryClickListener(() -> retryLoad());
         this.custom_recycler_view.setLayoutManager(new LinearLayoutManager(this.hostActivity));
-        this.adapter = new SimulationCombAdapter(2131493966, new ArrayList());
+        this.adapter = new SimulationCombAdapter(R.layout.item_simulation_comb_2, new ArrayList());
         this.custom_recycler_view.setAdapter(this.adapter);
         // Position i indexes combList4, the list handed to the adapter in handleCombListResponse,
         // so the two must stay in step.

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,9 @@ import butterknife.internal.Utils;
  */
 public class OrgHomeGroupTabFrag_ViewBinding implements Unbinder {
     public OrgHomeGroupTabFrag_ViewBinding(OrgHomeGroupTabFrag target, View source) {
-        target.custom_recycler_view = Utils.findRequiredViewAsType(source, 2131296791, "field 'custom_recycler_view'", RecyclerView.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
-        target.refresh_layout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.custom_recycler_view = Utils.findRequiredViewAsType(source, R.id.custom_recycler_view, "field 'custom_recycler_view'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refresh_layout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
     public int identifyType = 1;
     @BindView(R.id.edit_query)
     public ClearEditText edit_query;
-    @BindView(2131297007)
+    @BindView(R.id.fl_container_org_home_search)
     public FrameLayout fl_container_org_home_search;
-    @BindView(2131297397)
+    @BindView(R.id.indicator_list_2)
     public MagicIndicator indicator_list;
     /**
      * Index into pages. A restored value must be below pages.size(), 5 or 4, or building the
@@ -79,7 +79,7 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493357);
+        inflateContent(R.layout.fragment_org_home_search);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -188,7 +188,7 @@ public class OrgHomeSearchFrag extends ResearchBaseFragment {
                 indicator.setLineWidth(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 12.0f));
                 indicator.setLineHeight(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 3.0f));
                 indicator.setRoundRadius(DensityUtils.dp2px(OrgHomeSearchFrag.this.hostActivity, 2.0f));
-                indicator.setColors(OrgHomeSearchFrag.this.hostResources.getColor(2131099954));
+                indicator.setColors(OrgHomeSearchFrag.this.hostResources.getColor(R.color.common_text_color_13));
                 return indicator;
             }
         });

@@ -20,10 +20,10 @@ public class OrgHomeSearchFrag_ViewBinding implements Unbinder {
   public View cancelView;
 
   public OrgHomeSearchFrag_ViewBinding(final OrgHomeSearchFrag target, View source) {
-    target.fl_container_org_home_search = Utils.findRequiredViewAsType(source, 2131297007, "field 'fl_container_org_home_search'", FrameLayout.class);
+    target.fl_container_org_home_search = Utils.findRequiredViewAsType(source, R.id.fl_container_org_home_search, "field 'fl_container_org_home_search'", FrameLayout.class);
     target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", ClearEditText.class);
-    target.indicator_list = Utils.findRequiredViewAsType(source, 2131297397, "field 'indicator_list'", MagicIndicator.class);
-    cancelView = Utils.findRequiredView(source, 2131300792, "method 'clickCancel'");
+    target.indicator_list = Utils.findRequiredViewAsType(source, R.id.indicator_list_2, "field 'indicator_list'", MagicIndicator.class);
+    cancelView = Utils.findRequiredView(source, R.id.iv_cancel, "method 'clickCancel'");
     // A debounced listener drops rapid repeat taps before they reach clickCancel.
     cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

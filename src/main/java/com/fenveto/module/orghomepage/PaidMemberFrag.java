@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -44,25 +45,25 @@ import app.data.common.ImageLoader;
 import app.competition.adapter.ProviderSimpleAdapter;
 
 public class PaidMemberFrag extends ResearchBaseFragment {
-  @BindView(2131301558)
+  @BindView(R.id.tv_paid_2)
   public TextView tv_paid;
-  @BindView(2131298132)
+  @BindView(R.id.list_3)
   public RecyclerView list;
-  @BindView(2131301560)
+  @BindView(R.id.tv_paid_order)
   public TextView tv_paid_order;
-  @BindView(2131297045)
+  @BindView(R.id.fl_paid_order)
   public FrameLayout fl_paid_order;
-  @BindView(2131298429)
+  @BindView(R.id.ll_broker)
   public LinearLayout ll_broker;
-  @BindView(2131297727)
+  @BindView(R.id.iv_head_2)
   public ImageView iv_head;
-  @BindView(2131301433)
+  @BindView(R.id.tv_name)
   public TextView tv_name;
-  @BindView(2131298016)
+  @BindView(R.id.iv_vip_2)
   public ImageView iv_vip;
-  @BindView(2131302216)
+  @BindView(R.id.tv_vip)
   public TextView tv_vip;
-  @BindView(2131299764)
+  @BindView(R.id.rl_more_2)
   public RelativeLayout rl_more;
 
   public ProviderSimpleAdapter adapter;//服务商列表adapter
@@ -84,17 +85,17 @@ public class PaidMemberFrag extends ResearchBaseFragment {
    */
   public boolean submitting = false;
 
-  @OnClick({2131299764, 2131301558, 2131301560})
+  @OnClick({R.id.rl_more_2, R.id.tv_paid_2, R.id.tv_paid_order})
   public void onClick(View view) {
     // rl_more, tv_paid and tv_paid_order all arrive here; the view id picks the branch.
     switch (view.getId()) {
-      case 2131299764:
+      case R.id.rl_more_2:
         // Passes the whole providers list, not the first-four sublist shown by parseServiceInfo.
         adapter.setNewData(providers);
         rl_more.setVisibility(View.GONE);
         break;
-      case 2131301558:
-      case 2131301560:
+      case R.id.tv_paid_2:
+      case R.id.tv_paid_order:
         //点击成为收费会员，调用下单接口
         if (memberState == 2) {
           return;
@@ -120,7 +121,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
   @Override
   public void initViews() {
     super.initViews();
-    inflateContent(2131493362);
+    inflateContent(R.layout.fragment_paid_member);
     // Must follow inflateContent, since binding looks up views inside contentView.
     ButterKnife.bind(this, contentView);
   }
@@ -128,7 +129,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
   @Override
   public void onEnterPage() {
     super.onEnterPage();
-    setStatusBarColor2(2131099933, StatusBarStyle.BLACK);
+    setStatusBarColor2(R.color.set_status_bar_color2, StatusBarStyle.BLACK);
     setupTitleBar();
     AppUtils2.onPageStart("H320");
   }
@@ -214,7 +215,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
   public final void setupList() {
     LinearLayoutManager ll = new LinearLayoutManager(hostActivity);
     list.setLayoutManager(ll);
-    adapter = new ProviderSimpleAdapter(2131493812, new ArrayList<>());
+    adapter = new ProviderSimpleAdapter(R.layout.item_provider_simple, new ArrayList<>());
     list.setAdapter(adapter);
     adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) -> {
       // Guards against a position beyond the current data.
@@ -222,7 +223,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
         ProviderInfo providerInfo = PaidMemberFrag.this.adapter.getData().get(position);
         // Only a tap on the child view with this id opens the provider's page; other child clicks
         // are ignored.
-        if (providerInfo != null && view.getId() == 2131302212) {
+        if (providerInfo != null && view.getId() == R.id.tv_follow) {
           Bundle bundle = new Bundle();
           bundle.putInt("key_company_code", providerInfo.getCompanyCode());
           WYResearchActivity.instance.currentFragment.setSavedArgs(bundle);
@@ -280,7 +281,7 @@ public class PaidMemberFrag extends ResearchBaseFragment {
         }
       }
     } catch (Exception e) {
-      AppLog.logError(hostResources.getString(2131755620) + e.getMessage(), e, true);
+      AppLog.logError(hostResources.getString(R.string.common_log_error_2) + e.getMessage(), e, true);
     }
   }
 
@@ -341,10 +342,10 @@ public class PaidMemberFrag extends ResearchBaseFragment {
         }
         onListUpdated();
       } else {
-        AppUtils2.showErrorTip(obj, "网络错误，请稍后重试！", hostResources.getString(2131755620), 0);
+        AppUtils2.showErrorTip(obj, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_2), 0);
       }
     } catch (Exception e) {
-      AppLog.logError(hostResources.getString(2131755620) + e.getMessage(), e, true);
+      AppLog.logError(hostResources.getString(R.string.common_log_error_2) + e.getMessage(), e, true);
     }
   }
 
@@ -356,9 +357,9 @@ public class PaidMemberFrag extends ResearchBaseFragment {
         titleBar.clearTitle();
         titleBar.clearBottomViews();
         titleBar.setTitle("付费会员");
-        titleBar.setTitleColor(hostResources.getColor(2131099768));
-        titleBar.setVTitleBarBackground(hostResources.getColor(2131099933));
-        titleBar.addTopTextView(null, 2131624338, (View v) -> resetMainTab());
+        titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+        titleBar.setVTitleBarBackground(hostResources.getColor(R.color.set_status_bar_color2));
+        titleBar.addTopTextView(null, R.mipmap.ic_left_icon, (View v) -> resetMainTab());
       }
     }
   }
@@ -380,8 +381,8 @@ public class PaidMemberFrag extends ResearchBaseFragment {
         tv_vip.setText("您还不是付费会员");
       }
       fl_paid_order.setVisibility(View.VISIBLE);
-      tv_paid.setTextColor(getResources().getColor(2131099820));
-      tv_paid.setBackgroundResource(2131232104);
+      tv_paid.setTextColor(getResources().getColor(R.color.tv_paid_text_color));
+      tv_paid.setBackgroundResource(R.drawable.shape_fad2a4_radio_20);
       Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD);
       tv_paid.setTypeface(typeface);
       tv_paid.setTextSize(12);
@@ -407,8 +408,8 @@ public class PaidMemberFrag extends ResearchBaseFragment {
       tv_paid.setTextSize(11);
       Typeface typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
       tv_paid.setTypeface(typeface);
-      tv_paid.setTextColor(getResources().getColor(2131099863));
-      tv_paid.setBackgroundResource(2131232140);
+      tv_paid.setTextColor(getResources().getColor(R.color.tv_paid_text_color_2));
+      tv_paid.setBackgroundResource(R.drawable.shape_fff6e8_radio_20);
       // Only this branch changes clickability; the non-member branch does not make tv_paid
       // clickable again.
       tv_paid.setClickable(false);

@@ -111,7 +111,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
     @Override
     public void initContentView() {
         super.initContentView();
-        inflateContent(2131493264);
+        inflateContent(R.layout.fragment_team_tab);
         ButterKnife.bind(this, contentView);
     }
 
@@ -129,7 +129,7 @@ public class PersonalTabFrag extends ResearchBaseFragment {
         // Retry only shows the loading state and issues no request itself.
         loading_view.setOnRetryClickListener(this::onDelayedInit);
         custom_recycler_view.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new OrgUserAdapter(2131493967, new ArrayList<>());
+        adapter = new OrgUserAdapter(R.layout.item_org_user, new ArrayList<>());
         custom_recycler_view.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onUserItemClick);
         adapter.setOnItemChildClickListener(this::onUserChildClick);
@@ -252,31 +252,31 @@ public class PersonalTabFrag extends ResearchBaseFragment {
                 if (AppUtils2.userInfo.accountType == 2
                         || AppUtils2.userInfo.accountType == 3
                         || AppUtils2.userInfo.accountType == 4) {
-                    showPermissionDialog(2131756851);
+                    showPermissionDialog(R.string.permission_dialog);
                     return false;
                 }
                 break;
             case 2:
                 if (AppUtils2.userInfo.accountType == 1) {
-                    showPermissionDialog(2131756852);
+                    showPermissionDialog(R.string.permission_dialog_2);
                     return false;
                 }
                 break;
             case 3:
                 if (AppUtils2.userInfo.accountType == 1) {
-                    showPermissionDialog(2131756852);
+                    showPermissionDialog(R.string.permission_dialog_2);
                     return false;
                 } else if (AppUtils2.userInfo.accountType == 2) {
-                    showPermissionDialog(2131756851);
+                    showPermissionDialog(R.string.permission_dialog);
                     return false;
                 } else if (AppUtils2.userInfo.accountType == 4) {
-                    showPermissionDialog(2131756851);
+                    showPermissionDialog(R.string.permission_dialog);
                     return false;
                 }
                 break;
             case 4:
                 if (AppUtils2.userInfo.accountType == 1) {
-                    showPermissionDialog(2131756852);
+                    showPermissionDialog(R.string.permission_dialog_2);
                     return false;
                 }
                 break;
@@ -451,12 +451,12 @@ public class PersonalTabFrag extends ResearchBaseFragment {
     }
 
     public final void addNoMoreFooter() {
-        View footerView = View.inflate(hostActivity, 2131493963, null);
+        View footerView = View.inflate(hostActivity, R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(footerView);
     }
 
     public final void addLoadMoreFooter() {
-        View footerView = View.inflate(hostActivity, 2131493921, null);
+        View footerView = View.inflate(hostActivity, R.layout.fragment_team_article, null);
         adapter.setFooterView(footerView);
     }
 
@@ -466,9 +466,9 @@ public class PersonalTabFrag extends ResearchBaseFragment {
      */
     public final void showPermissionDialog(final int msgResId) {
         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-        builder.setTitle(2131756456);
+        builder.setTitle(R.string.common_set_title);
         builder.setMessage(msgResId);
-        builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -581,13 +581,13 @@ public class PersonalTabFrag extends ResearchBaseFragment {
             }
             if (weChat.isWeChatInstalled()) {
                 if (shareBitmap == null) {
-                    shareBitmap = BitmapFactory.decodeResource(getResources(), 2131232257);
+                    shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
                 }
 
                 byte[] array = ImageUtils.bitmapToPngBytes(ImageUtils.getInstance().scaleBitmap(shareBitmap, 150, 150), true);
                 weChat.shareToSessionSimple(shareUrl, "", AppUtils2.shareTitle, null, null, array);
             } else {
-                Toast.makeText(hostActivity, 2131755460, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.personal_tab_toast, Toast.LENGTH_SHORT).show();
             }
             AppUtils2.logAction(hostActivity, "H40Z3");
         }

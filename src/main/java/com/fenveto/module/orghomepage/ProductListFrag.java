@@ -38,7 +38,7 @@ public class ProductListFrag extends ResearchBaseFragment {
     @Override
     public void initContentView() {
         super.initContentView();
-        inflateContent(2131493264);
+        inflateContent(R.layout.fragment_team_tab);
         ButterKnife.bind(this, contentView);
     }
 
@@ -47,7 +47,7 @@ public class ProductListFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         loading_view.setOnRetryClickListener(this::onDelayedInit);
         custom_recycler_view.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new TextItemAdapter(2131493967, new ArrayList<>());
+        adapter = new TextItemAdapter(R.layout.item_org_user, new ArrayList<>());
         custom_recycler_view.setAdapter(adapter);
         EmptyViewHelper.setEmptyView(adapter, custom_recycler_view);
 

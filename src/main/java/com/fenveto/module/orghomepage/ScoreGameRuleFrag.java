@@ -30,7 +30,7 @@ public class ScoreGameRuleFrag extends ResearchBaseFragment {
     @Override
     public void initContentView() {
         super.initContentView();
-        inflateContent(2131493389);
+        inflateContent(R.layout.fragment_score_game_rule);
         ButterKnife.bind(this, contentView);
     }
 
@@ -44,13 +44,13 @@ public class ScoreGameRuleFrag extends ResearchBaseFragment {
             if (vTitleBar != null) {
                 vTitleBar.clearTopViews();
                 vTitleBar.clearTitle();
-                vTitleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
+                vTitleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
                 vTitleBar.clearBottomViews();
                 vTitleBar.setTitle("行业积分赛规则");
-                vTitleBar.setTitleColor(hostResources.getColor(2131099768));
+                vTitleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
                 // The back action clears saved args and resets the main tab, the same as the back
                 // key.
-                vTitleBar.addTopTextView(null, 2131624338, view -> {
+                vTitleBar.addTopTextView(null, R.mipmap.ic_left_icon, view -> {
                     setSavedArgs(null);
                     resetMainTab();
                 });

@@ -69,7 +69,7 @@ public class TeamScoreGameMainFrag
   public void initViews()
   {
     super.initViews();
-    inflateContent(2131493439);
+    inflateContent(R.layout.fragment_team_score_game_main);
     ButterKnife.bind(this, this.contentView);
   }
 
@@ -174,7 +174,7 @@ public class TeamScoreGameMainFrag
       @Override
       public IPagerTitleView getTitleView(Context context, final int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
-        commonPagerTitleView.setContentView(2131494133);
+        commonPagerTitleView.setContentView(R.layout.fragment_team_score_game_main_common_pager_title_view_set_content_view);
 
         final TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
         titleText.setText(TeamScoreGameMainFrag.this.tabTitles[index]);
@@ -328,7 +328,7 @@ public class TeamScoreGameMainFrag
     if (currentFragment.isAdded()) {
       transaction.show(currentFragment);
     } else {
-      transaction.add(2131297102, currentFragment);
+      transaction.add(R.id.fragment_container_parent, currentFragment);
     }
 
     transaction.commit();

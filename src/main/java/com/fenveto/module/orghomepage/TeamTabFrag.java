@@ -61,7 +61,7 @@ public class TeamTabFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493264);
+        inflateContent(R.layout.fragment_team_tab);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -81,7 +81,7 @@ public class TeamTabFrag extends ResearchBaseFragment {
         });
 
         custom_recycler_view.setLayoutManager(new LinearLayoutManager(this.hostActivity));
-        adapter = new OrgTeamAdapter(2131493968, new ArrayList<OrgTeamInfo>());
+        adapter = new OrgTeamAdapter(R.layout.item_org_team, new ArrayList<OrgTeamInfo>());
         custom_recycler_view.setAdapter(adapter);
         adapter.setOnItemClickListener((baseQuickAdapter, view, index) -> onTeamClicked(baseQuickAdapter, view, index));
         // Only tabType 9 uses the adapter's load-more callback. It advances currentPage without
@@ -124,12 +124,12 @@ public class TeamTabFrag extends ResearchBaseFragment {
     }
 
     public final void addNoMoreFooter() {
-        View view = LayoutInflater.from(this.hostActivity).inflate(2131493963, null);
+        View view = LayoutInflater.from(this.hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(view);
     }
 
     public final void addLoadMoreFooter() {
-        View view = LayoutInflater.from(this.hostActivity).inflate(2131493921, null);
+        View view = LayoutInflater.from(this.hostActivity).inflate(R.layout.fragment_team_article, null);
         adapter.setFooterView(view);
     }
 

@@ -51,7 +51,7 @@ public class UserSearchFrag
   public void initViews()
   {
     super.initViews();
-    inflateContent(2131493359);
+    inflateContent(R.layout.fragment_user_search);
     ButterKnife.bind(this, contentView);
   }
 
@@ -118,7 +118,7 @@ public class UserSearchFrag
           {
             super.onDeselected(index, totalCount);
             setTextColor(Color.parseColor("#333333"));
-            setBackgroundResource(2131232088);
+            setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
             // Both states use a 26dp height and an 8dp right margin (-2 is WRAP_CONTENT), so a tab
             // keeps its size and only its color and background change.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(UserSearchFrag.this.getActivityForDeselected(), 26.0F));
@@ -131,7 +131,7 @@ public class UserSearchFrag
           {
             super.onSelected(index, totalCount);
             setTextColor(Color.parseColor("#E94222"));
-            setBackgroundResource(2131232130);
+            setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtils.dip2px(UserSearchFrag.this.getActivityForSelected(), 26.0F));
             params.rightMargin = DensityUtils.dip2px(UserSearchFrag.this.getMarginActivityForSelected(), 8.0F);
             setLayoutParams(params);
@@ -182,7 +182,7 @@ public class UserSearchFrag
     }
     else
     {
-      transaction.add(2131297008, fragment);
+      transaction.add(R.id.fl_container_org_home_user_search, fragment);
     }
     transaction.commit();
   }

@@ -53,32 +53,32 @@ import org.greenrobot.eventbus.EventBus;
  * filled from the schedule response.
  */
 public class BuyIncomeRankFrag extends ResearchBaseFragment {
-    @BindView(2131298827)
+    @BindView(R.id.ll_select_date)
     public LinearLayout             ll_select_date;
-    @BindView(2131298755)
+    @BindView(R.id.ll_pool)
     public LinearLayout             ll_pool;
-    @BindView(2131299540)
+    @BindView(R.id.recycler_view_group_2)
     public RecyclerView             recycler_view_group;
-    @BindView(2131301072)
+    @BindView(R.id.tv_game_rule)
     public TextView                 tv_game_rule;
-    @BindView(2131301515)
+    @BindView(R.id.tv_operation)
     public TextView                 tv_operation;
-    @BindView(2131298578)
+    @BindView(R.id.ll_head)
     public LinearLayout             ll_head;
     public List<TeamGameIncomeListEntity> teamIncomeList = new ArrayList<>();
     public List<IndustryEntity>           industryList   = new ArrayList<>();
     @BindView(R.id.loading)
     public LoadingLayout                          loading;
-    @BindView(2131297425)
+    @BindView(R.id.industry_select_2)
     public IndustrySelectComponent                industry_select;
     public TeamGameIncomeAdapter                  adapter;
-    @BindView(2131301380)
+    @BindView(R.id.tv_month_2)
     public TextView                               tv_month;
-    @BindView(2131301778)
+    @BindView(R.id.tv_score_desc)
     public TextView                               tv_score_desc;
-    @BindView(2131301677)
+    @BindView(R.id.tv_rate_2)
     public TextView                               tv_rate;
-    @BindView(2131300860)
+    @BindView(R.id.tv_comb_num_2)
     public TextView                               tv_comb_num;
 
 
@@ -99,7 +99,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493414);
+        inflateContent(R.layout.fragment_sell_income_rank);
         ButterKnife.bind(this, contentView);
     }
 
@@ -115,7 +115,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         textView.setText("已展示前30%排名");
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, DensityUtils.dp2px(hostActivity, 12.0F), 10, DensityUtils.dp2px(hostActivity, 17.0F));
-        textView.setTextColor(hostResources.getColor(2131099858));
+        textView.setTextColor(hostResources.getColor(R.color.common_text_color_8));
         adapter.setFooterView(textView);
     }
 
@@ -160,7 +160,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     }
 
     @SuppressLint("SetTextI18n")
-    @OnClick(2131298827)
+    @OnClick(R.id.ll_select_date)
     public void onLLSelectDateClicked() {
         // 选择日期 控制该控件
         DateSelectDialog dialog = new DateSelectDialog(hostActivity);
@@ -362,7 +362,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
     public final void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(hostActivity);
         manager.setSmoothScrollbarEnabled(true);
-        adapter = new TeamGameIncomeAdapter(2131493888, new ArrayList<>());
+        adapter = new TeamGameIncomeAdapter(R.layout.item_team_game_income, new ArrayList<>());
         adapter.setListMode(3);
         recycler_view_group.setHasFixedSize(true);
         recycler_view_group.setNestedScrollingEnabled(false);
@@ -463,7 +463,7 @@ public class BuyIncomeRankFrag extends ResearchBaseFragment {
         AppUtils2.onPageStart("H204");
     }
 
-    @OnClick(2131298755)
+    @OnClick(R.id.ll_pool)
     public void gameRuleClicked() {
         // Does nothing unless poolNotOpen is true.
         if (poolNotOpen) {

@@ -27,8 +27,8 @@ public class BuyIncomeRankFrag_ViewBinding implements Unbinder {
 
   public BuyIncomeRankFrag_ViewBinding(final BuyIncomeRankFrag target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131298827, "field 'll_select_date' and method 'onLLSelectDateClicked'");
-    target.ll_select_date = Utils.castView(view, 2131298827, "field 'll_select_date'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_date, "field 'll_select_date' and method 'onLLSelectDateClicked'");
+    target.ll_select_date = Utils.castView(view, R.id.ll_select_date, "field 'll_select_date'", LinearLayout.class);
     selectDateView = view;
     // A click on the date row opens the date dialog through onLLSelectDateClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,17 +37,17 @@ public class BuyIncomeRankFrag_ViewBinding implements Unbinder {
         target.onLLSelectDateClicked();
       }
     });
-    target.recycler_view_group = Utils.findRequiredViewAsType(source, 2131299540, "field 'recycler_view_group'", RecyclerView.class);
-    target.tv_game_rule = Utils.findRequiredViewAsType(source, 2131301072, "field 'tv_game_rule'", TextView.class);
-    target.ll_head = Utils.findRequiredViewAsType(source, 2131298578, "field 'll_head'", LinearLayout.class);
+    target.recycler_view_group = Utils.findRequiredViewAsType(source, R.id.recycler_view_group_2, "field 'recycler_view_group'", RecyclerView.class);
+    target.tv_game_rule = Utils.findRequiredViewAsType(source, R.id.tv_game_rule, "field 'tv_game_rule'", TextView.class);
+    target.ll_head = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'll_head'", LinearLayout.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LoadingLayout.class);
-    target.industry_select = Utils.findRequiredViewAsType(source, 2131297425, "field 'industry_select'", IndustrySelectComponent.class);
-    target.tv_month = Utils.findRequiredViewAsType(source, 2131301380, "field 'tv_month'", TextView.class);
-    target.tv_rate = Utils.findRequiredViewAsType(source, 2131301677, "field 'tv_rate'", TextView.class);
-    target.tv_comb_num = Utils.findRequiredViewAsType(source, 2131300860, "field 'tv_comb_num'", TextView.class);
-    target.tv_operation = Utils.findRequiredViewAsType(source, 2131301515, "field 'tv_operation'", TextView.class);
-    view = Utils.findRequiredView(source, 2131298755, "field 'll_pool' and method 'gameRuleClicked'");
-    target.ll_pool = Utils.castView(view, 2131298755, "field 'll_pool'", LinearLayout.class);
+    target.industry_select = Utils.findRequiredViewAsType(source, R.id.industry_select_2, "field 'industry_select'", IndustrySelectComponent.class);
+    target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month_2, "field 'tv_month'", TextView.class);
+    target.tv_rate = Utils.findRequiredViewAsType(source, R.id.tv_rate_2, "field 'tv_rate'", TextView.class);
+    target.tv_comb_num = Utils.findRequiredViewAsType(source, R.id.tv_comb_num_2, "field 'tv_comb_num'", TextView.class);
+    target.tv_operation = Utils.findRequiredViewAsType(source, R.id.tv_operation, "field 'tv_operation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_pool, "field 'll_pool' and method 'gameRuleClicked'");
+    target.ll_pool = Utils.castView(view, R.id.ll_pool, "field 'll_pool'", LinearLayout.class);
     poolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class BuyIncomeRankFrag_ViewBinding implements Unbinder {
         target.gameRuleClicked();
       }
     });
-    target.tv_score_desc = Utils.findRequiredViewAsType(source, 2131301778, "field 'tv_score_desc'", TextView.class);
+    target.tv_score_desc = Utils.findRequiredViewAsType(source, R.id.tv_score_desc, "field 'tv_score_desc'", TextView.class);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -63,9 +64,9 @@ public class IndustrySelectComponent extends LinearLayout {
     public final void initView(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View root = inflater.inflate(2131492995, this);
-        recyclerView = root.findViewById(2131299589);
-        moreView = root.findViewById(2131297823);
+        View root = inflater.inflate(R.layout.view_industry_select_component, this);
+        recyclerView = root.findViewById(R.id.recycler_view_8);
+        moreView = root.findViewById(R.id.more_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         moreView.setOnClickListener(this::onMoreClicked);
@@ -119,7 +120,7 @@ public class IndustrySelectComponent extends LinearLayout {
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         // The adapter and dialog start with the initial empty list. refreshIndustries hands them
         // the replacement list.
-        adapter = new IndustryTagAdapter(2131494032, industries);
+        adapter = new IndustryTagAdapter(R.layout.item_industry_tag_2, industries);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setSelectedPosition(selectedIndex);

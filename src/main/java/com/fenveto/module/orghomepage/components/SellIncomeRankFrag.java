@@ -50,29 +50,29 @@ import org.greenrobot.eventbus.EventBus;
  * @dsc: 卖出超额收益率榜单
  */
 public class SellIncomeRankFrag extends ResearchBaseFragment {
-    @BindView(2131298827)
+    @BindView(R.id.ll_select_date)
     public LinearLayout ll_select_date;
-    @BindView(2131299540)
+    @BindView(R.id.recycler_view_group_2)
     public RecyclerView recycler_view_group;
-    @BindView(2131301072)
+    @BindView(R.id.tv_game_rule)
     public TextView tv_game_rule;
-    @BindView(2131298578)
+    @BindView(R.id.ll_head)
     public LinearLayout ll_head;
     @BindView(R.id.loading)
     public LoadingLayout loading;
-    @BindView(2131297425)
+    @BindView(R.id.industry_select_2)
     public IndustrySelectComponent industry_select;
-    @BindView(2131301380)
+    @BindView(R.id.tv_month_2)
     public TextView tv_month; //交易日期 当前月份
-    @BindView(2131301677)
+    @BindView(R.id.tv_rate_2)
     public TextView tv_rate;  //截至本月超额收益率
-    @BindView(2131300860)
+    @BindView(R.id.tv_comb_num_2)
     public TextView tv_comb_num; //组合数量
-    @BindView(2131301515)
+    @BindView(R.id.tv_operation)
     public TextView tv_operation; //操作按钮
-    @BindView(2131298755)
+    @BindView(R.id.ll_pool)
     public LinearLayout ll_pool;
-    @BindView(2131301778)
+    @BindView(R.id.tv_score_desc)
     public TextView tv_score_desc;
 
     public List<TeamGameIncomeListEntity> teamIncomeList = new ArrayList<>();
@@ -94,7 +94,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493414);
+        inflateContent(R.layout.fragment_sell_income_rank);
         // Binding must follow inflateContent because the views are looked up inside contentView.
         ButterKnife.bind(this, contentView);
     }
@@ -162,7 +162,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         requestIncomeList();
     }
 
-    @OnClick(2131298755)
+    @OnClick(R.id.ll_pool)
     public void gameRuleClicked() {
         // The toast appears only when poolUnlocked is true. It starts false.
         if (poolUnlocked) {
@@ -183,12 +183,12 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
         // Top and bottom padding are converted from dp (12 and 17). The right padding of 10 is raw
         // pixels.
         textView.setPadding(0, DensityUtils.dp2px(hostActivity, 12), 10, DensityUtils.dp2px(hostActivity, 17));
-        textView.setTextColor(hostResources.getColor(2131099858));
+        textView.setTextColor(hostResources.getColor(R.color.common_text_color_8));
         adapter.setFooterView(textView);
     }
 
     //选择月份
-    @OnClick(2131298827)
+    @OnClick(R.id.ll_select_date)
     public void onLLSelectDateClicked() {
         DateSelectDialog dateSelectDialog = new DateSelectDialog(hostActivity);
         dateSelectDialog.setQueryType(AppUtils2.DATE_QUERY_TYPE); //选择查询时间类型
@@ -256,7 +256,7 @@ public class SellIncomeRankFrag extends ResearchBaseFragment {
     public final void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setSmoothScrollbarEnabled(true);
-        adapter = new TeamGameIncomeAdapter(2131493888, new ArrayList<>());
+        adapter = new TeamGameIncomeAdapter(R.layout.item_team_game_income, new ArrayList<>());
         adapter.setListMode(2);
         recycler_view_group.setHasFixedSize(true);
         recycler_view_group.setNestedScrollingEnabled(false);

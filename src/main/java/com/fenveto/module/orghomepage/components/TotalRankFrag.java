@@ -58,25 +58,25 @@ public class TotalRankFrag extends ResearchBaseFragment {
      */
     @BindView(R.id.loading)
     public LoadingLayout loading;
-    @BindView(2131301380)
+    @BindView(R.id.tv_month_2)
     public TextView tv_month;
-    @BindView(2131301677)
+    @BindView(R.id.tv_rate_2)
     public TextView tv_rate;  //本月参赛组合超越基准指数胜率
-    @BindView(2131301621)
+    @BindView(R.id.tv_prize_pool)
     public TextView tv_prizePool; //行业奖金池
-    @BindView(2131298827)
+    @BindView(R.id.ll_select_date)
     public LinearLayout ll_select_date;
-    @BindView(2131300860)
+    @BindView(R.id.tv_comb_num_2)
     public TextView tv_comb_num; //参赛组合数
-    @BindView(2131299540)
+    @BindView(R.id.recycler_view_group_2)
     public RecyclerView recycler_view_group;
-    @BindView(2131298578)
+    @BindView(R.id.ll_head)
     public LinearLayout ll_head;
-    @BindView(2131297846)
+    @BindView(R.id.iv_pool_lock)
     public ImageView iv_pool_lock; //锁住的标志
-    @BindView(2131301515)
+    @BindView(R.id.tv_operation)
     public TextView tv_operation;
-    @BindView(2131297425)
+    @BindView(R.id.industry_select_2)
     public IndustrySelectComponent industry_select; //行业筛选
     public List<TeamGameIncomeListEntity> rankList = new ArrayList<>();
     public TeamGameIncomeAdapter adapter;
@@ -94,15 +94,15 @@ public class TotalRankFrag extends ResearchBaseFragment {
      * is 0.
      */
     public boolean prizePoolLocked = false;          //奖金池锁住为true
-    @BindView(2131301778)
+    @BindView(R.id.tv_score_desc)
     public TextView tv_score_desc;//分数说明
-    @BindView(2131298755)
+    @BindView(R.id.ll_pool)
     public LinearLayout ll_pool;
 
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493414);
+        inflateContent(R.layout.fragment_sell_income_rank);
         ButterKnife.bind(this, contentView);
     }
 
@@ -115,7 +115,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
         headerView.setText("已展示前30%排名");
         headerView.setGravity(Gravity.CENTER);
         headerView.setPadding(0, DensityUtils.dp2px(hostActivity, 12.0F), 10, DensityUtils.dp2px(hostActivity, 17.0F));
-        headerView.setTextColor(hostResources.getColor(2131099858));
+        headerView.setTextColor(hostResources.getColor(R.color.common_text_color_8));
         adapter.setFooterView(headerView);
     }
 
@@ -123,7 +123,7 @@ public class TotalRankFrag extends ResearchBaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         // Rows start empty and come only from handleRankResponse through adapter.setNewData.
-        adapter = new TeamGameIncomeAdapter(2131493888, new ArrayList<>());
+        adapter = new TeamGameIncomeAdapter(R.layout.item_team_game_income, new ArrayList<>());
         adapter.setListMode(1);
         recycler_view_group.setHasFixedSize(true);
         recycler_view_group.setNestedScrollingEnabled(false);
@@ -346,15 +346,15 @@ public class TotalRankFrag extends ResearchBaseFragment {
             if (topEntity.getPrizePoolFlag() == 1) {
                 iv_pool_lock.setVisibility(View.GONE);
                 prizePoolLocked = false;
-                tv_prizePool.setTextColor(hostResources.getColor(2131099768));
+                tv_prizePool.setTextColor(hostResources.getColor(R.color.common_text_color_4));
             } else {
                 prizePoolLocked = true;
                 iv_pool_lock.setVisibility(View.VISIBLE);
-                tv_prizePool.setTextColor(hostResources.getColor(2131099858));
+                tv_prizePool.setTextColor(hostResources.getColor(R.color.common_text_color_8));
             }
         } else {
             prizePoolLocked = false;
-            tv_prizePool.setTextColor(hostResources.getColor(2131099858));
+            tv_prizePool.setTextColor(hostResources.getColor(R.color.common_text_color_8));
             iv_pool_lock.setVisibility(View.GONE);
             tv_prizePool.setText("--");
         }

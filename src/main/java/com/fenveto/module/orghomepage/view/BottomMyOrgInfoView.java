@@ -28,9 +28,9 @@ import app.parser.AppUtils2;
  */
 public class BottomMyOrgInfoView extends LinearLayout {
 
-    @BindView(2131301418)
+    @BindView(R.id.tv_my_org_name)
     public TextView tv_my_org_name;
-    @BindView(2131297833)
+    @BindView(R.id.iv_org_head)
     public CircleImageView iv_org_head;
 
     public BottomMyOrgInfoView(Context context) {
@@ -62,7 +62,7 @@ public class BottomMyOrgInfoView extends LinearLayout {
         iv_org_head.setLayoutParams(layoutParams);
     }
 
-    @OnClick(2131301541)
+    @OnClick(R.id.click_org_home)
     public void clickOrgHome() {
         // 0 means the home page is not enabled, so a toast is shown and nothing is opened.
         if (AppUtils2.userInfo.getEnableCompanyHomePage() == 0) {

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +17,10 @@ import butterknife.internal.Utils;
 public class BottomMyOrgInfoView_ViewBinding implements Unbinder {
 
     public BottomMyOrgInfoView_ViewBinding(final BottomMyOrgInfoView target, View source) {
-        target.tv_my_org_name = Utils.findRequiredViewAsType(source, 2131301418, "field 'tv_my_org_name'", TextView.class);
-        target.iv_org_head = Utils.findRequiredViewAsType(source, 2131297833, "field 'iv_org_head'", CircleImageView.class);
+        target.tv_my_org_name = Utils.findRequiredViewAsType(source, R.id.tv_my_org_name, "field 'tv_my_org_name'", TextView.class);
+        target.iv_org_head = Utils.findRequiredViewAsType(source, R.id.iv_org_head, "field 'iv_org_head'", CircleImageView.class);
         View view;
-        view = Utils.findRequiredView(source, 2131301541, "method 'clickOrgHome'");
+        view = Utils.findRequiredView(source, R.id.click_org_home, "method 'clickOrgHome'");
         // Kept so unbind can remove the listener from this view.
         orgHomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,13 +20,13 @@ import com.fenveto.module.simulationcomb.dialog.SelectDateTimeSortDialog;
  * Filter bar with a time selector and a return-mode toggle; changes go out through FilterListener.
  */
 public class CombFilterView extends LinearLayout {
-    @BindView(2131299845)
+    @BindView(R.id.fl_time)
     public RelativeLayout fl_time;
-    @BindView(2131299797)
+    @BindView(R.id.rl_rate)
     public RelativeLayout rl_rate;
-    @BindView(2131302042)
+    @BindView(R.id.tv_time_3)
     public TextView tv_time;
-    @BindView(2131301677)
+    @BindView(R.id.tv_rate_2)
     public TextView tv_rate;
 
     public Context context;
@@ -58,7 +58,7 @@ public class CombFilterView extends LinearLayout {
         initView(context);
     }
 
-    @OnClick({2131299845, 2131299797})
+    @OnClick({R.id.fl_time, R.id.rl_rate})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fl_time) {

@@ -1,5 +1,6 @@
 package com.fenveto.module.orghomepage.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ public class CombFilterView_ViewBinding implements Unbinder {
         View view;
         // The same view fills fl_time and gets the click listener; onClick tells the two views
         // apart by id.
-        view = Utils.findRequiredView(source, 2131299845, "field 'fl_time' and method 'onClick'");
-        target.fl_time = Utils.castView(view, 2131299845, "field 'fl_time'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_time, "field 'fl_time' and method 'onClick'");
+        target.fl_time = Utils.castView(view, R.id.fl_time, "field 'fl_time'", RelativeLayout.class);
         // Kept so unbind can remove this view's listener.
         flTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,9 +29,9 @@ public class CombFilterView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_time = Utils.findRequiredViewAsType(source, 2131302042, "field 'tv_time'", TextView.class);
-        view = Utils.findRequiredView(source, 2131299797, "field 'rl_rate' and method 'onClick'");
-        target.rl_rate = Utils.castView(view, 2131299797, "field 'rl_rate'", RelativeLayout.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time_3, "field 'tv_time'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_rate, "field 'rl_rate' and method 'onClick'");
+        target.rl_rate = Utils.castView(view, R.id.rl_rate, "field 'rl_rate'", RelativeLayout.class);
         rlRateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +39,7 @@ public class CombFilterView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_rate = Utils.findRequiredViewAsType(source, 2131301677, "field 'tv_rate'", TextView.class);
+        target.tv_rate = Utils.findRequiredViewAsType(source, R.id.tv_rate_2, "field 'tv_rate'", TextView.class);
     }
 
     @Override
