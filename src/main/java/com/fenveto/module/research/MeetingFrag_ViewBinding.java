@@ -1,5 +1,6 @@
 package com.fenveto.module.research;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -14,11 +15,11 @@ import butterknife.internal.Utils;
 public class MeetingFrag_ViewBinding implements Unbinder {
     
     public MeetingFrag_ViewBinding(MeetingFrag target, View view) {
-        target.refresh_layout = Utils.findRequiredViewAsType(view, 2131299604, "field 'refresh_layout'",
+        target.refresh_layout = Utils.findRequiredViewAsType(view, R.id.refresh_layout_5, "field 'refresh_layout'",
                 SmartRefreshLayout.class);
-        target.homeTelMeetingView = Utils.findRequiredViewAsType(view, 2131297275, "field 'homeTelMeetingView'", ResearchTelMeetingView.class);
-        target.basePageBannerView = Utils.findRequiredViewAsType(view, 2131296484, "field 'basePageBannerView'", BasePageBannerView.class);
-        target.home_album = Utils.findRequiredViewAsType(view, 2131297264, "field 'home_album'", HomePageAlbumView.class);
+        target.homeTelMeetingView = Utils.findRequiredViewAsType(view, R.id.home_tel_meeting_view_2, "field 'homeTelMeetingView'", ResearchTelMeetingView.class);
+        target.basePageBannerView = Utils.findRequiredViewAsType(view, R.id.base_page_banner_view, "field 'basePageBannerView'", BasePageBannerView.class);
+        target.home_album = Utils.findRequiredViewAsType(view, R.id.home_album, "field 'home_album'", HomePageAlbumView.class);
     }
     @Override public void unbind() { }
 }

@@ -1,5 +1,6 @@
 package com.fenveto.module.research;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,11 +15,11 @@ public class ResearchMainFrag_ViewBinding implements Unbinder {
     public View ivSearchView;
 
     public ResearchMainFrag_ViewBinding(final ResearchMainFrag target, View view) {
-        target.indicator_group = Utils.findRequiredViewAsType(view, 2131297394, "field 'indicator_group'", MagicIndicator.class);
+        target.indicator_group = Utils.findRequiredViewAsType(view, R.id.indicator_group_2, "field 'indicator_group'", MagicIndicator.class);
         // The same view serves as the iv_search field and as the click source; it is kept in
         // ivSearchView for that reason.
-        ivSearchView = Utils.findRequiredView(view, 2131297888, "field 'iv_search' and method 'onSearchClick'");
-        target.iv_search = Utils.castView(ivSearchView, 2131297888, "field 'iv_search'", ImageView.class);
+        ivSearchView = Utils.findRequiredView(view, R.id.iv_search_2, "field 'iv_search' and method 'onSearchClick'");
+        target.iv_search = Utils.castView(ivSearchView, R.id.iv_search_2, "field 'iv_search'", ImageView.class);
         ivSearchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View view) {
