@@ -1,5 +1,6 @@
 package com.fenveto.module.researchValue.frag;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -42,13 +43,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public class PushLorbeTroTab  extends ResearchBaseFragment {
 
-    @BindView(2131298228)
+    @BindView(R.id.list_view_push_stock_note)
     public RecyclerView list_view_push_stock_note;
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
-    @BindView(2131297928)
+    @BindView(R.id.iv_sort_hold_2)
     public ImageView iv_sort_hold;
-    @BindView(2131297929)
+    @BindView(R.id.iv_sort_income_2)
     public ImageView iv_sort_income;
     public List<PushLorbeTroListInfo> lorbeTroList = new ArrayList<>();
     public String year;
@@ -81,7 +82,7 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131494492);
+        inflateContent(R.layout.view_push_lorbe_tro_tab);
         ButterKnife.bind(this,contentView);
     }
 
@@ -156,7 +157,7 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
                     lorbeTroList.addAll(list);
                     if (currentPage == 0) {
                         if (adapter == null) {
-                            adapter = new PushLorbeTroTimeAdapter(2131493935, lorbeTroList);
+                            adapter = new PushLorbeTroTimeAdapter(R.layout.item_activity_info, lorbeTroList);
                         }
                         list_view_push_stock_note.setAdapter(adapter);
                         adapter.setNewData(lorbeTroList);
@@ -226,7 +227,7 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         super.initAfterCreate();
         attached = true;
         list_view_push_stock_note.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new PushLorbeTroTimeAdapter(2131493991, new ArrayList<>());
+        adapter = new PushLorbeTroTimeAdapter(R.layout.item_push_lorbe_tro_time, new ArrayList<>());
         list_view_push_stock_note.setAdapter(adapter);
         adapter.setOnLoadMoreListener(()->{
             onDelayedInit();
@@ -239,38 +240,38 @@ public class PushLorbeTroTab  extends ResearchBaseFragment {
         super.releaseOnDestroy();
     }
 
-    @OnClick(2131298884)
+    @OnClick(R.id.ll_sort_rate)
     public void clickSortRate() {
         sortField = "yieldRate";
         if (sortRateState != 1 && sortRateState != 0) {
             sortRateState = 1;
-            iv_sort_hold.setImageResource(2131625005);
+            iv_sort_hold.setImageResource(R.mipmap.ic_iv_sort_hold_2);
         } else {
             sortRateState = -1;
-            iv_sort_hold.setImageResource(2131625002);
+            iv_sort_hold.setImageResource(R.mipmap.ic_iv_sort_hold);
         }
         sortTimeState = 0;
-        iv_sort_income.setImageResource(2131625001);
+        iv_sort_income.setImageResource(R.mipmap.ic_iv_sort_income);
         sortRule = sortRateState;
         // Resetting to page 0 makes parseNoteList clear the list instead of appending.
         currentPage=0;
         requestNoteList();
     }
 
-    @OnClick(2131298887)
+    @OnClick(R.id.ll_sort_time)
     public void clickSortTime() {
         sortField = "startTime";
         // Because sortTimeState starts at -1, the first click switches to 1. After a rate sort has
         // set it to 0, the next click gives -1.
         if (sortTimeState != 1 && sortTimeState != 0) {
-            iv_sort_income.setImageResource(2131625005);
+            iv_sort_income.setImageResource(R.mipmap.ic_iv_sort_hold_2);
             sortTimeState = 1;
         } else {
             sortTimeState = -1;
-            iv_sort_income.setImageResource(2131625002);
+            iv_sort_income.setImageResource(R.mipmap.ic_iv_sort_hold);
         }
         sortRateState = 0;
-        iv_sort_hold.setImageResource(2131625001);
+        iv_sort_hold.setImageResource(R.mipmap.ic_iv_sort_income);
         sortRule = sortTimeState;
         currentPage=0;
         requestNoteList();

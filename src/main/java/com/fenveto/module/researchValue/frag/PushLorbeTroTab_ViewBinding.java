@@ -1,5 +1,6 @@
 package com.fenveto.module.researchValue.frag;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,11 +18,11 @@ public class PushLorbeTroTab_ViewBinding implements Unbinder {
     public View sortRateView;
 
     public PushLorbeTroTab_ViewBinding(PushLorbeTroTab target, View source) {
-        target.iv_sort_hold = Utils.findRequiredViewAsType(source,2131297928,"field 'iv_sort_hold'", ImageView.class);
-        target.iv_sort_income = Utils.findRequiredViewAsType(source,2131297929,"field 'iv_sort_income'", ImageView.class);
-        target.list_view_push_stock_note = Utils.findRequiredViewAsType(source,2131298228,"field 'list_view_push_stock_note'", RecyclerView.class);
-        target.loading_view = Utils.findRequiredViewAsType(source, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
-        View view = Utils.findRequiredView(source, 2131298887, "method 'clickSortTime'");
+        target.iv_sort_hold = Utils.findRequiredViewAsType(source,R.id.iv_sort_hold_2,"field 'iv_sort_hold'", ImageView.class);
+        target.iv_sort_income = Utils.findRequiredViewAsType(source,R.id.iv_sort_income_2,"field 'iv_sort_income'", ImageView.class);
+        target.list_view_push_stock_note = Utils.findRequiredViewAsType(source,R.id.list_view_push_stock_note,"field 'list_view_push_stock_note'", RecyclerView.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
+        View view = Utils.findRequiredView(source, R.id.ll_sort_time, "method 'clickSortTime'");
         sortTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,7 +30,7 @@ public class PushLorbeTroTab_ViewBinding implements Unbinder {
                 target.clickSortTime();
             }
         });
-        view = Utils.findRequiredView(source, 2131298884, "method 'clickSortRate'");
+        view = Utils.findRequiredView(source, R.id.ll_sort_rate, "method 'clickSortRate'");
         sortRateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -54,11 +54,11 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
      */
     public PushLorbeTroListInfo stockInfo=new PushLorbeTroListInfo();
     public PushLorbeTroUserInfo userInfo=new PushLorbeTroUserInfo();
-    @BindView(2131302378)
+    @BindView(R.id.view_detail_head)
     public PushStockDetailHeadView view_detail_head;
-    @BindView(2131298050)
+    @BindView(R.id.kline_view_2)
     public KLineChartView kline_view;
-    @BindView(2131299513)
+    @BindView(R.id.recycler_view_self_income)
     public RecyclerView recyclerViewSelfIncome;
     public SelfStockIncomeAdapter adapter;
     public List<SelfStockIncomeModel> incomeList=new ArrayList<>();
@@ -71,7 +71,7 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493374);
+        inflateContent(R.layout.fragment_push_stock_detail);
         ButterKnife.bind(this,contentView);
     }
 
@@ -93,7 +93,7 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
                     this.adapter.notifyDataSetChanged();
                 }
                 break;
-            case 2131298469:
+            case R.id.linear_title:
                 // For account type 3, the report is not opened when the current fragment's
                 // showAuditDialog() returns true.
                 if (AppUtils2.userInfo.accountType == 3 && WYResearchActivity.instance.currentFragment != null
@@ -255,10 +255,10 @@ public class PushStockDetailFrag extends ResearchBaseFragment {
                 titleBar.resetLeft();
                 titleBar.resetCenter();
                 titleBar.resetRight();
-                titleBar.setBackgroundColor(getResources().getColor(2131099693));
+                titleBar.setBackgroundColor(getResources().getColor(R.color.common_bg_color));
                 titleBar.setTitle("推票详情");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setLeftButton(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         resetMainTab();

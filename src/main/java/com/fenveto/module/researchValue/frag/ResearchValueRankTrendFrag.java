@@ -1,5 +1,6 @@
 package com.fenveto.module.researchValue.frag;
 
+import com.fenveto.R;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,55 +84,55 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
     /**
      * 标题栏布局
      */
-    @BindView(2131299848)
+    @BindView(R.id.rl_title_3)
     public RelativeLayout rl_title;
 
     /**
      * 返回按钮
      */
-    @BindView(2131297605)
+    @BindView(R.id.btn_back)
     public ImageView iv_back;
 
     /**
      * 页面标题
      */
-    @BindView(2131302061)
+    @BindView(R.id.tv_title_4)
     public TextView tv_title;
 
     /**
      * 年份选择文本
      */
-    @BindView(2131301818)
+    @BindView(R.id.tv_select_year_2)
     public TextView tv_select_year;
 
     /**
      * 排名类型选择文本
      */
-    @BindView(2131301823)
+    @BindView(R.id.tv_select_rank)
     public TextView tv_select_rank;
 
     /**
      * 研究价值列表
      */
-    @BindView(2131299622)
+    @BindView(R.id.res_value_list)
     public RecyclerView res_value_list;
 
     /**
      * 嵌套滚动视图
      */
-    @BindView(2131299204)
+    @BindView(R.id.nested_scroll_view_3)
     public NestedScrollView nested_scroll_view;
 
     /**
      * 趋势折线图
      */
-    @BindView(2131298116)
+    @BindView(R.id.line_chart_view)
     public TrendLineChartView line_chart_view;
 
     /**
      * 列表加载视图
      */
-    @BindView(2131299012)
+    @BindView(R.id.loading_view)
     public CustomListLoadingView loading_view;
 
     // ==================== 成员变量 ====================
@@ -188,7 +189,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493382);
+        inflateContent(R.layout.fragment_research_value_rank_trend);
         ButterKnife.bind(this, contentView);
     }
 
@@ -225,7 +226,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
     public void initAfterCreate() {
         super.initAfterCreate();
         res_value_list.setLayoutManager(new LinearLayoutManager(hostActivity));
-        adapter = new ResearchTrendAdapter(2131494010, new ArrayList<>());
+        adapter = new ResearchTrendAdapter(R.layout.item_research_trend, new ArrayList<>());
         res_value_list.setAdapter(adapter);
         // View.OnScrollChangeListener exists only from API 23, so older devices keep a fixed title
         // bar.
@@ -311,12 +312,12 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
 
     // ==================== 事件处理方法 ====================
 
-    @OnClick({2131297605})
+    @OnClick({R.id.btn_back})
     public void clickBack() {
         resetMainTab();
     }
 
-    @OnClick({2131301823})
+    @OnClick({R.id.tv_select_rank})
     public void clickSelectDRank() {
         SelectRankTypeDialog dialog = new SelectRankTypeDialog(hostActivity);
         dialog.setRankType(rankType);
@@ -336,7 +337,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
         dialog.show();
     }
 
-    @OnClick({2131301818})
+    @OnClick({R.id.tv_select_year_2})
     public void clickSelectDate() {
         // The date dialog is not opened at all while there is no start date.
         if (TextUtils.isEmpty(startDate)) {
@@ -449,12 +450,12 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
 
         if (percentage <= 100) {
             rl_title.setBackgroundColor(Color.parseColor(ColorUtils.withAlpha(calcAlpha, "#FFFFFF")));
-            iv_back.setImageResource(2131232326);
-            tv_title.setTextColor(hostResources.getColor(2131100382));
+            iv_back.setImageResource(R.drawable.title_back_write_btn);
+            tv_title.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
         } else {
-            rl_title.setBackgroundColor(hostResources.getColor(2131100382));
-            iv_back.setImageResource(2131624338);
-            tv_title.setTextColor(hostResources.getColor(2131099768));
+            rl_title.setBackgroundColor(hostResources.getColor(R.color.common_bg_color_2));
+            iv_back.setImageResource(R.mipmap.ic_left_icon);
+            tv_title.setTextColor(hostResources.getColor(R.color.common_text_color_4));
         }
     }
 
@@ -462,7 +463,7 @@ public class ResearchValueRankTrendFrag extends ResearchBaseFragment {
      * 为列表添加布局视图
      */
     public final void showEmptyView() {
-        View view = LayoutInflater.from(hostActivity).inflate(2131493963, null);
+        View view = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_team_article_no_more_view, null);
         adapter.setFooterView(view);
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.researchValue.frag;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,9 +42,9 @@ public class ResearchValueRankTrendFrag_ViewBinding implements Unbinder {
      * one of these views fails at bind time.
      */
     public ResearchValueRankTrendFrag_ViewBinding(ResearchValueRankTrendFrag target, View view) {
-        target.rl_title = Utils.findRequiredViewAsType(view, 2131299848, "field 'rl_title'", RelativeLayout.class);
-        View iv_back = Utils.findRequiredView(view, 2131297605, "field 'iv_back' and method 'clickBack'");
-        target.iv_back = Utils.castView(iv_back, 2131297605, "field 'iv_back'", ImageView.class);
+        target.rl_title = Utils.findRequiredViewAsType(view, R.id.rl_title_3, "field 'rl_title'", RelativeLayout.class);
+        View iv_back = Utils.findRequiredView(view, R.id.btn_back, "field 'iv_back' and method 'clickBack'");
+        target.iv_back = Utils.castView(iv_back, R.id.btn_back, "field 'iv_back'", ImageView.class);
         // The clickable views are kept in fields so unbind can detach their listeners.
         this.ivBackView = iv_back;
         // DebouncingOnClickListener ignores further clicks until the first one has been
@@ -54,9 +55,9 @@ public class ResearchValueRankTrendFrag_ViewBinding implements Unbinder {
                 target.clickBack();
             }
         });
-        target.tv_title = Utils.findRequiredViewAsType(view, 2131302061, "field 'tv_title'", TextView.class);
-        View tv_select_year = Utils.findRequiredView(view, 2131301818, "field 'tv_select_year' and method 'clickSelectDate'");
-        target.tv_select_year = Utils.castView(tv_select_year, 2131301818, "field 'tv_select_year'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title_4, "field 'tv_title'", TextView.class);
+        View tv_select_year = Utils.findRequiredView(view, R.id.tv_select_year_2, "field 'tv_select_year' and method 'clickSelectDate'");
+        target.tv_select_year = Utils.castView(tv_select_year, R.id.tv_select_year_2, "field 'tv_select_year'", TextView.class);
         this.tvSelectYearView = tv_select_year;
         tv_select_year.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +65,8 @@ public class ResearchValueRankTrendFrag_ViewBinding implements Unbinder {
                 target.clickSelectDate();
             }
         });
-        View tv_select_rank = Utils.findRequiredView(view, 2131301823, "field 'tv_select_rank' and method 'clickSelectDRank'");
-        target.tv_select_rank = Utils.castView(tv_select_rank, 2131301823, "field 'tv_select_rank'", TextView.class);
+        View tv_select_rank = Utils.findRequiredView(view, R.id.tv_select_rank, "field 'tv_select_rank' and method 'clickSelectDRank'");
+        target.tv_select_rank = Utils.castView(tv_select_rank, R.id.tv_select_rank, "field 'tv_select_rank'", TextView.class);
         this.tvSelectRankView = tv_select_rank;
         tv_select_rank.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,11 +74,11 @@ public class ResearchValueRankTrendFrag_ViewBinding implements Unbinder {
                 target.clickSelectDRank();
             }
         });
-        target.res_value_list = Utils.findRequiredViewAsType(view, 2131299622, "field 'res_value_list'", RecyclerView.class);
-        target.nested_scroll_view = Utils.findRequiredViewAsType(view, 2131299204, "field 'nested_scroll_view'",
+        target.res_value_list = Utils.findRequiredViewAsType(view, R.id.res_value_list, "field 'res_value_list'", RecyclerView.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(view, R.id.nested_scroll_view_3, "field 'nested_scroll_view'",
                 NestedScrollView.class);
-        target.line_chart_view = Utils.findRequiredViewAsType(view, 2131298116, "field 'line_chart_view'", TrendLineChartView.class);
-        target.loading_view = Utils.findRequiredViewAsType(view, 2131299012, "field 'loading_view'", CustomListLoadingView.class);
+        target.line_chart_view = Utils.findRequiredViewAsType(view, R.id.line_chart_view, "field 'line_chart_view'", TrendLineChartView.class);
+        target.loading_view = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loading_view'", CustomListLoadingView.class);
     }
 
     /**

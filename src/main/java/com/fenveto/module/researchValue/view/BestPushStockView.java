@@ -154,7 +154,7 @@ public class BestPushStockView extends LinearLayout {
             TextView tv_go_experience = EmptyViewHelper.getEmptyView().findViewById(R.id.tv_go_experience);
             tv_go_experience.setOnClickListener(view -> openAllStockNotes(view));
         } else {
-            EmptyViewHelper.showDefaultEmpty(pushStockAdapter, 2131623978);
+            EmptyViewHelper.showDefaultEmpty(pushStockAdapter, R.mipmap.ic_empty_view_helper_show_empty_view);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.researchValue.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -71,7 +72,7 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
     }
 
     private int getColor() {
-        return resources.getColor(2131099858);
+        return resources.getColor(R.color.common_text_color_8);
     }
 
     private float getSpaceHeight() {
@@ -237,12 +238,12 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
             if (i == 0) {
                 oldX = x;
             }
-            linePaint.setColor(resources.getColor(2131099954));
+            linePaint.setColor(resources.getColor(R.color.common_text_color_13));
             float rank = getRankY(info.getResearchRankNum());
             canvas.drawLine(oldX, i == 0 ? rank : oldRank, x, rank, linePaint);
             oldRank = rank;
 
-            linePaint.setColor(resources.getColor(2131100070));
+            linePaint.setColor(resources.getColor(R.color.line_paint_color_7));
             // The value is truncated to an integer before mapping.
             float mN = getValueY((int) info.getResearchValue());
             canvas.drawLine(oldX, i == 0 ? mN : oldValue, x, mN, linePaint);
@@ -294,7 +295,7 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
 
     public void drawLeftAxis(Canvas canvas) {
         Paint paint = new Paint();
-        paint.setColor(resources.getColor(2131099858));
+        paint.setColor(resources.getColor(R.color.common_text_color_8));
         setCoordinateTextSize(paint);
         paint.setAntiAlias(true);
         int axisLabelCount = rankAxisValues.length;
@@ -313,12 +314,12 @@ public class TrendLineChartView extends CTrlPicAreaAbstract {
             }
 
             paint.setTextAlign(Paint.Align.RIGHT);
-            paint.setColor(resources.getColor(2131099858));
+            paint.setColor(resources.getColor(R.color.common_text_color_8));
             canvas.drawText(rankAxisValues[i] + "", left + leftTextWidth, axisLabelY, paint);
 
             //横线
             if (i > 0 && i != axisLabelCount - 1) {
-                paint.setColor(resources.getColor(2131099993));
+                paint.setColor(resources.getColor(R.color.canvas_draw_color));
                 canvas.drawLine(left + leftTextWidth, axisLabelY - textHeight / 3, chartRight, axisLabelY - textHeight / 3, paint);
             }
         }
