@@ -58,21 +58,21 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 // 研报详情页
 public class NewReportDetailFrag extends ShareBaseActivity {
-    @BindView(2131298081)
+    @BindView(R.id.list_detail)
     public RecyclerView list_detail;
-    @BindView(2131298049)
+    @BindView(R.id.fl_root_2)
     public FrameLayout fl_root;
 
     public HomeMultiAdapter adapter;
     //头部View
     public ReportDetailHeadView headView;
-    @BindView(2131298013)
+    @BindView(R.id.loading_view_3)
     public CustomDetailLoadingView loading_view;
-    @BindView(2131298683)
+    @BindView(R.id.ll_month_area_one)
     public RelativeLayout rl_title;
-    @BindView(2131299285)
+    @BindView(R.id.bg_shot_2)
     public TextView bg_shot;
-    @BindView(2131298604)
+    @BindView(R.id.ll_influence)
     public SmartRefreshLayout refreshLayout;
 
     //当前显示的tab是哪个
@@ -451,7 +451,7 @@ public class NewReportDetailFrag extends ShareBaseActivity {
         }
     }
 
-    @OnClick(2131299285)
+    @OnClick(R.id.bg_shot_2)
     public void clickShot() {
         bg_shot.setVisibility(View.GONE);
     }

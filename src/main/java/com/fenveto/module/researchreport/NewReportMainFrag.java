@@ -1,5 +1,6 @@
 package com.fenveto.module.researchreport;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.TextPaint;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 public class NewReportMainFrag extends ResearchBaseFragment {
 
-    @BindView(2131299047)
+    @BindView(R.id.magic_indicator_3)
     public MagicIndicator magicIndicator;
 
     public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
@@ -62,7 +63,7 @@ public class NewReportMainFrag extends ResearchBaseFragment {
 
         // Order matters here. bind must run before initMagicIndicator uses magicIndicator, and
         // addTabFragments must run before showTabFragment reads tabFragments by index.
-        inflateContent(2131493350);
+        inflateContent(R.layout.fragment_new_report_main);
         ButterKnife.bind(this, contentView);
 
         addTabFragments();
@@ -95,7 +96,7 @@ public class NewReportMainFrag extends ResearchBaseFragment {
                 indicator.setRoundRadius(8f);
                 indicator.setLineHeight(DpUtils.dpToPx(3));
                 indicator.setLineWidth(DpUtils.dpToPx(16));
-                indicator.setColors(getResources().getColor(2131099954));
+                indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                 return indicator;
             }
 
@@ -105,8 +106,8 @@ public class NewReportMainFrag extends ResearchBaseFragment {
                 // Titles are stored at the index the navigator asks for, so updateTitleStyles can
                 // address a title by tab index.
                 titleViews.add(index, titleView);
-                titleView.setNormalColor(context.getResources().getColor(2131099858));
-                titleView.setSelectedColor(context.getResources().getColor(2131099954));
+                titleView.setNormalColor(context.getResources().getColor(R.color.common_text_color_8));
+                titleView.setSelectedColor(context.getResources().getColor(R.color.common_text_color_13));
                 titleView.setText(titles[index]);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -207,7 +208,7 @@ public class NewReportMainFrag extends ResearchBaseFragment {
         if (show.isAdded()) {
             transaction.show(show);
         } else {
-            transaction.add(2131297095, show);
+            transaction.add(R.id.fragment_container, show);
         }
         transaction.commit();
     }

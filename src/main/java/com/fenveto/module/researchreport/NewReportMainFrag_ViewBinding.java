@@ -1,5 +1,6 @@
 package com.fenveto.module.researchreport;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -14,11 +15,11 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public class NewReportMainFrag_ViewBinding implements Unbinder {
     public NewReportMainFrag_ViewBinding(final NewReportMainFrag target, View source) {
-        target.magicIndicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magicIndicator'", MagicIndicator.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'magicIndicator'", MagicIndicator.class);
         View view;
         // The local view is reused for both lookups, so each result is copied into its own field
         // before being overwritten.
-        view = Utils.findRequiredView(source, 2131296472, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,7 +27,7 @@ public class NewReportMainFrag_ViewBinding implements Unbinder {
                 target.onClickBack(source);
             }
         });
-        view = Utils.findRequiredView(source, 2131298809, "method 'onClickSearch'");
+        view = Utils.findRequiredView(source, R.id.ll_search, "method 'onClickSearch'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

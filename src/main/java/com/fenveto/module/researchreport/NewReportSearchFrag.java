@@ -52,16 +52,16 @@ import com.fenveto.R;
 public class NewReportSearchFrag extends ResearchBaseFragment {
 
 
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refreshLayout;
-    @BindView(2131298209)
+    @BindView(R.id.list_report_2)
     public RecyclerView list_report;
     @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
 
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     public LinearLayout ll_root;
 
     public List<ReportInfoNew> reports = new ArrayList<ReportInfoNew>();
@@ -75,10 +75,10 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
     public void initViews() {
         super.initViews();
 
-        inflateContent(2131493351);
+        inflateContent(R.layout.fragment_new_report_search);
         ButterKnife.bind(this, contentView);
 
-        adapter = new ReportInfoAdapter(2131494004, reports);
+        adapter = new ReportInfoAdapter(R.layout.item_report_info, reports);
         list_report.setLayoutManager(new LinearLayoutManager(getContext()));
         list_report.setAdapter(adapter);
 
@@ -305,12 +305,12 @@ public class NewReportSearchFrag extends ResearchBaseFragment {
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297632: {
+            case R.id.iv_close: {
                 // Clearing the text triggers onTextChanged, which hides the close icon.
                 edit_query.setText("");
                 break;
             }
-            case 2131296472: {
+            case R.id.iv_back: {
                 resetMainTab();
                 break;
             }

@@ -20,15 +20,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public class NewReportSearchFrag_ViewBinding implements Unbinder {
     public NewReportSearchFrag_ViewBinding(final NewReportSearchFrag target, View source) {
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_report = Utils.findRequiredViewAsType(source, 2131298209, "field 'list_report'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_report = Utils.findRequiredViewAsType(source, R.id.list_report_2, "field 'list_report'", RecyclerView.class);
         // Unlike the other fields, edit_query takes its id from R.id rather than a literal.
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         View view;
         // iv_close is both a field and a click source, so one lookup serves both the field and the
         // listener.
-        view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+        target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class NewReportSearchFrag_ViewBinding implements Unbinder {
                 target.onClick(source);
             }
         });
-        target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
-        backView = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {

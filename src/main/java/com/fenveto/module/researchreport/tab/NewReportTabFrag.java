@@ -127,12 +127,12 @@ public class NewReportTabFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493352);
+        inflateContent(R.layout.view_ever);
         // bind resolves every @BindView field from contentView, so it must come after
         // inflateContent.
         ButterKnife.bind(this, contentView);
 
-        adapter = new ReportInfoAdapter(2131494004, reportList);
+        adapter = new ReportInfoAdapter(R.layout.item_report_info, reportList);
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -426,27 +426,27 @@ public class NewReportTabFrag extends ResearchBaseFragment {
     public final void updateFilterTabStyle(TextView textView, RelativeLayout relativeLayout, int state) {
         switch (state) {
             case 0:
-                textView.setTextColor(getContext().getResources().getColor(2131099813));
-                Drawable drawable1 = getContext().getResources().getDrawable(2131624479);
+                textView.setTextColor(getContext().getResources().getColor(R.color.common_text_color_7));
+                Drawable drawable1 = getContext().getResources().getDrawable(R.mipmap.ic_drawable1);
                 // setCompoundDrawables draws nothing without bounds, unlike
                 // setCompoundDrawablesWithIntrinsicBounds.
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable1, null);
-                relativeLayout.setBackgroundResource(2131232091);
+                relativeLayout.setBackgroundResource(R.drawable.shape_f2f2f2_radio_4);
                 break;
             case 1:
-                textView.setTextColor(getContext().getResources().getColor(2131099954));
-                Drawable drawable2 = getContext().getResources().getDrawable(2131624478);
+                textView.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+                Drawable drawable2 = getContext().getResources().getDrawable(R.mipmap.ic_drawable2);
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable2, null);
-                relativeLayout.setBackgroundResource(2131232064);
+                relativeLayout.setBackgroundResource(R.drawable.shape_e94222_radio_stroke_4);
                 break;
             case 2:
-                textView.setTextColor(getContext().getResources().getColor(2131099954));
-                Drawable drawable3 = getContext().getResources().getDrawable(2131625083);
+                textView.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+                Drawable drawable3 = getContext().getResources().getDrawable(R.mipmap.ic_drawable3);
                 drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable3, null);
-                relativeLayout.setBackgroundResource(2131232064);
+                relativeLayout.setBackgroundResource(R.drawable.shape_e94222_radio_stroke_4);
                 break;
         }
     }

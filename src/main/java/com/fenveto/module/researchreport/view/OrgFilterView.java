@@ -36,13 +36,13 @@ import report.adapter.ReportOrgAdapter;
  * rest, four columns each. An org code keeps one selected state across both grids.
  */
 public class OrgFilterView extends LinearLayout {
-    @BindView(2131298164)
+    @BindView(R.id.list_hot_org_2)
     public RecyclerView list_hot_org;
-    @BindView(2131298142)
+    @BindView(R.id.list_all_org_2)
     public RecyclerView list_all_org;
-    @BindView(2131301180)
+    @BindView(R.id.tv_hot_org_2)
     public TextView tv_hot_org;
-    @BindView(2131302412)
+    @BindView(R.id.view_hot_org_2)
     public View view_hot_org;
     public NewReportTabFrag tabFrag;
 
@@ -141,7 +141,7 @@ public class OrgFilterView extends LinearLayout {
     /**
      * Close, clear and confirm share this handler and are told apart by view id.
      */
-    @OnClick({2131301737, 2131301969, 2131302354})
+    @OnClick({R.id.tv_clear_all, R.id.tv_sure, R.id.view_bg})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:

@@ -80,71 +80,71 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 public class ReportDetailHeadView extends LinearLayout {
 
-    @BindView(2131298680)
+    @BindView(R.id.ll_meix_helper)
     ImageView iv_lock;
-    @BindView(2131298703)
+    @BindView(R.id.ll_new_fans)
     ImageView iv_tab_two;
-    @BindView(2131298900)
+    @BindView(R.id.ll_stock_area)
     View line_one;
-    @BindView(2131298901)
+    @BindView(R.id.ll_stock_category_list_item_allcheck)
     View line_two;
-    @BindView(2131299037)
+    @BindView(R.id.list_author_2)
     RecyclerView list_author;
-    @BindView(2131299040)
+    @BindView(R.id.list_stock_3)
     RecyclerView list_stock;
-    @BindView(2131299289)
+    @BindView(R.id.ll_author_2)
     LinearLayout ll_author;
-    @BindView(2131299338)
+    @BindView(R.id.ll_no_permission_2)
     LinearLayout ll_no_permission;
-    @BindView(2131299386)
+    @BindView(R.id.ll_report_indicator_2)
     LinearLayout ll_report_indicator;
-    @BindView(2131299407)
+    @BindView(R.id.ll_stock_2)
     LinearLayout ll_stock;
-    @BindView(2131301400)
+    @BindView(R.id.rl_digest_2)
     RelativeLayout rl_digest;
-    @BindView(2131301583)
+    @BindView(R.id.rl_report_pdf_2)
     RelativeLayout rl_report_pdf;
-    @BindView(2131301628)
+    @BindView(R.id.rl_show_loading_2)
     RelativeLayout rl_show_loading;
-    @BindView(2131301629)
+    @BindView(R.id.rl_sw_no_permission_3)
     RelativeLayout rl_sw_no_permission;
-    @BindView(2131301980)
+    @BindView(R.id.tv_author_2)
     TextView tv_author;
-    @BindView(2131302174)
+    @BindView(R.id.tv_content_3)
     SuperTextView tv_content;
-    @BindView(2131302185)
+    @BindView(R.id.tv_digest_disclaimer_2)
     TextView tv_digest_disclaimer;
-    @BindView(2131302367)
+    @BindView(R.id.view_card_line_2)
     TextView tv_no_permission;
-    @BindView(2131302370)
+    @BindView(R.id.tv_no_permission_btn_2)
     TextView tv_no_permission_btn;
-    @BindView(2131302546)
+    @BindView(R.id.tv_org_2)
     TextView tv_org;
-    @BindView(2131302560)
+    @BindView(R.id.tv_paid_flag_2)
     TextView tv_paid_flag;
-    @BindView(2131302621)
+    @BindView(R.id.tv_pdf_2)
     TextView tv_pdf;
-    @BindView(2131302656)
+    @BindView(R.id.tv_report_type_3)
     TextView tv_report_type;
-    @BindView(2131302674)
+    @BindView(R.id.tv_research_type_2)
     TextView tv_research_type;
-    @BindView(2131302730)
+    @BindView(R.id.tv_sd_flag_2)
     TextView tv_sdFlag;
-    @BindView(2131302751)
+    @BindView(R.id.tv_show_all_3)
     TextView tv_show_all;
-    @BindView(2131302779)
+    @BindView(R.id.tv_tab_one_3)
     TextView tv_tab_one;
-    @BindView(2131302867)
+    @BindView(R.id.tv_time_4)
     TextView tv_time;
-    @BindView(2131302888)
+    @BindView(R.id.tv_title_5)
     TextView tv_title;
-    @BindView(2131302893)
+    @BindView(R.id.tv_trial_2)
     TextView tv_trial;
-    @BindView(2131303053)
+    @BindView(R.id.view_mask_3)
     View view_mask;
-    @BindView(2131303063)
+    @BindView(R.id.view_report_summary_container)
     AiSummaryView view_report_summary_container;
-    @BindView(2131303102)
+    @BindView(R.id.web_view_7)
     WebView webView;
     private AddToSelfStockCategoryDialog categoryDialog;
     private LoadCallback loadCallback;
@@ -168,7 +168,7 @@ public class ReportDetailHeadView extends LinearLayout {
     private ReportAuthorAdapter authorAdapter;
     private List<ReportStockEntity> stockList;
     private ReportStockAdapter stockAdapter;
-    @BindView(2131299394)
+    @BindView(R.id.fl_paid_no_permission_2)
     FrameLayout fl_paid_no_permission;
 
     public ReportDetailHeadView(Context context) {
@@ -562,7 +562,7 @@ public class ReportDetailHeadView extends LinearLayout {
         WYResearchActivity.instance.replaceFragmentWithAnim(new WebViewFrag(), AppUtils2.containerId);
     }
 
-    @OnClick({2131302779})
+    @OnClick({R.id.tv_tab_one_3})
     public void clickTabOne() {
         rl_digest.setVisibility(VISIBLE);
         tv_show_all.setVisibility(VISIBLE);
@@ -576,7 +576,7 @@ public class ReportDetailHeadView extends LinearLayout {
         AppUtils2.logPageAction(viewContext, AppUtils2.buildPageActionInfo("H227", reportId + "", "summer", "aiSummerCreate"));
     }
 
-    @OnClick({2131302781})
+    @OnClick({R.id.report_detail_head_view_view})
     public void clickTabTwo() {
         rl_digest.setVisibility(GONE);
         tv_show_all.setVisibility(GONE);
@@ -769,7 +769,7 @@ public class ReportDetailHeadView extends LinearLayout {
         });
     }
 
-    @OnClick({2131297044, 2131301873, 2131301567})
+    @OnClick({R.id.fl_paid_no_permission, R.id.tv_show_all, R.id.btn_put_long_3})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.fl_paid_no_permission) {

@@ -36,9 +36,9 @@ import report.adapter.ReportTypeAdapter;
  * tab 1 shows reportTypeList (typeCode 0). Selections in both tabs count toward the result.
  */
 public class ReportSortFilterView extends LinearLayout {
-    @BindView(2131300832)
+    @BindView(R.id.tv_chosen_report)
     public TextView tv_chosen_report;
-    @BindView(2131301725)
+    @BindView(R.id.tv_report_type)
     public TextView tv_report_type;
     @BindView(R.id.view_line)
     public View view_line;
@@ -100,7 +100,7 @@ public class ReportSortFilterView extends LinearLayout {
         ButterKnife.bind(this, this);
     }
 
-    @OnClick({2131300832, 2131301725, 2131301737, 2131301969, 2131302354})
+    @OnClick({R.id.tv_chosen_report, R.id.tv_report_type, R.id.tv_clear_all, R.id.tv_sure, R.id.view_bg})
     public void onCLick(View view) {
         // 研报分类：类型 value：0-研报类型，1-精选类型
         switch (view.getId()) {

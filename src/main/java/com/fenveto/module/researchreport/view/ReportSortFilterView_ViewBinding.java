@@ -1,5 +1,6 @@
 package com.fenveto.module.researchreport.view;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ public class ReportSortFilterView_ViewBinding implements Unbinder {
     public View reportsForYouView;
 
     public ReportSortFilterView_ViewBinding(final ReportSortFilterView target, View source) {
-        View view = Utils.findRequiredView(source, 2131300832, "field 'tv_chosen_report' and method 'onCLick'");
-        target.tv_chosen_report = Utils.castView(view, 2131300832, "field 'tv_chosen_report'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_chosen_report, "field 'tv_chosen_report' and method 'onCLick'");
+        target.tv_chosen_report = Utils.castView(view, R.id.tv_chosen_report, "field 'tv_chosen_report'", TextView.class);
         this.chosenReportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,8 +32,8 @@ public class ReportSortFilterView_ViewBinding implements Unbinder {
                 target.onCLick(view);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131301725, "field 'tv_report_type' and method 'onCLick'");
-        target.tv_report_type = Utils.castView(view2, 2131301725, "field 'tv_report_type'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_report_type, "field 'tv_report_type' and method 'onCLick'");
+        target.tv_report_type = Utils.castView(view2, R.id.tv_report_type, "field 'tv_report_type'", TextView.class);
         this.reportTypeView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,11 +42,11 @@ public class ReportSortFilterView_ViewBinding implements Unbinder {
             }
         });
         // view_line and list get no listener, so unbind has nothing to release for them.
-        target.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
-        target.list = Utils.findRequiredViewAsType(source, 2131298132, "field 'list'", RecyclerView.class);
+        target.view_line = Utils.findRequiredView(source, R.id.view_line_2, "field 'view_line'");
+        target.list = Utils.findRequiredViewAsType(source, R.id.list_3, "field 'list'", RecyclerView.class);
         // This view and the next two are stored only in this binding, not on the target. This
         // field is the only reference unbind uses for each of them.
-        View view3 = Utils.findRequiredView(source, 2131301737, "method 'onCLick'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_clear_all, "method 'onCLick'");
         this.screenView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +54,7 @@ public class ReportSortFilterView_ViewBinding implements Unbinder {
                 target.onCLick(view);
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131301969, "method 'onCLick'");
+        View view4 = Utils.findRequiredView(source, R.id.tv_sure, "method 'onCLick'");
         this.sortView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +62,7 @@ public class ReportSortFilterView_ViewBinding implements Unbinder {
                 target.onCLick(view);
             }
         });
-        View view5 = Utils.findRequiredView(source, 2131302354, "method 'onCLick'");
+        View view5 = Utils.findRequiredView(source, R.id.view_bg, "method 'onCLick'");
         this.reportsForYouView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.researchreport.view;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -69,16 +70,16 @@ public class ResearchReportView extends LinearLayout {
         this.mContext = context;
         // Inflating with this as the root attaches the layout's children here. findViews has to
         // run after this call, because the ids only resolve once the children exist.
-        LayoutInflater.from(context).inflate(2131494361, this);
+        LayoutInflater.from(context).inflate(R.layout.item_report_2, this);
         findViews();
     }
 
     public final void findViews() {
-        this.titleView = (TextView) findViewById(2131300554);
-        this.authorView = (TextView) findViewById(2131301536);
-        this.dateView = (TextView) findViewById(2131300579);
-        this.evaluateView = (TextView) findViewById(2131300452);
-        this.industryView = (TextView) findViewById(2131301681);
+        this.titleView = (TextView) findViewById(R.id.title_view_4);
+        this.authorView = (TextView) findViewById(R.id.author_view);
+        this.dateView = (TextView) findViewById(R.id.date_view_2);
+        this.evaluateView = (TextView) findViewById(R.id.evaluate_view);
+        this.industryView = (TextView) findViewById(R.id.industry_view_2);
     }
 
     public void bindReport(ReportInfo reportInfo) {

@@ -325,12 +325,12 @@ public class TimeFilterView extends LinearLayout {
                 setVisibility(View.GONE);
                 break;
             // A view without a field; it hands the tap to the fragment's filter tab 3.
-            case 2131302354:
+            case R.id.view_bg:
                 if (tabFrag != null) {
                     tabFrag.clickFilterTab(3);
                 }
                 break;
-            case 2131301737:
+            case R.id.tv_clear_all:
                 resetFilters();
                 break;
         }
@@ -366,27 +366,27 @@ public class TimeFilterView extends LinearLayout {
     private void setTimeViewSelected(TextView view, boolean selected) {
         view.setSelected(selected);
         if (selected) {
-            view.setTextColor(getResources().getColor(2131099768));
-            view.setBackgroundResource(2131232065);
+            view.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            view.setBackgroundResource(R.drawable.shape_e94222_stoke_radio_4);
         } else {
-            view.setTextColor(getResources().getColor(2131099858));
-            view.setBackgroundResource(2131232039);
+            view.setTextColor(getResources().getColor(R.color.common_text_color_8));
+            view.setBackgroundResource(R.drawable.shape_e6e6e6_corner_4);
         }
     }
 
     private void styleTab(TextView view, boolean selected) {
         if (selected) {
-            view.setTextColor(getResources().getColor(2131099954));
-            view.setBackgroundResource(2131232064);
+            view.setTextColor(getResources().getColor(R.color.common_text_color_13));
+            view.setBackgroundResource(R.drawable.shape_e94222_radio_stroke_4);
         } else {
-            view.setTextColor(getResources().getColor(2131099768));
-            view.setBackgroundResource(2131232091);
+            view.setTextColor(getResources().getColor(R.color.common_text_color_4));
+            view.setBackgroundResource(R.drawable.shape_f2f2f2_radio_4);
         }
         view.setSelected(selected);
     }
 
     private void inflateLayout(Context context) {
-        LayoutInflater.from(context).inflate(2131494663, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_time_filter_view, this, true);
         ButterKnife.bind(this, this);
     }
 
@@ -485,10 +485,10 @@ public class TimeFilterView extends LinearLayout {
             String currentText2 = textView.getText().toString();
             if (currentText.equals(currentText2)) {
                 textView.setTextSize(15);
-                textView.setTextColor(getResources().getColor(2131099768));
+                textView.setTextColor(getResources().getColor(R.color.common_text_color_4));
             } else {
                 textView.setTextSize(12);
-                textView.setTextColor(getResources().getColor(2131099858));
+                textView.setTextColor(getResources().getColor(R.color.common_text_color_8));
             }
         }
     }

@@ -115,7 +115,7 @@ public class TimeFilterView_ViewBinding implements Unbinder {
     });
     // These two ids have no field. They are only wired to onClick, whose switch matches the same
     // numeric ids.
-    view = Utils.findRequiredView(source, 2131301737, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_clear_all, "method 'onClick'");
     view2131301737 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class TimeFilterView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131302354, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.view_bg, "method 'onClick'");
     view2131302354 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
