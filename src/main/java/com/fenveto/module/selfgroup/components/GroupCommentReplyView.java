@@ -48,11 +48,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * a reply's child views either favourite it or open its author's page.
  */
 public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdapter.OnItemChildClickListener {
-    @BindView(2131298207)
+    @BindView(R.id.list_replay)
     public RecyclerView list_replay;
-    @BindView(2131301873)
+    @BindView(R.id.tv_show_all)
     public TextView tv_show_all;
-    @BindView(2131298853)
+    @BindView(R.id.ll_show_all)
     public LinearLayout ll_show_all;
 
     public List<GroupCommentEntity> replies = new ArrayList<>();
@@ -116,7 +116,7 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
             if (item != null) {
                 favoriteReply(item, position);
             }
-        } else if (view.getId() == 2131302164 && item != null) {
+        } else if (view.getId() == R.id.tv_user_name && item != null) {
             AppUtils2.openUserPage(item.getUid());
         }
     }
@@ -221,10 +221,10 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
      * the initial replies list.
      */
     public final void init() {
-        LayoutInflater.from(this.context).inflate(2131494551, this, true);
+        LayoutInflater.from(this.context).inflate(R.layout.view_group_comment_reply_view_2, this, true);
         ButterKnife.bind(this,
                 this);
-        this.adapter = new CommentReplyAdapter(2131493804, this.replies, this);
+        this.adapter = new CommentReplyAdapter(R.layout.item_comment_reply, this.replies, this);
         this.adapter.setLongClickEnabled(this.groupComment);
         this.adapter.setListener(new OnItemClickListener() {
             @Override
@@ -370,10 +370,10 @@ public class GroupCommentReplyView extends LinearLayout implements BaseQuickAdap
         int spaceBelow = screenHeight - spaceAbove - viewHeight;
         int xOff = DensityUtils.dp2px(getContext(), 74.0f);
         this.popupWindow = new PopupWindow(getContext());
-        View rootView = LayoutInflater.from(getContext()).inflate(2131494323, null);
-        ImageView ivUp = rootView.findViewById(2131297589);
-        ImageView ivDown = rootView.findViewById(2131297574);
-        TextView tvDelete = rootView.findViewById(2131300669);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_group_comment_reply_view, null);
+        ImageView ivUp = rootView.findViewById(R.id.copy_icon);
+        ImageView ivDown = rootView.findViewById(R.id.delete_icon);
+        TextView tvDelete = rootView.findViewById(R.id.tv_delete_2);
         this.popupWindow.setContentView(rootView);
         // A non-null background lets outside touches dismiss the popup.
         this.popupWindow.setBackgroundDrawable(new ColorDrawable());

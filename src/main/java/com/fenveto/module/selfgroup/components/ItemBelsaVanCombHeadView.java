@@ -1,5 +1,6 @@
 package com.fenveto.module.selfgroup.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,11 +16,11 @@ import butterknife.ButterKnife;
  * Header cell with a name and a rank icon, exposed through getters for callers to fill.
  */
 public class ItemBelsaVanCombHeadView extends LinearLayout {
-    @BindView(2131301433)
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView(2131297865)
+    @BindView(R.id.iv_rank_2)
     public ImageView iv_rank;
-    @BindView(2131298625)
+    @BindView(R.id.ll_item_head)
     public LinearLayout ll_item_head;
 
     public ItemBelsaVanCombHeadView(Context context) {
@@ -36,7 +37,7 @@ public class ItemBelsaVanCombHeadView extends LinearLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494592, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_item_belsa_van_comb_head_view, this, true);
         ButterKnife.bind(this, this);
     }
 

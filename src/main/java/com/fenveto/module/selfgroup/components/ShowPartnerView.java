@@ -1,5 +1,6 @@
 package com.fenveto.module.selfgroup.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -66,17 +67,17 @@ public class ShowPartnerView extends LinearLayout {
     }
 
     private int getLayoutId() {
-        return 2131494155;
+        return R.layout.view_show_partner_view;
     }
 
     public final void bindViews() {
-        contentLayout = findViewById(2131298741);
-        moreIcon = findViewById(2131297571);
-        countText = findViewById(2131302092);
-        recyclerView = findViewById(2131299509);
+        contentLayout = findViewById(R.id.ll_partner_root);
+        moreIcon = findViewById(R.id.more_icon);
+        countText = findViewById(R.id.count_text);
+        recyclerView = findViewById(R.id.recycler_view_4);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CollaboratorsAdapter(2131494058, new ArrayList<>());
+        adapter = new CollaboratorsAdapter(R.layout.item_collaborators, new ArrayList<>());
         recyclerView.setAdapter(adapter);
         // All three tap paths in this method go through showDialogIfExpanded, so taps in the
         // collapsed state do nothing.
@@ -84,7 +85,7 @@ public class ShowPartnerView extends LinearLayout {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case 2131297557:
+                    case R.id.iv_delete:
                         showDialogIfExpanded();
                         break;
                 }
