@@ -1,5 +1,6 @@
 package com.fenveto.module.selfstock.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -14,7 +15,7 @@ public class AddToSelfStockCategoryDialog_ViewBinding implements Unbinder {
 
         // Wires a click on the create-group view to clickCreateGroup. onCreateView triggers this
         // through ButterKnife.bind.
-        View view = Utils.findRequiredView(source, 2131300907, "method 'clickCreateGroup'");
+        View view = Utils.findRequiredView(source, R.id.btn_create_group, "method 'clickCreateGroup'");
         createGroupButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.selfstock.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,14 +27,14 @@ public class CorePersonFrag_ViewBinding implements Unbinder {
      * target is final because each anonymous listener below captures it.
      */
     public CorePersonFrag_ViewBinding(final CorePersonFrag target, View source) {
-        target.list_person = Utils.findRequiredViewAsType(source, 2131298197, "field 'list_person'", HRecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.iv_rank = Utils.findRequiredViewAsType(source, 2131297865, "field 'iv_rank'", ImageView.class);
-        target.tv_rank = Utils.findRequiredViewAsType(source, 2131301660, "field 'tv_rank'", TextView.class);
+        target.list_person = Utils.findRequiredViewAsType(source, R.id.list_person_2, "field 'list_person'", HRecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.iv_rank = Utils.findRequiredViewAsType(source, R.id.iv_rank_2, "field 'iv_rank'", ImageView.class);
+        target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank_2, "field 'tv_rank'", TextView.class);
         // iv_user is looked up once, and that one view becomes both the field and the click
         // target, so the two cannot drift apart.
-        View view = Utils.findRequiredView(source, 2131298003, "field 'iv_user' and method 'onClick'");
-        target.iv_user = Utils.castView(view, 2131298003, "field 'iv_user'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_user, "field 'iv_user' and method 'onClick'");
+        target.iv_user = Utils.castView(view, R.id.iv_user, "field 'iv_user'", ImageView.class);
         this.ivUserView = view;
         // Every listener here calls the same target.onClick(v), so onClick must tell the four
         // views apart by the view it receives.
@@ -43,8 +44,8 @@ public class CorePersonFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131301433, "field 'tv_name' and method 'onClick'");
-        target.tv_name = Utils.castView(view, 2131301433, "field 'tv_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onClick'");
+        target.tv_name = Utils.castView(view, R.id.tv_name, "field 'tv_name'", TextView.class);
         this.tvNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,18 +53,18 @@ public class CorePersonFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_abbr = Utils.findRequiredViewAsType(source, 2131300638, "field 'tv_abbr'", TextView.class);
-        target.tv_influence = Utils.findRequiredViewAsType(source, 2131301242, "field 'tv_influence'", TextView.class);
-        target.tv_influence_unit = Utils.findRequiredViewAsType(source, 2131301248, "field 'tv_influence_unit'", TextView.class);
-        target.tv_profit_valve = Utils.findRequiredViewAsType(source, 2131301624, "field 'tv_profit_valve'", TextView.class);
-        target.tv_research_valve = Utils.findRequiredViewAsType(source, 2131301734, "field 'tv_research_valve'", TextView.class);
-        target.tv_accuracy_valve = Utils.findRequiredViewAsType(source, 2131300646, "field 'tv_accuracy_valve'", TextView.class);
-        target.tv_profit_valve_unit = Utils.findRequiredViewAsType(source, 2131301625, "field 'tv_profit_valve_unit'", TextView.class);
-        target.tv_research_valve_unit = Utils.findRequiredViewAsType(source, 2131301735, "field 'tv_research_valve_unit'", TextView.class);
-        target.tv_accuracy_valve_unit = Utils.findRequiredViewAsType(source, 2131300647, "field 'tv_accuracy_valve_unit'", TextView.class);
+        target.tv_abbr = Utils.findRequiredViewAsType(source, R.id.tv_abbr_2, "field 'tv_abbr'", TextView.class);
+        target.tv_influence = Utils.findRequiredViewAsType(source, R.id.tv_influence_2, "field 'tv_influence'", TextView.class);
+        target.tv_influence_unit = Utils.findRequiredViewAsType(source, R.id.tv_influence_unit_2, "field 'tv_influence_unit'", TextView.class);
+        target.tv_profit_valve = Utils.findRequiredViewAsType(source, R.id.tv_profit_valve_2, "field 'tv_profit_valve'", TextView.class);
+        target.tv_research_valve = Utils.findRequiredViewAsType(source, R.id.tv_research_valve_2, "field 'tv_research_valve'", TextView.class);
+        target.tv_accuracy_valve = Utils.findRequiredViewAsType(source, R.id.tv_accuracy_valve_2, "field 'tv_accuracy_valve'", TextView.class);
+        target.tv_profit_valve_unit = Utils.findRequiredViewAsType(source, R.id.tv_profit_valve_unit_2, "field 'tv_profit_valve_unit'", TextView.class);
+        target.tv_research_valve_unit = Utils.findRequiredViewAsType(source, R.id.tv_research_valve_unit_2, "field 'tv_research_valve_unit'", TextView.class);
+        target.tv_accuracy_valve_unit = Utils.findRequiredViewAsType(source, R.id.tv_accuracy_valve_unit_2, "field 'tv_accuracy_valve_unit'", TextView.class);
         // This view and the next get only a click handler and no fragment field, so the reference
         // stored here is the only one kept.
-        View view2 = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.firstClickView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +72,7 @@ public class CorePersonFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view2 = Utils.findRequiredView(source, 2131302139, "method 'onClick'");
+        view2 = Utils.findRequiredView(source, R.id.tv_boost, "method 'onClick'");
         this.secondClickView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

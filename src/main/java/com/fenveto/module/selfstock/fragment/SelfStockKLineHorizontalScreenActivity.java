@@ -1,5 +1,6 @@
 package com.fenveto.module.selfstock.fragment;
 
+import com.fenveto.R;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -209,10 +210,10 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131493545);
+        setContentView(R.layout.activity_self_stock_k_line_horizontal_screen);
         resources = getResources();
         updateTime = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis()));
-        rootLayout = findViewById(2131298632);
+        rootLayout = findViewById(R.id.ll_k_tab);
         Intent intent = getIntent();
         // Defaults when extras are missing: period 0 (time line), secuClass 13, 2 digits.
         // stockName and secuCode stay null. The secuMarket value is read and discarded.
@@ -395,27 +396,27 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
     public final void bindPeriodTabs() {
         // Finds the five period tabs and binds each to setPeriod. It runs inside initView before
         // the possible setPeriodTabsVisible call at its end, which needs these tabs.
-        timeLinePressedLayout = findViewById(2131299643);
+        timeLinePressedLayout = findViewById(R.id.time_line_pressed_layout);
 
-        tabTimeLine = findViewById(2131299681);
-        tabTimeLineText = findViewById(2131300576);
-        tabTimeLineIndicator = findViewById(2131302341);
+        tabTimeLine = findViewById(R.id.tab_time_line);
+        tabTimeLineText = findViewById(R.id.tab_time_line_text);
+        tabTimeLineIndicator = findViewById(R.id.tab_time_line_indicator);
 
-        tabFiveDay = findViewById(2131299661);
-        tabFiveDayText = findViewById(2131300457);
-        tabFiveDayIndicator = findViewById(2131302329);
+        tabFiveDay = findViewById(R.id.tab_five_day);
+        tabFiveDayText = findViewById(R.id.tab_five_day_text);
+        tabFiveDayIndicator = findViewById(R.id.tab_five_day_indicator);
 
-        tabDayKLine = findViewById(2131299664);
-        tabDayKLineText = findViewById(2131300491);
-        tabDayKLineIndicator = findViewById(2131302330);
+        tabDayKLine = findViewById(R.id.tab_day_k_line);
+        tabDayKLineText = findViewById(R.id.tab_day_k_line_text);
+        tabDayKLineIndicator = findViewById(R.id.tab_day_k_line_indicator);
 
-        tabWeekKLine = findViewById(2131299666);
-        tabWeekKLineText = findViewById(2131300493);
-        tabWeekKLineIndicator = findViewById(2131302332);
+        tabWeekKLine = findViewById(R.id.tab_week_k_line);
+        tabWeekKLineText = findViewById(R.id.tab_week_k_line_text);
+        tabWeekKLineIndicator = findViewById(R.id.tab_week_k_line_indicator);
 
-        tabMonthKLine = findViewById(2131299665);
-        tabMonthKLineText = findViewById(2131300492);
-        tabMonthKLineIndicator = findViewById(2131302331);
+        tabMonthKLine = findViewById(R.id.tab_month_k_line);
+        tabMonthKLineText = findViewById(R.id.tab_month_k_line_text);
+        tabMonthKLineIndicator = findViewById(R.id.tab_month_k_line_indicator);
 
         tabTimeLine.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -472,13 +473,13 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Check which RadioButton has been checked
                 switch (i) {
-                    case 2131299409:
+                    case R.id.self_stock_k_line_horizontal_screen_activity_view:
                         AppUtils2.trackEvent(SelfStockKLineHorizontalScreenActivity.this, "H12Z10");
                         klineChartFirst.setShowMACD(true);
                         klineChartSecond.setShowMACD(true);
                         klineChartThird.setShowMACD(true);
                         break;
-                    case 2131299410: {
+                    case R.id.btn_set_show_macd: {
                         klineChartFirst.setShowMACD(false);
                         klineChartSecond.setShowMACD(false);
                         klineChartThird.setShowMACD(false);
@@ -496,7 +497,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Check which RadioButton has been checked
                 switch (i) {
-                    case 2131299407:
+                    case R.id.ll_stock_2:
                         fqTypeView.setText("后复权");
                         adjustType = 1;
                         klineChartFirst.requestKLine(innerCode,
@@ -534,7 +535,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                         );
                         AppUtils2.trackEvent(SelfStockKLineHorizontalScreenActivity.this, "H12Z8");
                         break;
-                    case 2131299408: {
+                    case R.id.btn_text: {
                         fqTypeView.setText("前复权");
                         adjustType = -1;
                         klineChartFirst.requestKLine(innerCode,
@@ -573,7 +574,7 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                         AppUtils2.trackEvent(SelfStockKLineHorizontalScreenActivity.this, "H12Z6");
                         break;
                     }
-                    case 2131299414: {
+                    case R.id.btn_text_2: {
                         fqTypeView.setText("不复权");
                         adjustType = 0;
                         klineChartFirst.requestKLine(innerCode,
@@ -649,11 +650,11 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 }
                 if (close > previousClose) {
                     percent = "+" + percent;
-                    kLinePressedPercentView.setTextColor(resources.getColor(2131100315));
+                    kLinePressedPercentView.setTextColor(resources.getColor(R.color.common_text_color_17));
                 }
                 if (close < previousClose) {
                     percent = "-" + percent;
-                    kLinePressedPercentView.setTextColor(resources.getColor(2131100212));
+                    kLinePressedPercentView.setTextColor(resources.getColor(R.color.common_text_color_15));
                 }
                 kLinePressedPercentView.setText(percent);
                 kLinePressedLayout.setVisibility(View.VISIBLE);
@@ -680,57 +681,57 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
     public final void initView() {
         // Finds the header and crosshair views and inflates the five chart pages. Each chart's
         // load-status callbacks are tied to the load view on its own page.
-        ma10View = findViewById(2131301336);
-        ma5View = findViewById(2131301338);
-        ma20View = findViewById(2131301337);
-        fqTypeView = findViewById(2131301063);
-        stockCodeView = findViewById(2131301922);
-        changeView = findViewById(2131300636);
-        kLineContainer = findViewById(2131298821);
-        stockNameView = findViewById(2131301916);
-        backButton = findViewById(2131297632);
-        priceView = findViewById(2131300635);
-        volumeView = findViewById(2131302220);
-        timeView = findViewById(2131302042);
+        ma10View = findViewById(R.id.ma10_view);
+        ma5View = findViewById(R.id.ma5_view);
+        ma20View = findViewById(R.id.ma20_view);
+        fqTypeView = findViewById(R.id.fq_type_view);
+        stockCodeView = findViewById(R.id.tv_stock_code_3);
+        changeView = findViewById(R.id.change_view);
+        kLineContainer = findViewById(R.id.ll_selectTypeArea);
+        stockNameView = findViewById(R.id.stock_name_view);
+        backButton = findViewById(R.id.iv_close);
+        priceView = findViewById(R.id.price_view);
+        volumeView = findViewById(R.id.volume_view);
+        timeView = findViewById(R.id.tv_time_3);
         bindPeriodTabs();
-        chartPager = findViewById(2131302551);
+        chartPager = findViewById(R.id.chart_pager);
         if (chartPager != null) {
             // A limit of 5 keeps all five pages instantiated, so switching tabs doesn't rebuild a
             // chart.
             chartPager.setOffscreenPageLimit(5);
         }
-        kLinePressedLayout = findViewById(2131298903);
-        kLinePressedTimeView = findViewById(2131301945);
-        kLinePressedValueView = findViewById(2131301932);
-        kLinePressedVolumeView = findViewById(2131301925);
-        kLinePressedRatioView = findViewById(2131301919);
-        kLinePressedChangeView = findViewById(2131301921);
-        kLinePressedPercentView = findViewById(2131301949);
-        timeLineDetailLayout = findViewById(2131298907);
-        timeLinePressedTimeView = findViewById(2131301940);
-        timeLinePressedRateView = findViewById(2131301939);
-        timeLinePressedVolumeView = findViewById(2131301942);
-        timeLinePressedAmountView = findViewById(2131301941);
-        timeLinePressedPriceView = findViewById(2131301938);
+        kLinePressedLayout = findViewById(R.id.ll_stock_data_area);
+        kLinePressedTimeView = findViewById(R.id.k_line_pressed_time_view);
+        kLinePressedValueView = findViewById(R.id.k_line_pressed_value_view);
+        kLinePressedVolumeView = findViewById(R.id.k_line_pressed_volume_view);
+        kLinePressedRatioView = findViewById(R.id.k_line_pressed_ratio_view);
+        kLinePressedChangeView = findViewById(R.id.k_line_pressed_change_view);
+        kLinePressedPercentView = findViewById(R.id.k_line_pressed_percent_view);
+        timeLineDetailLayout = findViewById(R.id.ll_stock_share_data_area);
+        timeLinePressedTimeView = findViewById(R.id.time_line_pressed_time_view);
+        timeLinePressedRateView = findViewById(R.id.time_line_pressed_rate_view);
+        timeLinePressedVolumeView = findViewById(R.id.time_line_pressed_volume_view);
+        timeLinePressedAmountView = findViewById(R.id.time_line_pressed_amount_view);
+        timeLinePressedPriceView = findViewById(R.id.time_line_pressed_price_view);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         // The time-line layout is inflated twice and the K-line layout three times. The ids repeat
         // on every page, so each chart and load view is looked up through its own page root.
-        View timeLineView = inflater.inflate(2131494439, null);
-        View fiveDayTimeLineView = inflater.inflate(2131494439, null);
-        View mDailyLineView = inflater.inflate(2131494438, null);
-        View mWeekLineView = inflater.inflate(2131494438, null);
-        View mMonthLineView = inflater.inflate(2131494438, null);
-        timeLineChart = timeLineView.findViewById(2131300042);
-        fiveDayTimeLineChart = fiveDayTimeLineView.findViewById(2131300042);
-        klineChartFirst = mDailyLineView.findViewById(2131298048);
-        klineChartSecond = mWeekLineView.findViewById(2131298048);
-        klineChartThird = mMonthLineView.findViewById(2131298048);
-        final ChatLoadView timeLineLoadView = timeLineView.findViewById(2131299012);
-        final ChatLoadView fiveDayLoadView = fiveDayTimeLineView.findViewById(2131299012);
-        final ChatLoadView dayLoadView = mDailyLineView.findViewById(2131299012);
-        final ChatLoadView weekLoadView = mWeekLineView.findViewById(2131299012);
-        final ChatLoadView monthLoadView = mMonthLineView.findViewById(2131299012);
+        View timeLineView = inflater.inflate(R.layout.activity_self_stock_k_line_horizontal_screen_time_line_view, null);
+        View fiveDayTimeLineView = inflater.inflate(R.layout.activity_self_stock_k_line_horizontal_screen_time_line_view, null);
+        View mDailyLineView = inflater.inflate(R.layout.activity_self_stock_k_line_horizontal_screen_daily_line_view, null);
+        View mWeekLineView = inflater.inflate(R.layout.activity_self_stock_k_line_horizontal_screen_daily_line_view, null);
+        View mMonthLineView = inflater.inflate(R.layout.activity_self_stock_k_line_horizontal_screen_daily_line_view, null);
+        timeLineChart = timeLineView.findViewById(R.id.time_line_chart);
+        fiveDayTimeLineChart = fiveDayTimeLineView.findViewById(R.id.time_line_chart);
+        klineChartFirst = mDailyLineView.findViewById(R.id.kline_chart_first);
+        klineChartSecond = mWeekLineView.findViewById(R.id.kline_chart_first);
+        klineChartThird = mMonthLineView.findViewById(R.id.kline_chart_first);
+        final ChatLoadView timeLineLoadView = timeLineView.findViewById(R.id.loading_view);
+        final ChatLoadView fiveDayLoadView = fiveDayTimeLineView.findViewById(R.id.loading_view);
+        final ChatLoadView dayLoadView = mDailyLineView.findViewById(R.id.loading_view);
+        final ChatLoadView weekLoadView = mWeekLineView.findViewById(R.id.loading_view);
+        final ChatLoadView monthLoadView = mMonthLineView.findViewById(R.id.loading_view);
         timeLineChart.setOnLoadDataStatusListener(new CtrlTimeLineChartView.OnLoadDataStatusListener() {
             @Override
             public void onStart() {
@@ -818,8 +819,8 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
             }
         });
         //五档
-        FiveStockLinearLayout fiveLayout = fiveDayTimeLineView.findViewById(2131298434);
-        sellBuyFiveLayout = timeLineView.findViewById(2131298434);
+        FiveStockLinearLayout fiveLayout = fiveDayTimeLineView.findViewById(R.id.five_layout);
+        sellBuyFiveLayout = timeLineView.findViewById(R.id.five_layout);
         sellBuyFiveLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -833,8 +834,8 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         pageViews.add(mDailyLineView);
         pageViews.add(mWeekLineView);
         pageViews.add(mMonthLineView);
-        macdRadioGroup = findViewById(2131299413);
-        fqRadioGroup = findViewById(2131299412);
+        macdRadioGroup = findViewById(R.id.macd_radio_group);
+        fqRadioGroup = findViewById(R.id.fq_radio_group);
         // For secuClass 4 with a code starting "80", the time-line and five-day tabs are hidden.
         // With secuClass 4, secuCode must not be null, because startsWith is called on it.
         if (secuClass == 4 && secuCode.startsWith("80")) {
@@ -856,12 +857,12 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
             String mChangePercent = AppUtils2.percentFormat.format(data.getZdf());
             if (stockVo.getZd() > 0) {
                 mChangePercent = "+" + AppUtils2.percentFormat.format(stockVo.getZdf());
-                priceView.setTextColor(resources.getColor(2131099954));
-                changeView.setTextColor(resources.getColor(2131099954));
+                priceView.setTextColor(resources.getColor(R.color.common_text_color_13));
+                changeView.setTextColor(resources.getColor(R.color.common_text_color_13));
             }
             if (stockVo.getZd() < 0) {
-                priceView.setTextColor(resources.getColor(2131099770));
-                changeView.setTextColor(resources.getColor(2131099770));
+                priceView.setTextColor(resources.getColor(R.color.common_text_color_5));
+                changeView.setTextColor(resources.getColor(R.color.common_text_color_5));
             }
             stockCodeView.setText("(" + stockVo.getSecuCode() + ")");
 
@@ -967,11 +968,11 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 tabDayKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabWeekKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabMonthKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabTimeLineText.setTextColor(ContextCompat.getColor(this, 2131099954));
-                tabFiveDayText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabDayKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
+                tabTimeLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_13));
+                tabFiveDayText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabDayKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
                 tabTimeLineIndicator.setVisibility(View.VISIBLE);
                 tabFiveDayIndicator.setVisibility(View.GONE);
                 tabDayKLineIndicator.setVisibility(View.GONE);
@@ -985,11 +986,11 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 tabDayKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabWeekKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabMonthKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabTimeLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabFiveDayText.setTextColor(ContextCompat.getColor(this, 2131099954));
-                tabDayKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
+                tabTimeLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabFiveDayText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_13));
+                tabDayKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
                 tabTimeLineIndicator.setVisibility(View.GONE);
                 tabFiveDayIndicator.setVisibility(View.VISIBLE);
                 tabDayKLineIndicator.setVisibility(View.GONE);
@@ -1003,11 +1004,11 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 tabDayKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tabWeekKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabMonthKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabTimeLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabFiveDayText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabDayKLineText.setTextColor(ContextCompat.getColor(this, 2131099954));
-                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
+                tabTimeLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabFiveDayText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabDayKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_13));
+                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
                 tabTimeLineIndicator.setVisibility(View.GONE);
                 tabFiveDayIndicator.setVisibility(View.GONE);
                 tabDayKLineIndicator.setVisibility(View.VISIBLE);
@@ -1021,11 +1022,11 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 tabDayKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabWeekKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tabMonthKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabTimeLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabFiveDayText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabDayKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, 2131099954));
-                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
+                tabTimeLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabFiveDayText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabDayKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_13));
+                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
                 tabTimeLineIndicator.setVisibility(View.GONE);
                 tabFiveDayIndicator.setVisibility(View.GONE);
                 tabDayKLineIndicator.setVisibility(View.GONE);
@@ -1040,11 +1041,11 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 tabDayKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabWeekKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tabMonthKLineText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabTimeLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabFiveDayText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabDayKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, 2131099768));
-                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, 2131099954));
+                tabTimeLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabFiveDayText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabDayKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabWeekKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_4));
+                tabMonthKLineText.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_13));
                 tabTimeLineIndicator.setVisibility(View.GONE);
                 tabFiveDayIndicator.setVisibility(View.GONE);
                 tabDayKLineIndicator.setVisibility(View.GONE);
@@ -1088,13 +1089,13 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 AppUtils2.showError(
                         jb,
                         "网络错误，请稍后重试！",
-                        resources.getString(2131755699), 0);
+                        resources.getString(R.string.common_log_error_10), 0);
             }
         } catch (Exception e) {
             Toast.makeText(this, "网络错误，请稍后重试！", Toast.LENGTH_SHORT)
                     .show();
             AppLog.logError(
-                    resources.getString(2131755699)
+                    resources.getString(R.string.common_log_error_10)
                             + e.getMessage(), e, true);
         }
     }
@@ -1108,12 +1109,12 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
         tv.setText(AppUtils2.formatPrice(digits, value));
         if (colorFlag != -2.14748365E9F) {
             if (value > colorFlag) {
-                tv.setTextColor(getResources().getColor(2131100315));
+                tv.setTextColor(getResources().getColor(R.color.common_text_color_17));
             } else if (value < colorFlag) {
-                tv.setTextColor(getResources().getColor(2131100212));
+                tv.setTextColor(getResources().getColor(R.color.common_text_color_15));
             }
         } else {
-            tv.setTextColor(getResources().getColor(2131100315));
+            tv.setTextColor(getResources().getColor(R.color.common_text_color_17));
         }
     }
 
@@ -1131,16 +1132,16 @@ public class SelfStockKLineHorizontalScreenActivity extends AppCompatActivity {
                 timeLinePressedVolumeView.setText("" + change);
                 timeLinePressedAmountView.setText(volume);
                 if (price > averagePrice) {
-                    timeLinePressedRateView.setTextColor(getResources().getColor(2131100315));
-                    timeLinePressedVolumeView.setTextColor(getResources().getColor(2131100315));
+                    timeLinePressedRateView.setTextColor(getResources().getColor(R.color.common_text_color_17));
+                    timeLinePressedVolumeView.setTextColor(getResources().getColor(R.color.common_text_color_17));
                 } else if (price < averagePrice) {
-                    timeLinePressedRateView.setTextColor(getResources().getColor(2131100212));
-                    timeLinePressedVolumeView.setTextColor(getResources().getColor(2131100212));
+                    timeLinePressedRateView.setTextColor(getResources().getColor(R.color.common_text_color_15));
+                    timeLinePressedVolumeView.setTextColor(getResources().getColor(R.color.common_text_color_15));
                 }
                 if (amount > averagePrice) {
-                    timeLinePressedPriceView.setTextColor(getResources().getColor(2131100315));
+                    timeLinePressedPriceView.setTextColor(getResources().getColor(R.color.common_text_color_17));
                 } else if (amount < averagePrice) {
-                    timeLinePressedPriceView.setTextColor(getResources().getColor(2131100212));
+                    timeLinePressedPriceView.setTextColor(getResources().getColor(R.color.common_text_color_15));
                 }
                 timeLineDetailLayout.setVisibility(View.VISIBLE);
                 timeLinePressedLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.fenveto.module.selfstock.view;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -185,7 +186,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
         txt.setPadding (8, 2, 8, 2);
         txt.setEllipsize(TextUtils.TruncateAt.END);
         txt.setTextSize (TypedValue.COMPLEX_UNIT_SP, 10);
-        txt.setTextColor (rc.getColor(2131099858));
+        txt.setTextColor (rc.getColor(R.color.common_text_color_8));
         txt.setDrawingCacheEnabled (true);
         txt.measure (View.MeasureSpec.makeMeasureSpec (0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec (0, View.MeasureSpec.UNSPECIFIED));
@@ -248,7 +249,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
         paint.setAntiAlias (true);
         paint.setStrokeWidth (DensityUtils.dip2px (mContext, 1));
 
-        paint.setColor(rc.getColor(2131099896));
+        paint.setColor(rc.getColor(R.color.line_paint_color_4));
         float x = getPointX(checkIndex);
 
         // -2 means no marker sits at this x, and the default colour stays.
@@ -265,13 +266,13 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
         }
         if (isTrue) {
             if (pointType == 1) {
-                paint.setColor(rc.getColor(2131099954));
+                paint.setColor(rc.getColor(R.color.common_text_color_13));
             }
             if (pointType == -1) {
-                paint.setColor(rc.getColor(2131099770));
+                paint.setColor(rc.getColor(R.color.common_text_color_5));
             }
             if (pointType == 0) {
-                paint.setColor(rc.getColor(2131099760));
+                paint.setColor(rc.getColor(R.color.paint_color));
             }
 
 
@@ -648,13 +649,13 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                         orderDesc = orderDesc + " 买入";
                         paint.setColor(Color.parseColor("#E94222"));
                         txt = createTagView(orderDesc);
-                        txt.setBackgroundResource(2131231142);
+                        txt.setBackgroundResource(R.drawable.bg_shape_e94222);
                     }
                     if (model.getType() == -1) {
                         orderDesc = orderDesc + " 卖出";
                         paint.setColor(Color.parseColor("#0F990F"));
                         txt = createTagView(orderDesc);
-                        txt.setBackgroundResource(2131231141);
+                        txt.setBackgroundResource(R.drawable.bg_shape_33b850);
                     }
                 } else {
                     if (model.getTradingFlag() == 1) {                      // 交易方向   卖空-1 买多 1
@@ -664,8 +665,8 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                     if (model.getTradingFlag() == -1) {
                         shouldShow = true;
                         paint.setColor(Color.parseColor("#0F990F"));
-                        txt = createTextView ("空", 2131099749);
-                        txt.setBackgroundResource(2131231141);
+                        txt = createTextView ("空", R.color.common_text_color_2);
+                        txt.setBackgroundResource(R.drawable.bg_shape_33b850);
                     }
                 }
 
@@ -784,7 +785,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
 
     public void drawPercentAxis(Canvas canvas) {
         Paint textPaint = new Paint ();
-        textPaint.setColor(rc.getColor(2131100202));
+        textPaint.setColor(rc.getColor(R.color.paint1_color));
         setCoordinateTextSize (textPaint);
         textPaint.setAntiAlias(true);
 
@@ -807,7 +808,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                 bottom = startY + y * index;
             }
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            textPaint.setColor (rc.getColor (2131100202));
+            textPaint.setColor (rc.getColor (R.color.paint1_color));
             if (index == 0) {
                 canvas.drawText (yAxisFigureValues[index] + "%", leftOffset + leftTextWidth, bottom, textPaint);
             }else if (index == total -1) {
@@ -817,7 +818,7 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
             }
             //Y轴描点
             if (index != total - 1) {
-                textPaint.setColor (rc.getColor (2131100209));
+                textPaint.setColor (rc.getColor (R.color.paint1_color_2));
                 canvas.drawLine (leftOffset + leftTextWidth, bottom - offset / 3,
                         rightX, bottom - offset / 3, textPaint);
             }
@@ -904,12 +905,12 @@ public class CtrlSelfLineChartArea extends CTrlPicAreaAbstract {
                 lastX = nx;
             }
 
-            p.setColor (rc.getColor(2131100037));
+            p.setColor (rc.getColor(R.color.line_paint_color_5));
             float py2 = getYForRate (data.mHS300Point);//           沪深300指数
             // At j = 0 both ends coincide, so nothing visible is drawn.
             canvas.drawLine (lastX, j == 0 ? py2 : lastPY2, nx, py2, p);    //第一个点不画线
 
-            p.setColor (rc.getColor(2131100050));
+            p.setColor (rc.getColor(R.color.line_paint_color_6));
             float py = getYForRate (data.mStockIncomeRate);//           股票收益
             canvas.drawLine (lastX, j == 0 ? py : lastPY, nx, py, p);       //第一个点不画线
 

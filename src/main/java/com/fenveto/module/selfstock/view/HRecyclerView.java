@@ -233,13 +233,13 @@ public class HRecyclerView extends RelativeLayout implements View.OnClickListene
         int re = 0;
         switch (state) {
             case 1:
-                re = 2131625000;
+                re = R.mipmap.ic_rank_id_3;
                 break;
             case 0:
-                re = 2131624999;
+                re = R.mipmap.ic_rank_id_2;
                 break;
             case -1:
-                re = 2131624998;
+                re = R.mipmap.ic_rank_id;
                 break;
         }
         return re;

@@ -168,7 +168,7 @@ public class StockHotRankView extends LinearLayout {
      * must come after the inflate because it looks the ids up in that tree.
      */
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494654, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_stock_hot_rank_view, this, true);
         ButterKnife.bind(this, this);
     }
 

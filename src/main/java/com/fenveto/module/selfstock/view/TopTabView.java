@@ -30,7 +30,7 @@ public class TopTabView extends LinearLayout {
      */
     public final void  init(Context context){
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494502, this);
+        LayoutInflater.from(context).inflate(R.layout.view_top_tab_view, this);
         bindViews();
     }
     public final void bindViews() {
@@ -71,13 +71,13 @@ public class TopTabView extends LinearLayout {
         // Unchecked tabs always use that color, whatever colorId is.
         if(checkView != null){
             if(colorId == null){
-                colorId = 2131099773;
+                colorId = R.color.color_id;
             }
             if(checked){
                 titleView.setTextColor(getResources().getColor(colorId));
                 checkView.setVisibility(VISIBLE);
             }else {
-                titleView.setTextColor((getResources().getColor(2131099773)));
+                titleView.setTextColor((getResources().getColor(R.color.color_id)));
                 checkView.setVisibility(INVISIBLE);
             }
         }
