@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,19 +30,19 @@ public class OrgSalesHomePageFrag_ViewBinding implements Unbinder {
     public View backView;
 
     public OrgSalesHomePageFrag_ViewBinding(final OrgSalesHomePageFrag target, View source) {
-        target.nested_scroll_view = Utils.findRequiredViewAsType(source, 2131299204, "field 'nested_scroll_view'", NestedScrollView.class);
-        target.appbar_layout = Utils.findRequiredViewAsType(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
-        target.iv_group_bg = Utils.findRequiredViewAsType(source, 2131297722, "field 'iv_group_bg'", CircularImageView.class);
-        target.magic_indicator = Utils.findRequiredViewAsType(source, 2131299047, "field 'magic_indicator'", MagicIndicator.class);
-        target.rl_title = Utils.findRequiredViewAsType(source, 2131299848, "field 'rl_title'", RelativeLayout.class);
-        target.tv_title = Utils.findRequiredViewAsType(source, 2131302061, "field 'tv_title'", TextView.class);
-        target.iv_org_logo = Utils.findRequiredViewAsType(source, 2131297834, "field 'iv_org_logo'", CircleImageView.class);
-        target.tv_org_name = Utils.findRequiredViewAsType(source, 2131301542, "field 'tv_org_name'", TextView.class);
-        target.tv_visit_num = Utils.findRequiredViewAsType(source, 2131302218, "field 'tv_visit_num'", TextView.class);
+        target.nested_scroll_view = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view_3, "field 'nested_scroll_view'", NestedScrollView.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout_2, "field 'appbar_layout'", AppBarLayout.class);
+        target.iv_group_bg = Utils.findRequiredViewAsType(source, R.id.iv_group_bg_2, "field 'iv_group_bg'", CircularImageView.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator_3, "field 'magic_indicator'", MagicIndicator.class);
+        target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title_3, "field 'rl_title'", RelativeLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title_4, "field 'tv_title'", TextView.class);
+        target.iv_org_logo = Utils.findRequiredViewAsType(source, R.id.iv_org_logo_2, "field 'iv_org_logo'", CircleImageView.class);
+        target.tv_org_name = Utils.findRequiredViewAsType(source, R.id.tv_org_name_2, "field 'tv_org_name'", TextView.class);
+        target.tv_visit_num = Utils.findRequiredViewAsType(source, R.id.tv_visit_num_2, "field 'tv_visit_num'", TextView.class);
         // tv_attend is both a field and a click target, so it is looked up once, cast for the
         // field, and kept in attendView for unbind.
-        View view = Utils.findRequiredView(source, 2131300707, "field 'tv_attend' and method 'clickAttend'");
-        target.tv_attend = Utils.castView(view, 2131300707, "field 'tv_attend'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_attend_2, "field 'tv_attend' and method 'clickAttend'");
+        target.tv_attend = Utils.castView(view, R.id.tv_attend_2, "field 'tv_attend'", TextView.class);
         this.attendView = view;
         // DebouncingOnClickListener drops repeat clicks that arrive before the next frame, so a
         // double tap calls clickAttend once.
@@ -51,14 +52,14 @@ public class OrgSalesHomePageFrag_ViewBinding implements Unbinder {
                 target.clickAttend();
             }
         });
-        target.industry_tel_select = Utils.findRequiredViewAsType(source, 2131297432, "field 'industry_tel_select'", IndustrySelectComponent.class);
-        target.industry_report_select = Utils.findRequiredViewAsType(source, 2131297423, "field 'industry_report_select'", IndustrySelectComponent.class);
-        target.industry_comb_select = Utils.findRequiredViewAsType(source, 2131297416, "field 'industry_comb_select'", IndustrySelectComponent.class);
-        target.blurring_view = Utils.findRequiredViewAsType(source, 2131296502, "field 'blurring_view'", BlurringView.class);
-        target.blurred_view = Utils.findRequiredViewAsType(source, 2131296501, "field 'blurred_view'", RelativeLayout.class);
+        target.industry_tel_select = Utils.findRequiredViewAsType(source, R.id.industry_tel_select_2, "field 'industry_tel_select'", IndustrySelectComponent.class);
+        target.industry_report_select = Utils.findRequiredViewAsType(source, R.id.industry_report_select_2, "field 'industry_report_select'", IndustrySelectComponent.class);
+        target.industry_comb_select = Utils.findRequiredViewAsType(source, R.id.industry_comb_select_2, "field 'industry_comb_select'", IndustrySelectComponent.class);
+        target.blurring_view = Utils.findRequiredViewAsType(source, R.id.blurring_view_2, "field 'blurring_view'", BlurringView.class);
+        target.blurred_view = Utils.findRequiredViewAsType(source, R.id.blurred_view_2, "field 'blurred_view'", RelativeLayout.class);
         // The back view is only a click target with no field, so only backView keeps a reference
         // to it.
-        View view2 = Utils.findRequiredView(source, 2131297605, "method 'clickBack'");
+        View view2 = Utils.findRequiredView(source, R.id.btn_back, "method 'clickBack'");
         this.backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -132,7 +132,7 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493415);
+        inflateContent(R.layout.fragment_shen_wan_home_page);
         ButterKnife.bind(this, this.contentView);
     }
 
@@ -207,7 +207,7 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
                 String str = NumberFormatter.formatCount(visitNum);
                 tv_visit_num.setText(str);
                 //logo
-                Glide.with(hostActivity).load(logo).placeholder(2131624987).error(2131624987).into(iv_org_logo);
+                Glide.with(hostActivity).load(logo).placeholder(R.mipmap.ic_placeholder_2).error(R.mipmap.ic_placeholder_2).into(iv_org_logo);
             }
         } catch (Exception e) {
             Log.e("ShenWanHomePageFrag", "parseOrgInfo failed", e);
@@ -317,7 +317,7 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
                     indicator.setLineHeight(DensityUtils.dp2px(hostActivity, 4));
                     indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setRoundRadius(8);
-                    indicator.setColors(getResources().getColor(2131099954));
+                    indicator.setColors(getResources().getColor(R.color.common_text_color_13));
                     return indicator;
                 }
 
@@ -509,18 +509,18 @@ public class ShenWanHomePageFrag extends ResearchBaseFragment {
         if (yScrollRatio >= 0 && yScrollRatio < 1) {
             rl_title.setAlpha(yScrollRatio);
             iv_meix_logo.setVisibility(View.INVISIBLE);
-            magic_indicator.setBackgroundResource(2131624155);
+            magic_indicator.setBackgroundResource(R.mipmap.ic_magic_indicator_bg);
             tv_title.setVisibility(View.INVISIBLE);
             tv_title_service.setVisibility(View.INVISIBLE);
-            iv_back.setImageResource(2131624339);
+            iv_back.setImageResource(R.mipmap.ic_iv_back);
 
         } else {
             rl_title.setAlpha(1);
             iv_meix_logo.setVisibility(View.VISIBLE);
             tv_title.setVisibility(View.VISIBLE);
             tv_title_service.setVisibility(View.VISIBLE);
-            magic_indicator.setBackgroundColor(hostResources.getColor(2131100382));
-            iv_back.setImageResource(2131624338);
+            magic_indicator.setBackgroundColor(hostResources.getColor(R.color.common_bg_color_2));
+            iv_back.setImageResource(R.mipmap.ic_left_icon);
 
         }
     }

@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -33,13 +34,13 @@ public class HotAnalystView extends LinearLayout{
 
     public Context context;
 
-    @BindView(2131299576)
+    @BindView(R.id.recycler_view_recommend)
     public RecyclerView recycler_view_recommend;
 
-    @BindView(2131302380)
+    @BindView(R.id.view_divider_2)
     public View view_divider;
 
-    @BindView(2131297406)
+    @BindView(R.id.indicator_title_2)
     public IndicatorTitleView indicator_title;
 
     //分析师
@@ -105,10 +106,10 @@ public class HotAnalystView extends LinearLayout{
      */
     public final void initView(Context context){
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494634, this);
+        LayoutInflater.from(context).inflate(R.layout.view_new_meet_view, this);
         ButterKnife.bind(this);
         recycler_view_recommend.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new TeamAnalystAdapter(2131493882, new ArrayList<>());
+        adapter = new TeamAnalystAdapter(R.layout.item_team_analyst, new ArrayList<>());
         // The last layout manager set is the one used, so this list scrolls horizontally.
         recycler_view_recommend.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         recycler_view_recommend.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -39,16 +40,16 @@ public class NewMeetView extends LinearLayout{
 
     public Context context;
 
-    @BindView(2131299576)
+    @BindView(R.id.recycler_view_recommend)
     public RecyclerView recycler_view_recommend;
 
-    @BindView(2131302380)
+    @BindView(R.id.view_divider_2)
     public View view_divider;
 
-    @BindView(2131297406)
+    @BindView(R.id.indicator_title_2)
     public IndicatorTitleView indicator_title;
 
-    @BindView(2131299834)
+    @BindView(R.id.rl_sw_no_permission_2)
     public RelativeLayout rl_sw_no_permission;
 
     //最新会议
@@ -115,10 +116,10 @@ public class NewMeetView extends LinearLayout{
 
     public final void initView(Context context){
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494634, this);
+        LayoutInflater.from(context).inflate(R.layout.view_new_meet_view, this);
         ButterKnife.bind(this);
         recycler_view_recommend.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new TelMeetingAdapter(2131493876, new ArrayList<>());
+        adapter = new TelMeetingAdapter(R.layout.item_tel_meeting_2, new ArrayList<>());
         // The last layout manager set is the one used, so this list scrolls horizontally.
         recycler_view_recommend.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         recycler_view_recommend.setAdapter(adapter);

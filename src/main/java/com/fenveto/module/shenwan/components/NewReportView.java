@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -35,13 +36,13 @@ public class NewReportView extends LinearLayout{
 
     public Context context;
 
-    @BindView(2131299576)
+    @BindView(R.id.recycler_view_recommend)
     public RecyclerView recycler_view_recommend;
 
-    @BindView(2131302380)
+    @BindView(R.id.view_divider_2)
     public View view_divider;
 
-    @BindView(2131297406)
+    @BindView(R.id.indicator_title_2)
     public IndicatorTitleView indicator_title;
 
     public ReportInfoAdapter adapter;
@@ -103,10 +104,10 @@ public class NewReportView extends LinearLayout{
 
     public final void initView(Context context){
         this.context = context;
-        LayoutInflater.from(context).inflate(2131494634, this);
+        LayoutInflater.from(context).inflate(R.layout.view_new_meet_view, this);
         ButterKnife.bind(this);
         recycler_view_recommend.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new ReportInfoAdapter(2131494004, new ArrayList<>());
+        adapter = new ReportInfoAdapter(R.layout.item_report_info, new ArrayList<>());
         recycler_view_recommend.setLayoutManager(new LinearLayoutManager(this.context));
         recycler_view_recommend.setAdapter(adapter);
         // Turns off nested scrolling, so the list does not take part in nested scrolling with its

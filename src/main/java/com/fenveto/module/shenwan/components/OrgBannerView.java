@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class OrgBannerView extends LinearLayout {
 
-    @BindView(2131296484)
+    @BindView(R.id.base_page_banner_view)
     public MeixBannerView bannerView;
 
     public OrgBannerView(Context context) {
@@ -42,7 +43,7 @@ public class OrgBannerView extends LinearLayout {
      * inflated into this view.
      */
     public final void initView(Context context){
-        LayoutInflater.from(context).inflate(2131494152, this);
+        LayoutInflater.from(context).inflate(R.layout.view_org_banner_view, this);
         ButterKnife.bind(this);
     }
 

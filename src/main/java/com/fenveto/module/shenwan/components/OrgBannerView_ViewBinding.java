@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,7 +19,7 @@ public class OrgBannerView_ViewBinding implements Unbinder {
         this.target = target;
 
         target.bannerView = Utils.findRequiredViewAsType(source,
-                2131296484, "field 'bannerView'", MeixBannerView.class);
+                R.id.base_page_banner_view, "field 'bannerView'", MeixBannerView.class);
     }
     @Override
     public void unbind() {

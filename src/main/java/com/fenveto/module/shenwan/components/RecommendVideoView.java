@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -31,13 +32,13 @@ import app.home.adapter2.QuickVideoAdapter;
  */
 public class RecommendVideoView extends LinearLayout {
 
-    @BindView(2131299576)
+    @BindView(R.id.recycler_view_recommend)
     public RecyclerView recycler_view_recommend;
 
-    @BindView(2131302380)
+    @BindView(R.id.view_divider_2)
     public View view_divider;
 
-    @BindView(2131297406)
+    @BindView(R.id.indicator_title_2)
     public IndicatorTitleView indicator_title;
 
     //内容集合
@@ -97,10 +98,10 @@ public class RecommendVideoView extends LinearLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131494634, this);
+        LayoutInflater.from(context).inflate(R.layout.view_new_meet_view, this);
         ButterKnife.bind(this);
         recycler_view_recommend.setLayoutManager(new GridLayoutManager(context, 2));
-        adapter = new QuickVideoAdapter(2131493996, new ArrayList<>());
+        adapter = new QuickVideoAdapter(R.layout.item_quick_video, new ArrayList<>());
         recycler_view_recommend.setAdapter(adapter);
         recycler_view_recommend.setNestedScrollingEnabled(false);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));

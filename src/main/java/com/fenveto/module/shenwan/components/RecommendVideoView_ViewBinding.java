@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.components;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +21,12 @@ public class RecommendVideoView_ViewBinding implements Unbinder {
         this.target = target;
 
         target.recycler_view_recommend = Utils.findRequiredViewAsType(source,
-                2131299576, "field 'recycler_view_recommend'", RecyclerView.class);
+                R.id.recycler_view_recommend, "field 'recycler_view_recommend'", RecyclerView.class);
 
         target.indicator_title = Utils.findRequiredViewAsType(source,
-                2131297406, "field 'indicator_title'", IndicatorTitleView.class);
+                R.id.indicator_title_2, "field 'indicator_title'", IndicatorTitleView.class);
 
-        target.view_divider = Utils.findRequiredView(source, 2131302380, "field 'view_divider'");
+        target.view_divider = Utils.findRequiredView(source, R.id.view_divider_2, "field 'view_divider'");
     }
     @Override
     public void unbind() {

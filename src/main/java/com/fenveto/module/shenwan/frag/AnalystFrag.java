@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.frag;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -39,9 +40,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  */
 public class AnalystFrag extends ResearchBaseFragment {
 
-    @BindView ( 2131299520 )
+    @BindView ( R.id.recycler_view_5 )
     public RecyclerView recycler_view;
-    @BindView ( 2131299604 )
+    @BindView ( R.id.refresh_layout_5 )
     public SmartRefreshLayout refresh_layout;
 
     public AnalystAdapter adapter;
@@ -63,7 +64,7 @@ public class AnalystFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        this.inflateContent ( 2131493417 );
+        this.inflateContent ( R.layout.fragment_analyst_inflate_content );
         ButterKnife.bind ( this, this.contentView );
     }
 
@@ -75,7 +76,7 @@ public class AnalystFrag extends ResearchBaseFragment {
         } );
         this.refresh_layout.autoRefresh();
         this.recycler_view.setLayoutManager ( new LinearLayoutManager( hostActivity ) );
-        this.adapter = new AnalystAdapter ( 2131494055 , new ArrayList<>() );
+        this.adapter = new AnalystAdapter ( R.layout.item_analyst_2 , new ArrayList<>() );
         this.recycler_view.setAdapter ( this.adapter );
         this.adapter.setOnItemClickListener( ( BaseQuickAdapter adapter , View view , int position ) -> {
             onItemClick ( adapter , view , position );
@@ -130,12 +131,12 @@ public class AnalystFrag extends ResearchBaseFragment {
     }
 
     public final void addLoadMoreFooter() {
-        View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493921 , null );
+        View footer = LayoutInflater.from ( hostActivity ).inflate ( R.layout.fragment_team_article , null );
         this.adapter.setFooterView ( footer );
     }
 
     private void addNoMoreFooter() {
-        View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493963 , null );
+        View footer = LayoutInflater.from ( hostActivity ).inflate ( R.layout.fragment_team_article_no_more_view , null );
         this.adapter.setFooterView ( footer );
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.frag;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +45,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class QuickVideoFrag extends ResearchBaseFragment {
 
-    @BindView ( 2131299520 )
+    @BindView ( R.id.recycler_view_5 )
     public RecyclerView recycler_view;
-    @BindView ( 2131299604 )
+    @BindView ( R.id.refresh_layout_5 )
     public SmartRefreshLayout refresh_layout;
 
     public QuickVideoAdapter adapter;
@@ -66,7 +67,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        this.inflateContent ( 2131493417 );
+        this.inflateContent ( R.layout.fragment_analyst_inflate_content );
         ButterKnife.bind ( this, this.contentView );
     }
 
@@ -83,7 +84,7 @@ public class QuickVideoFrag extends ResearchBaseFragment {
         this.refresh_layout.autoRefresh();
         // Two-column grid.
         this.recycler_view.setLayoutManager ( new GridLayoutManager ( hostActivity , 2 ) );
-        this.adapter = new QuickVideoAdapter ( 2131493996 , this.videoList );
+        this.adapter = new QuickVideoAdapter ( R.layout.item_quick_video , this.videoList );
         this.adapter.openLoadAnimation ( 2 );
         this.recycler_view.setAdapter ( this.adapter );
         disableItemAnimations ( this.recycler_view );
@@ -169,12 +170,12 @@ public class QuickVideoFrag extends ResearchBaseFragment {
     }
 
     public final void addLoadMoreFooter() {
-        View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493921 , null );
+        View footer = LayoutInflater.from ( hostActivity ).inflate ( R.layout.fragment_team_article , null );
         this.adapter.setFooterView ( footer );
     }
 
     public final void addNoMoreFooter() {
-        View footer = LayoutInflater.from ( hostActivity ).inflate ( 2131493963 , null );
+        View footer = LayoutInflater.from ( hostActivity ).inflate ( R.layout.fragment_team_article_no_more_view , null );
         this.adapter.setFooterView ( footer );
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.shenwan.frag;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +15,8 @@ public class QuickVideoFrag_ViewBinding implements Unbinder {
 
     public QuickVideoFrag_ViewBinding(QuickVideoFrag target , View source) {
         // Both ids must stay equal to the @BindView values on QuickVideoFrag's fields.
-        target.recycler_view = Utils.findRequiredViewAsType ( source , 2131299520 , "field 'recycler_view'" , RecyclerView.class );
-        target.refresh_layout = Utils.findRequiredViewAsType ( source , 2131299604 , "field 'refresh_layout'" , SmartRefreshLayout.class );
+        target.recycler_view = Utils.findRequiredViewAsType ( source , R.id.recycler_view_5 , "field 'recycler_view'" , RecyclerView.class );
+        target.refresh_layout = Utils.findRequiredViewAsType ( source , R.id.refresh_layout_5 , "field 'refresh_layout'" , SmartRefreshLayout.class );
     }
     @Override public void unbind() { }
 }

@@ -48,25 +48,25 @@ import app.ui.DensityUtils;
 public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClickListener {
 
 
-    @BindView(2131297425)
+    @BindView(R.id.industry_select_2)
     public IndustrySelectComponent industry_select;
-    @BindView(2131300314)
+    @BindView(R.id.m_title_scrollview)
     public MyHorizontalScrollView mTitleScrollview;
-    @BindView(2131298579)
+    @BindView(R.id.ll_head_title)
     public LinearLayout ll_head_title;
-    @BindView(2131296637)
+    @BindView(R.id.m_card_view)
     public CardView mCardView;
-    @BindView(2131298094)
+    @BindView(R.id.m_left_container_recyclerview)
     public RecyclerView mLeftContainerRecyclerview;
-    @BindView(2131296767)
+    @BindView(R.id.content_scrollview)
     public MyHorizontalScrollView mContentScrollview;
-    @BindView(2131299648)
+    @BindView(R.id.m_right_container_recyclerview)
     public RecyclerView mRightContainerRecyclerview;
-    @BindView(2131298999)
+    @BindView(R.id.load_more)
     public RelativeLayout load_more;
-    @BindView(2131299218)
+    @BindView(R.id.no_more_data_2)
     public RelativeLayout no_more_data;
-    @BindView(2131300995)
+    @BindView(R.id.tv_empty_tip_2)
     public TextView tv_empty_tip;
 
     public BelsaVanListAdapter leftAdapter;
@@ -516,13 +516,13 @@ public class SalesGroupFrag extends ResearchBaseFragment implements View.OnClick
         int rankId = 0;
         switch (rankMode) {
             case -1:
-                rankId = 2131624998;
+                rankId = R.mipmap.ic_rank_id;
                 break;
             case 1:
-                rankId = 2131625000;
+                rankId = R.mipmap.ic_rank_id_3;
                 break;
             case 0:
-                rankId = 2131624999;
+                rankId = R.mipmap.ic_rank_id_2;
                 break;
         }
 

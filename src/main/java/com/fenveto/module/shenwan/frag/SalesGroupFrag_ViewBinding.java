@@ -25,9 +25,9 @@ public class SalesGroupFrag_ViewBinding implements Unbinder {
         target.mTitleScrollview = Utils.findRequiredViewAsType(source, R.id.sv_title_scroll, "field 'mTitleScrollview'", MyHorizontalScrollView.class);
         // Uses the same numeric id as mCardView's @BindView. Both must point to the same view, and
         // the same applies to mContentScrollview below.
-        target.mCardView = Utils.findRequiredViewAsType(source, 2131296637, "field 'mCardView'", CardView.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, R.id.m_card_view, "field 'mCardView'", CardView.class);
         target.mLeftContainerRecyclerview = Utils.findRequiredViewAsType(source, R.id.left_recyclerview, "field 'mLeftContainerRecyclerview'", RecyclerView.class);
-        target.mContentScrollview = Utils.findRequiredViewAsType(source, 2131296767, "field 'mContentScrollview'", MyHorizontalScrollView.class);
+        target.mContentScrollview = Utils.findRequiredViewAsType(source, R.id.content_scrollview, "field 'mContentScrollview'", MyHorizontalScrollView.class);
         target.mRightContainerRecyclerview = Utils.findRequiredViewAsType(source, R.id.right_recyclerview, "field 'mRightContainerRecyclerview'", RecyclerView.class);
         target.load_more = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'load_more'", RelativeLayout.class);
         target.no_more_data = Utils.findRequiredViewAsType(source, R.id.no_more_data, "field 'no_more_data'", RelativeLayout.class);
