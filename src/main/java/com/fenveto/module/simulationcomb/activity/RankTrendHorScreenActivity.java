@@ -23,7 +23,7 @@ public class RankTrendHorScreenActivity extends Activity implements View.OnClick
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131492911);
+        setContentView(R.layout.activity_rank_trend_hor_screen);
 
         // Views are looked up first because readIntentParams calls chartView.requestData, which
         // would fail on a null chartView.

@@ -52,7 +52,7 @@ public class ShouYiLineHorScreenActivity extends Activity implements CtrlShouYiC
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131494457);
+        setContentView(R.layout.activity_shou_yi_line_hor_screen);
 
         resources = getResources();
         Intent intent = getIntent();
@@ -158,28 +158,28 @@ public class ShouYiLineHorScreenActivity extends Activity implements CtrlShouYiC
     public final void updateTabStyle(int selectedTab) {
         switch (selectedTab) {
             case 0:
-                tabOne.setBackgroundResource(2131231179);
-                tabTwo.setBackgroundResource(2131230996);
-                tabThree.setBackgroundResource(2131231159);
-                tabOne.setTextColor(resources.getColor(2131100382));
-                tabTwo.setTextColor(resources.getColor(2131099695));
-                tabThree.setTextColor(resources.getColor(2131099695));
+                tabOne.setBackgroundResource(R.drawable.bg_tomato_left_radiu_shape);
+                tabTwo.setBackgroundResource(R.drawable.bg_gray_stroke);
+                tabThree.setBackgroundResource(R.drawable.bg_stroke_gray_right_radiu_unselect);
+                tabOne.setTextColor(resources.getColor(R.color.common_bg_color_2));
+                tabTwo.setTextColor(resources.getColor(R.color.common_text_color));
+                tabThree.setTextColor(resources.getColor(R.color.common_text_color));
                 break;
             case 1:
-                tabOne.setBackgroundResource(2131231158);
-                tabTwo.setBackgroundResource(2131231189);
-                tabThree.setBackgroundResource(2131231159);
-                tabOne.setTextColor(resources.getColor(2131099695));
-                tabTwo.setTextColor(resources.getColor(2131100382));
-                tabThree.setTextColor(resources.getColor(2131099695));
+                tabOne.setBackgroundResource(R.drawable.bg_stroke_gray_left_radiu_unselect);
+                tabTwo.setBackgroundResource(R.drawable.bg_tomato_solid);
+                tabThree.setBackgroundResource(R.drawable.bg_stroke_gray_right_radiu_unselect);
+                tabOne.setTextColor(resources.getColor(R.color.common_text_color));
+                tabTwo.setTextColor(resources.getColor(R.color.common_bg_color_2));
+                tabThree.setTextColor(resources.getColor(R.color.common_text_color));
                 break;
             case 2:
-                tabOne.setBackgroundResource(2131231158);
-                tabTwo.setBackgroundResource(2131230996);
-                tabThree.setBackgroundResource(2131231184);
-                tabOne.setTextColor(resources.getColor(2131099695));
-                tabTwo.setTextColor(resources.getColor(2131099695));
-                tabThree.setTextColor(resources.getColor(2131100382));
+                tabOne.setBackgroundResource(R.drawable.bg_stroke_gray_left_radiu_unselect);
+                tabTwo.setBackgroundResource(R.drawable.bg_gray_stroke);
+                tabThree.setBackgroundResource(R.drawable.bg_tomato_right_radiu_shape);
+                tabOne.setTextColor(resources.getColor(R.color.common_text_color));
+                tabTwo.setTextColor(resources.getColor(R.color.common_text_color));
+                tabThree.setTextColor(resources.getColor(R.color.common_bg_color_2));
                 break;
         }
         chartView.loadWithInfo(groupInfo, 0, selectedTab);
@@ -192,19 +192,19 @@ public class ShouYiLineHorScreenActivity extends Activity implements CtrlShouYiC
     public void updateValueColors(StockGroupTwoLineData point) {
 
         if (point.mSGPiont > 0) {
-            this.combRateText.setTextColor(this.resources.getColor(2131100346));
+            this.combRateText.setTextColor(this.resources.getColor(R.color.comb_rate_text_text_color));
         } else if (point.mSGPiont < 0) {
-            combRateText.setTextColor(this.resources.getColor(2131100212));
+            combRateText.setTextColor(this.resources.getColor(R.color.common_text_color_15));
         } else if (point.mSGPiont == 0) {
-            combRateText.setTextColor(this.resources.getColor(2131099695));
+            combRateText.setTextColor(this.resources.getColor(R.color.common_text_color));
         }
 
         if (point.mHS300Point > 0) {
-            this.hs300Text.setTextColor(this.resources.getColor(2131100346));
+            this.hs300Text.setTextColor(this.resources.getColor(R.color.comb_rate_text_text_color));
         } else if (point.mHS300Point < 0) {
-            this.hs300Text.setTextColor(this.resources.getColor(2131100212));
+            this.hs300Text.setTextColor(this.resources.getColor(R.color.common_text_color_15));
         } else if (point.mHS300Point == 0) {
-            this.hs300Text.setTextColor(this.resources.getColor(2131099695));
+            this.hs300Text.setTextColor(this.resources.getColor(R.color.common_text_color));
         }
     }
 }

@@ -20,7 +20,7 @@ public class AddStockTipDialog extends Dialog {
 
 
     public AddStockTipDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     /**
@@ -65,11 +65,11 @@ public class AddStockTipDialog extends Dialog {
             dialog.setCancelable(cancelable);
 
             // 获取dialog的布局
-            View layout = inflater.inflate(2131493039, null);
+            View layout = inflater.inflate(R.layout.view_builder_3, null);
             dialog.setContentView(layout);
 
-            LinearLayout titleLayout = layout.findViewById(2131300304);
-            View tv_line1 = layout.findViewById(2131300315);
+            LinearLayout titleLayout = layout.findViewById(R.id.title_area_2);
+            View tv_line1 = layout.findViewById(R.id.tv_line1);
             titleView = layout.findViewById(R.id.title);
             // A null or empty title hides both the title block and the separator tv_line1.
             if (!TextUtils.isEmpty(title)) {
@@ -79,7 +79,7 @@ public class AddStockTipDialog extends Dialog {
                 titleLayout.setVisibility(View.GONE);
                 tv_line1.setVisibility(View.GONE);
             }
-            Button tvPositive = layout.findViewById(2131299312);
+            Button tvPositive = layout.findViewById(R.id.positive_button);
             // The button is shown only for non-empty text. A click calls the listener, if set, and
             // always dismisses afterwards.
             if (!TextUtils.isEmpty(positiveText)) {
@@ -97,7 +97,7 @@ public class AddStockTipDialog extends Dialog {
             } else {
                 tvPositive.setVisibility(View.GONE);
             }
-            Button tvNegative = layout.findViewById(2131299203);
+            Button tvNegative = layout.findViewById(R.id.negative_button);
             // This check tests only for null, so an empty string still shows the negative button,
             // unlike the positive check above.
             if (null != negativeText) {
@@ -115,7 +115,7 @@ public class AddStockTipDialog extends Dialog {
             } else {
                 tvNegative.setVisibility(View.GONE);
                 // With no negative button, the positive one takes the single-button background.
-                tvPositive.setBackgroundResource(2131231960);
+                tvPositive.setBackgroundResource(R.drawable.selector_dialog_bg);
             }
             // Zero means unset. Colours apply only when both are non-zero, so setting just one has
             // no effect.
@@ -123,8 +123,8 @@ public class AddStockTipDialog extends Dialog {
                 tvPositive.setTextColor(positiveTextColor);
                 tvNegative.setTextColor(negativeTextColor);
             }
-            View viewLine = layout.findViewById(2131296608);
-            View buttonPanel = layout.findViewById(2131298127);
+            View viewLine = layout.findViewById(R.id.btn_divider);
+            View buttonPanel = layout.findViewById(R.id.btn_vertical_divider);
             // The whole panel is hidden only when both texts are null or empty.
             if (TextUtils.isEmpty(positiveText) && TextUtils.isEmpty(negativeText)) {
                 buttonPanel.setVisibility(View.GONE);
@@ -136,15 +136,15 @@ public class AddStockTipDialog extends Dialog {
             if (!TextUtils.isEmpty(positiveText) && !TextUtils.isEmpty(negativeText)) {
                 viewLine.setVisibility(View.VISIBLE);
                 if (tvNegative != null) {
-                    tvNegative.setBackgroundResource(2131231961);
+                    tvNegative.setBackgroundResource(R.drawable.selector_dialog_bottom_radius);
                 }
             } else {
                 viewLine.setVisibility(View.GONE);
                 if (tvPositive != null && positiveText != null) {
-                    tvPositive.setBackgroundResource(2131231960);
+                    tvPositive.setBackgroundResource(R.drawable.selector_dialog_bg);
                 }
                 if (tvNegative != null && negativeText != null) {
-                    tvNegative.setBackgroundResource(2131231961);
+                    tvNegative.setBackgroundResource(R.drawable.selector_dialog_bottom_radius);
                 }
             }
             LinearLayout content_layout = layout.findViewById(R.id.content);

@@ -1,12 +1,13 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 
 public class ChangePostionDialog extends Dialog {
 
     public ChangePostionDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ public class CombAdjustDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from source. The text names the field and
         // method in that error.
-        view = Utils.findRequiredView(source, 2131300857, "field 'tv_comb' and method 'onClick'");
-        target.tv_comb = Utils.castView(view, 2131300857, "field 'tv_comb'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_comb, "field 'tv_comb' and method 'onClick'");
+        target.tv_comb = Utils.castView(view, R.id.tv_comb, "field 'tv_comb'", TextView.class);
         combView = view;
         // The debouncing listener swallows rapid repeat taps, so onClick does not fire twice for
         // one double tap.
@@ -36,10 +37,10 @@ public class CombAdjustDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_stock_name = Utils.findRequiredViewAsType(source, 2131301930, "field 'tv_stock_name'", TextView.class);
-        target.tv_position = Utils.findRequiredViewAsType(source, 2131301597, "field 'tv_position'", TextView.class);
+        target.tv_stock_name = Utils.findRequiredViewAsType(source, R.id.tv_stock_name_2, "field 'tv_stock_name'", TextView.class);
+        target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position_2, "field 'tv_position'", TextView.class);
         // The remaining three views only carry clicks and get no field on the target.
-        view = Utils.findRequiredView(source, 2131297634, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'onClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +48,7 @@ public class CombAdjustDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131300971, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_duijia, "method 'onClick'");
         actionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +56,7 @@ public class CombAdjustDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131302134, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_jianhang, "method 'onClick'");
         secondActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,13 +23,13 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
     public int direction; // 1 多头 -1 空头
     public View contentView;
 
-    @BindView(2131299764)
+    @BindView(R.id.rl_more_2)
     public RelativeLayout rl_more;
-    @BindView(2131297794)
+    @BindView(R.id.iv_more_2)
     public ImageView iv_more;
-    @BindView(2131299728)
+    @BindView(R.id.rl_empty_2)
     public RelativeLayout rl_empty;
-    @BindView(2131297695)
+    @BindView(R.id.iv_empty_2)
     public ImageView iv_empty;
 
     public OnDirectionSelectListener listener3;
@@ -46,7 +47,7 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
      */
     @Override
     public View onCreateView() {
-        contentView = LayoutInflater.from(mContext).inflate(2131493070, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_direction_select, null);
         setupWindow();
         ButterKnife.bind(this, contentView);
         return contentView;
@@ -65,20 +66,20 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
         // Both icons swap between the same two images. Only exactly 1 highlights the first option;
         // 0 highlights the second.
         if (direction == 1) {
-            iv_more.setImageResource(2131624475);
-            iv_empty.setImageResource(2131625160);
+            iv_more.setImageResource(R.mipmap.ic_iv_more);
+            iv_empty.setImageResource(R.mipmap.ic_iv_empty);
         } else {
-            iv_empty.setImageResource(2131624475);
-            iv_more.setImageResource(2131625160);
+            iv_empty.setImageResource(R.mipmap.ic_iv_more);
+            iv_more.setImageResource(R.mipmap.ic_iv_empty);
         }
     }
 
-    @OnClick({2131299764, 2131299728, 2131297634})
+    @OnClick({R.id.rl_more_2, R.id.rl_empty_2, R.id.iv_close_dialog})
     @Override
     public void onClick(View v) {
         // The field and icons update before the listener runs, and the dialog dismisses after
         // either choice. The third id only dismisses, with no callback.
-        if (v.getId() == 2131299764) {
+        if (v.getId() == R.id.rl_more_2) {
             direction = 1;
             updateIcons();
             if (null != listener3) {
@@ -86,7 +87,7 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
             }
             dismiss();
 
-        } else if (v.getId() == 2131299728) {
+        } else if (v.getId() == R.id.rl_empty_2) {
             direction = -1;
             updateIcons();
             if (null != listener3) {
@@ -94,7 +95,7 @@ public class DirectionSelectDialog extends BottomSelectDialog<DirectionSelectDia
             }
             dismiss();
 
-        } else if (v.getId() == 2131297634) {
+        } else if (v.getId() == R.id.iv_close_dialog) {
             dismiss();
         }
     }

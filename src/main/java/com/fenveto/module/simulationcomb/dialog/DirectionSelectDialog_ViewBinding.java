@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,8 +25,8 @@ public class DirectionSelectDialog_ViewBinding implements Unbinder {
         View view;
         // rl_more and rl_empty are both fields and click sources, so one lookup is cast, stored
         // and given a listener.
-        view = Utils.findRequiredView(source, 2131299764, "field 'rl_more' and method 'onClick'");
-        target.rl_more = Utils.castView(view, 2131299764, "field 'rl_more'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_more_2, "field 'rl_more' and method 'onClick'");
+        target.rl_more = Utils.castView(view, R.id.rl_more_2, "field 'rl_more'", RelativeLayout.class);
         moreView = view;
         // The debouncing listener drops rapid repeat taps, so one choice reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,9 +35,9 @@ public class DirectionSelectDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.iv_more = Utils.findRequiredViewAsType(source, 2131297794, "field 'iv_more'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131299728, "field 'rl_empty' and method 'onClick'");
-        target.rl_empty = Utils.castView(view, 2131299728, "field 'rl_empty'", RelativeLayout.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more_2, "field 'iv_more'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_empty_2, "field 'rl_empty' and method 'onClick'");
+        target.rl_empty = Utils.castView(view, R.id.rl_empty_2, "field 'rl_empty'", RelativeLayout.class);
         emptyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,9 +45,9 @@ public class DirectionSelectDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.iv_empty = Utils.findRequiredViewAsType(source, 2131297695, "field 'iv_empty'", ImageView.class);
+        target.iv_empty = Utils.findRequiredViewAsType(source, R.id.iv_empty_2, "field 'iv_empty'", ImageView.class);
         // The close view carries clicks only and has no field on the target.
-        view = Utils.findRequiredView(source, 2131297634, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'onClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,11 +34,11 @@ public class JoinGameRemindDialog extends Dialog {
     public Context context;
     public List<FinishJoinGameTipEntity> games = new ArrayList<>();
     public FinishJoinGameAdapter adapter;
-    @BindView(2131299496)
+    @BindView(R.id.recycler_view_game)
     public RecyclerView recyclerView_game;
 
     public JoinGameRemindDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
         this.context = context;
     }
 
@@ -58,14 +59,14 @@ public class JoinGameRemindDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493097);
+        setContentView(R.layout.dialog_join_game_remind);
         ButterKnife.bind(this);
 
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
         recyclerView_game.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new FinishJoinGameAdapter(2131493917, games);
+        adapter = new FinishJoinGameAdapter(R.layout.item_finish_join_game, games);
         recyclerView_game.setAdapter(adapter);
 
         adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,8 @@ public class JoinGameRemindDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView_game = Utils.findRequiredViewAsType(source, 2131299496, "field 'recyclerView_game'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131297634, "method 'clickCloseDialog'");
+        target.recyclerView_game = Utils.findRequiredViewAsType(source, R.id.recycler_view_game, "field 'recyclerView_game'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'clickCloseDialog'");
         closeView = view;
         // The debouncing listener drops rapid repeat taps on close.
         view.setOnClickListener(new DebouncingOnClickListener() {

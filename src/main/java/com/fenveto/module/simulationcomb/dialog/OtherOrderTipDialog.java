@@ -41,16 +41,16 @@ public class OtherOrderTipDialog extends Dialog {
     }
 
     public OtherOrderTipDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
     }
 
-    @OnClick({2131299312, 2131299313, 2131299203})
+    @OnClick({R.id.positive_button, R.id.click_3, R.id.negative_button})
     public void onClick(View v) {
-        if (v.getId() == 2131299313) {
+        if (v.getId() == R.id.click_3) {
             if (null != listener) {
                 listener.onConfirm();
             }
-        } else if (v.getId() == 2131299203) {
+        } else if (v.getId() == R.id.negative_button) {
             if (null != listener) {
                 listener.onCancel();
             }
@@ -62,7 +62,7 @@ public class OtherOrderTipDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493115);
+        setContentView(R.layout.dialog_other_order_tip);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         ButterKnife.bind(this);

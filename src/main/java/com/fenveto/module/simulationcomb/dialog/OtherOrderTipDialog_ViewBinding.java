@@ -25,7 +25,7 @@ public class OtherOrderTipDialog_ViewBinding implements Unbinder {
         View view;
         target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
         // These three views carry clicks only and get no field on the target.
-        view = Utils.findRequiredView(source, 2131299312, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.positive_button, "method 'onClick'");
         positiveView = view;
         // The debouncing listener drops rapid repeat taps, so confirm or cancel fires once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class OtherOrderTipDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299313, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.click_3, "method 'onClick'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class OtherOrderTipDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299203, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.negative_button, "method 'onClick'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,9 +68,9 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
      */
     public final void handleError(VolleyError requestError) {
         String errorDetail = AppUtils2.getErrorDetail(PeekDialogActivity.this);
-        AppLog.logNetworkError(requestError, getString(2131755750) + errorDetail, true);
+        AppLog.logNetworkError(requestError, getString(R.string.common_log_network_error_2) + errorDetail, true);
 
-        Toast.makeText(this, getString(2131755749), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.toast_7), Toast.LENGTH_SHORT).show();
     }
 
     public final void handleResponse(ConfirmRequest confirmRequest) {
@@ -104,32 +105,32 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
                             setResult(Activity.RESULT_OK, new Intent());
                             finish();
                         } else {
-                            Toast.makeText(PeekDialogActivity.this, 2131755804, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PeekDialogActivity.this, R.string.peek_dialog_toast, Toast.LENGTH_SHORT).show();
 
                             peekButton.setEnabled(false);
-                            integralView.setText(String.format(getString(2131755405), integral));
+                            integralView.setText(String.format(getString(R.string.peek_dialog_integral_view_text), integral));
                         }
                     }
                 }
 
                 // A success response without a data object still shows the failure toast.
                 if (!isHandled) {
-                    Toast.makeText(this, getString(2131755749), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.toast_7), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // If messageKey is absent, this throws, and the catch handles it.
                 String errorDetail = result.get(AppUtils2.messageKey).getAsString();
 
-                Toast.makeText(this, getString(2131755749), Toast.LENGTH_SHORT).show();
-                AppLog.logErrorMessage(getString(2131755750) + errorDetail, true);
+                Toast.makeText(this, getString(R.string.toast_7), Toast.LENGTH_SHORT).show();
+                AppLog.logErrorMessage(getString(R.string.common_log_network_error_2) + errorDetail, true);
             }
 
         } catch (Exception e) {
             // getMessage may be null, in which case the toast and log show the text "null".
             String errorDetail = e.getMessage();
 
-            Toast.makeText(this, getString(2131755750) + errorDetail, Toast.LENGTH_SHORT).show();
-            AppLog.logError(getString(2131755750) + e.getMessage(), e, true);
+            Toast.makeText(this, getString(R.string.common_log_network_error_2) + errorDetail, Toast.LENGTH_SHORT).show();
+            AppLog.logError(getString(R.string.common_log_network_error_2) + e.getMessage(), e, true);
         }
     }
 
@@ -138,13 +139,13 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
         int id = v.getId();
 
         // Close, peek and the "more" link share this handler and are told apart by id.
-        if (id == 2131297514) {
+        if (id == R.id.close_button) {
             finish();
 
-        } else if (id == 2131297519) {
+        } else if (id == R.id.peek_button) {
             requestPeek();
 
-        } else if (id == 2131300468) {
+        } else if (id == R.id.more_view_2) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", AppUtils2.peekMoreUrl);
             startActivity(intent);
@@ -154,17 +155,17 @@ public class PeekDialogActivity extends Activity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131494279);
-        titleView = (TextView) findViewById(2131300531);
-        integralView = (TextView) findViewById(2131300566);
-        moreView = (TextView) findViewById(2131300468);
-        integralView.setText(String.format(getString(2131755405), AppUtils2.userInfo.mIntegral));
+        setContentView(R.layout.activity_peek_dialog);
+        titleView = (TextView) findViewById(R.id.title_view_2);
+        integralView = (TextView) findViewById(R.id.integral_view);
+        moreView = (TextView) findViewById(R.id.more_view_2);
+        integralView.setText(String.format(getString(R.string.peek_dialog_integral_view_text), AppUtils2.userInfo.mIntegral));
         // Math.abs shows the cost as positive even when peekIntegral is stored negative, e.g. -10
         // shows as 10.
-        titleView.setText(String.format(getString(2131756281), Math.abs(AppUtils2.peekIntegral)));
+        titleView.setText(String.format(getString(R.string.peek_dialog_title_view_text), Math.abs(AppUtils2.peekIntegral)));
 
-        peekButton = (ImageView) findViewById(2131297519);
-        closeButton = (ImageView) findViewById(2131297514);
+        peekButton = (ImageView) findViewById(R.id.peek_button);
+        closeButton = (ImageView) findViewById(R.id.close_button);
         peekButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         moreView.setOnClickListener(this);

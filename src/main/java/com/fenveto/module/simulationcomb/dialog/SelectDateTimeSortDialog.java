@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.dialog;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class SelectDateTimeSortDialog extends BottomBaseDialog<SelectDateTimeSor
 
     @Override
     public View onCreateView() {
-        contentView = View.inflate(mContext, 2131493130, null);
+        contentView = View.inflate(mContext, R.layout.dialog_select_date_time_sort, null);
         // Labels are built before the views so the adapter made in initViews gets the full list,
         // with selection flags already taken from selectedCode.
         initLabels();
@@ -57,14 +58,14 @@ public class SelectDateTimeSortDialog extends BottomBaseDialog<SelectDateTimeSor
     }
 
     public final void initViews() {
-        titleView = (TextView) contentView.findViewById(2131300964);
-        recyclerView = (RecyclerView) contentView.findViewById(2131299531);
-        closeButton = (ImageView) contentView.findViewById(2131297634);
+        titleView = (TextView) contentView.findViewById(R.id.title_view_5);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view_6);
+        closeButton = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         titleView.setText("选择时间区间");
 
-        adapter = new SystemLabelAdapter(2131493983, labels);
+        adapter = new SystemLabelAdapter(R.layout.item_system_label_3, labels);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener((baseAdapter, view, i) -> onItemClick(baseAdapter, view, i));

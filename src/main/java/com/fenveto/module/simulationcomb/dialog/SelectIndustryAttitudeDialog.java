@@ -95,7 +95,7 @@ public class SelectIndustryAttitudeDialog extends Dialog {
     public boolean isSubmit = false;
 
     public SelectIndustryAttitudeDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
         this.context = context;
     }
 
@@ -103,7 +103,7 @@ public class SelectIndustryAttitudeDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493135);
+        setContentView(R.layout.dialog_select_industry_attitude);
         // Binding must follow setContentView, because the bound views are looked up in the content
         // view.
         ButterKnife.bind(this);
@@ -117,7 +117,7 @@ public class SelectIndustryAttitudeDialog extends Dialog {
         tv_title.setText("您对【" + industryName + "】行业的短期看法是？");
 
         list_result.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new AttitudeAdapter(2131493780, new ArrayList<>());
+        adapter = new AttitudeAdapter(R.layout.item_attitude, new ArrayList<>());
         list_result.setAdapter(adapter);
 
     }
@@ -136,79 +136,79 @@ public class SelectIndustryAttitudeDialog extends Dialog {
         // Each branch gives exactly one tile the selected background and shows its icon, hiding
         // the other four. Any other code is stored but leaves the tiles unchanged.
         if (attitudeCode == -2) {
-            fl_lager_down.setBackgroundResource(2131232174);
+            fl_lager_down.setBackgroundResource(R.drawable.shape_lager_down_select);
             iv_lager_down.setVisibility(View.VISIBLE);
 
-            fl_down.setBackgroundResource(2131232175);
+            fl_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_down.setVisibility(View.GONE);
 
-            fl_normal.setBackgroundResource(2131232186);
+            fl_normal.setBackgroundResource(R.drawable.shape_normal_unselect);
             iv_normal.setVisibility(View.GONE);
 
-            fl_up.setBackgroundResource(2131232177);
+            fl_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_up.setVisibility(View.GONE);
 
-            fl_lager_up.setBackgroundResource(2131232177);
+            fl_lager_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_lager_up.setVisibility(View.GONE);
         } else if (attitudeCode == -1) {
-            fl_lager_down.setBackgroundResource(2131232175);
+            fl_lager_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_lager_down.setVisibility(View.GONE);
 
-            fl_down.setBackgroundResource(2131232174);
+            fl_down.setBackgroundResource(R.drawable.shape_lager_down_select);
             iv_down.setVisibility(View.VISIBLE);
 
-            fl_normal.setBackgroundResource(2131232186);
+            fl_normal.setBackgroundResource(R.drawable.shape_normal_unselect);
             iv_normal.setVisibility(View.GONE);
 
-            fl_up.setBackgroundResource(2131232177);
+            fl_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_up.setVisibility(View.GONE);
 
-            fl_lager_up.setBackgroundResource(2131232177);
+            fl_lager_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_lager_up.setVisibility(View.GONE);
         } else if (attitudeCode == 0) {
-            fl_lager_down.setBackgroundResource(2131232175);
+            fl_lager_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_lager_down.setVisibility(View.GONE);
 
-            fl_down.setBackgroundResource(2131232175);
+            fl_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_down.setVisibility(View.GONE);
 
-            fl_normal.setBackgroundResource(2131232185);
+            fl_normal.setBackgroundResource(R.drawable.shape_normal_select);
             iv_normal.setVisibility(View.VISIBLE);
 
-            fl_up.setBackgroundResource(2131232177);
+            fl_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_up.setVisibility(View.GONE);
 
-            fl_lager_up.setBackgroundResource(2131232177);
+            fl_lager_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_lager_up.setVisibility(View.GONE);
         } else if (attitudeCode == 1) {
-            fl_lager_down.setBackgroundResource(2131232175);
+            fl_lager_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_lager_down.setVisibility(View.GONE);
 
-            fl_down.setBackgroundResource(2131232175);
+            fl_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_down.setVisibility(View.GONE);
 
-            fl_normal.setBackgroundResource(2131232186);
+            fl_normal.setBackgroundResource(R.drawable.shape_normal_unselect);
             iv_normal.setVisibility(View.GONE);
 
-            fl_up.setBackgroundResource(2131232176);
+            fl_up.setBackgroundResource(R.drawable.shape_lager_up_select);
             iv_up.setVisibility(View.VISIBLE);
 
-            fl_lager_up.setBackgroundResource(2131232177);
+            fl_lager_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_lager_up.setVisibility(View.GONE);
         } else if (attitudeCode == 2) {
-            fl_lager_down.setBackgroundResource(2131232175);
+            fl_lager_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_lager_down.setVisibility(View.GONE);
 
-            fl_down.setBackgroundResource(2131232175);
+            fl_down.setBackgroundResource(R.drawable.shape_lager_down_unselect);
             iv_down.setVisibility(View.GONE);
 
-            fl_normal.setBackgroundResource(2131232186);
+            fl_normal.setBackgroundResource(R.drawable.shape_normal_unselect);
             iv_normal.setVisibility(View.GONE);
 
-            fl_up.setBackgroundResource(2131232177);
+            fl_up.setBackgroundResource(R.drawable.shape_lager_up_unselect);
             iv_up.setVisibility(View.GONE);
 
-            fl_lager_up.setBackgroundResource(2131232176);
+            fl_lager_up.setBackgroundResource(R.drawable.shape_lager_up_select);
             iv_lager_up.setVisibility(View.VISIBLE);
         }
     }
@@ -219,13 +219,13 @@ public class SelectIndustryAttitudeDialog extends Dialog {
             R.id.fl_normal,
             R.id.fl_up,
             R.id.fl_lager_up,
-            2131297632,
-            2131301957
+            R.id.iv_close,
+            R.id.tv_submit
     })
     public void onClick(View view) {
         // The two raw ids, close and submit, must match the ids wired in the view binding class.
         switch (view.getId()) {
-            case 2131297632:
+            case R.id.iv_close:
                 dismiss();
                 break;
             case R.id.fl_lager_down:
@@ -243,7 +243,7 @@ public class SelectIndustryAttitudeDialog extends Dialog {
             case R.id.fl_lager_up:
                 updateAttitudeSelection(2);
                 break;
-            case 2131301957:
+            case R.id.tv_submit:
                 // Submitting is blocked until a tile has been chosen.
                 if (attitudeCode == Integer.MAX_VALUE) {
                     ToastHelper.showToast(context, "请先选择行业态度再提交", 3000);

@@ -96,7 +96,7 @@ public class SelectIndustryAttitudeDialog_ViewBinding implements Unbinder {
     target.list_result = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_result, "field 'list_result'", RecyclerView.class);
     // The submit and close views are not stored on the target, only here. Their raw ids must match
     // the cases in the target's onClick switch.
-    view = butterknife.internal.Utils.findRequiredView(source, 2131301957, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class SelectIndustryAttitudeDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, 2131297632, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -58,17 +58,17 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     public List<GroupPositionDetailData> stockList = new ArrayList<>();
     @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
-    @BindView(2131298219)
+    @BindView(R.id.list_stock_2)
     public RecyclerView list_stock;
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refreshLayout;
     @BindView(com.fenveto.R.id.loading)
     public ImageView loading;
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     public LinearLayout ll_root;
     public String query;
     public GroupPositionAdapter3 stockAdapter;
@@ -83,7 +83,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493213);
+        inflateContent(R.layout.fragment_add_stock_to_group);
         ButterKnife.bind(this, contentView);
     }
 
@@ -115,7 +115,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
     }
 
     public final void initViews28() {
-        stockAdapter = new GroupPositionAdapter3(2131493748, stockList);
+        stockAdapter = new GroupPositionAdapter3(R.layout.item_position_detail, stockList);
         stockAdapter.setShowEmpty(readOnly);
         list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
         list_stock.setAdapter(stockAdapter);
@@ -155,7 +155,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
             }
         });
         showKeyboardDelayed(edit_query);
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(2131624640).into(loading);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).load(R.mipmap.ic_c0_3).into(loading);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
             stockAdapter.setEnableLoadMore(false);
             // The message carries the request URL and the raw body so the failing payload can be
             // traced.
-            String msg = hostResources.getString(2131755646) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody();
+            String msg = hostResources.getString(R.string.common_log_error_7) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody();
             AppLog.logError(msg, e, true);
         }
 
@@ -313,9 +313,9 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
             // 后台停止的股票
             if (bean.getBanFlag() == 1) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                builder.setTitle(2131756456);
-                builder.setMessage(2131755271);
-                builder.setPositiveButton(2131756064, (dialog, which) -> dialog.dismiss());
+                builder.setTitle(R.string.common_set_title);
+                builder.setMessage(R.string.bd_message);
+                builder.setPositiveButton(R.string.common_positive, (dialog, which) -> dialog.dismiss());
                 trackDialog(builder.showDialog());
                 return;
             }
@@ -328,10 +328,10 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                 if ((industryCode == 26 && bean.getIndustryCode() != 26) || (AppUtils2.isNormalIndustry(industryCode) && bean.getIndustryCode() == 26)) {
                     positiveText = "";
                 } else {
-                    positiveText = hostResources.getString(2131756601);
+                    positiveText = hostResources.getString(R.string.positive_text);
                 }
                 AddStockTipDialog.Builder builder = new AddStockTipDialog.Builder(hostActivity);
-                builder.setTitle(2131756456);
+                builder.setTitle(R.string.common_set_title);
                 builder.setMessage("该股票不属于" + industryName);
                 // On confirm, add to the group first, then dismiss, then mark the row selected and
                 // redraw it.
@@ -341,7 +341,7 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
                     bean.setIsSelected(1);
                     stockAdapter.notifyItemChanged(position);
                 });
-                builder.setNegativeButton(2131755067, null);
+                builder.setNegativeButton(R.string.tuitionbuilder_negative, null);
                 trackDialog(builder.show3());
             } else {
                 // Only a matching stock gets tradingFlag 1; a stock added through the mismatch
@@ -428,13 +428,13 @@ public class AddStockToGroupFrag extends ResearchBaseFragment {
         }
     }
 
-    @OnClick({2131296472, 2131297632, 2131301032})
+    @OnClick({R.id.iv_back, R.id.iv_close, R.id.tv_finish_2})
     public void onClick(View view) {
         int id = view.getId();
         // The close icon clears the text, and the text watcher then hides the icon. The other two
         // ids both return to the main tab.
-        if (id != 2131296472 && id != 2131301032) {
-            if (id == 2131297632) {
+        if (id != R.id.iv_back && id != R.id.tv_finish_2) {
+            if (id == R.id.iv_close) {
                 edit_query.setText("");
             }
         } else {

@@ -26,8 +26,8 @@ public class AddStockToGroupFrag_ViewBinding implements Unbinder {
     public AddStockToGroupFrag_ViewBinding(final AddStockToGroupFrag target, View source) {
         target.edit_query = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // iv_close is looked up once and used both as the field and as the click source.
-        View view = butterknife.internal.Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = butterknife.internal.Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+        target.iv_close = butterknife.internal.Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,12 +35,12 @@ public class AddStockToGroupFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.list_stock = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-        target.ll_loading = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.list_stock = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_stock_2, "field 'list_stock'", RecyclerView.class);
+        target.ll_loading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
         target.loading = butterknife.internal.Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading, "field 'loading'", ImageView.class);
-        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
-        View view1 = butterknife.internal.Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        target.ll_root = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        View view1 = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.backView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class AddStockToGroupFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view1 = butterknife.internal.Utils.findRequiredView(source, 2131301032, "method 'onClick'");
+        view1 = butterknife.internal.Utils.findRequiredView(source, R.id.tv_finish_2, "method 'onClick'");
         this.finishView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override

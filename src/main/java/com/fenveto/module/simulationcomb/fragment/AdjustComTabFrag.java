@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.fragment;
 
+import com.fenveto.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,11 +46,11 @@ import app.ui.popup.EmptyViewHelper;
 
 public class AdjustComTabFrag extends ResearchBaseFragment {
 
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SmartRefreshLayout refreshLayout;
-    @BindView(2131297892)
+    @BindView(R.id.iv_select_2)
     public ImageView iv_select;
-    @BindView(2131298219)
+    @BindView(R.id.list_stock_2)
     public RecyclerView list_stock;
 
     public long combId;
@@ -74,7 +75,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
         super.initViews();
         // The layout must be inflated before binding, because ButterKnife binds against
         // contentView.
-        inflateContent(2131493217);
+        inflateContent(R.layout.fragment_adjust_com_tab);
         ButterKnife.bind(this, contentView);
     }
 
@@ -87,22 +88,22 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
     }
 
 
-    @OnClick({2131298809, 2131298820})
+    @OnClick({R.id.ll_search, R.id.ll_select})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131298809) {
+        if (id == R.id.ll_search) {
             if (closeListener != null) {
                 closeListener.onClose();
             }
-        } else if (id == 2131298820) {
+        } else if (id == R.id.ll_select) {
             list_stock.scrollToPosition(0);
             refreshLayout.scrollTo(0, 0);
             if (orderFilter) {
                 orderFilter = false;
-                iv_select.setImageResource(2131625160);
+                iv_select.setImageResource(R.mipmap.ic_iv_empty);
             } else {
                 orderFilter = true;
-                iv_select.setImageResource(2131624946);
+                iv_select.setImageResource(R.mipmap.ic_iv_select);
             }
             refreshLayout.autoRefresh();
         }
@@ -190,7 +191,7 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
             }
         });
         list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new AdjustStockAdapter2(2131493754, new ArrayList<>());
+        adapter = new AdjustStockAdapter2(R.layout.view_adjust_stock_adapter2, new ArrayList<>());
         list_stock.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -220,11 +221,11 @@ public class AdjustComTabFrag extends ResearchBaseFragment {
                     return;
                 }
                 AdjustStockEntity entity = adapter.getData().get(position);
-                if (view.getId() == 2131297658 || view.getId() == 2131300941) { // 点击说明
+                if (view.getId() == R.id.iv_trade_status_icon || view.getId() == R.id.tv_trade_settle_status) { // 点击说明
                     showOperationDialog(1, entity.getSettleDesc(), entity);
-                } else if (view.getId() == 2131301748) { // 点击操作
+                } else if (view.getId() == R.id.tv_trade_cancel) { // 点击操作
                     showOperationDialog(0, entity.getSettleDesc(), entity);
-                } else if (view.getId() == 2131300940) { // 点击链接
+                } else if (view.getId() == R.id.tv_trade_content) { // 点击链接
                     Bundle bundle = new Bundle();
                     bundle.putLong("key_order_id", entity.getId());
                     // The order id is stored on the current fragment before the detail fragment

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,10 +27,10 @@ public class AdjustComTabFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131299604, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.iv_select = Utils.findRequiredViewAsType(source, 2131297892, "field 'iv_select'", ImageView.class);
-    target.list_stock = Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131298820, "method 'onClick'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_5, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select_2, "field 'iv_select'", ImageView.class);
+    target.list_stock = Utils.findRequiredViewAsType(source, R.id.list_stock_2, "field 'list_stock'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select, "method 'onClick'");
     view2131298820 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +38,7 @@ public class AdjustComTabFrag_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298809, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_search, "method 'onClick'");
     view2131298809 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -158,13 +158,13 @@ public class AdjustCombRecordFrag extends ResearchBaseFragment {
      * The numeric id closes the search panel. It must match the same id in the case below and in
      * the view binding.
      */
-    @OnClick({R.id.btn_back, 2131296473, R.id.tv_tab_record, R.id.tv_tab_reduce})
+    @OnClick({R.id.btn_back, R.id.search_close_view, R.id.tv_tab_record, R.id.tv_tab_reduce})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
                 handleBack();
                 break;
-            case 2131296473:
+            case R.id.search_close_view:
                 animateSearchPanel(false);
                 break;
             case R.id.tv_tab_record:

@@ -64,7 +64,7 @@ public class AdjustCombRecordFrag_ViewBinding implements Unbinder {
         });
         // This numeric id must match the case in AdjustCombRecordFrag.onClick, or the search-close
         // tap is ignored.
-        View searchCloseView = Utils.findRequiredView(view, 2131296473, "method 'onClick'");
+        View searchCloseView = Utils.findRequiredView(view, R.id.search_close_view, "method 'onClick'");
         this.view2131296473 = searchCloseView;
         searchCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -766,7 +766,7 @@ public class AutoReduceDetailFrag extends ResearchBaseFragment {
         // only.
         if (theData.getSellValue() <= 0) {
             // 可卖参考市值不足
-            Toast.makeText(this.hostActivity, 2131755503, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.hostActivity, R.string.group_position_detail_toast, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -160,7 +160,7 @@ public class GroupBatchTunePositionFrag_ViewBinding implements Unbinder {
         );
         // Looked up by a raw id instead of an R.id constant. That id must still be in the inflated
         // layout, or the constructor throws.
-        view3 = Utils.findRequiredView(source, 2131299772, "method 'onClick'");
+        view3 = Utils.findRequiredView(source, R.id.tv_buys, "method 'onClick'");
         otherClickView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

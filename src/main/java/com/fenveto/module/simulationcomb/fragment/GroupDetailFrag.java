@@ -321,7 +321,7 @@ public class GroupDetailFrag extends BaseFragment {
     public final void requestAssetAllocation() {
         // combDetail must already be loaded, because its industry code goes into the request. A
         // loading dialog is shown before the request is sent.
-        showLoadingDialog(this, resources.getString(2131755446), true);
+        showLoadingDialog(this, resources.getString(R.string.loading_dialog), true);
         JsonObject jo = new JsonObject();
         jo.addProperty("industryCode", combDetail.getHydm());
         jo.addProperty("token", AppUtils2.token);
@@ -588,11 +588,11 @@ public class GroupDetailFrag extends BaseFragment {
         // ycbz 1 updates only the adjust text and arrow. Any other value updates only the hide
         // text and icon, so the view not touched keeps its earlier content.
         if (combDetail.getYcbz() == 1) {
-            adjustStatusText.setText(2131756531);
-            arrowIconView.setImageDrawable(resources.getDrawable(2131231450));
+            adjustStatusText.setText(R.string.hide_text_text_2);
+            arrowIconView.setImageDrawable(resources.getDrawable(R.drawable.ee_8));
         } else {
-            hideText.setText(2131755849);
-            hideIcon.setImageDrawable(resources.getDrawable(2131231448));
+            hideText.setText(R.string.hide_text_text);
+            hideIcon.setImageDrawable(resources.getDrawable(R.drawable.ee_6));
         }
     }
 
@@ -634,7 +634,7 @@ public class GroupDetailFrag extends BaseFragment {
         WYResearchActivity researchActivity = WYResearchActivity.instance;
         if (researchActivity != null) {
             titleBar = researchActivity.getTitleBar();
-            titleBar.setVTitleBarBackground(getResources().getColor(2131100290));
+            titleBar.setVTitleBarBackground(getResources().getColor(R.color.common_text_color_16));
             VTitleBar bar = titleBar;
             if (bar != null) {
                 bar.resetLeft();
@@ -643,10 +643,10 @@ public class GroupDetailFrag extends BaseFragment {
                 // The custom title view is inflated once and reused on later calls, so repeated
                 // setup keeps the same views.
                 if (titleView == null) {
-                    titleView = LayoutInflater.from(activity).inflate(2131493447, null);
-                    titleText = (TextView) titleView.findViewById(2131300012);
-                    LinearLayout layout = (LinearLayout) titleView.findViewById(2131298218);
-                    titleIcon = (ImageView) titleView.findViewById(2131297575);
+                    titleView = LayoutInflater.from(activity).inflate(R.layout.fragment_group_detail_title_view, null);
+                    titleText = (TextView) titleView.findViewById(R.id.category_list_view);
+                    LinearLayout layout = (LinearLayout) titleView.findViewById(R.id.list_5);
+                    titleIcon = (ImageView) titleView.findViewById(R.id.title_icon);
                 }
                 titleBar.setTitleView(titleView);
                 titleText.setMaxWidth(DensityUtils.dip2px(activity, 220f));
@@ -658,30 +658,30 @@ public class GroupDetailFrag extends BaseFragment {
                         titleIcon.setVisibility(View.GONE);
                     }
                     titleText.setText(combDetail.getZhmc());
-                    titleBar.setVTitleBarBackground(getResources().getColor(2131099767));
-                    refreshLayout.setBackGroundColor(resources.getColor(2131099767));
-                    headerLayout.setBackgroundColor(resources.getColor(2131099767));
-                    titleText.setTextColor(resources.getColor(2131100290));
+                    titleBar.setVTitleBarBackground(getResources().getColor(R.color.title_bar_set_v_title_bar_background_color_2));
+                    refreshLayout.setBackGroundColor(resources.getColor(R.color.title_bar_set_v_title_bar_background_color_2));
+                    headerLayout.setBackgroundColor(resources.getColor(R.color.title_bar_set_v_title_bar_background_color_2));
+                    titleText.setTextColor(resources.getColor(R.color.common_text_color_16));
                     StatusBarStyle mode = StatusBarStyle.WHITE;
-                    setStatusBarColor2(2131099767, mode);
+                    setStatusBarColor2(R.color.title_bar_set_v_title_bar_background_color_2, mode);
                     // Order matters here. The default colours above are set first, themeType 1
                     // then overrides them, and the closed-group block below overrides both. Moving
                     // a block changes which colour wins.
                     if (themeType == 1) {
-                        headerLayout.setBackgroundResource(2131230997);
-                        titleBar.setVTitleBarBackground(getResources().getColor(2131099762));
-                        titleText.setTextColor(resources.getColor(2131099932));
-                        headerContentLayout.setBackgroundResource(2131230997);
-                        refreshLayout.setBackGroundColor(resources.getColor(2131099762));
-                        setStatusBarColor2(2131099762, mode);
-                        titleBar.addRightButton("", 2131624713, new View.OnClickListener() {
+                        headerLayout.setBackgroundResource(R.drawable.bg_gray_stroke_10concers);
+                        titleBar.setVTitleBarBackground(getResources().getColor(R.color.title_bar_set_v_title_bar_background_color));
+                        titleText.setTextColor(resources.getColor(R.color.common_text_color_11));
+                        headerContentLayout.setBackgroundResource(R.drawable.bg_gray_stroke_10concers);
+                        refreshLayout.setBackGroundColor(resources.getColor(R.color.title_bar_set_v_title_bar_background_color));
+                        setStatusBarColor2(R.color.title_bar_set_v_title_bar_background_color, mode);
+                        titleBar.addRightButton("", R.mipmap.ic_title_bar_right, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 GroupDetailFrag.onTitleMenuClick(GroupDetailFrag.this, view);
                             }
                         });
                     } else {
-                        titleBar.addRightButton("", 2131624830, new View.OnClickListener() {
+                        titleBar.addRightButton("", R.mipmap.ic_title_bar_right_2, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 GroupDetailFrag.onTitleMenuClick(GroupDetailFrag.this, view);
@@ -690,69 +690,69 @@ public class GroupDetailFrag extends BaseFragment {
                     }
                     // 已关闭的组合
                     if (combDetail.getZhzt() == 0) {
-                        titleBar.setVTitleBarBackground(getResources().getColor(2131099806));
-                        refreshLayout.setBackGroundColor(resources.getColor(2131099806));
-                        setStatusBarColor2(2131099806, mode);
-                        headerLayout.setBackgroundDrawable(resources.getDrawable(2131230967));
+                        titleBar.setVTitleBarBackground(getResources().getColor(R.color.common_text_color_6));
+                        refreshLayout.setBackGroundColor(resources.getColor(R.color.common_text_color_6));
+                        setStatusBarColor2(R.color.common_text_color_6, mode);
+                        headerLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_ffa722_fc6001_5));
                     }
                     // Only gzbz 0 and 1 change the subscribed flag. Any other value keeps the
                     // previous state. With autoAddOptional set, an unsubscribed group also records
                     // state through saveRecordState(combId, 6, 3).
                     if (combDetail.getGzbz() == 0) {
-                        resources.getString(2131755063);
+                        resources.getString(R.string.group_detail_text);
                         subscribed = false;
                         if (autoAddOptional) {
                             saveRecordState(combId, 6, 3);
                         }
                     } else if (combDetail.getGzbz() == 1) {
-                        resources.getString(2131755225);
+                        resources.getString(R.string.group_detail_text_2);
                         subscribed = true;
                     }
                     if (subscribed) {
                         if (themeType == 1) {
-                            Drawable drawable = ContextCompat.getDrawable(activity, 2131624355);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.mipmap.ic_group_detail_8);
                             // setCompoundDrawables draws with the drawable's current bounds, so
                             // the bounds must be set to its intrinsic minimum size or the icon may
                             // not show.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             subscribeIconView.setCompoundDrawables(drawable, null, null, null);
-                            subscribeText.setTextColor(ContextCompat.getColor(activity, 2131099941));
+                            subscribeText.setTextColor(ContextCompat.getColor(activity, R.color.common_text_color_12));
                         } else {
-                            Drawable drawable = ContextCompat.getDrawable(activity, 2131624353);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.mipmap.ic_group_detail_6);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             subscribeIconView.setCompoundDrawables(drawable, null, null, null);
-                            subscribeText.setTextColor(ContextCompat.getColor(activity, 2131099918));
+                            subscribeText.setTextColor(ContextCompat.getColor(activity, R.color.common_text_color_10));
                         }
                         subscribeText.setText("已订阅");
                     } else {
                         if (themeType == 1) {
-                            Drawable drawable = ContextCompat.getDrawable(activity, 2131624354);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.mipmap.ic_group_detail_7);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             subscribeIconView.setCompoundDrawables(drawable, null, null, null);
-                            subscribeText.setTextColor(ContextCompat.getColor(activity, 2131099941));
+                            subscribeText.setTextColor(ContextCompat.getColor(activity, R.color.common_text_color_12));
                         } else {
-                            Drawable drawable = ContextCompat.getDrawable(activity, 2131624352);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.mipmap.ic_group_detail_5);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             subscribeIconView.setCompoundDrawables(drawable, null, null, null);
-                            subscribeText.setTextColor(ContextCompat.getColor(activity, 2131099806));
+                            subscribeText.setTextColor(ContextCompat.getColor(activity, R.color.common_text_color_6));
                         }
                         subscribeText.setText("订阅");
                     }
                 } else {
                     // Before the detail arrives, the title is blank and uses a neutral colour.
-                    titleText.setTextColor(resources.getColor(2131099766));
+                    titleText.setTextColor(resources.getColor(R.color.common_text_color_3));
                     titleText.setText("");
                 }
                 // 返回时把组合状态带回上一页
-                titleBar.setLeftButton(null, showRefresh ? 2131624202 : 2131232180, new View.OnClickListener() {
+                titleBar.setLeftButton(null, showRefresh ? R.mipmap.ic_title_bar_left : R.drawable.shape_meet_legend, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (GroupDetailFrag.getCombDetail(GroupDetailFrag.this) != null
                                 && GroupDetailFrag.getCombDetail(GroupDetailFrag.this).getZhzt() == 0) {
                             GroupDetailFrag.getTitleBar(GroupDetailFrag.this)
-                                    .setVTitleBarBackground(GroupDetailFrag.this.getResources().getColor(2131100253));
+                                    .setVTitleBarBackground(GroupDetailFrag.this.getResources().getColor(R.color.set_v_title_bar_background_color));
                             GroupDetailFrag frag = GroupDetailFrag.this;
-                            GroupDetailFrag.setClosedTip(frag, GroupDetailFrag.getFragResources(frag).getString(2131756659));
+                            GroupDetailFrag.setClosedTip(frag, GroupDetailFrag.getFragResources(frag).getString(R.string.title_text));
                         }
                         if (GroupDetailFrag.getCombDetail(GroupDetailFrag.this) != null) {
                             Bundle bundle = new Bundle();
@@ -786,7 +786,7 @@ public class GroupDetailFrag extends BaseFragment {
         // showRefresh stays true while the detail request is pending. Both callbacks set it to
         // false, and initTitleBar uses it to choose the back button icon.
         showRefresh = true;
-        showLoadingDialog(this, resources.getString(2131755446), true);
+        showLoadingDialog(this, resources.getString(R.string.loading_dialog), true);
         JsonObject jo = new JsonObject();
         jo.addProperty("uid", AppUtils2.userInfo.getUserID());
         jo.addProperty("token", AppUtils2.token);
@@ -1105,154 +1105,154 @@ public class GroupDetailFrag extends BaseFragment {
         }
         initDefaults();
         bindViews();
-        topIcon = (ImageView) findView(2131297821);
-        summaryText1 = (TextView) findView(2131296528);
-        summaryText2 = (TextView) findView(2131296530);
-        summaryDivider1 = findView(2131301701);
-        summaryDivider2 = findView(2131301706);
-        summaryText3 = (TextView) findView(2131296522);
-        summaryLayout1 = (LinearLayout) findView(2131296520);
-        summaryText4 = (TextView) findView(2131296532);
-        summaryDivider3 = findView(2131301708);
-        summaryText5 = (TextView) findView(2131300421);
-        summaryText6 = (TextView) findView(2131300422);
-        summaryText7 = (TextView) findView(2131300419);
-        summaryLayout2 = (LinearLayout) findView(2131296529);
-        summaryLayout3 = (LinearLayout) findView(2131296533);
-        summaryLayout4 = (LinearLayout) findView(2131296531);
-        summaryIcon = (ImageView) findView(2131301830);
-        summaryLayout5 = (LinearLayout) findView(2131296524);
-        summaryLayout6 = (LinearLayout) findView(2131296523);
-        statsLayout = (LinearLayout) findView(2131298555);
-        statsText1 = (TextView) findView(2131300506);
-        statsText2 = (TextView) findView(2131300348);
-        statsText3 = (TextView) findView(2131300417);
-        actionLayout = (LinearLayout) findView(2131296701);
-        headerLayout = (RelativeLayout) findView(2131297141);
-        headerText1 = (TextView) findView(2131299749);
-        headerText2 = (TextView) findView(2131299750);
-        headerText3 = (TextView) findView(2131300838);
-        headerText4 = (TextView) findView(2131300839);
-        headerText5 = (TextView) findView(2131301578);
-        headerText6 = (TextView) findView(2131301067);
-        headerIcon1 = (ImageView) findView(2131297718);
-        headerIcon2 = (ImageView) findView(2131299746);
-        headerSubLayout = (RelativeLayout) findView(2131299748);
-        headerText7 = (TextView) findView(2131299880);
-        headerText8 = (TextView) findView(2131301796);
-        headerText9 = (TextView) findView(2131299316);
+        topIcon = (ImageView) findView(R.id.top_icon);
+        summaryText1 = (TextView) findView(R.id.summary_text1);
+        summaryText2 = (TextView) findView(R.id.summary_text2);
+        summaryDivider1 = findView(R.id.summary_divider1);
+        summaryDivider2 = findView(R.id.tv_replay_current_2);
+        summaryText3 = (TextView) findView(R.id.summary_text3);
+        summaryLayout1 = (LinearLayout) findView(R.id.summary_layout1);
+        summaryText4 = (TextView) findView(R.id.summary_text4);
+        summaryDivider3 = findView(R.id.tv_replay_durtion_2);
+        summaryText5 = (TextView) findView(R.id.tv_clear_history);
+        summaryText6 = (TextView) findView(R.id.summary_text6);
+        summaryText7 = (TextView) findView(R.id.summary_text7);
+        summaryLayout2 = (LinearLayout) findView(R.id.summary_layout2);
+        summaryLayout3 = (LinearLayout) findView(R.id.summary_layout3);
+        summaryLayout4 = (LinearLayout) findView(R.id.bt_confirm);
+        summaryIcon = (ImageView) findView(R.id.summary_icon);
+        summaryLayout5 = (LinearLayout) findView(R.id.summary_layout5);
+        summaryLayout6 = (LinearLayout) findView(R.id.summary_layout6);
+        statsLayout = (LinearLayout) findView(R.id.stats_layout);
+        statsText1 = (TextView) findView(R.id.stats_text1);
+        statsText2 = (TextView) findView(R.id.toolbar_default_2);
+        statsText3 = (TextView) findView(R.id.stats_text3);
+        actionLayout = (LinearLayout) findView(R.id.action_layout_2);
+        headerLayout = (RelativeLayout) findView(R.id.gone);
+        headerText1 = (TextView) findView(R.id.owner_footer_layout);
+        headerText2 = (TextView) findView(R.id.tv_stock_desc_2);
+        headerText3 = (TextView) findView(R.id.header_text3);
+        headerText4 = (TextView) findView(R.id.header_text4);
+        headerText5 = (TextView) findView(R.id.header_text5);
+        headerText6 = (TextView) findView(R.id.header_text6);
+        headerIcon1 = (ImageView) findView(R.id.header_icon1);
+        headerIcon2 = (ImageView) findView(R.id.header_icon2);
+        headerSubLayout = (RelativeLayout) findView(R.id.header_sub_layout);
+        headerText7 = (TextView) findView(R.id.header_text7);
+        headerText8 = (TextView) findView(R.id.header_text8);
+        headerText9 = (TextView) findView(R.id.header_text9);
         // 角标旋转 -45 度
-        ObjectAnimator animator = ObjectAnimator.ofFloat(rotatedTagLayout = (FrameLayout) findView(2131297132), "rotation",
+        ObjectAnimator animator = ObjectAnimator.ofFloat(rotatedTagLayout = (FrameLayout) findView(R.id.funds_list_fix_group_name_new_remind_img), "rotation",
                 new float[]{0.0F, -45.0F});
         // The tag ends at -45 degrees after 100 ms. Because this is an animation and not
         // setRotation, the tag reads 0 until it starts.
         animator.setDuration(100L);
         animator.start();
-        infoText1 = (TextView) findView(2131296719);
-        infoText2 = (TextView) findView(2131299983);
-        infoText3 = (TextView) findView(2131297913);
-        infoText4 = (TextView) findView(2131297914);
-        infoText5 = (TextView) findView(2131301831);
-        infoText6 = (TextView) findView(2131301828);
-        infoText7 = (TextView) findView(2131301829);
-        infoText8 = (TextView) findView(2131301622);
-        infoText9 = (TextView) findView(2131296420);
-        infoText10 = (TextView) findView(2131296508);
-        infoText11 = (TextView) findView(2131297281);
-        infoLayout = (RelativeLayout) findView(2131296432);
-        infoRow1 = (LinearLayout) findView(2131297912);
-        infoText12 = (TextView) findView(2131297286);
-        infoText13 = (TextView) findView(2131297287);
-        infoRow2 = (LinearLayout) findView(2131297909);
-        infoText14 = (TextView) findView(2131297910);
-        infoText15 = (TextView) findView(2131297911);
-        infoText16 = (TextView) findView(2131297908);
-        infoText17 = (TextView) findView(2131297285);
-        infoText18 = (TextView) findView(2131297280);
-        infoIcon = (ImageView) findView(2131297552);
-        infoText19 = (TextView) findView(2131300424);
-        infoText20 = (TextView) findView(2131300380);
-        infoText21 = (TextView) findView(2131301536);
-        infoIcon2 = (ImageView) findView(2131297213);
-        infoRow3 = (LinearLayout) findView(2131301834);
-        authorInfoView = (AuthorInfoView) findView(2131296445);
-        UpdateCombView view = (UpdateCombView) findView(2131301590);
-        autoReduceView = (AutoReduceView) findView(2131296476);
-        contriThreeView = (GroupContriThreeView) findView(2131297134);
-        relevantInfoView = (GroupRelevantInformationView) findView(2131297187);
-        transferView = (GroupTransferView) findView(2131300052);
-        nearByView = (GroupDetailNearByView) findView(2131297170);
-        shouYiAreaView = (GroupShouYiAreaView) findView(2131299743);
-        authorDynamicsView = (GroupAuthorDynamicsView) findView(2131296442);
-        positionLogicView = (PositionLogicView) findView(2131298758);
-        positionTrackingView = (PositionTrackingView) findView(2131300051);
-        pieChart = (PieChart) findView(2131297142);
-        ctrLayout = (CtrRelativeLayout) findView(2131296274);
-        reportText = (TextView) findView(2131296800);
-        downloadReportView = (GroupDownloadReportView) findView(2131296809);
-        indicatorLayout = (LinearLayout) findView(2131298545);
-        indicatorLabel1 = (TextView) findView(2131300864);
-        indicatorValue1 = (TextView) findView(2131301248);
-        indicatorLabel2 = (TextView) findView(2131300868);
-        indicatorValue2 = (TextView) findView(2131301252);
-        indicatorLabel3 = (TextView) findView(2131300867);
-        indicatorValue3 = (TextView) findView(2131301251);
-        indicatorLabel4 = (TextView) findView(2131300861);
-        indicatorValue4 = (TextView) findView(2131301247);
-        indicatorLabel5 = (TextView) findView(2131300860);
-        indicatorValue5 = (TextView) findView(2131301246);
-        indicatorLabel6 = (TextView) findView(2131300866);
-        indicatorValue6 = (TextView) findView(2131301250);
-        indicatorLabel7 = (TextView) findView(2131300865);
-        indicatorValue7 = (TextView) findView(2131301249);
-        indicatorRow1 = (LinearLayout) findView(2131298540);
-        indicatorRow2 = (LinearLayout) findView(2131298544);
-        indicatorRow3 = (LinearLayout) findView(2131298543);
-        indicatorRow4 = (LinearLayout) findView(2131298539);
-        indicatorRow5 = (LinearLayout) findView(2131298538);
-        indicatorRow6 = (LinearLayout) findView(2131298542);
-        indicatorRow7 = (LinearLayout) findView(2131298541);
-        chartIcon1 = (ImageView) findView(2131297653);
-        chartLayout = (LinearLayout) findView(2131298096);
-        chartText1 = (TextView) findView(2131300303);
-        barChartView = (HorizontalBarChartView) findView(2131297143);
-        radioGroup = (RadioGroup) findView(2131299352);
-        chartText2 = (TextView) findView(2131300302);
-        chartIcon2 = (ImageView) findView(2131297205);
+        infoText1 = (TextView) findView(R.id.click_evaluate);
+        infoText2 = (TextView) findView(R.id.info_text2);
+        infoText3 = (TextView) findView(R.id.info_text3);
+        infoText4 = (TextView) findView(R.id.iv_show_keyboard_2);
+        infoText5 = (TextView) findView(R.id.tv_title_3);
+        infoText6 = (TextView) findView(R.id.info_text6);
+        infoText7 = (TextView) findView(R.id.info_text7);
+        infoText8 = (TextView) findView(R.id.info_text8);
+        infoText9 = (TextView) findView(R.id.info_text9);
+        infoText10 = (TextView) findView(R.id.info_text10);
+        infoText11 = (TextView) findView(R.id.info_text11);
+        infoLayout = (RelativeLayout) findView(R.id.info_layout_2);
+        infoRow1 = (LinearLayout) findView(R.id.info_row1);
+        infoText12 = (TextView) findView(R.id.hor_item_scrollview);
+        infoText13 = (TextView) findView(R.id.info_text13);
+        infoRow2 = (LinearLayout) findView(R.id.info_row2);
+        infoText14 = (TextView) findView(R.id.info_text14);
+        infoText15 = (TextView) findView(R.id.info_text15);
+        infoText16 = (TextView) findView(R.id.info_text16);
+        infoText17 = (TextView) findView(R.id.hor_scroll_view);
+        infoText18 = (TextView) findView(R.id.info_text18);
+        infoIcon = (ImageView) findView(R.id.info_icon);
+        infoText19 = (TextView) findView(R.id.info_text19);
+        infoText20 = (TextView) findView(R.id.info_text20);
+        infoText21 = (TextView) findView(R.id.author_view);
+        infoIcon2 = (ImageView) findView(R.id.info_icon2);
+        infoRow3 = (LinearLayout) findView(R.id.tv_self_income_user_name_2);
+        authorInfoView = (AuthorInfoView) findView(R.id.author_info_view);
+        UpdateCombView view = (UpdateCombView) findView(R.id.group_detail_frag_view_2);
+        autoReduceView = (AutoReduceView) findView(R.id.auto_reduce_view_2);
+        contriThreeView = (GroupContriThreeView) findView(R.id.future_period);
+        relevantInfoView = (GroupRelevantInformationView) findView(R.id.relevant_info_view);
+        transferView = (GroupTransferView) findView(R.id.transfer_view);
+        nearByView = (GroupDetailNearByView) findView(R.id.group_close_img);
+        shouYiAreaView = (GroupShouYiAreaView) findView(R.id.shou_yi_area_view);
+        authorDynamicsView = (GroupAuthorDynamicsView) findView(R.id.author_dynamics_view);
+        positionLogicView = (PositionLogicView) findView(R.id.ll_position_info);
+        positionTrackingView = (PositionTrackingView) findView(R.id.position_tracking_view);
+        pieChart = (PieChart) findView(R.id.goto_album);
+        ctrLayout = (CtrRelativeLayout) findView(R.id.ctr_layout);
+        reportText = (TextView) findView(R.id.default_activity_button);
+        downloadReportView = (GroupDownloadReportView) findView(R.id.detail_position_tv);
+        indicatorLayout = (LinearLayout) findView(R.id.indicator_layout_2);
+        indicatorLabel1 = (TextView) findView(R.id.indicator_label1);
+        indicatorValue1 = (TextView) findView(R.id.tv_influence_unit_2);
+        indicatorLabel2 = (TextView) findView(R.id.tv_comment_count_2);
+        indicatorValue2 = (TextView) findView(R.id.indicator_value2);
+        indicatorLabel3 = (TextView) findView(R.id.indicator_label3);
+        indicatorValue3 = (TextView) findView(R.id.indicator_value3);
+        indicatorLabel4 = (TextView) findView(R.id.indicator_label4);
+        indicatorValue4 = (TextView) findView(R.id.indicator_value4);
+        indicatorLabel5 = (TextView) findView(R.id.tv_comb_num_2);
+        indicatorValue5 = (TextView) findView(R.id.indicator_value5);
+        indicatorLabel6 = (TextView) findView(R.id.indicator_label6);
+        indicatorValue6 = (TextView) findView(R.id.indicator_value6);
+        indicatorLabel7 = (TextView) findView(R.id.indicator_label7);
+        indicatorValue7 = (TextView) findView(R.id.indicator_value7);
+        indicatorRow1 = (LinearLayout) findView(R.id.indicator_row1);
+        indicatorRow2 = (LinearLayout) findView(R.id.indicator_row2);
+        indicatorRow3 = (LinearLayout) findView(R.id.ll_float_tab_2);
+        indicatorRow4 = (LinearLayout) findView(R.id.indicator_row4);
+        indicatorRow5 = (LinearLayout) findView(R.id.indicator_row5);
+        indicatorRow6 = (LinearLayout) findView(R.id.ll_first_step);
+        indicatorRow7 = (LinearLayout) findView(R.id.indicator_row7);
+        chartIcon1 = (ImageView) findView(R.id.iv_create_assess_group);
+        chartLayout = (LinearLayout) findView(R.id.chart_layout);
+        chartText1 = (TextView) findView(R.id.chart_text1);
+        barChartView = (HorizontalBarChartView) findView(R.id.graduate_recycler_view);
+        radioGroup = (RadioGroup) findView(R.id.radio_group);
+        chartText2 = (TextView) findView(R.id.chart_text2);
+        chartIcon2 = (ImageView) findView(R.id.chart_icon2);
         // AppUtils2.userInfo must be non-null here or this line throws NullPointerException.
         buildTypeTabs(AppUtils2.userInfo.combRankList);
-        bottomLayout1 = (LinearLayout) findView(2131296264);
-        bottomLayout2 = (LinearLayout) findView(2131296263);
-        floatLayout = (LinearLayout) findView(2131299134);
-        floatIcon = (ImageView) findView(2131299133);
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(2131299799);
-        scrollView = (CustomScrollView) findView(2131297144);
-        optionBar = (LinearLayout) findView(2131299428);
-        optionLayout1 = (LinearLayout) findView(2131298310);
-        optionText1 = (TextView) findView(2131300852);
-        optionLayout2 = (LinearLayout) findView(2131298311);
-        optionText2 = (TextView) findView(2131300853);
-        optionLayout3 = (LinearLayout) findView(2131298312);
-        optionText3 = (TextView) findView(2131300854);
-        optionLayout4 = (LinearLayout) findView(2131298313);
-        optionText4 = (TextView) findView(2131300855);
-        optionLayout5 = (LinearLayout) findView(2131298314);
-        optionText5 = (TextView) findView(2131300856);
-        optionLayout6 = (LinearLayout) findView(2131298315);
-        optionText6 = (TextView) findView(2131300857);
-        optionLayout7 = (LinearLayout) findView(2131298316);
-        optionText7 = (TextView) findView(2131300858);
-        summaryText8 = (TextView) findView(2131296525);
-        summaryDivider4 = findView(2131296526);
-        summaryDivider5 = findView(2131301702);
-        tipText = (TextView) findView(2131301296);
-        LinearLayout layout = (LinearLayout) findView(2131298998);
-        LinearLayout layout1 = (LinearLayout) findView(2131298292);
-        labelText1 = (TextView) findView(2131300478);
-        labelText2 = (TextView) findView(2131300479);
-        labelText3 = (TextView) findView(2131300481);
-        industryLayout = (LinearLayout) findView(2131298262);
-        industryIcon = (ImageView) findView(2131297666);
+        bottomLayout1 = (LinearLayout) findView(R.id.bottom_layout1);
+        bottomLayout2 = (LinearLayout) findView(R.id.bottom_layout2);
+        floatLayout = (LinearLayout) findView(R.id.float_layout);
+        floatIcon = (ImageView) findView(R.id.float_icon);
+        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout_4);
+        scrollView = (CustomScrollView) findView(R.id.grid);
+        optionBar = (LinearLayout) findView(R.id.rating_bar);
+        optionLayout1 = (LinearLayout) findView(R.id.option_layout1);
+        optionText1 = (TextView) findView(R.id.option_text1);
+        optionLayout2 = (LinearLayout) findView(R.id.option_layout2);
+        optionText2 = (TextView) findView(R.id.option_text2);
+        optionLayout3 = (LinearLayout) findView(R.id.option_layout3);
+        optionText3 = (TextView) findView(R.id.option_text3);
+        optionLayout4 = (LinearLayout) findView(R.id.option_layout4);
+        optionText4 = (TextView) findView(R.id.option_text4);
+        optionLayout5 = (LinearLayout) findView(R.id.option_layout5);
+        optionText5 = (TextView) findView(R.id.option_text5);
+        optionLayout6 = (LinearLayout) findView(R.id.option_layout6);
+        optionText6 = (TextView) findView(R.id.tv_comb);
+        optionLayout7 = (LinearLayout) findView(R.id.option_layout7);
+        optionText7 = (TextView) findView(R.id.option_text7);
+        summaryText8 = (TextView) findView(R.id.summary_text8);
+        summaryDivider4 = findView(R.id.summary_divider4);
+        summaryDivider5 = findView(R.id.pending_tip_view);
+        tipText = (TextView) findView(R.id.tip_text_2);
+        LinearLayout layout = (LinearLayout) findView(R.id.load_all_tv);
+        LinearLayout layout1 = (LinearLayout) findView(R.id.layout1);
+        labelText1 = (TextView) findView(R.id.content_text);
+        labelText2 = (TextView) findView(R.id.title_text_5);
+        labelText3 = (TextView) findView(R.id.label_text3);
+        industryLayout = (LinearLayout) findView(R.id.cell_three_layout);
+        industryIcon = (ImageView) findView(R.id.industry_icon);
         industryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1320,7 +1320,7 @@ public class GroupDetailFrag extends BaseFragment {
             profitAreaView.loadProfitData(this.combId, industry);
         }
 
-        loading_layout.setLoadingLayout(2131493551);
+        loading_layout.setLoadingLayout(R.layout.fragment_group_detail_loading_layout_set_loading_layout);
         loading_layout.setOnRetryClickListener(() -> {
             initData();
         });
@@ -1361,15 +1361,15 @@ public class GroupDetailFrag extends BaseFragment {
                 // "--" is read as 0, but a null field reaches Double.parseDouble and throws.
                 // combDetail and its rate strings must therefore be set before this is called.
                 tvReturnRate.setText(NumberFormatter.formatRate(Double.parseDouble(nullToZero(combDetail.getMrsy())) * 100.0));
-                turnoverRateText.setText(mResources.getString(2131756094));
+                turnoverRateText.setText(mResources.getString(R.string.group_detail_turnover_rate_text_text_2));
                 break;
             case 1: /*周*/
                 tvReturnRate.setText(NumberFormatter.formatRate(Double.parseDouble(nullToZero(combDetail.getMzsy())) * 100.0));
-                turnoverRateText.setText(mResources.getString(2131756802));
+                turnoverRateText.setText(mResources.getString(R.string.group_detail_turnover_rate_text_text_3));
                 break;
             case 2://月
                 tvReturnRate.setText(NumberFormatter.formatRate(Double.parseDouble(nullToZero(combDetail.getMysy())) * 100.0));
-                turnoverRateText.setText(mResources.getString(2131756083));
+                turnoverRateText.setText(mResources.getString(R.string.group_detail_turnover_rate_text_text));
                 break;
 
         }
@@ -1403,8 +1403,8 @@ public class GroupDetailFrag extends BaseFragment {
         if (window != null) {
             // 查找View
             TextView cancelTv = window.findViewById(com.fenveto.R.id.cancel);
-            TextView submitTv = window.findViewById(2131299886);
-            EditText editText = window.findViewById(2131297129);
+            TextView submitTv = window.findViewById(R.id.recycle_view);
+            EditText editText = window.findViewById(R.id.funds_list_fix_group_care_icon);
 
             // 设置取消点击事件
             cancelTv.setOnClickListener(new View.OnClickListener() {
@@ -1488,34 +1488,34 @@ public class GroupDetailFrag extends BaseFragment {
         // themeType 1 selects the alternate drawables and colours; any other value takes the
         // default set.
         if (themeType == 1) {
-            topHoldingLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099762));
-            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, 2131624334);
+            topHoldingLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.title_bar_set_v_title_bar_background_color));
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, R.mipmap.ic_group_detail_2);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             rateText.setCompoundDrawables(drawable, null, null, null);
-            positionTitleText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099941));
+            positionTitleText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_12));
         } else {
-            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, 2131624333);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, R.mipmap.ic_group_detail);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             rateText.setCompoundDrawables(drawable, null, null, null);
         }
         if (themeType == 1) {
-            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, 2131624330);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, R.mipmap.ic_hand_up_list_4);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             joinText.setCompoundDrawables(drawable, null, null, null);
-            holdingCountText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099941));
+            holdingCountText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_12));
         } else {
-            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, 2131624329);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, R.mipmap.ic_hand_up_list_3);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             joinText.setCompoundDrawables(drawable, null, null, null);
         }
 
         if (themeType == 1) {
-            sharpeText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099766));
-            sharpeText.setBackgroundColor(mResources.getColor(2131099941));
-            sharpeText.setBackgroundResource(2131231982);
+            sharpeText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_3));
+            sharpeText.setBackgroundColor(mResources.getColor(R.color.common_text_color_12));
+            sharpeText.setBackgroundResource(R.drawable.shape_333_radio_12);
         } else {
-            sharpeText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131100290));
-            sharpeText.setBackgroundResource(2131231963);
+            sharpeText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_16));
+            sharpeText.setBackgroundResource(R.drawable.selector_dialog_right_radius_bg);
         }
 
 
@@ -1527,14 +1527,14 @@ public class GroupDetailFrag extends BaseFragment {
 
 
             if (themeType == 1) {
-                joinedLabelText.setBackgroundResource(2131231982);
-                joinedLabelText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099766));
-                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, 2131624351);
+                joinedLabelText.setBackgroundResource(R.drawable.shape_333_radio_12);
+                joinedLabelText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_3));
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, R.mipmap.ic_group_detail_4);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 orderIconText.setCompoundDrawables(drawable, null, null, null);
-                cashAmountText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099941));
+                cashAmountText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_12));
             } else {
-                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, 2131624350);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, R.mipmap.ic_group_detail_3);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 orderIconText.setCompoundDrawables(drawable, null, null, null);
             }
@@ -1606,11 +1606,11 @@ public class GroupDetailFrag extends BaseFragment {
                 alphaText.setText("" + combDetail.getDzsm());
             }
             if (themeType == 1) {
-                chevronIcon.setImageResource(2131624349);
-                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099941));
+                chevronIcon.setImageResource(R.mipmap.ic_chevron_icon_3);
+                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_12));
             } else {
-                chevronIcon.setImageResource(2131624338);
-                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099918));
+                chevronIcon.setImageResource(R.mipmap.ic_left_icon);
+                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_10));
             }
 
         } else if (combDetail.getDzbz() == 0) {
@@ -1620,12 +1620,12 @@ public class GroupDetailFrag extends BaseFragment {
                 alphaText.setText("" + combDetail.getDzsm());
             }
             if (themeType == 1) {
-                chevronIcon.setImageResource(2131624348);
-                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099941));
+                chevronIcon.setImageResource(R.mipmap.ic_chevron_icon_2);
+                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_12));
 
             } else {
-                chevronIcon.setImageResource(2131624346);
-                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, 2131099806));
+                chevronIcon.setImageResource(R.mipmap.ic_chevron_icon);
+                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.common_text_color_6));
 
             }
         }
@@ -1656,7 +1656,7 @@ public class GroupDetailFrag extends BaseFragment {
         AppUtils2.setCurrentPageNo("H14");
         com.umeng.analytics.MobclickAgent.onPageStart(logTag);
         // The title bar background is set again on every resume.
-        titleBar.setVTitleBarBackground(getResources().getColor(2131100252));
+        titleBar.setVTitleBarBackground(getResources().getColor(R.color.title_bar_set_v_title_bar_background_color_4));
     }
     public ImageView editIconView;
     public TextView totalAssetText;
@@ -1734,50 +1734,50 @@ public class GroupDetailFrag extends BaseFragment {
             /****************** 组合配色  ****************/
             themeType = combDetail.getIsExcellentComb();
             if (themeType == 1) {   //优质组合
-                turnoverRateText.setTextColor(resources.getColor(2131099880));
-                tvReturnRate.setTextColor(resources.getColor(2131099932));
+                turnoverRateText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                tvReturnRate.setTextColor(resources.getColor(R.color.common_text_color_11));
 
-                createTimeText.setTextColor(resources.getColor(2131099880));
-                countdownText.setTextColor(resources.getColor(2131099880));
-                anchorText.setTextColor(resources.getColor(2131099880));
-                iconView.setImageResource(2131624769);
+                createTimeText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                countdownText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                anchorText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                iconView.setImageResource(R.mipmap.ic_icon_view_2);
 
-                priceText.setTextColor(resources.getColor(2131099880));
-                dividendText.setTextColor(resources.getColor(2131099880));
-                weeklyReturnText.setTextColor(resources.getColor(2131099880));
-                dateEndText.setTextColor(resources.getColor(2131099880));
-                monthlyReturnText.setTextColor(resources.getColor(2131099932));
+                priceText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                dividendText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                weeklyReturnText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                dateEndText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                monthlyReturnText.setTextColor(resources.getColor(R.color.common_text_color_11));
 
-                totalAssetText.setTextColor(resources.getColor(2131099880));
-                marketValueText.setTextColor(resources.getColor(2131099880));
-                cumulativeReturnText.setTextColor(resources.getColor(2131099880));
-                todayReturnText.setTextColor(resources.getColor(2131099880));
-                arrowUpIcon.setImageResource(2131624769);
+                totalAssetText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                marketValueText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                cumulativeReturnText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                todayReturnText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                arrowUpIcon.setImageResource(R.mipmap.ic_icon_view_2);
 
-                marketCapText.setTextColor(resources.getColor(2131099918));
-                openPriceText.setTextColor(resources.getColor(2131099918));
-                dateStartText.setTextColor(resources.getColor(2131099918));
+                marketCapText.setTextColor(resources.getColor(R.color.common_text_color_10));
+                openPriceText.setTextColor(resources.getColor(R.color.common_text_color_10));
+                dateStartText.setTextColor(resources.getColor(R.color.common_text_color_10));
 
-                backIconView.setImageResource(2131624365);
+                backIconView.setImageResource(R.mipmap.ic_back_icon_view);
 
-                turnoverText.setTextColor(resources.getColor(2131099880));
-                maxDrawdownText.setTextColor(resources.getColor(2131099880));
+                turnoverText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                maxDrawdownText.setTextColor(resources.getColor(R.color.common_text_color_9));
 
-                totalReturnText.setTextColor(resources.getColor(2131099932));
-                arfzText.setTextColor(resources.getColor(2131099932));
+                totalReturnText.setTextColor(resources.getColor(R.color.common_text_color_11));
+                arfzText.setTextColor(resources.getColor(R.color.common_text_color_11));
 
-                followText.setTextColor(resources.getColor(2131099932));
-                hslText.setTextColor(resources.getColor(2131099932));
+                followText.setTextColor(resources.getColor(R.color.common_text_color_11));
+                hslText.setTextColor(resources.getColor(R.color.common_text_color_11));
 
-                editText.setTextColor(resources.getColor(2131099880));
-                deleteText.setTextColor(resources.getColor(2131099880));
-                reportText.setTextColor(resources.getColor(2131099880));
+                editText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                deleteText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                reportText.setTextColor(resources.getColor(R.color.common_text_color_9));
 
-                headerTextView.setTextColor(resources.getColor(2131099880));
-                editIconView.setImageResource(2131624181);
-                actionText.setTextColor(resources.getColor(2131099880));
-                trackingErrorText.setTextColor(resources.getColor(2131099880));
-                extraInfoText.setTextColor(resources.getColor(2131099880));
+                headerTextView.setTextColor(resources.getColor(R.color.common_text_color_9));
+                editIconView.setImageResource(R.mipmap.ic_edit_icon_view);
+                actionText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                trackingErrorText.setTextColor(resources.getColor(R.color.common_text_color_9));
+                extraInfoText.setTextColor(resources.getColor(R.color.common_text_color_9));
 
 
             }
@@ -1816,7 +1816,7 @@ public class GroupDetailFrag extends BaseFragment {
             // own return is shown. Otherwise the comparison return is shown with the other label.
             if (cumulativeReturnValue >= cumulativeReturnCompare) {
                 isProfitableFlag = true;
-                dateEndText.setText(resources.getString(2131756040));
+                dateEndText.setText(resources.getString(R.string.common_yield_label_text_text_2));
 
                 String sylStr = AppUtils2.returnFormat.format(cumulativeReturnValue);
                 // Whatever the last character of returnFormat's output is, it is dropped before
@@ -1826,7 +1826,7 @@ public class GroupDetailFrag extends BaseFragment {
                 dateStartText.setText(syl + "%");
             } else {
                 isProfitableFlag = false;
-                dateEndText.setText(resources.getString(2131755272));
+                dateEndText.setText(resources.getString(R.string.common_yield_label_text_text));
 
                 String csylStr = AppUtils2.returnFormat.format(cumulativeReturnCompare);
                 String csyStr = csylStr.substring(0,
@@ -1850,7 +1850,7 @@ public class GroupDetailFrag extends BaseFragment {
 
                 countdownText.setVisibility(View.VISIBLE);
                 countdownText.setText("考核规则");
-                Drawable rightDrawable = getResources().getDrawable(2131624166);
+                Drawable rightDrawable = getResources().getDrawable(R.mipmap.ic_right_drawable);
                 rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
                 countdownText.setCompoundDrawables(null, null, rightDrawable, null);
                 countdownText.setClickable(true);
@@ -1903,7 +1903,7 @@ public class GroupDetailFrag extends BaseFragment {
             // refresh with getWdzh() != 1 keeps the ones set earlier.
             if (combDetail.getWdzh() == 1) {
 
-                Drawable rightDrawable = getResources().getDrawable(2131624166);
+                Drawable rightDrawable = getResources().getDrawable(R.mipmap.ic_right_drawable);
                 rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
                 anchorText.setCompoundDrawables(null, null, rightDrawable, null);
                 anchorText.setClickable(true);
@@ -1925,7 +1925,7 @@ public class GroupDetailFrag extends BaseFragment {
                     || combDetail.getZhzt() == 0)) {
                 if (combDetail.getZhzt() == 0) {
 
-                    subtitleText.setText(resources.getString(2131755310));
+                    subtitleText.setText(resources.getString(R.string.group_detail_subtitle_text_text));
                     if (combDetail.closeTime != null
                             && combDetail.closeTime.length() > 0) {
 
@@ -1934,7 +1934,7 @@ public class GroupDetailFrag extends BaseFragment {
 
                 } else {
 
-                    subtitleText.setText(resources.getString(2131755851));
+                    subtitleText.setText(resources.getString(R.string.group_detail_subtitle_text_text_2));
                     if (combDetail.hideTime != null
                             && combDetail.hideTime.length() > 0) {
                         noticeText.setText(DateUtils.formatTime(combDetail.hideTime));
@@ -1983,37 +1983,37 @@ public class GroupDetailFrag extends BaseFragment {
             // Negative, positive and zero each get their own color. Zero falls back to a color
             // that depends on themeType, so this must run after themeType is set above.
             if (Double.parseDouble(nullToZero(combDetail.getJnylsy())) < 0) {
-                marketCapText.setTextColor(ContextCompat.getColor(context, 2131099768));
+                marketCapText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_4));
             } else if (Double.parseDouble(nullToZero(combDetail.getJnylsy())) > 0) {
-                marketCapText.setTextColor(ContextCompat.getColor(context, 2131099918));
+                marketCapText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_10));
             } else {
                 if (themeType == 1) {   //优质组合
-                    marketCapText.setTextColor(ContextCompat.getColor(context, 2131099932));
+                    marketCapText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_11));
                 } else {
-                    marketCapText.setTextColor(ContextCompat.getColor(context, 2131100290));
+                    marketCapText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_16));
                 }
             }
             if (Double.parseDouble(nullToZero(combDetail.getJnylcesy())) < 0) {
-                openPriceText.setTextColor(ContextCompat.getColor(context, 2131099768));
+                openPriceText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_4));
             } else if (Double.parseDouble(nullToZero(combDetail.getJnylcesy())) > 0) {
-                openPriceText.setTextColor(ContextCompat.getColor(context, 2131099918));
+                openPriceText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_10));
             } else {
                 if (themeType == 1) {//优质组合
-                    openPriceText.setTextColor(ContextCompat.getColor(context, 2131099932));
+                    openPriceText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_11));
                 } else {
-                    openPriceText.setTextColor(ContextCompat.getColor(context, 2131100290));
+                    openPriceText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_16));
                 }
             }
             // Colors by cumulativeReturnValue even when dateStartText shows the comparison return.
             if (cumulativeReturnValue < 0) {
-                dateStartText.setTextColor(ContextCompat.getColor(context, 2131099768));
+                dateStartText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_4));
             } else if (cumulativeReturnValue > 0) {
-                dateStartText.setTextColor(ContextCompat.getColor(context, 2131099918));
+                dateStartText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_10));
             } else {
                 if (themeType == 1) {   //优质
-                    dateStartText.setTextColor(ContextCompat.getColor(context, 2131099932));
+                    dateStartText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_11));
                 } else {
-                    dateStartText.setTextColor(ContextCompat.getColor(context, 2131100290));
+                    dateStartText.setTextColor(ContextCompat.getColor(context, R.color.common_text_color_16));
                 }
             }
 
@@ -2109,7 +2109,7 @@ public class GroupDetailFrag extends BaseFragment {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setMessage(message);
         builder.setTitle("提示");
-        builder.setButtonColors(context.getResources().getColor(2131099810), context.getResources().getColor(2131099920));
+        builder.setButtonColors(context.getResources().getColor(R.color.set_button_colors), context.getResources().getColor(R.color.set_button_colors_2));
         builder.setNegativeButton("我知道了", new DialogInterface.OnClickListener() {
 
             @Override
@@ -2162,7 +2162,7 @@ public class GroupDetailFrag extends BaseFragment {
     public final void bindDialogButtonsWithAuth(Window window) {
         if (window != null) {
             TextView txtCancel = (TextView) window.findViewById(com.fenveto.R.id.cancel);
-            TextView txtOk = (TextView) window.findViewById(2131299886);
+            TextView txtOk = (TextView) window.findViewById(R.id.recycle_view);
             txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2404,7 +2404,7 @@ public class GroupDetailFrag extends BaseFragment {
                     // substring throws StringIndexOutOfBoundsException.
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
-                    yieldLabelText.setText(hostActivity.getString(2131755272));
+                    yieldLabelText.setText(hostActivity.getString(R.string.common_yield_label_text_text));
 
                     //数据上报
                     if (combDetail != null) {
@@ -2416,7 +2416,7 @@ public class GroupDetailFrag extends BaseFragment {
                     String numberString = AppUtils2.rateFormat.format(cumulativeReturnCompare);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
-                    yieldLabelText.setText(hostActivity.getString(2131756040));
+                    yieldLabelText.setText(hostActivity.getString(R.string.common_yield_label_text_text_2));
 
                     //数据上报
                     if (combDetail != null) {
@@ -2437,7 +2437,7 @@ public class GroupDetailFrag extends BaseFragment {
                     String numberString = AppUtils2.rateFormat.format(cumulativeReturnValue);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
-                    yieldLabelText.setText(hostActivity.getString(2131755272));
+                    yieldLabelText.setText(hostActivity.getString(R.string.common_yield_label_text_text));
 
                     //数据上报
                     if (combDetail != null) {
@@ -2449,7 +2449,7 @@ public class GroupDetailFrag extends BaseFragment {
                     String numberString = AppUtils2.rateFormat.format(cumulativeReturnCompare);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
-                    yieldLabelText.setText(hostActivity.getString(2131756040));
+                    yieldLabelText.setText(hostActivity.getString(R.string.common_yield_label_text_text_2));
 
                     //数据上报
                     if (combDetail != null) {
@@ -2468,7 +2468,7 @@ public class GroupDetailFrag extends BaseFragment {
                     String numberString = AppUtils2.rateFormat.format(cumulativeReturnValue);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
-                    yieldLabelText.setText(hostActivity.getString(2131755272));
+                    yieldLabelText.setText(hostActivity.getString(R.string.common_yield_label_text_text));
 
                     //数据上报
                     if (combDetail != null) {
@@ -2480,7 +2480,7 @@ public class GroupDetailFrag extends BaseFragment {
                     String numberString = AppUtils2.rateFormat.format(cumulativeReturnCompare);
                     numberString = numberString.substring(0, numberString.length() - 1);
                     yieldValueText.setText(numberString + "%");
-                    yieldLabelText.setText(hostActivity.getString(2131756040));
+                    yieldLabelText.setText(hostActivity.getString(R.string.common_yield_label_text_text_2));
 
                     //数据上报
                     if (combDetail != null) {
@@ -2512,13 +2512,13 @@ public class GroupDetailFrag extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ImageView tipImage = new ImageView(hostActivity);
-                tipImage.setImageResource(2131232243);
+                tipImage.setImageResource(R.drawable.shape_white_radio_4_bottom);
                 tipImage.setAdjustViewBounds(true);
                 tipImage.setPadding(30, 0, 30, 0);
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                builder.setTitle(2131756419);
+                builder.setTitle(R.string.label_detail_view_info_set_name_2);
                 builder.setContentView(tipImage);
-                builder.setPositiveButton(2131756020, null);
+                builder.setPositiveButton(R.string.group_detail_positive, null);
                 Dialog dialog = builder.create();
                 dialog.show();
                 registerDialog(dialog);
@@ -2541,9 +2541,9 @@ public class GroupDetailFrag extends BaseFragment {
                     collapsed = false;
                     indicatorLayout.setVisibility(View.VISIBLE);
                     if (themeType == 1) {
-                        backIconView.setImageResource(2131624366);
+                        backIconView.setImageResource(R.mipmap.ic_arrow_icon);
                     } else {
-                        backIconView.setImageResource(2131624366);
+                        backIconView.setImageResource(R.mipmap.ic_arrow_icon);
                     }
                     PageActionLogInfo actionLogInfo1 = buildResourceActionLog(resourceId, "simulateComp", "spreadCell");
                     AppUtils2.logPageAction(hostActivity, actionLogInfo1);
@@ -2551,9 +2551,9 @@ public class GroupDetailFrag extends BaseFragment {
                     collapsed = true;
                     indicatorLayout.setVisibility(View.GONE);
                     if (themeType == 1) {
-                        backIconView.setImageResource(2131624365);
+                        backIconView.setImageResource(R.mipmap.ic_back_icon_view);
                     } else {
-                        backIconView.setImageResource(2131624365);
+                        backIconView.setImageResource(R.mipmap.ic_back_icon_view);
                     }
                     PageActionLogInfo actionLogInfo1 = buildResourceActionLog(resourceId, "simulateComp", "retractCell");
                     AppUtils2.logPageAction(hostActivity, actionLogInfo1);
@@ -2846,7 +2846,7 @@ public class GroupDetailFrag extends BaseFragment {
         // field, and that keeps the soft keyboard away. The flag is already set by this point, so
         // clearing it after show() lets the custom input layout get the keyboard.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        window.setContentView(2131493414);
+        window.setContentView(R.layout.fragment_sell_income_rank);
         window.setGravity(Gravity.CENTER);
         // This runs after setContentView so that the lookups find the views of the new layout.
         bindDialogButtons(window);
@@ -2934,16 +2934,16 @@ public class GroupDetailFrag extends BaseFragment {
     public final void initManageDialog(Window window) {
         // With a null window nothing is looked up and no listener is attached.
         if (window != null) {
-            LinearLayout layout = (LinearLayout) window.findViewById(2131297148);
-            LinearLayout layout1 = (LinearLayout) window.findViewById(2131297147);
-            LinearLayout layout2 = (LinearLayout) window.findViewById(2131297158);
-            LinearLayout layout3 = (LinearLayout) window.findViewById(2131297131);
+            LinearLayout layout = (LinearLayout) window.findViewById(R.id.groupSend_content);
+            LinearLayout layout1 = (LinearLayout) window.findViewById(R.id.groupName);
+            LinearLayout layout2 = (LinearLayout) window.findViewById(R.id.group_add_position_increase_img);
+            LinearLayout layout3 = (LinearLayout) window.findViewById(R.id.funds_list_fix_group_name);
             // These fields point into the dialog window and are overwritten each time a manage
             // dialog is set up.
-            statusText = (TextView) window.findViewById(2131297133);
-            hideText = (TextView) window.findViewById(2131297160);
-            statusIcon = (ImageView) window.findViewById(2131297132);
-            hideIcon = (ImageView) window.findViewById(2131297159);
+            statusText = (TextView) window.findViewById(R.id.funds_list_fix_industry_name);
+            hideText = (TextView) window.findViewById(R.id.group_add_position_mv_area);
+            statusIcon = (ImageView) window.findViewById(R.id.funds_list_fix_group_name_new_remind_img);
+            hideIcon = (ImageView) window.findViewById(R.id.group_add_position_mv);
             SimulationCombDetailInfo info = combDetail;
             // With combDetail null, the field references are refreshed but no texts are set and no
             // buttons get listeners.
@@ -2951,24 +2951,24 @@ public class GroupDetailFrag extends BaseFragment {
                 // Only the text tells the two states apart, because both branches set the same
                 // drawable.
                 if (info.getZhzt() == 0) {
-                    statusText.setText(2131755310);
-                    statusIcon.setImageDrawable(context.getDrawable(2131231444));
+                    statusText.setText(R.string.group_detail_subtitle_text_text);
+                    statusIcon.setImageDrawable(context.getDrawable(R.drawable.ee_34));
                 } else {
-                    statusText.setText(2131755308);
-                    statusIcon.setImageDrawable(context.getDrawable(2131231444));
+                    statusText.setText(R.string.group_detail_status_text_text);
+                    statusIcon.setImageDrawable(context.getDrawable(R.drawable.ee_34));
                 }
                 // ycbz 0 and -1 share one text and icon, and 1 gets the other pair. Any other
                 // value leaves the layout's own text and icon untouched.
                 if (combDetail.getYcbz() != 0 && combDetail.getYcbz() != -1) {
                     if (combDetail.getYcbz() == 1) {
-                        hideText.setText(2131756531);
-                        hideIcon.setImageDrawable(context.getDrawable(2131231450));
+                        hideText.setText(R.string.hide_text_text_2);
+                        hideIcon.setImageDrawable(context.getDrawable(R.drawable.ee_8));
                     }
                 } else {
-                    hideText.setText(2131755849);
-                    hideIcon.setImageDrawable(context.getDrawable(2131231448));
+                    hideText.setText(R.string.hide_text_text);
+                    hideIcon.setImageDrawable(context.getDrawable(R.drawable.ee_6));
                 }
-                TextView view = (TextView) window.findViewById(2131296624);
+                TextView view = (TextView) window.findViewById(R.id.group_detail_frag_view);
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -3031,7 +3031,7 @@ public class GroupDetailFrag extends BaseFragment {
                         // status-change request is sent.
                         if (GroupDetailFrag.getCombDetail(GroupDetailFrag.this).getZhzt() == 0) {
                             Toast.makeText(GroupDetailFrag.getHostActivity(GroupDetailFrag.this),
-                                    GroupDetailFrag.getHostResources(GroupDetailFrag.this).getString(2131756659), Toast.LENGTH_SHORT).show();
+                                    GroupDetailFrag.getHostResources(GroupDetailFrag.this).getString(R.string.title_text), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         GroupDetailFrag.requestChangeStatus(GroupDetailFrag.this);
@@ -3068,7 +3068,7 @@ public class GroupDetailFrag extends BaseFragment {
         alertDialog.show();
         Window window = alertDialog.getWindow();
         // Unlike showInputDialog, this leaves the IME flag as AlertDialog set it.
-        window.setContentView(2131493438);
+        window.setContentView(R.layout.fragment_group_detail_window_set_content_view);
         window.setGravity(Gravity.CENTER);
         initManageDialog(window);
     }
@@ -3512,7 +3512,7 @@ public class GroupDetailFrag extends BaseFragment {
     @Override
     public void onInitView() {
         super.onInitView();
-        setContentLayout(2131493459);
+        setContentLayout(R.layout.fragment_group_detail_set_content_layout);
         ButterKnife.bind(this, rootView);
     }
 
@@ -3732,7 +3732,7 @@ public class GroupDetailFrag extends BaseFragment {
 
     public void onFailure(VolleyError response) {
         hideLoadingView();
-        AppLog.logRequestError(response, context.getString(2131755553),true);
+        AppLog.logRequestError(response, context.getString(R.string.log_util_log_request_error),true);
         AppUtils2.dismissProgress(activity);
         if(ctrContainer!=null)ctrContainer.setLoading(false);
     }
@@ -3742,13 +3742,13 @@ public class GroupDetailFrag extends BaseFragment {
      */
     public void onRequestFailed(VolleyError response) {
         hideLoadingView();
-        AppLog.logRequestError(response, context.getString(2131755583),true);
+        AppLog.logRequestError(response, context.getString(R.string.common_log_error),true);
         AppUtils2.dismissProgress(activity);
 
     }
 
     public void showErrorDialog(VolleyError response) {
-        AppLog.logRequestError(response, context.getString(2131755537),true);
+        AppLog.logRequestError(response, context.getString(R.string.global_show_response_error),true);
         AppUtils2.dismissProgress(activity);
     }
 
@@ -3769,7 +3769,7 @@ public class GroupDetailFrag extends BaseFragment {
     public void onDownloadSuccess(VolleyError response) {
         String alertMessage = AppUtils2.getErrorMessage(activity);
         AppLog.logRequestError(response, alertMessage,true);
-        Toast.makeText(activity, context.getString(2131756617) + alertMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, context.getString(R.string.toast_9) + alertMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -3818,10 +3818,10 @@ public class GroupDetailFrag extends BaseFragment {
                 if (jsonObject.has(AppUtils2.KEY_MESSAGE) && !jsonObject.get(AppUtils2.KEY_MESSAGE).isJsonNull()) {
                     tips = jsonObject.get(AppUtils2.KEY_MESSAGE).getAsString();
                 }
-                AppLog.logError(context.getString(2131755553) + tips,true);
+                AppLog.logError(context.getString(R.string.log_util_log_request_error) + tips,true);
             }
         } catch (Exception e) {
-            AppLog.logException(context.getString(2131755553) + e.getMessage(), e,true);
+            AppLog.logException(context.getString(R.string.log_util_log_request_error) + e.getMessage(), e,true);
         }
         // Runs after success, failure and exceptions alike, so the loading state is always
         // cleared.
@@ -3857,11 +3857,11 @@ public class GroupDetailFrag extends BaseFragment {
                     return;
                 }
             } else {
-                AppUtils2.showResponseError(jsonObject, "", context.getString(2131755590), 0);
+                AppUtils2.showResponseError(jsonObject, "", context.getString(R.string.group_detail_common_util_show_response_error), 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logException(context.getString(2131755580) + e.getMessage(), e,true);
+            AppLog.logException(context.getString(R.string.edit_belsa_van_photo_log_info_4) + e.getMessage(), e,true);
         }
         // Reached only when the chart was not filled above.
         updateBarChart(0, null, null);
@@ -3901,11 +3901,11 @@ public class GroupDetailFrag extends BaseFragment {
                         // 1. The matched tab gets the same colour pair that buildTypeTabs gives
                         // the first tab.
                         if (rb.getId() == radioButton.getId()) {
-                            rb.setTextColor(context.getColor(2131099766));
-                            rb.setBackgroundColor(context.getColor(2131099949));
+                            rb.setTextColor(context.getColor(R.color.common_text_color_3));
+                            rb.setBackgroundColor(context.getColor(R.color.rb_bg_color));
                         } else {
-                            rb.setTextColor(context.getColor(2131099841));
-                            rb.setBackgroundColor(context.getColor(2131100290));
+                            rb.setTextColor(context.getColor(R.color.rb_text_color));
+                            rb.setBackgroundColor(context.getColor(R.color.common_text_color_16));
                         }
                     }
                 }
@@ -3926,7 +3926,7 @@ public class GroupDetailFrag extends BaseFragment {
             }
             for (int i = 0; i < typeList.size(); i++) {
                 CompanyTypeInfo elementTemp = typeList.get(i);
-                RadioButton rbTab = (RadioButton) LayoutInflater.from(activity).inflate(2131492940, null);
+                RadioButton rbTab = (RadioButton) LayoutInflater.from(activity).inflate(R.layout.fragment_group_detail, null);
                 rbTab.setText(elementTemp.getName());
                 // Ids start at 1, so defChoose == 0 can only mean that no tab was built, which
                 // happens for an empty list.
@@ -3937,14 +3937,14 @@ public class GroupDetailFrag extends BaseFragment {
                 if (i == 0) {
                     defChoose = rbTab.getId();
                     currentType = elementTemp.getType();
-                    rbTab.setTextColor(context.getColor(2131099766));
-                    rbTab.setBackgroundColor(context.getColor(2131099949));
+                    rbTab.setTextColor(context.getColor(R.color.common_text_color_3));
+                    rbTab.setBackgroundColor(context.getColor(R.color.rb_bg_color));
                 }
                 // With a single type, the first tab is also the last, so this colour pair replaces
                 // the one set just above.
                 if (i == typeList.size() - 1) {
-                    rbTab.setTextColor(context.getColor(2131099841));
-                    rbTab.setBackgroundColor(context.getColor(2131100290));
+                    rbTab.setTextColor(context.getColor(R.color.rb_text_color));
+                    rbTab.setBackgroundColor(context.getColor(R.color.common_text_color_16));
                 }
                 // The tag carries the type and is read back as Integer in the click handler, so it
                 // has to stay an int.
@@ -4062,7 +4062,7 @@ public class GroupDetailFrag extends BaseFragment {
                 // list positions.
                 if (i != typeList.size() - 1) {
                     TextView divideView = new TextView(getContext());
-                    divideView.setBackgroundColor(context.getColor(2131099908));
+                    divideView.setBackgroundColor(context.getColor(R.color.divide_view_bg_color));
                     LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT);
                     tabGroup.addView(divideView, lp2);
                 }
@@ -4097,7 +4097,7 @@ public class GroupDetailFrag extends BaseFragment {
      * @param response
      */
     public final void showLoadErrorTip(VolleyError response) {
-        String alertMessage = context.getString(2131755628);
+        String alertMessage = context.getString(R.string.alert_message);
         AppLog.logRequestError(response, alertMessage,true);
     }
 
@@ -4144,10 +4144,10 @@ public class GroupDetailFrag extends BaseFragment {
                     }
                 }
             } else {
-                AppLog.logError(context.getString(2131755628),true);
+                AppLog.logError(context.getString(R.string.alert_message),true);
             }
         } catch (Exception e) {
-            AppLog.logException(context.getString(2131755628) + e.getMessage(), e,true);
+            AppLog.logException(context.getString(R.string.alert_message) + e.getMessage(), e,true);
         }
     }
     public TextView settleTimeText;
@@ -4156,7 +4156,7 @@ public class GroupDetailFrag extends BaseFragment {
     public PageActionLogInfo pageLogInfoAlt;
     public TextView groupNameText;
 
-    @BindView(2131296757)
+    @BindView(R.id.contact_listview)
     public LinearLayout ll_root;
     public boolean isFirstLoad = false;
     public boolean autoRefresh = true;
@@ -4334,14 +4334,14 @@ public class GroupDetailFrag extends BaseFragment {
                     updateTitleBar();
                 }
             } else {
-                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755583), 0);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(R.string.common_log_error), 0);
                 loading_layout.showError();
             }
 
 
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(resources.getString(2131755583) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(R.string.common_log_error) + e.getMessage(), e, true);
             loading_layout.showError();
         }
 
@@ -4355,7 +4355,7 @@ public class GroupDetailFrag extends BaseFragment {
     }
 
     public final void onGroupTitleError(VolleyError error) {
-        AppLog.logRequestError(error, resources.getString(2131755585), true);
+        AppLog.logRequestError(error, resources.getString(R.string.common_log_info), true);
     }
 
     /**
@@ -4398,7 +4398,7 @@ public class GroupDetailFrag extends BaseFragment {
                 JsonUtils.parseList(combArray, SimulationCombInfo.class);
             }
         } catch (Exception e) {
-            AppLog.logException(resources.getString(2131755585) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(R.string.common_log_info) + e.getMessage(), e, true);
         }
         finishLoading();
     }
@@ -4409,7 +4409,7 @@ public class GroupDetailFrag extends BaseFragment {
     }
 
     public void onGroupFailure(VolleyError error) {
-        AppLog.logRequestError(error, resources.getString(2131755692), true);
+        AppLog.logRequestError(error, resources.getString(R.string.logger_log_request_error), true);
         AppUtils2.handleRequestError(activity);
     }
 
@@ -4423,7 +4423,7 @@ public class GroupDetailFrag extends BaseFragment {
             if (content.length() > 0) {
                 sendAuthorizeRequest(content);
             } else {
-                sendAuthorizeRequest(resources.getString(2131756428));
+                sendAuthorizeRequest(resources.getString(R.string.group_detail_send_input_text));
 
             }
         }
@@ -4455,11 +4455,11 @@ public class GroupDetailFrag extends BaseFragment {
                             // The icon and text colour depend on themeType; 1 uses its own set,
                             // every other value uses the default set.
                             if (themeType == 1) {
-                                chevronIcon.setImageResource(2131624349);
-                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131099941));
+                                chevronIcon.setImageResource(R.mipmap.ic_chevron_icon_3);
+                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.common_text_color_12));
                             } else {
-                                chevronIcon.setImageResource(2131624338);
-                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131099918));
+                                chevronIcon.setImageResource(R.mipmap.ic_left_icon);
+                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.common_text_color_10));
                             }
                         } else if (combDetail.getDzbz() == 1) {
                             combDetail.setDzbz(0);
@@ -4471,11 +4471,11 @@ public class GroupDetailFrag extends BaseFragment {
                             }
 
                             if (themeType == 1) {
-                                chevronIcon.setImageResource(2131624348);
-                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131099941));
+                                chevronIcon.setImageResource(R.mipmap.ic_chevron_icon_2);
+                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.common_text_color_12));
                             } else {
-                                chevronIcon.setImageResource(2131624346);
-                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131099806));
+                                chevronIcon.setImageResource(R.mipmap.ic_chevron_icon);
+                                alphaText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.common_text_color_6));
                             }
 
                         }
@@ -4489,10 +4489,10 @@ public class GroupDetailFrag extends BaseFragment {
                             // Following also switches push on, and unfollowing switches it off.
                             combDetail.setTxbz(1);
                             combDetail.setGzsm(combDetail.getGzsm() + 1);
-                            resources.getString(2131755225);
+                            resources.getString(R.string.group_detail_text_2);
 
                             subscribed = false;
-                            Toast.makeText(activity, 2131756599, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.group_detail_toast_5, Toast.LENGTH_SHORT).show();
                             delta = 1;
 
                             if (!SystemUtils.isNotificationEnabled(activity)) {
@@ -4508,10 +4508,10 @@ public class GroupDetailFrag extends BaseFragment {
                             combDetail.setTxbz(0);
                             combDetail.setGzsm(combDetail.getGzsm() - 1);
                             delta = -1;
-                            resources.getString(2131755063);
+                            resources.getString(R.string.group_detail_text);
 
                             subscribed = true;
-                            Toast.makeText(activity, 2131756598, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.group_detail_toast_4, Toast.LENGTH_SHORT).show();
                             updateTitleBar();
 
                             EventBus.getDefault().post(new StockHolder(EventKeys.FOLLOW_STATE_CHANGED, combDetail.getId() + "", false));
@@ -4537,11 +4537,11 @@ public class GroupDetailFrag extends BaseFragment {
 
                 }
             } else {
-                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", resources.getString(2131755692), 0);
+                AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", resources.getString(R.string.logger_log_request_error), 0);
             }
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(resources.getString(2131755692) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(R.string.logger_log_request_error) + e.getMessage(), e, true);
         }
     }
 
@@ -4572,23 +4572,23 @@ public class GroupDetailFrag extends BaseFragment {
                 // and nothing changes.
                 if (combDetail != null) {
                     combDetail.setZhzt(0);
-                    statusText.setText(2131755310);
-                    Toast.makeText(activity, resources.getString(2131755801), Toast.LENGTH_SHORT).show();
+                    statusText.setText(R.string.group_detail_subtitle_text_text);
+                    Toast.makeText(activity, resources.getString(R.string.group_detail_toast), Toast.LENGTH_SHORT).show();
 
-                    statusIcon.setImageDrawable(resources.getDrawable(2131231444));
-                    titleBar.setVTitleBarBackground(getResources().getColor(2131100103));
-                    headerLayout.setBackgroundDrawable(resources.getDrawable(2131230967));
+                    statusIcon.setImageDrawable(resources.getDrawable(R.drawable.ee_34));
+                    titleBar.setVTitleBarBackground(getResources().getColor(R.color.title_bar_set_v_title_bar_background_color_3));
+                    headerLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_ffa722_fc6001_5));
 
                 }
 
             } else {
-                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755537), 0);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(R.string.global_show_response_error), 0);
             }
 
 
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(resources.getString(2131755537) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(R.string.global_show_response_error) + e.getMessage(), e, true);
         }
     }
 
@@ -4622,14 +4622,14 @@ public class GroupDetailFrag extends BaseFragment {
                 // other value changes nothing, but the title bar is still updated.
                 if (combDetail.getYcbz() == 0 || combDetail.getYcbz() == -1) {
                     combDetail.setYcbz(1);
-                    Toast.makeText(activity, resources.getString(2131755811), Toast.LENGTH_SHORT).show();
-                    adjustStatusText.setText(2131756531);
-                    arrowIconView.setImageDrawable(resources.getDrawable(2131231450));
+                    Toast.makeText(activity, resources.getString(R.string.group_detail_toast_2), Toast.LENGTH_SHORT).show();
+                    adjustStatusText.setText(R.string.hide_text_text_2);
+                    arrowIconView.setImageDrawable(resources.getDrawable(R.drawable.ee_8));
                 } else if (combDetail.getYcbz() == 1) {
                     combDetail.setYcbz(0);
-                    Toast.makeText(activity, resources.getString(2131755827), Toast.LENGTH_SHORT).show();
-                    adjustStatusText.setText(2131755849);
-                    arrowIconView.setImageDrawable(resources.getDrawable(2131231448));
+                    Toast.makeText(activity, resources.getString(R.string.group_detail_toast_3), Toast.LENGTH_SHORT).show();
+                    adjustStatusText.setText(R.string.hide_text_text);
+                    arrowIconView.setImageDrawable(resources.getDrawable(R.drawable.ee_6));
 
                 }
 
@@ -4638,13 +4638,13 @@ public class GroupDetailFrag extends BaseFragment {
                 return;
 
             } else {
-                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(2131755668), 0);
+                AppUtils2.showResponseError(result, "网络错误，请稍后重试！", resources.getString(R.string.group_detail_global_show_response_error), 0);
             }
 
 
         } catch (Exception e) {
             Toast.makeText(activity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(resources.getString(2131755668) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(R.string.group_detail_global_show_response_error) + e.getMessage(), e, true);
         }
 
         updateYcbzIcons();
@@ -4685,16 +4685,16 @@ public class GroupDetailFrag extends BaseFragment {
         try {
             JsonObject result = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(result)) {
-                Toast.makeText(activity, 2131756617, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.toast_9, Toast.LENGTH_SHORT).show();
             } else {
                 String error = result.get(AppUtils2.MESSAGE_KEY).getAsString();
-                Toast.makeText(activity, activity.getResources().getString(2131755697) + error, Toast.LENGTH_SHORT).show();
-                AppLog.logMessage(activity.getResources().getString(2131755697) + error, true);
+                Toast.makeText(activity, activity.getResources().getString(R.string.toast_6) + error, Toast.LENGTH_SHORT).show();
+                AppLog.logMessage(activity.getResources().getString(R.string.toast_6) + error, true);
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            Toast.makeText(activity, activity.getResources().getString(2131756617) + message, Toast.LENGTH_SHORT).show();
-            AppLog.logException(activity.getResources().getString(2131755697) + e.getMessage(), e, true);
+            Toast.makeText(activity, activity.getResources().getString(R.string.toast_9) + message, Toast.LENGTH_SHORT).show();
+            AppLog.logException(activity.getResources().getString(R.string.toast_6) + e.getMessage(), e, true);
         }
     }
 
@@ -5181,10 +5181,10 @@ public class GroupDetailFrag extends BaseFragment {
                 }
                 updateYcbzIcons();
             } else {
-                Toast.makeText(activity, resources.getString(2131756617), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, resources.getString(R.string.toast_9), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            AppLog.logException(resources.getString(2131756617) + e.getMessage(), e, true);
+            AppLog.logException(resources.getString(R.string.toast_9) + e.getMessage(), e, true);
         }
     }
 

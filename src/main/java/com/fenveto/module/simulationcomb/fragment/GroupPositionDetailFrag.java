@@ -239,7 +239,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493555);
+        inflateContent(R.layout.fragment_group_position_detail_inflate_content);
         ButterKnife.bind(this, contentView);
     }
 
@@ -287,7 +287,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             upgradeEquityDialog.show();
 
                             Window dialogWindow = upgradeEquityDialog.getWindow();
-                            dialogWindow.setBackgroundDrawableResource(2131100350);
+                            dialogWindow.setBackgroundDrawableResource(R.color.common_paint_color_3);
                             dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                             dialogWindow.setGravity(Gravity.CENTER);
                         }
@@ -305,7 +305,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      */
     public void handleDetailError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, hostResources.getString(2131755636), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.log_network_error_2), true);
         AppUtils2.finishActivity(hostActivity);
     }
 
@@ -421,12 +421,12 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 loadingView.hideLoadingWithAnimation();
                 contentLayout.setVisibility(View.VISIBLE);
             } else {
-                AppUtils2.showServerMessage(json, "网络错误，请稍后重试！", hostResources.getString(2131755636), Toast.LENGTH_SHORT);
+                AppUtils2.showServerMessage(json, "网络错误，请稍后重试！", hostResources.getString(R.string.log_network_error_2), Toast.LENGTH_SHORT);
                 loadingView.showError();
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755636) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.log_network_error_2) + e.getMessage(), e, true);
             loadingView.showError();
         }
         // Runs on success, failure and exception alike, so the tab content and empty state always
@@ -499,11 +499,11 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     requestPositionLimit();
                 }
             } else {
-                AppUtils2.showServerMessage(json, "网络错误，请稍后重试！", hostResources.getString(2131755630), Toast.LENGTH_SHORT);
+                AppUtils2.showServerMessage(json, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_3), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755630) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_3) + e.getMessage(), e, true);
         }
         hideProgress();
         if (requestInfo != null) {
@@ -611,7 +611,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 WYResearchActivity.instance.replaceFragmentWithAnim(new GroupStockTunePositionFrag(), AppUtils2.ANIM_SLIDE_UP);
             }
         } else {
-            Toast.makeText(hostActivity, 2131755503, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, R.string.group_position_detail_toast, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -620,8 +620,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      * false.
      */
     public final void resetIncomeSort() {
-        iv_day_income_up.setImageResource(2131624311);
-        iv_day_income_down.setImageResource(2131624309);
+        iv_day_income_up.setImageResource(R.mipmap.ic_iv_day_income_up);
+        iv_day_income_down.setImageResource(R.mipmap.ic_iv_day_income_down);
         incomeSortDesc = true;
     }
 
@@ -629,8 +629,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      * Default state for the float-rate column: flag true, so the next click switches it to false.
      */
     public final void resetFloatRateSort() {
-        floatRateSortUpIcon.setImageResource(2131624311);
-        floatRateSortDownIcon.setImageResource(2131624309);
+        floatRateSortUpIcon.setImageResource(R.mipmap.ic_iv_day_income_up);
+        floatRateSortDownIcon.setImageResource(R.mipmap.ic_iv_day_income_down);
         floatRateSortDesc = true;
     }
 
@@ -639,8 +639,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      * to true.
      */
     public final void resetMarketValueSort() {
-        marketValueSortUpIcon.setImageResource(2131624310);
-        marketValueSortDownIcon.setImageResource(2131624291);
+        marketValueSortUpIcon.setImageResource(R.mipmap.ic_market_value_sort_up_icon);
+        marketValueSortDownIcon.setImageResource(R.mipmap.ic_market_value_sort_down_icon);
         marketValueDesc = false;
     }
 
@@ -648,8 +648,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
      * Default state for the price column: flag true, so the next click switches it to false.
      */
     public final void resetPriceSort() {
-        priceSortUpIcon.setImageResource(2131624311);
-        priceSortDownIcon.setImageResource(2131624309);
+        priceSortUpIcon.setImageResource(R.mipmap.ic_iv_day_income_up);
+        priceSortDownIcon.setImageResource(R.mipmap.ic_iv_day_income_down);
         priceDesc = true;
     }
 
@@ -661,12 +661,12 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 titleBar.clearTopViews();
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
-                titleBar.setBackgroundColor(hostResources.getColor(2131099693));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131099693));
+                titleBar.setBackgroundColor(hostResources.getColor(R.color.common_bg_color));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color));
 
                 titleBar.setTitle("持仓明细");
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBarActionView = titleBar.addBottomTextView(hostResources.getString(2131756738), -1, new View.OnClickListener() {
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBarActionView = titleBar.addBottomTextView(hostResources.getString(R.string.group_position_detail_title_bar_action_view), -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (null != groupInfo && null != AppUtils2.menuList) {
@@ -707,7 +707,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     }
                 });
                 if (null != titleBarActionView) {
-                    titleBarActionView.setTextColor(hostResources.getColor(2131099954));
+                    titleBarActionView.setTextColor(hostResources.getColor(R.color.common_text_color_13));
                 }
 
                 // 非我的组合或不可用时隐藏底部操作栏
@@ -717,7 +717,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     batchTuneLayout.setVisibility(View.GONE);
                 }
 
-                titleBar.addTopImageView(null, 2131624338, new View.OnClickListener() {
+                titleBar.addTopImageView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Mirrors onKeyEvent so the icon and the hardware back key leave the page
@@ -766,9 +766,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         switch (selectTab) {
             case 0:
                 tabPositionView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabPositionView.setTextColor(hostResources.getColor(2131099954));
+                tabPositionView.setTextColor(hostResources.getColor(R.color.common_text_color_13));
                 tabIndustryView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabIndustryView.setTextColor(hostResources.getColor(2131099858));
+                tabIndustryView.setTextColor(hostResources.getColor(R.color.common_text_color_8));
                 tabPositionIndicator.setVisibility(View.VISIBLE);
                 tabIndustryIndicator.setVisibility(View.INVISIBLE);
                 tabPositionView.setSelected(true);
@@ -776,9 +776,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                 break;
             case 1:
                 tabPositionView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabPositionView.setTextColor(hostResources.getColor(2131099768));
+                tabPositionView.setTextColor(hostResources.getColor(R.color.common_text_color_4));
                 tabIndustryView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabIndustryView.setTextColor(hostResources.getColor(2131099954));
+                tabIndustryView.setTextColor(hostResources.getColor(R.color.common_text_color_13));
                 tabPositionIndicator.setVisibility(View.INVISIBLE);
                 tabIndustryIndicator.setVisibility(View.VISIBLE);
                 tabPositionView.setSelected(false);
@@ -798,7 +798,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (explainDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
             builder.setTitle("说明");
-            builder.setMessage(2131756275);
+            builder.setMessage(R.string.group_position_detail_frag_text);
             builder.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -987,9 +987,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
 
     @Override
     public void initAfterCreate() {
-        contentLayout = (LinearLayout) findViewInContent(2131298477);
-        loadingView = (CustomDetailLoadingView) findViewInContent(2131299008);
-        loadingView.setLoadingLayout(2131493685);
+        contentLayout = (LinearLayout) findViewInContent(R.id.popup_window_container);
+        loadingView = (CustomDetailLoadingView) findViewInContent(R.id.loading_layout);
+        loadingView.setLoadingLayout(R.layout.fragment_group_position_detail_loading_view_set_loading_layout);
         loadingView.setOnRetryClickListener(new RetryClickListener() {
             @Override
             public void onRetry() {
@@ -997,47 +997,47 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         });
         new AlertDialog.Builder(hostActivity);
 
-        floatRateSortLayout = (LinearLayout) findViewInContent(2131298595);
-        marketValueSortLayout = (LinearLayout) findViewInContent(2131298757);
-        priceSortLayout = (LinearLayout) findViewInContent(2131298763);
-        marketValueSortUpIcon = (ImageView) findViewInContent(2131297853);
-        marketValueSortDownIcon = (ImageView) findViewInContent(2131297850);
-        priceSortUpIcon = (ImageView) findViewInContent(2131297860);
-        priceSortDownIcon = (ImageView) findViewInContent(2131297859);
-        floatRateSortUpIcon = (ImageView) findViewInContent(2131297748);
-        floatRateSortDownIcon = (ImageView) findViewInContent(2131297747);
+        floatRateSortLayout = (LinearLayout) findViewInContent(R.id.ll_income);
+        marketValueSortLayout = (LinearLayout) findViewInContent(R.id.ll_position);
+        priceSortLayout = (LinearLayout) findViewInContent(R.id.ll_price);
+        marketValueSortUpIcon = (ImageView) findViewInContent(R.id.market_value_sort_up_icon);
+        marketValueSortDownIcon = (ImageView) findViewInContent(R.id.market_value_sort_down_icon);
+        priceSortUpIcon = (ImageView) findViewInContent(R.id.price_sort_up_icon);
+        priceSortDownIcon = (ImageView) findViewInContent(R.id.price_sort_down_icon);
+        floatRateSortUpIcon = (ImageView) findViewInContent(R.id.float_rate_sort_up_icon);
+        floatRateSortDownIcon = (ImageView) findViewInContent(R.id.float_rate_sort_down_icon);
 
-        totalValueView = (TextView) findViewInContent(2131297209);// 总市值
-        positionRateView = (TextView) findViewInContent(2131297207);// 总仓位
-        emptyLayout = (LinearLayout) findViewInContent(2131296871);
-        contentFlipper = (ViewFlipper) findViewInContent(2131297180);
-        tabPositionView = (TextView) findViewInContent(2131300162);// 持仓明细
-        tabIndustryView = (TextView) findViewInContent(2131297429);// 行业调仓
-        industryListView = (ListView) contentFlipper.findViewById(2131297206);
-        helpIcon = (ImageView) contentFlipper.findViewById(2131299321);
+        totalValueView = (TextView) findViewInContent(R.id.total_value_view);// 总市值
+        positionRateView = (TextView) findViewInContent(R.id.position_rate_view);// 总仓位
+        emptyLayout = (LinearLayout) findViewInContent(R.id.empty_img);
+        contentFlipper = (ViewFlipper) findViewInContent(R.id.content_flipper);
+        tabPositionView = (TextView) findViewInContent(R.id.tab_position_view);// 持仓明细
+        tabIndustryView = (TextView) findViewInContent(R.id.tab_industry_view);// 行业调仓
+        industryListView = (ListView) contentFlipper.findViewById(R.id.industry_list_view);
+        helpIcon = (ImageView) contentFlipper.findViewById(R.id.help_icon);
 
-        addStockLayout = (RelativeLayout) findViewInContent(2131296393);
-        batchTuneLayout = (RelativeLayout) findViewInContent(2131300378);
-        emptyAddStockLayout = (RelativeLayout) findViewInContent(2131299772);
-        headerLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2131493556, null);
-        TextView tvFreeCapitalTitle = (TextView) headerLayout.findViewById(2131297208);
-        tabPositionIndicator = (ImageView) findViewInContent(2131300163);
-        tabIndustryIndicator = (ImageView) findViewInContent(2131297430);
-        ownerFooterLayout = (LinearLayout) findViewInContent(2131299749);
-        vipUnlockView = (TextView) findViewInContent(2131301233);
-        ownerActionLayout = (LinearLayout) findViewInContent(2131298740);
-        ownerActionDivider = findViewInContent(2131302428);
-        stockValueView = (TextView) findViewInContent(2131301159);//股票
-        freezeHintView = (TextView) findViewInContent(2131301065);
-        pendingTipLayout = (RelativeLayout) findViewInContent(2131299802);
-        pendingTipView = (TextView) findViewInContent(2131301702);
-        floatRateView = (TextView) findViewInContent(2131301603);//浮盈率
-        ableCapitalView = (TextView) findViewInContent(2131302161);
-        freezeCapitalView = (TextView) findViewInContent(2131301064);
-        detailEntryView = (TextView) findViewInContent(2131301759);
-        actionBarLayout = (LinearLayout) findViewInContent(2131298423);
-        batchAdjustLayout = (LinearLayout) findViewInContent(2131298718);
-        incomeSortLayout = (LinearLayout) findViewInContent(2131298492);
+        addStockLayout = (RelativeLayout) findViewInContent(R.id.add_stock_layout);
+        batchTuneLayout = (RelativeLayout) findViewInContent(R.id.batch_tune_layout);
+        emptyAddStockLayout = (RelativeLayout) findViewInContent(R.id.tv_buys);
+        headerLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_group_position_detail_header_layout, null);
+        TextView tvFreeCapitalTitle = (TextView) headerLayout.findViewById(R.id.tv_free_capital_title);
+        tabPositionIndicator = (ImageView) findViewInContent(R.id.tab_position_indicator);
+        tabIndustryIndicator = (ImageView) findViewInContent(R.id.industry_tab_indicator_2);
+        ownerFooterLayout = (LinearLayout) findViewInContent(R.id.owner_footer_layout);
+        vipUnlockView = (TextView) findViewInContent(R.id.vip_unlock_view);
+        ownerActionLayout = (LinearLayout) findViewInContent(R.id.ll_other_value);
+        ownerActionDivider = findViewInContent(R.id.view_line_2);
+        stockValueView = (TextView) findViewInContent(R.id.stock_value_view);//股票
+        freezeHintView = (TextView) findViewInContent(R.id.freeze_hint_view);
+        pendingTipLayout = (RelativeLayout) findViewInContent(R.id.pending_tip_layout);
+        pendingTipView = (TextView) findViewInContent(R.id.pending_tip_view);
+        floatRateView = (TextView) findViewInContent(R.id.float_rate_view);//浮盈率
+        ableCapitalView = (TextView) findViewInContent(R.id.able_capital_view);
+        freezeCapitalView = (TextView) findViewInContent(R.id.freeze_capital_view);
+        detailEntryView = (TextView) findViewInContent(R.id.tv_rule);
+        actionBarLayout = (LinearLayout) findViewInContent(R.id.action_bar_layout);
+        batchAdjustLayout = (LinearLayout) findViewInContent(R.id.ll_no_turn_stock_batch);
+        incomeSortLayout = (LinearLayout) findViewInContent(R.id.income_sort_layout);
         incomeSortLayout.setOnClickListener(this);
         detailEntryView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1123,7 +1123,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             WYResearchActivity.instance.replaceFragment(new NewGroupStockSearchFrag());
                         }
                     } else {
-                        Toast.makeText(GroupPositionDetailFrag.this.hostActivity, 2131755518, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GroupPositionDetailFrag.this.hostActivity, R.string.group_position_detail_toast_2, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1168,7 +1168,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                             WYResearchActivity.instance.replaceFragment(new NewGroupStockSearchFrag());
                         }
                     } else {
-                        Toast.makeText(GroupPositionDetailFrag.this.hostActivity, 2131755518, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GroupPositionDetailFrag.this.hostActivity, R.string.group_position_detail_toast_2, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1258,8 +1258,8 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         left_container_recyclerView.setLayoutManager(new LinearLayoutManager(this.hostActivity));
         right_container_recyclerView.setLayoutManager(new LinearLayoutManager(this.hostActivity));
 
-        leftContainerAdapter = new GroupPositionAdapter(2131493844, detailPositions);
-        rightContainerAdapter = new PositionAdapter(2131493849, detailPositions);
+        leftContainerAdapter = new GroupPositionAdapter(R.layout.item_group_position_2, detailPositions);
+        rightContainerAdapter = new PositionAdapter(R.layout.item_position, detailPositions);
         left_container_recyclerView.setAdapter(leftContainerAdapter);
         right_container_recyclerView.setAdapter(rightContainerAdapter);
 
@@ -1272,9 +1272,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
                     GroupPositionDetailData groupPositionDetailData = rightContainerAdapter.getData().get(position);
                     // The child view id decides the direction: one id opens the sell page, the
                     // other opens the buy page.
-                    if (view.getId() == 2131297161) {
+                    if (view.getId() == R.id.group_add_position_reduce_img) {
                         onSellItemClick(groupPositionDetailData);
-                    } else if (view.getId() == 2131297158) {
+                    } else if (view.getId() == R.id.group_add_position_increase_img) {
                         onBuyItemClick(groupPositionDetailData);
                     }
                 }
@@ -1343,7 +1343,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         // The footer is removed before it is added again, so repeated calls never leave two
         // footers on the list.
         if (null == footerView) {
-            footerView = layoutInflater.inflate(2131493552, null);
+            footerView = layoutInflater.inflate(R.layout.fragment_group_position_detail, null);
         } else {
             industryListView.removeFooterView(footerView);
         }
@@ -1495,11 +1495,11 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (v == marketValueSortLayout) {
             if (marketValueDesc) {
                 marketValueDesc = false;
-                marketValueSortUpIcon.setImageResource(2131624310);
-                marketValueSortDownIcon.setImageResource(2131624291);
+                marketValueSortUpIcon.setImageResource(R.mipmap.ic_market_value_sort_up_icon);
+                marketValueSortDownIcon.setImageResource(R.mipmap.ic_market_value_sort_down_icon);
             } else {
-                marketValueSortUpIcon.setImageResource(2131624311);
-                marketValueSortDownIcon.setImageResource(2131624309);
+                marketValueSortUpIcon.setImageResource(R.mipmap.ic_iv_day_income_up);
+                marketValueSortDownIcon.setImageResource(R.mipmap.ic_iv_day_income_down);
                 marketValueDesc = true;
             }
             // A single row or an empty list needs no reordering. The icon and flag still toggle.
@@ -1519,11 +1519,11 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (v == priceSortLayout) {
             if (priceDesc) {
                 priceDesc = false;
-                priceSortUpIcon.setImageResource(2131624310);
-                priceSortDownIcon.setImageResource(2131624291);
+                priceSortUpIcon.setImageResource(R.mipmap.ic_market_value_sort_up_icon);
+                priceSortDownIcon.setImageResource(R.mipmap.ic_market_value_sort_down_icon);
             } else {
-                priceSortUpIcon.setImageResource(2131624311);
-                priceSortDownIcon.setImageResource(2131624309);
+                priceSortUpIcon.setImageResource(R.mipmap.ic_iv_day_income_up);
+                priceSortDownIcon.setImageResource(R.mipmap.ic_iv_day_income_down);
                 priceDesc = true;
             }
             // The other columns are reset before this sort runs. The order does not matter because
@@ -1542,11 +1542,11 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (v == floatRateSortLayout) {
             if (floatRateSortDesc) {
                 floatRateSortDesc = false;
-                floatRateSortUpIcon.setImageResource(2131624310);
-                floatRateSortDownIcon.setImageResource(2131624291);
+                floatRateSortUpIcon.setImageResource(R.mipmap.ic_market_value_sort_up_icon);
+                floatRateSortDownIcon.setImageResource(R.mipmap.ic_market_value_sort_down_icon);
             } else {
-                floatRateSortUpIcon.setImageResource(2131624311);
-                floatRateSortDownIcon.setImageResource(2131624309);
+                floatRateSortUpIcon.setImageResource(R.mipmap.ic_iv_day_income_up);
+                floatRateSortDownIcon.setImageResource(R.mipmap.ic_iv_day_income_down);
                 floatRateSortDesc = true;
             }
             if (detailPositions.size() >= 2) {
@@ -1563,11 +1563,11 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (v == incomeSortLayout) {
             if (incomeSortDesc) {
                 incomeSortDesc = false;
-                iv_day_income_up.setImageResource(2131624310);
-                iv_day_income_down.setImageResource(2131624291);
+                iv_day_income_up.setImageResource(R.mipmap.ic_market_value_sort_up_icon);
+                iv_day_income_down.setImageResource(R.mipmap.ic_market_value_sort_down_icon);
             } else {
-                iv_day_income_up.setImageResource(2131624311);
-                iv_day_income_down.setImageResource(2131624309);
+                iv_day_income_up.setImageResource(R.mipmap.ic_iv_day_income_up);
+                iv_day_income_down.setImageResource(R.mipmap.ic_iv_day_income_down);
                 incomeSortDesc = true;
             }
             if (detailPositions.size() >= 2) {
@@ -1632,7 +1632,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         }
         // The progress indicator is hidden in handleDetailResponse or handleDetailError, whichever
         // runs.
-        showProgress(this, hostResources.getString(2131755493), true);
+        showProgress(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         JsonObject jsonObject = new JsonObject();
         if (null != groupInfo) {
             jsonObject.addProperty("combId", Long.valueOf(groupInfo.getCombId()));
@@ -1797,9 +1797,9 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         // first one that fails shows its message and stops the navigation.
         if (groupPositionDetailData.getBanFlag() == 1) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-            builder.setTitle(hostResources.getString(2131756456));
-            builder.setMessage(hostResources.getString(2131755272));
-            builder.setPositiveButton(hostResources.getString(2131756064), new DialogInterface.OnClickListener() {
+            builder.setTitle(hostResources.getString(R.string.common_set_title));
+            builder.setMessage(hostResources.getString(R.string.common_yield_label_text_text));
+            builder.setPositiveButton(hostResources.getString(R.string.common_positive), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1811,7 +1811,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         // Uses the pending-adjusted cash, so zero or negative cash after pending buys blocks the
         // purchase.
         if (cashMarketValue <= 0) {
-            Toast.makeText(hostActivity, 2131755519, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, R.string.group_position_detail_toast_3, Toast.LENGTH_SHORT).show();
             return;
         }
         // Position caps are checked in this order: assessed combinations (check flag 1) use the
@@ -1821,16 +1821,16 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
         if (groupInfo.getCheckFlag() == 1) {
             // 最大个股仓位大于0时,校验是否超过个股仓位上限
             if (maxStockPosition > 0 && clone.getPositionRate() >= maxStockPosition) {
-                Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427), AppUtils2.positionFormat.format(maxStockPosition)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, String.format(hostResources.getString(R.string.toast_2), AppUtils2.positionFormat.format(maxStockPosition)), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (!AppUtils2.isSpecialIndustry(groupInfo.getIndustryCode())) {
             if (clone.getPositionRate() >= 0.2) {
-                Toast.makeText(hostActivity, 2131755488, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.toast_4, Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (clone.getPositionRate() >= 0.3) {
-            Toast.makeText(hostActivity, 2131755487, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, R.string.toast_3, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1876,7 +1876,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
             setSavedArgs(bundle);
             WYResearchActivity.instance.replaceFragmentWithAnim(new GroupStockTunePositionFrag(), AppUtils2.ANIM_SLIDE_UP);
         } else {
-            Toast.makeText(hostActivity, 2131755422, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, R.string.toast, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1916,7 +1916,7 @@ public class GroupPositionDetailFrag extends ResearchBaseFragment implements Vie
 
             // Type 1 overrides the sign-based colour set above and shows -- in place of a rate.
             if (floatContributeRateType == 1) {
-                floatRateView.setTextColor(hostResources.getColor(2131099768));
+                floatRateView.setTextColor(hostResources.getColor(R.color.common_text_color_4));
                 floatRateView.setText("--");
             } else {
                 floatRateView.setText(AppUtils2.percentFormat.format(floatContributeRate));

@@ -94,7 +94,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
     public int lastIndicatorHeight = 0;
     public int indicatorHeight = 0;
 
-    @OnClick({2131297605})
+    @OnClick({R.id.btn_back})
     public void clickBack()
     {
         resetMainTab();
@@ -121,7 +121,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
     public void initViews()
     {
         super.initViews();
-        inflateContent(2131493561);
+        inflateContent(R.layout.fragment_group_profit_analysis);
         ButterKnife.bind(GroupProfitAnalysisFrag.this, contentView);
     }
 
@@ -155,7 +155,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
         });
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh6());
 
-        dateArrow.setColorFilter(resources.getColor(2131099821));
+        dateArrow.setColorFilter(resources.getColor(R.color.date_arrow_set_color_filter));
 
         // A passed date like "2023-05" sets the month to "2023-05" and the year to "2023". Without
         // one, both come from the current date.
@@ -304,12 +304,12 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
             dateArrow.setVisibility(View.VISIBLE);
             dateText.setTextSize(20);
             pickModeText.setText("按月选择");
-            monthTab.setTextColor(resources.getColor(2131099954));
-            yearTab.setTextColor(resources.getColor(2131100382));
-            sinceCreateTab.setTextColor(resources.getColor(2131100382));
-            monthTab.setBackgroundResource(2131230865);
-            yearTab.setBackgroundResource(2131230864);
-            sinceCreateTab.setBackgroundResource(2131230864);
+            monthTab.setTextColor(resources.getColor(R.color.common_text_color_13));
+            yearTab.setTextColor(resources.getColor(R.color.common_bg_color_2));
+            sinceCreateTab.setTextColor(resources.getColor(R.color.common_bg_color_2));
+            monthTab.setBackgroundResource(R.drawable.analysis_tab_select);
+            yearTab.setBackgroundResource(R.drawable.analysis_tab_normal);
+            sinceCreateTab.setBackgroundResource(R.drawable.analysis_tab_normal);
             if (lastTabMode != 0) {
                 AnimUtil.animateTranslationX(monthTab, length, 0, 300);
                 if (lastTabMode == 1) {
@@ -325,12 +325,12 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
             yearSuffixText.setVisibility(View.GONE);
             dateText.setTextSize(20);
             pickModeText.setText("按年选择");
-            monthTab.setTextColor(resources.getColor(2131100382));
-            yearTab.setTextColor(resources.getColor(2131099954));
-            sinceCreateTab.setTextColor(resources.getColor(2131100382));
-            monthTab.setBackgroundResource(2131230864);
-            yearTab.setBackgroundResource(2131230865);
-            sinceCreateTab.setBackgroundResource(2131230864);
+            monthTab.setTextColor(resources.getColor(R.color.common_bg_color_2));
+            yearTab.setTextColor(resources.getColor(R.color.common_text_color_13));
+            sinceCreateTab.setTextColor(resources.getColor(R.color.common_bg_color_2));
+            monthTab.setBackgroundResource(R.drawable.analysis_tab_normal);
+            yearTab.setBackgroundResource(R.drawable.analysis_tab_select);
+            sinceCreateTab.setBackgroundResource(R.drawable.analysis_tab_normal);
             if (lastTabMode != 1) {
                 AnimUtil.animateTranslationX(yearTab, 0, -length, 300);
                 if (lastTabMode == 0) {
@@ -346,12 +346,12 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
             dateArrow.setVisibility(View.GONE);
             dateText.setTextSize(16);
             pickModeText.setText("创建以来");
-            monthTab.setTextColor(resources.getColor(2131100382));
-            yearTab.setTextColor(resources.getColor(2131100382));
-            sinceCreateTab.setTextColor(resources.getColor(2131099954));
-            monthTab.setBackgroundResource(2131230864);
-            yearTab.setBackgroundResource(2131230864);
-            sinceCreateTab.setBackgroundResource(2131230865);
+            monthTab.setTextColor(resources.getColor(R.color.common_bg_color_2));
+            yearTab.setTextColor(resources.getColor(R.color.common_bg_color_2));
+            sinceCreateTab.setTextColor(resources.getColor(R.color.common_text_color_13));
+            monthTab.setBackgroundResource(R.drawable.analysis_tab_normal);
+            yearTab.setBackgroundResource(R.drawable.analysis_tab_normal);
+            sinceCreateTab.setBackgroundResource(R.drawable.analysis_tab_select);
             if (lastTabMode != 2) {
                 AnimUtil.animateTranslationX(sinceCreateTab, 0, -length, 300);
                 if (lastTabMode == 0) {
@@ -446,7 +446,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
         WYResearchActivity.instance.setBottomBarVisible(false);
 
         this.hideMainTabView();
-        this.setStatusBarColor2(2131100059, ResearchBaseFragment.StatusBarStyle.WHITE);
+        this.setStatusBarColor2(R.color.set_status_bar_color2_3, ResearchBaseFragment.StatusBarStyle.WHITE);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
     }
 
     public final void showRequestError(VolleyError error){
-        AppLog.logNetworkError(error, this.resources.getString(2131755674), true);
+        AppLog.logNetworkError(error, this.resources.getString(R.string.log_network_error_3), true);
         AppUtils2.dismissProgress(this.context);
     }
 
@@ -526,11 +526,11 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
                 }
             } else {
                 AppUtils2.showErrorDialog(mainObj, "网络错误，请稍后重试！",
-                        this.resources.getString(2131755674), Toast.LENGTH_SHORT);
+                        this.resources.getString(R.string.log_network_error_3), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             Toast.makeText(context, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(this.resources.getString(2131755674) +
+            AppLog.logError(this.resources.getString(R.string.log_network_error_3) +
                     e.getMessage(), e, true);
         }
 
@@ -553,7 +553,7 @@ public class GroupProfitAnalysisFrag extends ResearchBaseFragment
             this.adapter.setMaxValue(maxAbsYield);
             this.adapter.notifyDataSetChanged();
         }
-        listView.showEmptyWithText(context.getString(2131755950), null);
+        listView.showEmptyWithText(context.getString(R.string.group_profit_analysis_list_view_empty), null);
     }
 
     public final void animateIndicator() {

@@ -490,10 +490,10 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     }
                     String posStr = AppUtils2.positionFormat.format(minStockPosition) + "~";
                     posStr += AppUtils2.positionFormat.format(maxStockPosition);
-                    positionRangeView.setText(String.format(hostResources.getString(2131756770), posStr));
+                    positionRangeView.setText(String.format(hostResources.getString(R.string.group_stock_tune_position_position_range_view_text), posStr));
                     if (orderFlag == 1) {
-                        orderTypeView.setText(2131755056);
-                        orderTypeView2.setText(2131755056);
+                        orderTypeView.setText(R.string.common_order_type_view_text);
+                        orderTypeView2.setText(R.string.common_order_type_view_text);
                         // Buy limit in currency. It is the order's buy value when hadPosition is
                         // 1. Otherwise it is the smaller of the room left under the cap and the
                         // cash. With a 1,000,000 total, a 0.2 cap and 50,000 already held, the
@@ -586,11 +586,11 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     updateTitle();
                 }
             } else {
-                AppUtils2.showErrorDialog(jo, "网络错误，请稍后重试！", hostResources.getString(2131755669), 0);
+                AppUtils2.showErrorDialog(jo, "网络错误，请稍后重试！", hostResources.getString(R.string.error_dialog_3), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755669) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.error_dialog_3) + e.getMessage(), e, true);
         }
         hideProgress();
     }
@@ -685,10 +685,10 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     showReportCard();
                 }
             } else {
-                AppLog.logErrorMessage("" + hostResources.getString(2131755699), true);
+                AppLog.logErrorMessage("" + hostResources.getString(R.string.common_log_error_10), true);
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755699) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_10) + e.getMessage(), e, true);
         }
     }
 
@@ -747,11 +747,11 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 showStatusDialog(0, selfEnum.StockState.getName(stockVo.getStop()));
             } else {
                 showStatusDialog(1, "");
-                AppLog.logErrorMessage("" + hostResources.getString(2131755699), true);
+                AppLog.logErrorMessage("" + hostResources.getString(R.string.common_log_error_10), true);
             }
         } catch (Exception e) {
             showStatusDialog(1, "");
-            AppLog.logError(hostResources.getString(2131755699) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_10) + e.getMessage(), e, true);
         }
     }
 
@@ -789,17 +789,17 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             if (AppUtils2.isSuccess(jsobj)) {
                 this.orderDesc = reason;
                 cacheOrderReason(reason);
-                Toast.makeText(hostActivity, 2131756643, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_6, Toast.LENGTH_SHORT).show();
                 Bundle extra = new Bundle();
                 extra.putString(keyPositionOrderReason, reason);
                 setSavedArgs(extra);
                 resetMainTab();
                 return;
             }
-            AppUtils2.showErrorDialog(jsobj, "网络错误，请稍后重试！", hostResources.getString(2131755738), 0);
+            AppUtils2.showErrorDialog(jsobj, "网络错误，请稍后重试！", hostResources.getString(R.string.error_dialog_4), 0);
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755738) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.error_dialog_4) + e.getMessage(), e, true);
         }
         submitting = false;
     }
@@ -807,13 +807,13 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         // ButterKnife binds against contentView, so it must run after the layout is inflated.
-        inflateContent(2131493501);
+        inflateContent(R.layout.fragment_group_stock_tune_position);
         ButterKnife.bind(this, contentView);
         super.initViews();
     }
 
     public final void requestOrderDetail(long orderId) {
-        showLoadingMessage(this, hostResources.getString(2131755493), true);
+        showLoadingMessage(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map reqObj = new HashMap<>();
         reqObj.put("token", AppUtils2.token);
         reqObj.put("id", orderId);
@@ -963,7 +963,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 bar.clearTopViews();
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
-                titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clearFocusAndHide(amountEdit);
@@ -974,9 +974,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     }
                 });
                 updateTitle();
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.setVTitleBarBackground(hostResources.getColor(2131100382));
-                submitButton = titleBar.addBottomTextView(hostResources.getString(2131755813), 0, new View.OnClickListener() {
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.setVTitleBarBackground(hostResources.getColor(R.color.common_bg_color_2));
+                submitButton = titleBar.addBottomTextView(hostResources.getString(R.string.save_text_view), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PageActionLogInfo logInfo = new PageActionLogInfo();
@@ -999,9 +999,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                         if (orderFlag == 1 && operateType == 0 && stockVo != null && nPrice < 1.0F && checkFlag == 2
                                 && (stockVo.getSecuClass() == 3 || stockVo.getSecuClass() == 51 || stockVo.getSecuClass() == 53)) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                            builder.setTitle(2131756456);
-                            builder.setMessage(2131756415);
-                            builder.setPositiveButton(2131756064, null);
+                            builder.setTitle(R.string.common_set_title);
+                            builder.setMessage(R.string.group_stock_tune_position_frag_text_2);
+                            builder.setPositiveButton(R.string.common_positive, null);
                             trackDialog(builder.showDialog());
                             return;
                         }
@@ -1218,7 +1218,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             return;
         }
         submitting = true;
-        showLoadingMessage(this, hostResources.getString(2131755493), true);
+        showLoadingMessage(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map reqObj = new HashMap<>();
         reqObj.put("token", AppUtils2.token);
         reqObj.put("orderId", orderId);
@@ -1299,9 +1299,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             return;
         }
         if (orderFlag == 1) {
-            titleBar.setTitle(hostResources.getString(2131755055));
+            titleBar.setTitle(hostResources.getString(R.string.group_stock_tune_position_title_bar_title));
         } else if (orderFlag == -1) {
-            titleBar.setTitle(hostResources.getString(2131756452));
+            titleBar.setTitle(hostResources.getString(R.string.group_stock_tune_position_title_bar_title_2));
         }
     }
 
@@ -1321,9 +1321,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         noReport = info == null;
         reportTitleView.setText(info.message);
         if (noReport) {
-            addReportIcon.setImageResource(2131624821);
+            addReportIcon.setImageResource(R.mipmap.ic_report_icon);
         } else {
-            stockIconView.setImageResource(2131624826);
+            stockIconView.setImageResource(R.mipmap.ic_stock_icon_view);
         }
     }
 
@@ -1358,7 +1358,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public final void enableLimitTip(int value) {
         StockVo stockVo = this.stockVo;
         if (stockVo != null && !(stockVo.amountLimit <= 0.0)) {
-            String format = hostResources.getString(2131756769);
+            String format = hostResources.getString(R.string.group_stock_tune_position_format);
             // value is in units of ten thousand, and amountLimit is divided down to the same unit.
             // With amountLimit 5,000,000 and value 150 the ratio is 150 / 500 = 0.3, and count =
             // ceil(0.3 / 0.2) = 2, so the tip shows 20% with 2. Counts above 5 read "5个以上". The
@@ -1411,7 +1411,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<ChangeReasonModel>(tagDatas) {
             @Override
             public View getView(FlowLayout parent, int position, ChangeReasonModel reason) {
-                TextView tv = (TextView) layoutInflater.inflate(2131493711, tagFlowLayout, false);
+                TextView tv = (TextView) layoutInflater.inflate(R.layout.fragment_group_stock_tune_position_2, tagFlowLayout, false);
                 tv.setText(reason.getReason());
                 return tv;
             }
@@ -1425,7 +1425,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         Spannable sp = new SpannableString(s);
         if (!TextUtils.isEmpty(industryName)) {
             // 高亮两个#及其中的行业名
-            sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(hostActivity, 2131099954)), 7,
+            sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(hostActivity, R.color.common_text_color_13)), 7,
                     industryName.length() + 8 + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1490,20 +1490,20 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 tradingBuyTab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tradingBuyTab.setTextColor(hostResources.getColor(2131100382));
-                        tradingBuyTab.setBackgroundResource(2131232058);
-                        tradingSellTab.setTextColor(hostResources.getColor(2131099768));
-                        tradingSellTab.setBackgroundResource(2131232090);
+                        tradingBuyTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                        tradingBuyTab.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
+                        tradingSellTab.setTextColor(hostResources.getColor(R.color.common_text_color_4));
+                        tradingSellTab.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
                         positionDetail.setTradingFlag(1);
                     }
                 });
                 tradingSellTab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tradingSellTab.setTextColor(hostResources.getColor(2131100382));
-                        tradingSellTab.setBackgroundResource(2131231975);
-                        tradingBuyTab.setTextColor(hostResources.getColor(2131099768));
-                        tradingBuyTab.setBackgroundResource(2131232090);
+                        tradingSellTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                        tradingSellTab.setBackgroundResource(R.drawable.shape_0f990f_radio_16);
+                        tradingBuyTab.setTextColor(hostResources.getColor(R.color.common_text_color_4));
+                        tradingBuyTab.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
                         positionDetail.setTradingFlag(-1);
                     }
                 });
@@ -1515,13 +1515,13 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     if (positionDetail.getTradingFlag() == 1) {
                         tradingSellTab.setVisibility(View.GONE);
                         tradingBuyTab.setVisibility(View.VISIBLE);
-                        tradingBuyTab.setTextColor(hostResources.getColor(2131100382));
-                        tradingBuyTab.setBackgroundResource(2131232058);
+                        tradingBuyTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                        tradingBuyTab.setBackgroundResource(R.drawable.shape_e94222_radio_20_full);
                     } else {
                         tradingSellTab.setVisibility(View.VISIBLE);
                         tradingBuyTab.setVisibility(View.GONE);
-                        tradingSellTab.setTextColor(hostResources.getColor(2131100382));
-                        tradingSellTab.setBackgroundResource(2131231975);
+                        tradingSellTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                        tradingSellTab.setBackgroundResource(R.drawable.shape_0f990f_radio_16);
                     }
                 }
             }
@@ -1566,8 +1566,8 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             marketValueView.setText(AppUtils2.wanFormat.format(positionDetail.getMarketValue() / 10000.0) + "万");
         }
         if (orderFlag == 1) {
-            orderTypeView.setText(2131755056);
-            orderTypeView2.setText(2131755056);
+            orderTypeView.setText(R.string.common_order_type_view_text);
+            orderTypeView2.setText(R.string.common_order_type_view_text);
             sellValue = 0.0;
             // Same buy limit as in onPositionRangeLoaded, except that the checkFlag 1 cap comes
             // from the locally held check settings. When the range request succeeds it recomputes
@@ -1582,8 +1582,8 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 maxAmount = AppUtils2.roundToInt(cashValue);
             }
         } else if (orderFlag == -1) {
-            orderTypeView.setText(2131756453);
-            orderTypeView2.setText(2131756453);
+            orderTypeView.setText(R.string.group_stock_tune_position_order_type_view_text);
+            orderTypeView2.setText(R.string.group_stock_tune_position_order_type_view_text);
             if (operateType == 0) {
                 // The sell limit is the whole current market value on a fresh order, and the
                 // order's recorded sell value on operateType 1 or 2.
@@ -1637,9 +1637,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                             amountSeekBar.setProgress(maxAmount);
                             enableLimitTip(maxAmount);
                             if (orderFlag == 1) {
-                                Toast.makeText(hostActivity, 2131755490, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_4, Toast.LENGTH_SHORT).show();
                             } else if (orderFlag == -1) {
-                                Toast.makeText(hostActivity, 2131755491, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_5, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -1825,18 +1825,18 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             }
             maxStockPosition = AppUtils2.userInfo.checkInfo.maxStockPosition;
             String posStr = rangeText + AppUtils2.positionFormat.format(AppUtils2.userInfo.checkInfo.maxStockPosition);
-            positionRangeView.setText(String.format(hostResources.getString(2131756770), posStr));
+            positionRangeView.setText(String.format(hostResources.getString(R.string.group_stock_tune_position_position_range_view_text), posStr));
         } else if (AppUtils2.isSpecialIndustry(industryCode)) {
-            positionRangeView.setText(2131756772);
+            positionRangeView.setText(R.string.group_stock_tune_position_position_range_view_text_3);
         } else {
-            positionRangeView.setText(2131756771);
+            positionRangeView.setText(R.string.group_stock_tune_position_position_range_view_text_2);
         }
         reasonEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // At 500 trimmed characters or more a toast appears on every further change.
                 if (reasonEdit.getEditableText().toString().trim().length() >= 500) {
-                    Toast.makeText(hostActivity, 2131755464, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast, Toast.LENGTH_SHORT).show();
                 }
                 checkInputValid(false);
             }
@@ -1856,9 +1856,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             @Override
             public void onClick(View v) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                builder.setTitle(2131756456);
-                builder.setMessage(2131756819);
-                builder.setPositiveButton(2131756064, null);
+                builder.setTitle(R.string.common_set_title);
+                builder.setMessage(R.string.group_stock_tune_position_frag_text_3);
+                builder.setPositiveButton(R.string.common_positive, null);
                 trackDialog(builder.showDialog());
             }
         });
@@ -1993,9 +1993,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 ? "未获取到该股票的上市状态，暂时无法调仓，请检查您的网络！"
                 : "";
         CustomDialog.Builder builder = new CustomDialog.Builder(WYResearchActivity.instance);
-        builder.setTitle(2131756456);
+        builder.setTitle(R.string.common_set_title);
         builder.setMessage(content);
-        builder.setPositiveButton(2131756064, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 di.dismiss();
@@ -2033,45 +2033,45 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
 
     @Override
     public void initAfterCreate() {
-        expiryTipView = (TextView) findViewInContent(2131300791);
-        totalMarketValueView = (TextView) findViewInContent(2131300153);
-        combPositionRateView = (TextView) findViewInContent(2131300152);
-        secuAbbrView = (TextView) findViewInContent(2131300144);
-        secuCodeView = (TextView) findViewInContent(2131300145);
-        marketValueView = (TextView) findViewInContent(2131300142);
-        positionRateView = (TextView) findViewInContent(2131300143);
+        expiryTipView = (TextView) findViewInContent(R.id.expiry_tip_view);
+        totalMarketValueView = (TextView) findViewInContent(R.id.total_market_value_view);
+        combPositionRateView = (TextView) findViewInContent(R.id.comb_position_rate_view);
+        secuAbbrView = (TextView) findViewInContent(R.id.secu_abbr_view);
+        secuCodeView = (TextView) findViewInContent(R.id.secu_code_view);
+        marketValueView = (TextView) findViewInContent(R.id.market_value_view);
+        positionRateView = (TextView) findViewInContent(R.id.position_rate_view_2);
         positionRateView.setText(AppUtils2.percentFormat.format(positionDetail.getPositionRate()));
-        orderTypeView = (TextView) findViewInContent(2131300141);
-        amountEdit = (EditText) findViewInContent(2131299173);
-        rateEdit = (EditText) findViewInContent(2131299310);
-        amountSeekBar = (SeekBar) findViewInContent(2131299311);
-        positionRangeView = (TextView) findViewInContent(2131299884);
-        reasonEdit = (EditText) findViewInContent(2131299187);
-        explainLink = (TextView) findViewInContent(2131296784);
-        researchLink = (TextView) findViewInContent(2131300029);
-        stockResearchLink = (TextView) findViewInContent(2131300436);
-        limitTipView = (TextView) findViewInContent(2131300387);
-        wordCountView = (TextView) findViewInContent(2131301263);
-        stockIconView = (ImageView) findViewInContent(2131297558);
-        reportAddLayout = (RelativeLayout) findViewInContent(2131299697);
-        closeReportIcon = (ImageView) findViewInContent(2131297670);
-        reportCard = (CardView) findViewInContent(2131302521);
-        scrollView = (NestedScrollView) findViewInContent(2131299917);
-        LinearLayout marketValueLayout = (LinearLayout) findViewInContent(2131298613);
-        reportTitleView = (TextView) findViewInContent(2131301712);
-        addReportIcon = (ImageView) findViewInContent(2131298000);
-        agreementView = (TextView) findViewInContent(2131300816);
-        industryReasonEdit = (EditText) findViewInContent(2131296896);
-        tagFlowLayout = (TagFlowLayout) findViewInContent(2131300232);
-        industryCountView = (TextView) findViewInContent(2131301686);
-        industryChangeLayout = (LinearLayout) findViewInContent(2131298447);
-        hkUsLayout = (RelativeLayout) findViewInContent(2131299729);
-        convertedAmountView = (TextView) findViewInContent(2131300895);
-        exchangeRateView = (TextView) findViewInContent(2131301015);
-        tradingFlagLayout = (LinearLayout) findViewInContent(2131298828);
-        tradingSellTab = (TextView) findViewInContent(2131300990);
-        tradingBuyTab = (TextView) findViewInContent(2131301387);
-        orderTypeView2 = (TextView) findViewInContent(2131302125);
+        orderTypeView = (TextView) findViewInContent(R.id.order_type_view);
+        amountEdit = (EditText) findViewInContent(R.id.amount_edit);
+        rateEdit = (EditText) findViewInContent(R.id.rate_edit);
+        amountSeekBar = (SeekBar) findViewInContent(R.id.amount_seek_bar);
+        positionRangeView = (TextView) findViewInContent(R.id.position_range_view);
+        reasonEdit = (EditText) findViewInContent(R.id.reason_edit_2);
+        explainLink = (TextView) findViewInContent(R.id.current_rate);
+        researchLink = (TextView) findViewInContent(R.id.research_link);
+        stockResearchLink = (TextView) findViewInContent(R.id.stock_research_link);
+        limitTipView = (TextView) findViewInContent(R.id.limit_tip_view);
+        wordCountView = (TextView) findViewInContent(R.id.word_count_view);
+        stockIconView = (ImageView) findViewInContent(R.id.stock_icon_view);
+        reportAddLayout = (RelativeLayout) findViewInContent(R.id.report_add_layout);
+        closeReportIcon = (ImageView) findViewInContent(R.id.delete_report);
+        reportCard = (CardView) findViewInContent(R.id.report_card);
+        scrollView = (NestedScrollView) findViewInContent(R.id.scroll_view_2);
+        LinearLayout marketValueLayout = (LinearLayout) findViewInContent(R.id.ll_input_reason);
+        reportTitleView = (TextView) findViewInContent(R.id.report_title_view);
+        addReportIcon = (ImageView) findViewInContent(R.id.add_report_icon);
+        agreementView = (TextView) findViewInContent(R.id.agreement_view);
+        industryReasonEdit = (EditText) findViewInContent(R.id.et_change_reason);
+        tagFlowLayout = (TagFlowLayout) findViewInContent(R.id.tag_flow_layout_2);
+        industryCountView = (TextView) findViewInContent(R.id.tv_reason_input_count_2);
+        industryChangeLayout = (LinearLayout) findViewInContent(R.id.industry_change_layout);
+        hkUsLayout = (RelativeLayout) findViewInContent(R.id.tv_label_desc_2);
+        convertedAmountView = (TextView) findViewInContent(R.id.converted_amount_view);
+        exchangeRateView = (TextView) findViewInContent(R.id.exchange_rate_view);
+        tradingFlagLayout = (LinearLayout) findViewInContent(R.id.ll_select_direction);
+        tradingSellTab = (TextView) findViewInContent(R.id.tv_empty_2);
+        tradingBuyTab = (TextView) findViewInContent(R.id.tv_more);
+        orderTypeView2 = (TextView) findViewInContent(R.id.order_type_view2);
         SpUtils.getFloat(hostActivity, "single_group_max_position_key").floatValue();
         // In edit mode the views are bound from onPositionDetailLoaded, once the recorded order
         // has arrived.
@@ -2102,9 +2102,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
         initReasonTags();
         // publishToggle is looked up only here, after bindPositionDetail and initReasonTags, so
         // code before this line must not use it.
-        publishToggle = (ToggleButton) findViewInContent(2131299342);
-        helpIcon = (ImageView) findViewInContent(2131297734);
-        publishLayout = (LinearLayout) findViewInContent(2131298766);
+        publishToggle = (ToggleButton) findViewInContent(R.id.publish_toggle);
+        helpIcon = (ImageView) findViewInContent(R.id.iv_stockrank_details);
+        publishLayout = (LinearLayout) findViewInContent(R.id.ll_publish);
         helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2292,7 +2292,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
 
     public final void onOrderDetailResponseError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, hostResources.getString(2131755669), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.error_dialog_3), true);
         AppUtils2.handleSessionError(hostActivity);
     }
 
@@ -2308,7 +2308,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
 
     public void onUpdateOrderError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, hostResources.getString(2131755738), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.error_dialog_4), true);
         AppUtils2.handleSessionError(hostActivity);
     }
 
@@ -2346,9 +2346,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 amountSeekBar.setProgress(maxAmount);
                 enableLimitTip(maxAmount);
                 if (orderFlag == 1) {
-                    Toast.makeText(hostActivity, 2131755490, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_4, Toast.LENGTH_SHORT).show();
                 } else if (orderFlag == -1) {
-                    Toast.makeText(hostActivity, 2131755491, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_5, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -2392,11 +2392,11 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils2.showErrorDialog(jsobj, "网络错误，请稍后重试！", hostResources.getString(2131755630), 0);
+                AppUtils2.showErrorDialog(jsobj, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_3), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755630) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_3) + e.getMessage(), e, true);
         }
     }
 
@@ -2413,7 +2413,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                 if (showNotify) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle("提示");
-                    builder.setMessage(2131755485);
+                    builder.setMessage(R.string.group_stock_tune_position_frag_text);
                     builder.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -2422,7 +2422,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     });
                     builder.showDialog();
                 }
-                submitButton.setTextColor(hostResources.getColor(2131100193));
+                submitButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
                 return false;
             }
             try {
@@ -2430,18 +2430,18 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (showNotify) {
-                    Toast.makeText(hostActivity, 2131755476, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_3, Toast.LENGTH_SHORT).show();
                 }
-                submitButton.setTextColor(hostResources.getColor(2131100193));
+                submitButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
                 return false;
             }
         }
         // In edit mode only the reason can change, so an unchanged reason is rejected.
         if (operateType == 2 && orderDesc.equals(reasonEdit.getText().toString())) {
             if (showNotify) {
-                Toast.makeText(hostActivity, 2131755465, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.group_stock_tune_position_toast_2, Toast.LENGTH_SHORT).show();
             }
-            submitButton.setTextColor(hostResources.getColor(2131100193));
+            submitButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
             return false;
         }
         // When the industry differs, at least one reason tag or a typed explanation is required.
@@ -2449,16 +2449,16 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             if (showNotify) {
                 ToastHelper.showShortToast(hostActivity, "变更理由不能为空");
             }
-            submitButton.setTextColor(hostResources.getColor(2131100193));
+            submitButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
             return false;
         }
-        submitButton.setTextColor(hostResources.getColor(2131099954));
+        submitButton.setTextColor(hostResources.getColor(R.color.common_text_color_13));
         return true;
     }
 
     public void onSaveOrderError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, hostResources.getString(2131755737), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_11), true);
         AppUtils2.handleSessionError(hostActivity);
     }
 
@@ -2491,7 +2491,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     }
                 } else {
                     String minText = AppUtils2.positionFormat.format(minPosition);
-                    message = String.format(hostResources.getString(2131755426), minText);
+                    message = String.format(hostResources.getString(R.string.group_stock_tune_position_text), minText);
                     pass = false;
                 }
             } else if (orderFlag == -1) {
@@ -2503,22 +2503,22 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
                     // dialog instead offers to continue, and sellBelowMin switches the positive
                     // button to that path.
                     if (source == 0) {
-                        message = String.format(hostResources.getString(2131755428), minText);
+                        message = String.format(hostResources.getString(R.string.group_stock_tune_position_text_2), minText);
                     } else if (source == 1) {
                         sellBelowMin = true;
-                        message = String.format(hostResources.getString(2131755429), minText);
+                        message = String.format(hostResources.getString(R.string.group_stock_tune_position_text_3), minText);
                     }
                     pass = false;
                 }
             }
             if (!pass) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                builder.setTitle(2131756456);
+                builder.setTitle(R.string.common_set_title);
                 builder.setMessage(message);
-                String positiveText = hostResources.getString(2131756064);
+                String positiveText = hostResources.getString(R.string.common_positive);
                 if (sellBelowMin) {
-                    positiveText = hostResources.getString(2131756657);
-                    builder.setNegativeButton(2131755301, new DialogInterface.OnClickListener() {
+                    positiveText = hostResources.getString(R.string.common_positive_2);
+                    builder.setNegativeButton(R.string.common_negative, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -2659,7 +2659,7 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755737) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_11) + e.getMessage(), e, true);
         }
         submitting = false;
     }

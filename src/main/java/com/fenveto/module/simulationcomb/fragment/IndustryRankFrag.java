@@ -66,53 +66,53 @@ import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 public class IndustryRankFrag extends ResearchBaseFragment implements IrregularShapeIndicator.OnSelectListener, TopTenListFrag.OnTopTenSelectedListener {
 
-    @BindView(2131297716)
+    @BindView(R.id.tv_buy_in)
     public TextView tv_buy_in;
 
-    @BindView(2131297758)
+    @BindView(R.id.tv_title_2)
     public TextView tv_title;
 
-    @BindView(2131297877)
+    @BindView(R.id.tv_buy_tab_2)
     public TextView tv_buy_tab;
 
-    @BindView(2131297923)
+    @BindView(R.id.tv_sell_tab_2)
     public TextView tv_sell_tab;
 
-    @BindView(2131298414)
+    @BindView(R.id.tv_increase)
     public TextView tv_increase;
 
-    @BindView(2131299061)
+    @BindView(R.id.tv_number_2)
     public TextView tv_number;
 
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public AppBarLayout appbar_layout;
 
-    @BindView(2131299089)
+    @BindView(R.id.tv_average_position)
     public TextView tv_average_position;
 
-    @BindView(2131298425)
+    @BindView(R.id.ll_bottom_bar_2)
     public TextView tv_current_value;
 
 
-    @BindView(2131298956)
+    @BindView(R.id.ll_trend_info)
     public TextView tv_meix_name;
 
-    @BindView(2131298410)
+    @BindView(R.id.tv_day_rate)
     public TextView tv_day_rate;
 
-    @BindView(2131298959)
+    @BindView(R.id.ll_two)
     public TextView tv_day_rank;
 
-    @BindView(2131298483)
+    @BindView(R.id.tv_industry_name_2)
     public TextView tv_industry_name;
 
-    @BindView(2131297767)
+    @BindView(R.id.filter_recycler_view_2)
     public RecyclerView filter_recycler_view;
 
-    @BindView(2131297704)
+    @BindView(R.id.iv_filter)
     public ImageView iv_filter;
 
-    @BindView(2131297605)
+    @BindView(R.id.btn_back)
     public ImageView iv_back;
 
     @BindView(R.id.loadingLayout)
@@ -176,7 +176,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493303);
+        inflateContent(R.layout.fragment_industry_rank);
         ButterKnife.bind(this, contentView); // 绑定控件
 
     }
@@ -285,7 +285,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
 
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755645) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseText(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_6) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseText(), e, true);
             loadingLayout.showError();
         }
 
@@ -296,7 +296,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
      * 前十股票加载失败回调
      */
     public final void handleLoadError(VolleyError requestError) {
-        AppLog.logNetworkError(requestError, hostResources.getString(2131755645), true);
+        AppLog.logNetworkError(requestError, hostResources.getString(R.string.common_log_error_6), true);
         AppUtils2.showNetworkError(hostActivity);
         loadingLayout.showError();
     }
@@ -550,7 +550,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
 
 
 
-        adapter = new SystemLabelAdapter2(2131493894, labelList);
+        adapter = new SystemLabelAdapter2(R.layout.view_system_label_adapter2, labelList);
         filter_recycler_view.setAdapter(adapter);
         refreshFilterList();
 
@@ -684,11 +684,11 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         filterPopup.setFocusable(true);
         filterPopup.setBackgroundDrawable(new ColorDrawable());
 
-        View contentView = LayoutInflater.from(hostActivity).inflate(2131494326, null);
+        View contentView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_industry_rank_2, null);
         // 初始化Popup布局中的控件、Adapter和事件
-        RecyclerView popup_recycler_view = (RecyclerView) contentView.findViewById(2131298166);
+        RecyclerView popup_recycler_view = (RecyclerView) contentView.findViewById(R.id.list_industry_2);
 
-        contentView.findViewById(2131302354).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (filterPopup != null) {
@@ -698,7 +698,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         });
         // The popup adapter shares labelList with the horizontal bar. A selection made here is
         // visible in both once each adapter is notified.
-        popupAdapter = new SystemLabelAdapter(2131493983, labelList);
+        popupAdapter = new SystemLabelAdapter(R.layout.item_system_label_3, labelList);
 
         popup_recycler_view.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         popup_recycler_view.setAdapter(popupAdapter);
@@ -786,7 +786,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
         if (frag.isAdded()) {
             tran.show(frag);
         } else {
-            tran.add(2131297104, frag);
+            tran.add(R.id.fragment_container_rank, frag);
         }
         tran.commit();
 
@@ -808,18 +808,18 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
      */
     public final void updateTabStyles() {
         if (currentTab == 0) {
-            tv_buy_tab.setTextColor(hostActivity.getResources().getColor(2131099954));
-            tv_buy_tab.setBackgroundResource(2131232131);
+            tv_buy_tab.setTextColor(hostActivity.getResources().getColor(R.color.common_text_color_13));
+            tv_buy_tab.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
 
-            tv_sell_tab.setTextColor(hostActivity.getResources().getColor(2131099768));
-            tv_sell_tab.setBackgroundResource(2131232090);
+            tv_sell_tab.setTextColor(hostActivity.getResources().getColor(R.color.common_text_color_4));
+            tv_sell_tab.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
         } else {
-            tv_buy_tab.setTextColor(hostActivity.getResources().getColor(2131099768));
-            tv_buy_tab.setBackgroundResource(2131232090);
+            tv_buy_tab.setTextColor(hostActivity.getResources().getColor(R.color.common_text_color_4));
+            tv_buy_tab.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
-            tv_sell_tab.setTextColor(hostActivity.getResources().getColor(2131099954));
-            tv_sell_tab.setBackgroundResource(2131232131);
+            tv_sell_tab.setTextColor(hostActivity.getResources().getColor(R.color.common_text_color_13));
+            tv_sell_tab.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
 
         }
 
@@ -846,14 +846,14 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
     }
 
 
-    @OnClick({2131297704,
-              2131301846,
-              2131300779,
-              2131301363,
-              2131297605})
+    @OnClick({R.id.iv_filter,
+              R.id.tv_sell_tab,
+              R.id.tv_buy_tab,
+              R.id.tv_meix_name,
+              R.id.btn_back})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131301363:
+            case R.id.tv_meix_name:
                 // topTenData stays null until the first successful response, and the index link
                 // does nothing until then.
                 if (null != topTenData) {
@@ -862,7 +862,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
 
                 break;
 
-            case 2131300779:
+            case R.id.tv_buy_tab:
                 // 切换买入为当前项
                 if (currentTab == 0) {
                     return;
@@ -873,7 +873,7 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
                 switchTab(currentTab);
                 break;
 
-            case 2131301846:
+            case R.id.tv_sell_tab:
                 // 切换卖出为当前项
                 if (currentTab == 1) {
                     return;
@@ -884,12 +884,12 @@ public class IndustryRankFrag extends ResearchBaseFragment implements IrregularS
                 switchTab(currentTab);
                 break;
 
-            case 2131297704:
+            case R.id.iv_filter:
                 // 弹出行业筛选器
                 showFilterPopup(view);
                 break;
 
-            case 2131297605:
+            case R.id.btn_back:
                 // 返回
                 resetMainTab();
                 break;

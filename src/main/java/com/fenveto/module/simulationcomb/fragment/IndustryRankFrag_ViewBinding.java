@@ -30,10 +30,10 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
     public IndustryRankFrag_ViewBinding(final IndustryRankFrag industryRankFrag, View source) {
         View view;
         industryRankFrag.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingLayout'", LoadingLayout.class);
-        industryRankFrag.appbar_layout = Utils.findRequiredViewAsType(source, 2131296408, "field 'appbar_layout'", AppBarLayout.class);
+        industryRankFrag.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout_2, "field 'appbar_layout'", AppBarLayout.class);
         // Both lookups for this view use the same id; change them together.
-        view = Utils.findRequiredView(source, 2131297605, "field 'iv_back' and method 'onClick'");
-        industryRankFrag.iv_back = Utils.castView(view, 2131297605, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'iv_back' and method 'onClick'");
+        industryRankFrag.iv_back = Utils.castView(view, R.id.btn_back, "field 'iv_back'", ImageView.class);
         this.ivBackView = view;
         // The listener captures the fragment. Clearing it in unbind stops the view from keeping
         // the fragment reachable.
@@ -45,15 +45,15 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.tv_title = Utils.findRequiredViewAsType(source, 2131302061, "field 'tv_title'", TextView.class);
-        industryRankFrag.tv_industry_name = Utils.findRequiredViewAsType(source, 2131301231, "field 'tv_industry_name'", TextView.class);
-        industryRankFrag.tv_buy_in = Utils.findRequiredViewAsType(source, 2131300770, "field 'tv_buy_in'", TextView.class);
-        industryRankFrag.tv_increase = Utils.findRequiredViewAsType(source, 2131301198, "field 'tv_increase'", TextView.class);
-        industryRankFrag.tv_average_position = Utils.findRequiredViewAsType(source, 2131300729, "field 'tv_average_position'", TextView.class);
-        industryRankFrag.tv_number = Utils.findRequiredViewAsType(source, 2131301488, "field 'tv_number'", TextView.class);
-        industryRankFrag.tv_current_value = Utils.findRequiredViewAsType(source, 2131300919, "field 'tv_current_value'", TextView.class);
-        view = Utils.findRequiredView(source, 2131300779, "field 'tv_buy_tab' and method 'onClick'");
-        industryRankFrag.tv_buy_tab = Utils.castView(view, 2131300779, "field 'tv_buy_tab'", TextView.class);
+        industryRankFrag.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title_4, "field 'tv_title'", TextView.class);
+        industryRankFrag.tv_industry_name = Utils.findRequiredViewAsType(source, R.id.tv_industry_name_3, "field 'tv_industry_name'", TextView.class);
+        industryRankFrag.tv_buy_in = Utils.findRequiredViewAsType(source, R.id.tv_buy_in_2, "field 'tv_buy_in'", TextView.class);
+        industryRankFrag.tv_increase = Utils.findRequiredViewAsType(source, R.id.tv_increase_2, "field 'tv_increase'", TextView.class);
+        industryRankFrag.tv_average_position = Utils.findRequiredViewAsType(source, R.id.tv_average_position_2, "field 'tv_average_position'", TextView.class);
+        industryRankFrag.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number_3, "field 'tv_number'", TextView.class);
+        industryRankFrag.tv_current_value = Utils.findRequiredViewAsType(source, R.id.tv_current_value, "field 'tv_current_value'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_buy_tab, "field 'tv_buy_tab' and method 'onClick'");
+        industryRankFrag.tv_buy_tab = Utils.castView(view, R.id.tv_buy_tab, "field 'tv_buy_tab'", TextView.class);
         this.tvBuyTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
                 industryRankFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131301846, "field 'tv_sell_tab' and method 'onClick'");
-        industryRankFrag.tv_sell_tab = Utils.castView(view, 2131301846, "field 'tv_sell_tab'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sell_tab, "field 'tv_sell_tab' and method 'onClick'");
+        industryRankFrag.tv_sell_tab = Utils.castView(view, R.id.tv_sell_tab, "field 'tv_sell_tab'", TextView.class);
         this.tvSellTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.filter_recycler_view = Utils.findRequiredViewAsType(source, 2131296970, "field 'filter_recycler_view'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131297704, "field 'iv_filter' and method 'onClick'");
-        industryRankFrag.iv_filter = Utils.castView(view, 2131297704, "field 'iv_filter'", ImageView.class);
+        industryRankFrag.filter_recycler_view = Utils.findRequiredViewAsType(source, R.id.filter_recycler_view, "field 'filter_recycler_view'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_filter, "field 'iv_filter' and method 'onClick'");
+        industryRankFrag.iv_filter = Utils.castView(view, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
         this.ivFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.tv_day_rank = Utils.findRequiredViewAsType(source, 2131300932, "field 'tv_day_rank'", TextView.class);
-        view = Utils.findRequiredView(source, 2131301363, "field 'tv_meix_name' and method 'onClick'");
-        industryRankFrag.tv_meix_name = Utils.castView(view, 2131301363, "field 'tv_meix_name'", TextView.class);
+        industryRankFrag.tv_day_rank = Utils.findRequiredViewAsType(source, R.id.tv_day_rank_2, "field 'tv_day_rank'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_meix_name, "field 'tv_meix_name' and method 'onClick'");
+        industryRankFrag.tv_meix_name = Utils.castView(view, R.id.tv_meix_name, "field 'tv_meix_name'", TextView.class);
         // Holds the same view as tv_meix_name; unbind reaches it only through this field.
         this.tvNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,7 +91,7 @@ public class IndustryRankFrag_ViewBinding implements Unbinder {
                 industryRankFrag.onClick(v);
             }
         });
-        industryRankFrag.tv_day_rate = Utils.findRequiredViewAsType(source, 2131300933, "field 'tv_day_rate'", TextView.class);
+        industryRankFrag.tv_day_rate = Utils.findRequiredViewAsType(source, R.id.tv_day_rate_2, "field 'tv_day_rate'", TextView.class);
     }
 
     /**

@@ -226,7 +226,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493343);
+        inflateContent(R.layout.fragment_new_add_group);
         ButterKnife.bind(this, contentView);
     }
 
@@ -254,7 +254,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 // is replaced with an empty one and saved.
                 if (AppUtils2.unfinishGroupInfo.getUid() > 0 && AppUtils2.unfinishGroupInfo.getUid() == AppUtils2.userInfo.getUserID()) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                    builder.setTitle(2131756456);
+                    builder.setTitle(R.string.common_set_title);
                     builder.setMessage("您有未创建完的组合");
                     builder.setNegativeButton("继续创建", new DialogInterface.OnClickListener() {
                         @Override
@@ -265,7 +265,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                     });
                     builder.setPositiveButton("放弃", null);
                     Dialog dialog = builder.createDialog();
-                    builder.getMessageView().setTextColor(hostResources.getColor(2131099768));
+                    builder.getMessageView().setTextColor(hostResources.getColor(R.color.common_text_color_4));
                     dialog.show();
                     trackDialog(dialog);
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -491,8 +491,8 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         list_other.setLayoutManager(new GridLayoutManager(getContext(), 4));
         list_sw.setNestedScrollingEnabled(false);
         list_other.setNestedScrollingEnabled(false);
-        swIndustryAdapter = new LabelAdapter(2131493954, new ArrayList<>());
-        otherIndustryAdapter = new LabelAdapter(2131493954, new ArrayList<>());
+        swIndustryAdapter = new LabelAdapter(R.layout.item_label_2, new ArrayList<>());
+        otherIndustryAdapter = new LabelAdapter(R.layout.item_label_2, new ArrayList<>());
         list_sw.setAdapter(swIndustryAdapter);
         list_other.setAdapter(otherIndustryAdapter);
         swIndustryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
@@ -571,7 +571,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
         });
         list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
-        stockAdapter = new GroupPositionAdapter2(2131493851, positionList);
+        stockAdapter = new GroupPositionAdapter2(R.layout.view_group_position_adapter2, positionList);
         stockAdapter.setListener(this);
         list_stock.setAdapter(stockAdapter);
         // Touching the list drops focus from an amount field so the value is committed. It returns
@@ -724,8 +724,8 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
         tv_capital.setText((int) (combCapital / 10000.0) + "万");
     }
 
-    @OnClick({2131296368, 2131296369, 2131296472, 2131297653, 2131297670, 2131298649, 2131298804,
-            2131299739, 2131299772, 2131299798, 2131300792, 2131302354, 2131301465, 2131301767})
+    @OnClick({R.id.appoint_org_area, R.id.appoint_researcher_area, R.id.iv_back, R.id.iv_create_assess_group, R.id.delete_report, R.id.ll_link_report, R.id.ll_rule,
+            R.id.rl_has_stock_add, R.id.tv_buys, R.id.ll_reason_result, R.id.iv_cancel, R.id.view_bg, R.id.tv_next, R.id.tv_save})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {
@@ -1116,21 +1116,21 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                     // Success without a data object leaves the page through resetMainTab.
                     resetMainTab();
                 }
-                AppLog.logInfo(hostResources.getString(2131756621) + rootObject.get(AppUtils2.messageKey).getAsString(), false);
+                AppLog.logInfo(hostResources.getString(R.string.new_add_group_log_info) + rootObject.get(AppUtils2.messageKey).getAsString(), false);
             } else {
                 AppUtils2.showServerError(rootObject, "网络错误，请稍后重试！",
-                        hostResources.getString(2131755562), 0);
+                        hostResources.getString(R.string.log_error_2), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755562) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.log_error_2) + e.getMessage(), e, true);
         }
     }
 
     public void onSubmitError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error,
-                hostResources.getString(2131755562), true);
+                hostResources.getString(R.string.log_error_2), true);
         AppUtils2.dismissLoading(hostActivity);
     }
 
@@ -1151,7 +1151,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             ll_step_tow.setVisibility(View.GONE);
             ll_step_three.setVisibility(View.GONE);
             ll_step_four.setVisibility(View.GONE);
-            iv_step.setImageResource(2131624079);
+            iv_step.setImageResource(R.mipmap.ic_iv_step_2);
             AppUtils2.unfinishGroupInfo = null;
             AppUtils2.unfinishGroupInfo = new AddNewGroupInfo();
             UserPrefs.putSerializedObjectWithSuffix(hostActivity, "key_m_unfinish_group_info", "cache_unfinish_group_info", String.valueOf(AppUtils2.userInfo.getUserID()), AppUtils2.unfinishGroupInfo);
@@ -1165,7 +1165,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             ll_step_tow.setVisibility(View.VISIBLE);
             ll_step_three.setVisibility(View.GONE);
             ll_step_four.setVisibility(View.GONE);
-            iv_step.setImageResource(2131624081);
+            iv_step.setImageResource(R.mipmap.ic_iv_step_4);
             // The industry lists are requested when either cached list is missing or empty.
             // Otherwise the cached lists are reused.
             if (AppUtils2.otherIndustryList == null || AppUtils2.otherIndustryList.size() == 0
@@ -1185,7 +1185,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             ll_step_tow.setVisibility(View.GONE);
             ll_step_three.setVisibility(View.VISIBLE);
             ll_step_four.setVisibility(View.GONE);
-            iv_step.setImageResource(2131624080);
+            iv_step.setImageResource(R.mipmap.ic_iv_step_3);
             // Same 30%/20% split as maxAllowedPosition, so the tip matches what input is allowed.
             if (AppUtils2.isSpecialIndustry(selectedIndustry.getDM())) {
                 tv_tips.setText("单只股票不超过30%");
@@ -1203,7 +1203,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             ll_step_tow.setVisibility(View.GONE);
             ll_step_three.setVisibility(View.GONE);
             ll_step_four.setVisibility(View.VISIBLE);
-            iv_step.setImageResource(2131624078);
+            iv_step.setImageResource(R.mipmap.ic_iv_step);
 
             if (AppUtils2.userInfo.getIdentityType() == 1) {
                 if (!allOrgOpen) {
@@ -1673,7 +1673,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755737) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_11) + e.getMessage(), e, true);
         }
 
     }
@@ -1681,7 +1681,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     public void onPositionCheckError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error,
-                hostResources.getString(2131755737), true);
+                hostResources.getString(R.string.common_log_error_11), true);
         AppUtils2.dismissLoading(hostActivity);
 
     }
@@ -1870,7 +1870,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
     public void onCheckNameError(VolleyError confirmation) {
         AppLog.logNetworkError(confirmation,
-                hostResources.getString(2131755583), true);
+                hostResources.getString(R.string.common_log_error), true);
         AppUtils2.dismissLoading(hostActivity);
     }
 
@@ -1916,11 +1916,11 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
 
             } else {
                 AppUtils2.showServerError(rootObject, "网络错误，请稍后重试！",
-                        hostResources.getString(2131755583), 0);
+                        hostResources.getString(R.string.common_log_error), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755583) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error) + e.getMessage(), e, true);
         }
     }
 
@@ -1930,7 +1930,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
             return;
         }
         isSubmit = true;
-        showProgressDialog(hostResources.getString(2131755510), true);
+        showProgressDialog(hostResources.getString(R.string.new_add_group_progress_dialog), true);
 
         Map<String, Object> params = new HashMap<>();
         params.put("combName", name);
@@ -1952,7 +1952,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
     }
 
     public final void requestIndustries() {
-        showLoadingMessage(this, hostResources.getString(2131755493), true);
+        showLoadingMessage(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppUtils2.token);
         Map<String, String> postParams = new HashMap<>();
@@ -2019,7 +2019,7 @@ public class NewAddGroupFrag extends ResearchBaseFragment implements InputChange
                 }
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755643) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_5) + e.getMessage(), e, true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.fragment;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -44,14 +45,14 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
         // view2 carries the click views that also get a fragment field. view is used for the
         // click-only views further down.
         View view;
-        newAddGroupFrag.iv_step = Utils.findRequiredViewAsType(source, 2131297949, "field 'iv_step'", ImageView.class);
-        newAddGroupFrag.ed_name = Utils.findRequiredViewAsType(source, 2131296832, "field 'ed_name'", EditText.class);
-        newAddGroupFrag.tv_group_name_use = Utils.findRequiredViewAsType(source, 2131301121, "field 'tv_group_name_use'", TextView.class);
-        newAddGroupFrag.ed_content = Utils.findRequiredViewAsType(source, 2131296826, "field 'ed_content'", EditText.class);
-        newAddGroupFrag.tv_content_count = Utils.findRequiredViewAsType(source, 2131300892, "field 'tv_content_count'", TextView.class);
+        newAddGroupFrag.iv_step = Utils.findRequiredViewAsType(source, R.id.iv_step_2, "field 'iv_step'", ImageView.class);
+        newAddGroupFrag.ed_name = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'ed_name'", EditText.class);
+        newAddGroupFrag.tv_group_name_use = Utils.findRequiredViewAsType(source, R.id.tv_group_name_use_2, "field 'tv_group_name_use'", TextView.class);
+        newAddGroupFrag.ed_content = Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'ed_content'", EditText.class);
+        newAddGroupFrag.tv_content_count = Utils.findRequiredViewAsType(source, R.id.tv_content_count_2, "field 'tv_content_count'", TextView.class);
         // The id passed here and to the typed lookup below must stay equal; edit both together.
-        View view2 = Utils.findRequiredView(source, 2131301465, "field 'tv_next' and method 'onClick'");
-        newAddGroupFrag.tv_next = Utils.castView(view2, 2131301465, "field 'tv_next'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClick'");
+        newAddGroupFrag.tv_next = Utils.castView(view2, R.id.tv_next, "field 'tv_next'", TextView.class);
         this.tvNextView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,22 +63,22 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        newAddGroupFrag.ll_step_one = Utils.findRequiredViewAsType(source, 2131298896, "field 'll_step_one'", LinearLayout.class);
-        newAddGroupFrag.ll_step_tow = Utils.findRequiredViewAsType(source, 2131298898, "field 'll_step_tow'", LinearLayout.class);
-        newAddGroupFrag.ll_step_three = Utils.findRequiredViewAsType(source, 2131298897, "field 'll_step_three'", LinearLayout.class);
-        newAddGroupFrag.ll_step_four = Utils.findRequiredViewAsType(source, 2131298895, "field 'll_step_four'", LinearLayout.class);
-        newAddGroupFrag.list_sw = Utils.findRequiredViewAsType(source, 2131298221, "field 'list_sw'", RecyclerView.class);
-        newAddGroupFrag.list_other = Utils.findRequiredViewAsType(source, 2131298196, "field 'list_other'", RecyclerView.class);
-        newAddGroupFrag.ll_no_stock = Utils.findRequiredViewAsType(source, 2131298716, "field 'll_no_stock'", LinearLayout.class);
-        newAddGroupFrag.ll_has_stock = Utils.findRequiredViewAsType(source, 2131298576, "field 'll_has_stock'", LinearLayout.class);
-        newAddGroupFrag.list_stock = Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-        newAddGroupFrag.tv_capital = Utils.findRequiredViewAsType(source, 2131300798, "field 'tv_capital'", TextView.class);
-        newAddGroupFrag.tv_total_position = Utils.findRequiredViewAsType(source, 2131302094, "field 'tv_total_position'", TextView.class);
-        newAddGroupFrag.tv_tips = Utils.findRequiredViewAsType(source, 2131302060, "field 'tv_tips'", TextView.class);
-        newAddGroupFrag.fl_reason = Utils.findRequiredViewAsType(source, 2131297050, "field 'fl_reason'", FrameLayout.class);
-        newAddGroupFrag.tv_reason_title = Utils.findRequiredViewAsType(source, 2131301687, "field 'tv_reason_title'", TextView.class);
-        view2 = Utils.findRequiredView(source, 2131299739, "field 'rl_has_stock_add' and method 'onClick'");
-        newAddGroupFrag.rl_has_stock_add = Utils.castView(view2, 2131299739, "field 'rl_has_stock_add'", RelativeLayout.class);
+        newAddGroupFrag.ll_step_one = Utils.findRequiredViewAsType(source, R.id.ll_step_one, "field 'll_step_one'", LinearLayout.class);
+        newAddGroupFrag.ll_step_tow = Utils.findRequiredViewAsType(source, R.id.ll_step_tow, "field 'll_step_tow'", LinearLayout.class);
+        newAddGroupFrag.ll_step_three = Utils.findRequiredViewAsType(source, R.id.ll_step_three, "field 'll_step_three'", LinearLayout.class);
+        newAddGroupFrag.ll_step_four = Utils.findRequiredViewAsType(source, R.id.ll_step_four, "field 'll_step_four'", LinearLayout.class);
+        newAddGroupFrag.list_sw = Utils.findRequiredViewAsType(source, R.id.list_sw_2, "field 'list_sw'", RecyclerView.class);
+        newAddGroupFrag.list_other = Utils.findRequiredViewAsType(source, R.id.list_other_2, "field 'list_other'", RecyclerView.class);
+        newAddGroupFrag.ll_no_stock = Utils.findRequiredViewAsType(source, R.id.ll_no_stock, "field 'll_no_stock'", LinearLayout.class);
+        newAddGroupFrag.ll_has_stock = Utils.findRequiredViewAsType(source, R.id.ll_has_stock, "field 'll_has_stock'", LinearLayout.class);
+        newAddGroupFrag.list_stock = Utils.findRequiredViewAsType(source, R.id.list_stock_2, "field 'list_stock'", RecyclerView.class);
+        newAddGroupFrag.tv_capital = Utils.findRequiredViewAsType(source, R.id.tv_capital_2, "field 'tv_capital'", TextView.class);
+        newAddGroupFrag.tv_total_position = Utils.findRequiredViewAsType(source, R.id.tv_total_position_2, "field 'tv_total_position'", TextView.class);
+        newAddGroupFrag.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips_2, "field 'tv_tips'", TextView.class);
+        newAddGroupFrag.fl_reason = Utils.findRequiredViewAsType(source, R.id.fl_reason, "field 'fl_reason'", FrameLayout.class);
+        newAddGroupFrag.tv_reason_title = Utils.findRequiredViewAsType(source, R.id.tv_reason_title_2, "field 'tv_reason_title'", TextView.class);
+        view2 = Utils.findRequiredView(source, R.id.rl_has_stock_add, "field 'rl_has_stock_add' and method 'onClick'");
+        newAddGroupFrag.rl_has_stock_add = Utils.castView(view2, R.id.rl_has_stock_add, "field 'rl_has_stock_add'", RelativeLayout.class);
         this.rlHasStockAddView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,11 +86,11 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        newAddGroupFrag.ed_reason = Utils.findRequiredViewAsType(source, 2131296834, "field 'ed_reason'", EditText.class);
-        newAddGroupFrag.ll_report = Utils.findRequiredViewAsType(source, 2131298793, "field 'll_report'", LinearLayout.class);
-        newAddGroupFrag.tv_report_title = Utils.findRequiredViewAsType(source, 2131301724, "field 'tv_report_title'", TextView.class);
-        view2 = Utils.findRequiredView(source, 2131301767, "field 'tv_save' and method 'onClick'");
-        newAddGroupFrag.tv_save = Utils.castView(view2, 2131301767, "field 'tv_save'", TextView.class);
+        newAddGroupFrag.ed_reason = Utils.findRequiredViewAsType(source, R.id.ed_reason, "field 'ed_reason'", EditText.class);
+        newAddGroupFrag.ll_report = Utils.findRequiredViewAsType(source, R.id.ll_report, "field 'll_report'", LinearLayout.class);
+        newAddGroupFrag.tv_report_title = Utils.findRequiredViewAsType(source, R.id.tv_report_title_2, "field 'tv_report_title'", TextView.class);
+        view2 = Utils.findRequiredView(source, R.id.tv_save, "field 'tv_save' and method 'onClick'");
+        newAddGroupFrag.tv_save = Utils.castView(view2, R.id.tv_save, "field 'tv_save'", TextView.class);
         this.tvSaveView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +98,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view2 = Utils.findRequiredView(source, 2131302354, "field 'view_bg' and method 'onClick'");
+        view2 = Utils.findRequiredView(source, R.id.view_bg, "field 'view_bg' and method 'onClick'");
         // The fragment field is a plain View, so the looked-up view is stored as is, without the
         // typed second lookup the other click views go through.
         newAddGroupFrag.view_bg = view2;
@@ -109,13 +110,13 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
             }
         });
         // The toggle buttons and their surrounding areas get no listener from this binder.
-        newAddGroupFrag.all_org_open_btn = Utils.findRequiredViewAsType(source, 2131296362, "field 'all_org_open_btn'", ToggleButton.class);
-        newAddGroupFrag.buy_org_open_btn = Utils.findRequiredViewAsType(source, 2131296366, "field 'buy_org_open_btn'", ToggleButton.class);
-        newAddGroupFrag.buy_my_open_btn = Utils.findRequiredViewAsType(source, 2131296364, "field 'buy_my_open_btn'", ToggleButton.class);
-        newAddGroupFrag.buy_org_open_are = Utils.findRequiredViewAsType(source, 2131296365, "field 'buy_org_open_are'", RelativeLayout.class);
-        newAddGroupFrag.buy_my_open_are = Utils.findRequiredViewAsType(source, 2131296363, "field 'buy_my_open_are'", RelativeLayout.class);
-        view2 = Utils.findRequiredView(source, 2131296368, "field 'appoint_org_area' and method 'onClick'");
-        newAddGroupFrag.appoint_org_area = Utils.castView(view2, 2131296368, "field 'appoint_org_area'", RelativeLayout.class);
+        newAddGroupFrag.all_org_open_btn = Utils.findRequiredViewAsType(source, R.id.all_org_open_btn_2, "field 'all_org_open_btn'", ToggleButton.class);
+        newAddGroupFrag.buy_org_open_btn = Utils.findRequiredViewAsType(source, R.id.buy_org_open_btn_2, "field 'buy_org_open_btn'", ToggleButton.class);
+        newAddGroupFrag.buy_my_open_btn = Utils.findRequiredViewAsType(source, R.id.buy_my_open_btn_2, "field 'buy_my_open_btn'", ToggleButton.class);
+        newAddGroupFrag.buy_org_open_are = Utils.findRequiredViewAsType(source, R.id.buy_org_open_are_2, "field 'buy_org_open_are'", RelativeLayout.class);
+        newAddGroupFrag.buy_my_open_are = Utils.findRequiredViewAsType(source, R.id.buy_my_open_are_2, "field 'buy_my_open_are'", RelativeLayout.class);
+        view2 = Utils.findRequiredView(source, R.id.appoint_org_area, "field 'appoint_org_area' and method 'onClick'");
+        newAddGroupFrag.appoint_org_area = Utils.castView(view2, R.id.appoint_org_area, "field 'appoint_org_area'", RelativeLayout.class);
         this.appointOrgAreaView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,8 +124,8 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view2 = Utils.findRequiredView(source, 2131296369, "field 'appoint_researcher_area' and method 'onClick'");
-        newAddGroupFrag.appoint_researcher_area = Utils.castView(view2, 2131296369, "field 'appoint_researcher_area'", RelativeLayout.class);
+        view2 = Utils.findRequiredView(source, R.id.appoint_researcher_area, "field 'appoint_researcher_area' and method 'onClick'");
+        newAddGroupFrag.appoint_researcher_area = Utils.castView(view2, R.id.appoint_researcher_area, "field 'appoint_researcher_area'", RelativeLayout.class);
         this.appointResearcherAreaView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,15 +134,15 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
             }
         });
         // Bound without a listener and not kept by this binder, so unbind never touches it.
-        newAddGroupFrag.view_line = Utils.findRequiredView(source, 2131302428, "field 'view_line'");
-        newAddGroupFrag.tv_reason_input_count = Utils.findRequiredViewAsType(source, 2131301686, "field 'tv_reason_input_count'", TextView.class);
-        newAddGroupFrag.ll_popup = Utils.findRequiredViewAsType(source, 2131298756, "field 'll_popup'", LinearLayout.class);
-        newAddGroupFrag.tv_value = Utils.findRequiredViewAsType(source, 2131302202, "field 'tv_value'", TextView.class);
-        newAddGroupFrag.rl_title_bar = Utils.findRequiredViewAsType(source, 2131299849, "field 'rl_title_bar'", RelativeLayout.class);
-        newAddGroupFrag.ll_bottom_bar = Utils.findRequiredViewAsType(source, 2131298425, "field 'll_bottom_bar'", LinearLayout.class);
-        newAddGroupFrag.fl_root = Utils.findRequiredViewAsType(source, 2131297051, "field 'fl_root'", FrameLayout.class);
-        view2 = Utils.findRequiredView(source, 2131297653, "field 'iv_create_assess_group' and method 'onClick'");
-        newAddGroupFrag.iv_create_assess_group = Utils.castView(view2, 2131297653, "field 'iv_create_assess_group'", ImageView.class);
+        newAddGroupFrag.view_line = Utils.findRequiredView(source, R.id.view_line_2, "field 'view_line'");
+        newAddGroupFrag.tv_reason_input_count = Utils.findRequiredViewAsType(source, R.id.tv_reason_input_count_2, "field 'tv_reason_input_count'", TextView.class);
+        newAddGroupFrag.ll_popup = Utils.findRequiredViewAsType(source, R.id.ll_popup, "field 'll_popup'", LinearLayout.class);
+        newAddGroupFrag.tv_value = Utils.findRequiredViewAsType(source, R.id.tv_value_2, "field 'tv_value'", TextView.class);
+        newAddGroupFrag.rl_title_bar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar_2, "field 'rl_title_bar'", RelativeLayout.class);
+        newAddGroupFrag.ll_bottom_bar = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_2, "field 'll_bottom_bar'", LinearLayout.class);
+        newAddGroupFrag.fl_root = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'fl_root'", FrameLayout.class);
+        view2 = Utils.findRequiredView(source, R.id.iv_create_assess_group, "field 'iv_create_assess_group' and method 'onClick'");
+        newAddGroupFrag.iv_create_assess_group = Utils.castView(view2, R.id.iv_create_assess_group, "field 'iv_create_assess_group'", ImageView.class);
         this.ivCreateAssessGroupView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,7 +152,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
         });
         // From here on the views exist only as click targets. The fragment gets no field for them,
         // so these binder fields are the only handle for removing their listeners.
-        view = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.extraClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -159,7 +160,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299772, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_buys, "method 'onClick'");
         this.rlGroupNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -167,7 +168,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131298804, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_rule, "method 'onClick'");
         this.llGroupRuleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,7 +176,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131300792, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onClick'");
         this.tvOpenPositionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -183,7 +184,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131298649, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_link_report, "method 'onClick'");
         this.ivUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -191,7 +192,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297670, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.delete_report, "method 'onClick'");
         this.tvSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -199,7 +200,7 @@ public class NewAddGroupFrag_ViewBinding implements Unbinder {
                 newAddGroupFrag.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131299798, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_reason_result, "method 'onClick'");
         this.viewPopupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -57,17 +57,17 @@ import com.fenveto.R;
 public class NewGroupStockSearchFrag extends ResearchBaseFragment {
     @BindView(R.id.edit_query)
     public EditText edit_query;
-    @BindView(2131297632)
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
-    @BindView(2131298219)
+    @BindView(R.id.list_stock_2)
     public RecyclerView list_stock;
-    @BindView(2131298661)
+    @BindView(R.id.ll_loading)
     public LinearLayout ll_loading;
     @BindView(com.fenveto.R.id.loading)
     public ImageView loading;
-    @BindView(2131300357)
+    @BindView(R.id.top_ten_scroll_view)
     public TopTenScrollView top_ten_scroll_view;
-    @BindView(2131298803)
+    @BindView(R.id.ll_root)
     public LinearLayout ll_root;
     public GroupPositionDetailAdapter adapter;
     public List<GroupPositionDetailData> stockList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        setContentView(2131493344);
+        setContentView(R.layout.fragment_new_group_stock_search);
         ButterKnife.bind(this, rootView);
     }
 
@@ -206,17 +206,17 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         // for restricted industries. Reaching or passing the limit stops here.
         if (searchType == 1) {
             if (data.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
-                Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427), AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, String.format(hostResources.getString(R.string.toast_2), AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
             }
         } else {
             if (!AppUtils2.isRestrictedIndustry(industryCode)) {
                 if (data.getPositionRate() >= 0.2) {
-                    Toast.makeText(hostActivity, 2131755488, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.toast_4, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
                 if (data.getPositionRate() >= 0.3) {
-                    Toast.makeText(getActivity(), 2131755487, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_3, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -226,7 +226,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         // is marked as already held for the next page.
         if (isHasStock && operateType == 1) {
             if (data.getBuyValue() <= 0) {
-                Toast.makeText(hostActivity, 2131755422, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.toast, Toast.LENGTH_SHORT).show();
                 return;
             }
             bundle.putInt(GroupStockTunePositionFrag.keyPositionIsHadPosition, 1);
@@ -357,7 +357,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
             hideFooter();
             EmptyViewHelper.showEmpty(adapter, list_stock);
             adapter.setEnableLoadMore(false);
-            AppLog.logError(hostResources.getString(2131755646) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_7) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
         }
     }
 
@@ -401,7 +401,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
         top_ten_scroll_view.setAddCombSearch(1);
         top_ten_scroll_view.setCombId(combId);
 
-        adapter = new GroupPositionDetailAdapter(2131493955, stockList);
+        adapter = new GroupPositionDetailAdapter(R.layout.item_group_position_detail, stockList);
         list_stock.setLayoutManager(new LinearLayoutManager(getContext()));
         list_stock.setAdapter(adapter);
         list_stock.setOnTouchListener((v, event) -> onListTouch(v, event));
@@ -417,9 +417,9 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                         // selectStock.
                         if (data.getBanFlag() == 1) {//被禁止的股票
                             CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(hostActivity);
-                            dialogBuilder.setTitle(2131756456);
-                            dialogBuilder.setMessage(2131755271);
-                            dialogBuilder.setPositiveButton(2131756064, (dialog, which) -> {
+                            dialogBuilder.setTitle(R.string.common_set_title);
+                            dialogBuilder.setMessage(R.string.bd_message);
+                            dialogBuilder.setPositiveButton(R.string.common_positive, (dialog, which) -> {
                                 dialog.dismiss();
                             });
                             trackDialog(dialogBuilder.showDialog());
@@ -429,15 +429,15 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                             // This repeats the first rule in shouldSkipStock. For those hard cases
                             // the positive button gets empty text; for the others it offers a way
                             // to pick the stock anyway. Keep both conditions in step.
-                            String secondSelectStr = (industryCode == 26 && data.getIndustryCode() != 26) || (AppUtils2.isRestrictedIndustry(industryCode) && data.getIndustryCode() == 26) ? "" : hostResources.getString(2131756601);
+                            String secondSelectStr = (industryCode == 26 && data.getIndustryCode() != 26) || (AppUtils2.isRestrictedIndustry(industryCode) && data.getIndustryCode() == 26) ? "" : hostResources.getString(R.string.positive_text);
                             AddStockTipDialog.Builder builder = new AddStockTipDialog.Builder(hostActivity);
-                            builder.setTitle(2131756456);
+                            builder.setTitle(R.string.common_set_title);
                             builder.setMessage("该股票不属于" + industryName);
                             builder.setPositiveButton(secondSelectStr, (dialog, which) -> {
                                 selectStock(data);
                                 dialog.dismiss();
                             });
-                            builder.setNegativeButton(2131755067, null);
+                            builder.setNegativeButton(R.string.tuitionbuilder_negative, null);
                             trackDialog(builder.show3());
                         } else {
                             selectStock(data);
@@ -481,7 +481,7 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
             }
         });
         showKeyboardDelayed(edit_query);
-        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624640).into(loading);
+        com.bumptech.glide.Glide.with(hostActivity).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_3).into(loading);
     }
 
     @Override
@@ -508,10 +508,10 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296472:
+            case R.id.iv_back:
                 resetMainTab();
                 break;
-            case 2131297632:
+            case R.id.iv_close:
                 edit_query.setText("");
                 break;
             default:

@@ -27,8 +27,8 @@ public class NewGroupStockSearchFrag_ViewBinding implements Unbinder {
         target.edit_query = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'edit_query'", EditText.class);
         // The clickable view is found once and used both as the iv_close field and for the
         // listener, which is kept in viewIvClose.
-        View view = Utils.findRequiredView(source, 2131297632, "field 'iv_close' and method 'onClick'");
-        target.iv_close = Utils.castView(view, 2131297632, "field 'iv_close'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
+        target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.viewIvClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,12 +36,12 @@ public class NewGroupStockSearchFrag_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.list_stock = Utils.findRequiredViewAsType(source, 2131298219, "field 'list_stock'", RecyclerView.class);
-        target.ll_loading = Utils.findRequiredViewAsType(source, 2131298661, "field 'll_loading'", LinearLayout.class);
+        target.list_stock = Utils.findRequiredViewAsType(source, R.id.list_stock_2, "field 'list_stock'", RecyclerView.class);
+        target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
         target.loading = Utils.findRequiredViewAsType(source, com.fenveto.R.id.loading, "field 'loading'", ImageView.class);
-        target.top_ten_scroll_view = Utils.findRequiredViewAsType(source, 2131300357, "field 'top_ten_scroll_view'", TopTenScrollView.class);
-        target.ll_root = Utils.findRequiredViewAsType(source, 2131298803, "field 'll_root'", LinearLayout.class);
-        View backView = Utils.findRequiredView(source, 2131296472, "method 'onClick'");
+        target.top_ten_scroll_view = Utils.findRequiredViewAsType(source, R.id.top_ten_scroll_view, "field 'top_ten_scroll_view'", TopTenScrollView.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        View backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.viewImgBack = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -44,9 +44,9 @@ import app.ui.popup.EmptyViewHelper;
  */
 public class SearchReportListFrag extends ResearchBaseFragment {
 
-    @BindView(2131298209)
+    @BindView(R.id.list_report_2)
     public RecyclerView list_report;
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public SwipeRefreshLayout refreshLayout;
 
 

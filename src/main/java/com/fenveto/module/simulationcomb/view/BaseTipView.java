@@ -59,10 +59,10 @@ public abstract class BaseTipView extends LinearLayout {
      * statusIcon.
      */
     public void findViews() {
-        hintButton = findViewById(2131297519);
-        submitButton = findViewById(2131297471);
-        hintLayout = findViewById(2131298318);
-        peekView = findViewById(2131296272);
+        hintButton = findViewById(R.id.peek_button);
+        submitButton = findViewById(R.id.submit_button);
+        hintLayout = findViewById(R.id.hint_layout_2);
+        peekView = findViewById(R.id.peek_view_2);
         if (tipType == 1) {
             hintButton.setVisibility(View.VISIBLE);
         } else if (tipType == 2) {

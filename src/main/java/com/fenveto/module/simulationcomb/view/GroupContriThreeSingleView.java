@@ -54,7 +54,7 @@ public class GroupContriThreeSingleView extends LinearLayout {
      */
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(this.context).inflate(2131493532, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_group_contri_three_single_view, this);
         initViews();
     }
 
@@ -117,9 +117,9 @@ public class GroupContriThreeSingleView extends LinearLayout {
         double dayRate = Double.valueOf(info.accumulateRate);
         // A rate of exactly zero gets the same colour as a gain.
         if (info.accumulateRate >= 0) {
-            rateView.setTextColor(context.getResources().getColor(2131099954));
+            rateView.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
         } else {
-            rateView.setTextColor(context.getResources().getColor(2131099770));
+            rateView.setTextColor(context.getResources().getColor(R.color.common_text_color_5));
         }
 
             String rateText =   (dayRate >= 0 ? "+" : "")+ AppUtils2.rateFormat.format(dayRate);

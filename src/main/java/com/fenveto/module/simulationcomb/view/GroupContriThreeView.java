@@ -66,7 +66,7 @@ public class GroupContriThreeView extends LinearLayout {
     public final void init(Context context) {
         this.context = context;
         context.getResources();
-        LayoutInflater.from(this.context).inflate(2131493531, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_group_contri_three_view, this);
         initViews();
     }
 
@@ -134,7 +134,7 @@ public class GroupContriThreeView extends LinearLayout {
     }
 
     public void onError(VolleyError error) {
-        String errorResultMsg = context.getResources().getString(2131755702);
+        String errorResultMsg = context.getResources().getString(R.string.group_contri_three_view_error_result_msg);
         AppLog.logNetworkError(error, errorResultMsg, true);
     }
 
@@ -157,7 +157,7 @@ public class GroupContriThreeView extends LinearLayout {
         } catch (Exception e) {
             // Any parse failure, such as a missing data key or an element that is not an object,
             // is logged with the URL and the raw body.
-            AppLog.logError(getResources().getString(2131755703) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
+            AppLog.logError(getResources().getString(R.string.group_contri_three_view_log_error) + "\n接口:" + response.getUrl() + ";Response:" + response.getResponseBody(), e, true);
         }
     }
 

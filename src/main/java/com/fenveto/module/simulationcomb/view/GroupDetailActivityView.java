@@ -39,7 +39,7 @@ public class GroupDetailActivityView extends BaseHomeItemView {
 
     @Override
     public int getLayoutId() {
-        return 2131493846;
+        return R.layout.view_group_detail_activity_view;
     }
 
     @Override
@@ -95,15 +95,15 @@ public class GroupDetailActivityView extends BaseHomeItemView {
                         break;
                     case 2:
                         statusImage.setVisibility(VISIBLE);
-                        statusImage.setImageResource(2131624222);
+                        statusImage.setImageResource(R.mipmap.ic_iv_schedule_status);
                         break;
                     case 3:
                         statusImage.setVisibility(VISIBLE);
-                        statusImage.setImageResource(2131624223);
+                        statusImage.setImageResource(R.mipmap.ic_status_image);
                         break;
                     case 4:
                         statusImage.setVisibility(VISIBLE);
-                        statusImage.setImageResource(2131624225);
+                        statusImage.setImageResource(R.mipmap.ic_status_image_2);
                         break;
                 }
             } else {

@@ -57,7 +57,7 @@ public class GroupDetailAwardArea extends LinearLayout {
     public final void init(Context context) {
         this.context = context;
         context.getResources();
-        LayoutInflater.from(this.context).inflate(2131493508, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_group_detail_award_area, this);
         initViews();
         initClickListener();
     }

@@ -392,7 +392,7 @@ public class GroupDetailNearByView extends LinearLayout {
      * true while the filter dialog is open, false after it is dismissed.
      */
     public final void updateSortArrow(boolean isTopArrow) {
-        iv_sort_arrow.setImageResource(isTopArrow ? 2131624997 : 2131624996);
+        iv_sort_arrow.setImageResource(isTopArrow ? R.mipmap.ic_iv_sort_arrow_2 : R.mipmap.ic_iv_sort_arrow);
     }
 
     /**
@@ -431,7 +431,7 @@ public class GroupDetailNearByView extends LinearLayout {
             listView.removeAllViews();
             listView.setAdapter(null);
         }
-        listView.showBlankView(2131494150, this.context.getString(R.string.no_data));
+        listView.showBlankView(R.layout.view_group_detail_near_by_view, this.context.getString(R.string.no_data));
     }
 
     public final void loadVisitors() {

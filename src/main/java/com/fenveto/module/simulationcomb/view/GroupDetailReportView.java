@@ -54,7 +54,7 @@ public class GroupDetailReportView extends BaseHomeItemView {
         super.bindViews();
         tvTitle = findViewById(R.id.tv_title);
         tvDate = findViewById(R.id.tv_date);
-        TextView textView = findViewById(2131302061);
+        TextView textView = findViewById(R.id.tv_title_4);
         tvEvaluate = findViewById(R.id.tv_business);
         tvIndustry = findViewById(R.id.tv_industry);
         tvOrgName = findViewById(R.id.tv_org_name);

@@ -54,7 +54,7 @@ public class RankFilterChildView extends LinearLayout {
      * looks them up.
      */
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494629,
+        LayoutInflater.from(context).inflate(R.layout.view_rank_filter_child_view,
                 this, true);
         ButterKnife.bind(this);
     }
@@ -65,41 +65,41 @@ public class RankFilterChildView extends LinearLayout {
      */
     public void setSelectedTab(int selectTab) {
         if (selectTab == 1) {
-            tv_one.setTextColor(context.getResources().getColor(2131099954));
-            tv_one.setBackgroundResource(2131232131);
+            tv_one.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            tv_one.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
 
-            tv_two.setTextColor(context.getResources().getColor(2131099768));
-            tv_two.setBackgroundResource(2131232090);
+            tv_two.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
-            tv_three.setTextColor(context.getResources().getColor(2131099768));
-            tv_three.setBackgroundResource(2131232090);
+            tv_three.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (selectTab == 2) {
-            tv_two.setTextColor(context.getResources().getColor(2131099954));
-            tv_two.setBackgroundResource(2131232131);
+            tv_two.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            tv_two.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
 
-            tv_one.setTextColor(context.getResources().getColor(2131099768));
-            tv_one.setBackgroundResource(2131232090);
+            tv_one.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
-            tv_three.setTextColor(context.getResources().getColor(2131099768));
-            tv_three.setBackgroundResource(2131232090);
+            tv_three.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else if (selectTab == 3) {
-            tv_three.setTextColor(context.getResources().getColor(2131099954));
-            tv_three.setBackgroundResource(2131232131);
+            tv_three.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            tv_three.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
 
-            tv_two.setTextColor(context.getResources().getColor(2131099768));
-            tv_two.setBackgroundResource(2131232090);
+            tv_two.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
-            tv_one.setTextColor(context.getResources().getColor(2131099768));
-            tv_one.setBackgroundResource(2131232090);
+            tv_one.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         } else {
-            tv_one.setTextColor(context.getResources().getColor(2131099768));
-            tv_one.setBackgroundResource(2131232090);
+            tv_one.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_one.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
-            tv_two.setTextColor(context.getResources().getColor(2131099768));
-            tv_two.setBackgroundResource(2131232090);
+            tv_two.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_two.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
 
-            tv_three.setTextColor(context.getResources().getColor(2131099768));
-            tv_three.setBackgroundResource(2131232090);
+            tv_three.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            tv_three.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20);
         }
     }
 

@@ -69,7 +69,7 @@ public class SimuCombFilterMoreView extends LinearLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494651, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_simu_comb_filter_more_view, this, true);
         ButterKnife.bind(this);
         if (rl_point != null) {
             if (allComb) {
@@ -159,11 +159,11 @@ public class SimuCombFilterMoreView extends LinearLayout {
 
     public final void updatePointState() {
         if (selectPoint) { // 选中
-            tv_point.setTextColor(context.getResources().getColor(2131099954));
-            rl_point.setBackgroundResource(2131232131);
+            tv_point.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
+            rl_point.setBackgroundResource(R.drawable.shape_ffeae6_radio_20);
         } else { // 未选中
-            tv_point.setTextColor(context.getResources().getColor(2131099768));
-            rl_point.setBackgroundResource(2131232095);
+            tv_point.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
+            rl_point.setBackgroundResource(R.drawable.shape_f5f5f5_radio_14);
         }
     }
 

@@ -57,17 +57,17 @@ public class SimuCombFilterView extends LinearLayout {
     public Context context;
 
 
-    @BindView(2131299796)
+    @BindView(R.id.tv_rank_sort_2)
     public TextView tv_rank_sort;
-    @BindView(2131299750)
+    @BindView(R.id.tv_stock_desc_2)
     public TextView tv_industry_sort;
-    @BindView(2131299806)
+    @BindView(R.id.rl_research_institute)
     public TextView tv_research_institute;
-    @BindView(2131299764)
+    @BindView(R.id.rl_more_2)
     public TextView tv_more;
-    @BindView(2131302547)
+    @BindView(R.id.tv_see_point_point_2)
     public TextView tv_see_point_point;
-    @BindView(2131300942)
+    @BindView(R.id.rl_see_point_point_2)
     public RelativeLayout rl_see_point_point;
 
     /**
@@ -170,7 +170,7 @@ public class SimuCombFilterView extends LinearLayout {
      * filters are built before the requests whose responses fill the other lists.
      */
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(2131494650, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_simu_comb_filter_view_2, this, true);
         ButterKnife.bind(this);
         initDefaultFilters();
         getLabelFilterList();
@@ -360,7 +360,7 @@ public class SimuCombFilterView extends LinearLayout {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        View view = LayoutInflater.from(context).inflate(2131494332, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_simu_comb_filter_view, null);
         // This must run before the adapters below are built from the same lists, so that the popup
         // opens showing the choice already stored in filterInfo.
         setSelectData(type);
@@ -414,7 +414,7 @@ public class SimuCombFilterView extends LinearLayout {
                             industrySelected = true;
                             filterInfo.setIndustryCode(label.getDM());
                             tv_industry_sort.setText(label.getLabelName());
-                            tv_industry_sort.setTextColor(context.getResources().getColor(2131099954));
+                            tv_industry_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                         }
                     }
                     if (!industrySelected) {
@@ -422,7 +422,7 @@ public class SimuCombFilterView extends LinearLayout {
                         // returns to its default.
                         filterInfo.setIndustryCode(1);
                         tv_industry_sort.setText("行业");
-                        tv_industry_sort.setTextColor(context.getResources().getColor(2131099768));
+                        tv_industry_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                     }
                 } else if (type == 2) {
                     instituteSelected = false;
@@ -431,7 +431,7 @@ public class SimuCombFilterView extends LinearLayout {
                             instituteSelected = true;
                             filterInfo.setCompanyType(label.getDM());
                             tv_research_institute.setText(label.getLabelName());
-                            tv_research_institute.setTextColor(context.getResources().getColor(2131099954));
+                            tv_research_institute.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                         }
                     }
                     if (!instituteSelected) {
@@ -439,7 +439,7 @@ public class SimuCombFilterView extends LinearLayout {
                         // label has DM 0, so nothing is preselected when the popup is reopened.
                         filterInfo.setCompanyType(0);
                         tv_research_institute.setText("机构");
-                        tv_research_institute.setTextColor(context.getResources().getColor(2131099768));
+                        tv_research_institute.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                     }
                 } else if (type == 0) {
                     rankSelected = false;
@@ -455,7 +455,7 @@ public class SimuCombFilterView extends LinearLayout {
                                 rankInfo.setTimeFlag(label.getDM());
                                 rankInfo.setRankScope(label.getLabelId());
                                 rankInfos.add(rankInfo);
-                                tv_rank_sort.setTextColor(context.getResources().getColor(2131099954));
+                                tv_rank_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                             }
                         }
                     }
@@ -464,7 +464,7 @@ public class SimuCombFilterView extends LinearLayout {
                     if (rankInfos.size() > 0) {
                         filterInfo.setRanks(rankInfos);
                     } else {
-                        tv_rank_sort.setTextColor(context.getResources().getColor(2131099768));
+                        tv_rank_sort.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                         filterInfo.setRanks(rankInfos);
                     }
                 } else if (type == 3) {
@@ -486,14 +486,14 @@ public class SimuCombFilterView extends LinearLayout {
                                 }
                                 info.setLabelList(list);
                                 filterInfoList.add(info);
-                                tv_more.setTextColor(context.getResources().getColor(2131099954));
+                                tv_more.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
                             }
                         }
                     }
                     if (filterInfoList.size() > 0) {
                         filterInfo.setMore(filterInfoList);
                     } else {
-                        tv_more.setTextColor(context.getResources().getColor(2131099768));
+                        tv_more.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
                         filterInfo.setMore(filterInfoList);
                     }
                 }
@@ -509,16 +509,16 @@ public class SimuCombFilterView extends LinearLayout {
             }
         });
         if (type == 0) {
-            rankAdapter = new RankFilterAdapter(2131493999, rankFilters);
+            rankAdapter = new RankFilterAdapter(R.layout.item_rank_filter_grid, rankFilters);
         }
         if (type == 1) {
-            gridAdapter = new SystemLabelAdapter(2131493983, industryLabels);
+            gridAdapter = new SystemLabelAdapter(R.layout.item_system_label_3, industryLabels);
         }
         if (type == 2) {
-            gridAdapter = new SystemLabelAdapter(2131493983, instituteLabels);
+            gridAdapter = new SystemLabelAdapter(R.layout.item_system_label_3, instituteLabels);
         }
         if (type == 3) {
-            moreAdapter = new LabelFilterAdapter(2131493999, moreFilters);
+            moreAdapter = new LabelFilterAdapter(R.layout.item_rank_filter_grid, moreFilters);
         }
 
         if (type == 2 || type == 1) {
@@ -732,7 +732,7 @@ public class SimuCombFilterView extends LinearLayout {
      * The popup opens first. Style 1 or 3 marks the header as open (3 when a choice is already
      * confirmed), and the dismiss listener later switches it to 0 or 2.
      */
-    @OnClick({2131299750, 2131299796, 2131299806, 2131299764, 2131299814})
+    @OnClick({R.id.tv_stock_desc_2, R.id.tv_rank_sort_2, R.id.rl_research_institute, R.id.rl_more_2, R.id.rl_see_point_point})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_industry_sort://行业
@@ -769,7 +769,7 @@ public class SimuCombFilterView extends LinearLayout {
                 break;
             // Toggles the point switch, tells the listener, recolors the text and records a page
             // action log. The log resourceId stays "0" when no user config is present.
-            case 2131299814:
+            case R.id.rl_see_point_point:
                 if (selectPoint) {
                     selectPoint = false;
                 } else {
@@ -799,9 +799,9 @@ public class SimuCombFilterView extends LinearLayout {
     public final void updateSelectPointColor() {
         if (tv_see_point_point != null) {
             if (selectPoint) {
-                tv_see_point_point.setTextColor(context.getResources().getColor(2131099954));
+                tv_see_point_point.setTextColor(context.getResources().getColor(R.color.common_text_color_13));
             } else {
-                tv_see_point_point.setTextColor(context.getResources().getColor(2131099768));
+                tv_see_point_point.setTextColor(context.getResources().getColor(R.color.common_text_color_4));
             }
         }
     }
@@ -813,26 +813,26 @@ public class SimuCombFilterView extends LinearLayout {
     public final void setFilterTextStyle(TextView view, int type) {
         switch (type) {
             case 0:
-                view.setTextColor(getContext().getResources().getColor(2131099768));
-                Drawable nomarl = getContext().getResources().getDrawable(2131624479);
+                view.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+                Drawable nomarl = getContext().getResources().getDrawable(R.mipmap.ic_drawable1);
                 nomarl.setBounds(0, 0, nomarl.getMinimumWidth(), nomarl.getMinimumHeight());
                 view.setCompoundDrawables(null, null, nomarl, null);
                 break;
             case 1:
-                view.setTextColor(getContext().getResources().getColor(2131099768));
-                Drawable nomral2 = getContext().getResources().getDrawable(2131625085);
+                view.setTextColor(getContext().getResources().getColor(R.color.common_text_color_4));
+                Drawable nomral2 = getContext().getResources().getDrawable(R.mipmap.ic_nomral2);
                 nomral2.setBounds(0, 0, nomral2.getMinimumWidth(), nomral2.getMinimumHeight());
                 view.setCompoundDrawables(null, null, nomral2, null);
                 break;
             case 2:
-                view.setTextColor(getContext().getResources().getColor(2131099954));
-                Drawable check = getContext().getResources().getDrawable(2131624478);
+                view.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+                Drawable check = getContext().getResources().getDrawable(R.mipmap.ic_drawable2);
                 check.setBounds(0, 0, check.getMinimumWidth(), check.getMinimumHeight());
                 view.setCompoundDrawables(null, null, check, null);
                 break;
             case 3:
-                view.setTextColor(getContext().getResources().getColor(2131099954));
-                Drawable nomral3 = getContext().getResources().getDrawable(2131625083);
+                view.setTextColor(getContext().getResources().getColor(R.color.common_text_color_13));
+                Drawable nomral3 = getContext().getResources().getDrawable(R.mipmap.ic_drawable3);
                 nomral3.setBounds(0, 0, nomral3.getMinimumWidth(), nomral3.getMinimumHeight());
                 view.setCompoundDrawables(null, null, nomral3, null);
                 break;

@@ -51,7 +51,7 @@ public class SimuCombItemView extends BaseGroupView {
     @Override
     public int getLayoutId() {
         // Layout resource for the card body.
-        return 2131494467;
+        return R.layout.view_simu_comb_item_view;
     }
 
     // 头像，标题等 重写父类方法
@@ -171,15 +171,15 @@ public class SimuCombItemView extends BaseGroupView {
         }
         deptView.setText(item.getZzmc());
         // Each line is a string-resource label, a full-width colon, then the value.
-        workNoteView.setText(context.getString(2131756619) + "：" + item.getGzsm());
-        ydsmView.setText(context.getString(2131756443) + "：" + item.getYdsm());
-        timeView.setText(context.getString(2131755328) + "：" + item.tcgxsj);
+        workNoteView.setText(context.getString(R.string.simu_comb_list_earning_title) + "：" + item.getGzsm());
+        ydsmView.setText(context.getString(R.string.simu_comb_item_view_ydsm_view_text) + "：" + item.getYdsm());
+        timeView.setText(context.getString(R.string.simu_comb_list_other_title) + "：" + item.tcgxsj);
         // A null or empty avatar URL sets the default drawable directly. The same drawable id is
         // also passed to the Glide request.
         if (item.zztx != null && item.zztx.length() > 0) {
-            Glide.with(context).load(item.zztx).placeholder(2131231375).into(photoView);
+            Glide.with(context).load(item.zztx).placeholder(R.drawable.default_user_head_icon).into(photoView);
         } else {
-            photoView.setImageResource(2131231375);
+            photoView.setImageResource(R.drawable.default_user_head_icon);
         }
         // gzbz of 0 hides the icon. Any other value shows it.
         if (item.getGzbz() == 0) {
@@ -212,10 +212,10 @@ public class SimuCombItemView extends BaseGroupView {
         // Status 0 shows a fixed text resource. Any other status shows hyms on the other
         // background.
         if (item.getZhzt() == 0) {
-            statusView.setBackgroundResource(2131231647);
-            statusView.setText(2131755848);
+            statusView.setBackgroundResource(R.drawable.industry_category_black);
+            statusView.setText(R.string.simu_comb_item_view_status_view_text);
         } else {
-            statusView.setBackgroundResource(2131231648);
+            statusView.setBackgroundResource(R.drawable.industry_category_red);
             statusView.setText(item.getHyms());
         }
     }

@@ -33,7 +33,7 @@ public class TipAuthorView extends BaseTipView {
 
     @Override
     public int getContentViewId() {
-        return 2131494494;
+        return R.layout.view_tip_author_view;
     }
 
     @Override

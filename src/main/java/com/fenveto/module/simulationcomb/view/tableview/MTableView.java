@@ -157,7 +157,7 @@ public class MTableView extends LinearLayout {
         }
 
         Resources res = getContext().getResources();
-        int defaultColor = res.getColor(2131099813);
+        int defaultColor = res.getColor(R.color.common_text_color_7);
 
         LinearLayout right = scrollListView.getRightMovableHead();
         if (right != null) {
@@ -189,7 +189,7 @@ public class MTableView extends LinearLayout {
                 // there are header children.
                 if (this.stockGroups.get(i).mPXRule == sortId || this.stockGroups.get(i).mPXRule == -sortId) {
                     if (isEnabled) {
-                        titleView.setTextColor(res.getColor(2131099954));
+                        titleView.setTextColor(res.getColor(R.color.common_text_color_13));
                         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
                         titleView.setCompoundDrawablePadding(10);
@@ -197,13 +197,13 @@ public class MTableView extends LinearLayout {
                         // shows none.
                         if (sortId < 0) {
                             titleView.setText(titleView.getText());
-                            Drawable drawable = res.getDrawable(2131625150);
+                            Drawable drawable = res.getDrawable(R.mipmap.ic_m_table_view);
                             drawable.setBounds(0, 0,
                                     drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             titleView.setCompoundDrawables(null, null, drawable, null);
                         } else if (sortId > 0) {
                             titleView.setText(titleView.getText());
-                            Drawable drawable = res.getDrawable(2131625151);
+                            Drawable drawable = res.getDrawable(R.mipmap.ic_m_table_view_2);
                             drawable.setBounds(0, 0,
                                     drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             titleView.setCompoundDrawables(null, null, drawable, null);
@@ -250,7 +250,7 @@ public class MTableView extends LinearLayout {
                 // Requires a non-empty stockGroups, because the fixed column is tied to entry 0.
                 if (this.stockGroups.get(0).mPXRule == sortId
                         || this.stockGroups.get(0).mPXRule == -sortId) {
-                    view.setTextColor(res.getColor(2131099813));
+                    view.setTextColor(res.getColor(R.color.common_text_color_7));
                 } else {
                     view.setBackgroundDrawable(null);
                 }

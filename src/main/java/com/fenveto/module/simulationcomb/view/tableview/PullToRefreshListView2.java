@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.view.tableview;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ContextMenu;
@@ -64,9 +65,9 @@ public class PullToRefreshListView2 extends PullToRefreshAdapterViewBase2<ListVi
         listView = lv;
 
         final int mode = getMode();
-        final String refreshingLabel = context.getString(2131756430);
-        final String releaseLabel = context.getString(2131756431);
-        final String pullLabel = context.getString(2131756432);
+        final String refreshingLabel = context.getString(R.string.pull_to_refresh_list_view2_refreshing_label);
+        final String releaseLabel = context.getString(R.string.pull_to_refresh_list_view2_release_label);
+        final String pullLabel = context.getString(R.string.pull_to_refresh_list_view2_pull_label);
         // Create Header/Footer Views
         if (mode == 1 || mode == 3) {
             FrameLayout frameLayout = new FrameLayout(context);

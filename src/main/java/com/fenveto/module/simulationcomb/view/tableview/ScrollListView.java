@@ -1,5 +1,6 @@
 package com.fenveto.module.simulationcomb.view.tableview;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -201,7 +202,7 @@ public class ScrollListView extends RelativeLayout
         fixTitleLayout.setOrientation(LinearLayout.VERTICAL);
         fixTitleLayout.addView(createTitleRow());
         View view = new View(context);
-        view.setBackgroundColor(context.getResources().getColor(2131099691));
+        view.setBackgroundColor(context.getResources().getColor(R.color.v_linear_layout_for_list_view_color));
         LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         fixTitleLayout.addView(view, viewParams);
         fixTitleLayout.addView(createRightListView());
@@ -224,7 +225,7 @@ public class ScrollListView extends RelativeLayout
             textView.setGravity(Gravity.LEFT);
             textView.setTextSize(12f);
             textView.setTextColor(textColor);
-            textView.setPadding(DensityUtils.dp2px(context, 14f), topPadding + getResources().getDimensionPixelSize(2131165368), 0, bottomPadding + getResources().getDimensionPixelSize(2131165368));
+            textView.setPadding(DensityUtils.dp2px(context, 14f), topPadding + getResources().getDimensionPixelSize(R.dimen.text_view_set_padding), 0, bottomPadding + getResources().getDimensionPixelSize(R.dimen.text_view_set_padding));
             final int index = i;
             textView.setOnClickListener(new OnClickListener()
             {
@@ -248,7 +249,7 @@ public class ScrollListView extends RelativeLayout
             if (i == 0 && isShowCfgView)
             {
                 ImageView imageView = new ImageView(getContext());
-                imageView.setImageResource(2131231745);
+                imageView.setImageResource(R.drawable.my_stock_group_set);
                 imageView.setPadding(0, (int) (2 * density), (int) (3 * density), (int) (2 * density));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layout.addView(imageView, params);
@@ -381,7 +382,7 @@ public class ScrollListView extends RelativeLayout
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         title.addView(createMovableHead(), params);
         title.setGravity(Gravity.CENTER_VERTICAL);
-        title.setBackgroundColor(getResources().getColor(2131099693));
+        title.setBackgroundColor(getResources().getColor(R.color.common_bg_color));
         headerLayout = title;
         title.setVisibility(VISIBLE);
         return title;
@@ -400,7 +401,7 @@ public class ScrollListView extends RelativeLayout
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(textColor);
 
-            textView.setPadding(0, topPadding + getResources().getDimensionPixelSize(2131165368), 0, bottomPadding + getResources().getDimensionPixelSize(2131165368));
+            textView.setPadding(0, topPadding + getResources().getDimensionPixelSize(R.dimen.text_view_set_padding), 0, bottomPadding + getResources().getDimensionPixelSize(R.dimen.text_view_set_padding));
             textView.setOnClickListener(new OnClickListener()
             {
                 @Override
@@ -430,8 +431,8 @@ public class ScrollListView extends RelativeLayout
      * Field initializers run right after super() returns in the three-argument constructor, so
      * getResources() is already usable here. They also run before that constructor's body.
      */
-    public int topPadding = getResources().getDimensionPixelSize(2131165360);
-    public int bottomPadding = getResources().getDimensionPixelSize(2131165360);
+    public int topPadding = getResources().getDimensionPixelSize(R.dimen.top_padding);
+    public int bottomPadding = getResources().getDimensionPixelSize(R.dimen.top_padding);
 
     /**
      * Each call builds a new title row and rebinds headerLayout, leftFixHead and rightMovableHead.
@@ -453,13 +454,13 @@ public class ScrollListView extends RelativeLayout
         refreshView.setLayoutParams(lp);
         refreshView.setPullLabelColor(textColor);
         refreshView.setLabels(
-                getResources().getString(2131756429),
-                getResources().getString(2131756428)
+                getResources().getString(R.string.scroll_list_view_text),
+                getResources().getString(R.string.group_detail_send_input_text)
         );
 
         listView = refreshView.getRefreshableView();
-        listView.setBackgroundColor(getResources().getColor(2131099693));
-        listView.setCacheColorHint(getResources().getColor(2131100350));
+        listView.setBackgroundColor(getResources().getColor(R.color.common_bg_color));
+        listView.setCacheColorHint(getResources().getColor(R.color.common_paint_color_3));
         listView.setDivider(null);
         listView.setOnTouchListener(new OnTouchListener()
         {
@@ -764,7 +765,7 @@ public class ScrollListView extends RelativeLayout
             View child = lv.getChildAt(i);
             if (child instanceof ViewGroup)
             {
-                View view = ((ViewGroup) child).findViewById(2131298192);
+                View view = ((ViewGroup) child).findViewById(R.id.scroll_list_view_view);
                 if (view != null)
                 {
                     view.scrollTo(scrollX, 0);
