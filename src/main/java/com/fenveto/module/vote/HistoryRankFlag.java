@@ -28,16 +28,16 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public class HistoryRankFlag extends ShareBaseActivity {
 
 
-    @BindView(2131298162)
+    @BindView(R.id.list_history_vote_2)
     public RecyclerView listHistoryVote;
 
-    @BindView(2131298778)
+    @BindView(R.id.ll_rank_info)
     public LinearLayout rankInfo;
 
-    @BindView(2131298490)
+    @BindView(R.id.ll_data_2)
     public LinearLayout llData;
 
-    @BindView(2131299604)
+    @BindView(R.id.refresh_layout_5)
     public RefreshLayout refreshLayout;
 
     /**
@@ -60,10 +60,10 @@ public class HistoryRankFlag extends ShareBaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493465);
+        inflateContent(R.layout.view_history_rank_flag);
         ButterKnife.bind(this, contentView);
 
-        adapter = new MeetingListAdapter(2131494104, new ArrayList<>());
+        adapter = new MeetingListAdapter(R.layout.item_meeting_list_2, new ArrayList<>());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -121,7 +121,7 @@ public class HistoryRankFlag extends ShareBaseActivity {
         return HistoryRankFlag.class.getSimpleName();
     }
 
-    @OnClick({2131298490, 2131296472})
+    @OnClick({R.id.ll_data_2, R.id.iv_back})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_data) {

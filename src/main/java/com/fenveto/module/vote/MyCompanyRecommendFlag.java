@@ -25,7 +25,7 @@ public class MyCompanyRecommendFlag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493470);
+        inflateContent(R.layout.view_my_company_recommend_flag);
         ButterKnife.bind(this, contentView);
 
         // resultList exists only if restorePendingLogs ran first and found a "data" entity; this
@@ -70,7 +70,7 @@ public class MyCompanyRecommendFlag extends ResearchBaseFragment {
         hideMainTabView();
     }
 
-    @OnClick(2131296472)
+    @OnClick(R.id.iv_back)
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.back_button) {

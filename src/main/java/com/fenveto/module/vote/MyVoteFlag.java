@@ -19,7 +19,7 @@ import app.picker.ResearchBaseFragment;
 
 public class MyVoteFlag extends ResearchBaseFragment {
 
-    @BindView(2131298219)
+    @BindView(R.id.list_stock_2)
     public RecyclerView listStock;
 
     public VoteActivityDetailEntity activityDetail;
@@ -31,7 +31,7 @@ public class MyVoteFlag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493471);
+        inflateContent(R.layout.view_my_vote_flag);
         ButterKnife.bind(this, contentView);
 
         // Needs resultList from restorePendingLogs, which builds it only when the bundle's "data"
@@ -77,7 +77,7 @@ public class MyVoteFlag extends ResearchBaseFragment {
         hideMainTabView();
     }
 
-    @OnClick(2131296472)
+    @OnClick(R.id.iv_back)
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.back_button) {
