@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * receives both the selected tab index and filter clicks.
  */
 public class IndustryTabView extends LinearLayout {
-    @BindView(2131297430)
+    @BindView(R.id.industry_tab_indicator_2)
     public MagicIndicator industry_tab_indicator;
     // 导航管理器
     public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
@@ -51,7 +51,7 @@ public class IndustryTabView extends LinearLayout {
     /**
      * ButterKnife binds this in initView. The click does nothing until a listener is set.
      */
-    @OnClick({2131297704})
+    @OnClick({R.id.iv_filter})
     public void clickFilter(View view) {
         if (filterListener != null) {
             filterListener.onFilterClick(view);

@@ -22,11 +22,11 @@ import app.data.common.ImageLoader;
  * setters, the badge and the pendant are never both visible.
  */
 public class MeixUserHeadView extends LinearLayout {
-    @BindView(2131302305)
+    @BindView(R.id.user_head_view_4)
     public CircleImageView user_head_view;
-    @BindView(2131297613)
+    @BindView(R.id.iv_big_v_2)
     public ImageView iv_big_v;
-    @BindView(2131297838)
+    @BindView(R.id.iv_pendant_2)
     public ImageView iv_pendant;
 
     public MeixUserHeadView(Context context) {

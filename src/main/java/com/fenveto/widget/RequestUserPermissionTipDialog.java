@@ -80,7 +80,7 @@ public class RequestUserPermissionTipDialog extends Dialog {
         requestWindowFeature(1);
         // Content must come after requestWindowFeature, because requesting a feature once content
         // is set throws.
-        setContentView(2131493107);
+        setContentView(R.layout.dialog_request_user_permission_tip);
         // Binding needs the content view, and refreshTipText below dereferences the bound fields.
         ButterKnife.bind(this);
         configureWindow();

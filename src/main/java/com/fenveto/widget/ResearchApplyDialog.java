@@ -28,7 +28,7 @@ public class ResearchApplyDialog extends Dialog {
      * Views are bound at construction, so et_comb_name is usable before show.
      */
     public ResearchApplyDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
         initView(context);
     }
 
@@ -37,7 +37,7 @@ public class ResearchApplyDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         // A null parent drops the root view's layout_ parameters.
-        setContentView(layoutInflater.inflate(2131493127, null));
+        setContentView(layoutInflater.inflate(R.layout.dialog_research_apply, null));
         ButterKnife.bind(this);
     }
 

@@ -17,7 +17,7 @@ public class ResearchApplyDialog_ViewBinding implements Unbinder {
         // A missing id or wrong view type throws at bind time. The string names the member in that
         // error.
         researchApplyDialog.et_comb_name = Utils.findRequiredViewAsType(view, R.id.et_comb_name, "field 'et_comb_name'", AppCompatEditText.class);
-        cancelView = Utils.findRequiredView(view, 2131299312, "method 'clickCancel'");
+        cancelView = Utils.findRequiredView(view, R.id.positive_button, "method 'clickCancel'");
         // Debouncing drops a click that arrives while another is still pending, so a quick double
         // tap cannot call onApply twice.
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class ResearchApplyDialog_ViewBinding implements Unbinder {
                 researchApplyDialog.clickCancel();
             }
         });
-        okView = Utils.findRequiredView(view, 2131299203, "method 'clickOk'");
+        okView = Utils.findRequiredView(view, R.id.negative_button, "method 'clickOk'");
         okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {

@@ -1,5 +1,6 @@
 package com.fenveto.widget;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ public class ResearchApplySuccessDialog extends Dialog {
     public String combName;
 
     public ResearchApplySuccessDialog(Context context) {
-        super(context, 2131821122);
+        super(context, R.style.add_category_dialog_style);
         initView(context);
     }
 
@@ -21,7 +22,7 @@ public class ResearchApplySuccessDialog extends Dialog {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        setContentView(layoutInflater.inflate(2131493042, null));
+        setContentView(layoutInflater.inflate(R.layout.dialog_research_apply_success, null));
         ButterKnife.bind(this);
     }
 

@@ -1,5 +1,6 @@
 package com.fenveto.widget;
 
+import com.fenveto.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -14,7 +15,7 @@ public class ResearchApplySuccessDialog_ViewBinding implements Unbinder {
      * call clickOk only once.
      */
     public ResearchApplySuccessDialog_ViewBinding(final ResearchApplySuccessDialog researchApplySuccessDialog, View view) {
-        okView = Utils.findRequiredView(view, 2131298551, "method 'clickOk'");
+        okView = Utils.findRequiredView(view, R.id.ok_view, "method 'clickOk'");
         okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {

@@ -1,5 +1,6 @@
 package com.fenveto.widget;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -77,13 +78,13 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
     @Override
     public View onCreateView() {
         // initContent uses every view bound here.
-        contentView = LayoutInflater.from(mContext).inflate(2131493101, null);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_work_experience_date_select, null);
 
-        closeIcon = contentView.findViewById(2131297634);
-        monthWheel = contentView.findViewById(2131302573);
-        yearWheel = contentView.findViewById(2131302575);
-        confirmButton = contentView.findViewById(2131296540);
-        titleView = contentView.findViewById(2131302061);
+        closeIcon = contentView.findViewById(R.id.iv_close_dialog);
+        monthWheel = contentView.findViewById(R.id.month_wheel);
+        yearWheel = contentView.findViewById(R.id.wheel_year_2);
+        confirmButton = contentView.findViewById(R.id.confirm_button_2);
+        titleView = contentView.findViewById(R.id.tv_title_4);
         setupWindow();
         return contentView;
     }
@@ -278,10 +279,10 @@ public class WorkExperienceDateSelectDialog extends BottomSelectDialog<DateSelec
             String text = textView.getText().toString();
             if (selectedText.equals(text)) {
                 textView.setTextSize(18);
-                textView.setTextColor(mContext.getResources().getColor(2131099768));
+                textView.setTextColor(mContext.getResources().getColor(R.color.common_text_color_4));
             } else {
                 textView.setTextSize(16);
-                textView.setTextColor(mContext.getResources().getColor(2131099858));
+                textView.setTextColor(mContext.getResources().getColor(R.color.common_text_color_8));
             }
         }
     }

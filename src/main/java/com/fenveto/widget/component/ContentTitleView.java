@@ -1,5 +1,6 @@
 package com.fenveto.widget.component;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -33,15 +34,15 @@ public class ContentTitleView extends LinearLayout {
          */
         public int rightMargin = 1;
         public String moreText = "更多";
-        public int iconRes = 2131624299;
+        public int iconRes = R.mipmap.ic_builder;
         public float textSize;
         public int textColor;
         public int backgroundColor;
 
         public Builder(Context context) {
             titleText = "标题";
-            backgroundColor = 2131100350;
-            textColor = context.getResources().getColor(2131099858);
+            backgroundColor = R.color.common_paint_color_3;
+            textColor = context.getResources().getColor(R.color.common_text_color_8);
             // setTextSize reads 12 as sp.
             textSize = 12;
         }
@@ -140,14 +141,14 @@ public class ContentTitleView extends LinearLayout {
     }
 
     private int getLayoutId() {
-        return 2131494131;
+        return R.layout.view_content_title_view;
     }
 
     public final void bindViews() {
-        titleView = findViewById(2131302061);
-        moreView = findViewById(2131301387);
-        moreIconView = findViewById(2131297794);
-        moreContainer = findViewById(2131298686);
+        titleView = findViewById(R.id.tv_title_4);
+        moreView = findViewById(R.id.tv_more);
+        moreIconView = findViewById(R.id.iv_more_2);
+        moreContainer = findViewById(R.id.ll_more);
     }
 
     public TextView getTvMoreView() {

@@ -1,5 +1,6 @@
 package com.fenveto.widget.component;
 
+import com.fenveto.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -67,14 +68,14 @@ public class CustomSortComponent extends PopupWindow {
     }
 
     public final void initView() {
-        View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131494329, null);
-        confirmButton = mView.findViewById(2131300195);
-        resetButton = mView.findViewById(2131299624);
-        industryRecycler = mView.findViewById(2131299547);
-        companyRecycler = mView.findViewById(2131299528);
+        View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_industry_company, null);
+        confirmButton = mView.findViewById(R.id.self_stock_view);
+        resetButton = mView.findViewById(R.id.all_industry_view);
+        industryRecycler = mView.findViewById(R.id.industry_recycler);
+        companyRecycler = mView.findViewById(R.id.company_recycler);
         // 初始化行业列表
         industryRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        industryAdapter = new IndustryAdapter(2131494061, industries);
+        industryAdapter = new IndustryAdapter(R.layout.item_industry_2, industries);
         industryAdapter.setFoldEnabled(true);
         // While folded, the industry list shows 8 items until toggled.
         industryAdapter.setCollapseCount(8);
@@ -98,12 +99,12 @@ public class CustomSortComponent extends PopupWindow {
             @Override
             public void onSimpleItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only the view with this id folds or unfolds the list.
-                if (view.getId() == 2131298523) industryAdapter.toggleExpanded();
+                if (view.getId() == R.id.item_more) industryAdapter.toggleExpanded();
             }
         });
 
         companyRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        companyAdapter = new CompanyAdapter(2131494061, companies);
+        companyAdapter = new CompanyAdapter(R.layout.item_industry_2, companies);
         companyRecycler.setAdapter(companyAdapter);
         companyAdapter.setSelectedPosition(selectedCompany);
         companyAdapter.setSelectedPosition(selectedCompany);
@@ -149,7 +150,7 @@ public class CustomSortComponent extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        this.setAnimationStyle(2131820549);
+        this.setAnimationStyle(R.style.industry_company_popup_animation);
         this.setBackgroundDrawable(new ColorDrawable());
         this.setOnDismissListener(new OnDismissListener() {
             @Override
