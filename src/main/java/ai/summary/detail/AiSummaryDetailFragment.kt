@@ -1,5 +1,6 @@
 package ai.summary.detail
 
+import com.fenveto.R
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -52,7 +53,7 @@ class AiSummaryDetailFragment : ResearchBaseFragment() {
     public override fun initViews() {
         super.initViews()
         // layout resource id of the summary page
-        inflateContent(2131493321)
+        inflateContent(R.layout.fragment_ai_summary_detail)
         binding = ResearchSummaryBinding.bind(contentView)
     }
 

@@ -1,5 +1,6 @@
 package ai.summary.detail;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class MeetDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493194, container, false);
+        return inflater.inflate(R.layout.fragment_meet_detail, container, false);
     }
 
 
@@ -62,7 +63,7 @@ public class MeetDetailFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        meetDetailView = view.findViewById(2131299071);
+        meetDetailView = view.findViewById(R.id.meet_detail_view);
 
         meetDetailView.setVisibility(View.VISIBLE);
         meetDetailView.setMeetDetailFlag(this);
