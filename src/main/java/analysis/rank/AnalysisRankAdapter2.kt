@@ -47,15 +47,15 @@ class AnalysisRankAdapter2(layoutResId: Int, data: List<AnalysisRankInfo>) : Bas
         if (item.rank == 1) {
             tv_position_rank.setVisibility(View.GONE)
             iv_position_rank.setVisibility(View.VISIBLE)
-            iv_position_rank.setImageResource(2131231579)
+            iv_position_rank.setImageResource(R.drawable.icon_group_first)
         } else if (item.rank == 2) {
             tv_position_rank.setVisibility(View.GONE)
             iv_position_rank.setVisibility(View.VISIBLE)
-            iv_position_rank.setImageResource(2131231580)
+            iv_position_rank.setImageResource(R.drawable.icon_group_second)
         } else if (item.rank == 3) {
             tv_position_rank.setVisibility(View.GONE)
             iv_position_rank.setVisibility(View.VISIBLE)
-            iv_position_rank.setImageResource(2131231581)
+            iv_position_rank.setImageResource(R.drawable.icon_group_third)
         } else {
             tv_position_rank.setVisibility(View.VISIBLE)
             iv_position_rank.setVisibility(View.GONE)
@@ -66,13 +66,13 @@ class AnalysisRankAdapter2(layoutResId: Int, data: List<AnalysisRankInfo>) : Bas
         // 排名变化指示
         if (item.rankDelta > 0) {
             ll_rank_different.setVisibility(View.VISIBLE)
-            riv_rank_different.setImageResource(2131624867)
-            tv_rank_different.setTextColor(ContextCompat.getColor(mContext, 2131099954))
+            riv_rank_different.setImageResource(R.mipmap.ic_riv_rank_different_2)
+            tv_rank_different.setTextColor(ContextCompat.getColor(mContext, R.color.common_text_color_13))
             tv_rank_different.text = item.rankDelta.toString() + ""
         } else if (item.rankDelta < 0) {
             ll_rank_different.setVisibility(View.VISIBLE)
-            riv_rank_different.setImageResource(2131624856)
-            tv_rank_different.setTextColor(ContextCompat.getColor(mContext, 2131099761))
+            riv_rank_different.setImageResource(R.mipmap.ic_riv_rank_different)
+            tv_rank_different.setTextColor(ContextCompat.getColor(mContext, R.color.tv_rank_different_text_color))
             tv_rank_different.text = Math.abs(item.rankDelta).toString() + ""
         } else {
             ll_rank_different.setVisibility(View.GONE)
@@ -99,24 +99,24 @@ class AnalysisRankAdapter2(layoutResId: Int, data: List<AnalysisRankInfo>) : Bas
         // 关注/已关注/查看详情按钮逻辑
         if (AppUtils2.userInfo != null && AppUtils2.userInfo.userID == item.uid) {
             tv_focus.setText("查看详情")
-            tv_focus.setTextColor(mContext.resources.getColor(2131099954))
-            tv_focus.setBackgroundResource(2131232063)
+            tv_focus.setTextColor(mContext.resources.getColor(R.color.common_text_color_13))
+            tv_focus.setBackgroundResource(R.drawable.shape_e94222_radio_stroke_12)
             tv_focus.textSize = 11f
-            ll_item.setBackground(AppCompatResources.getDrawable(mContext, 2131231501))
+            ll_item.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.gradient_f7efdf_f2e0c1))
         } else {
             // Only isFocus == 1 counts as followed. Any other value shows "+关注".
             if (item.isFocus == 1) {
                 tv_focus.setText("已关注")
-                tv_focus.setTextColor(mContext.resources.getColor(2131099858))
-                tv_focus.setBackgroundResource(2131232090)
+                tv_focus.setTextColor(mContext.resources.getColor(R.color.common_text_color_8))
+                tv_focus.setBackgroundResource(R.drawable.shape_f2f2f2_radio_20)
                 tv_focus.textSize = 12f
             } else {
                 tv_focus.setText("+关注")
-                tv_focus.setTextColor(mContext.resources.getColor(2131099954))
-                tv_focus.setBackgroundResource(2131232130)
+                tv_focus.setTextColor(mContext.resources.getColor(R.color.common_text_color_13))
+                tv_focus.setBackgroundResource(R.drawable.shape_ffeae6_radio_14)
                 tv_focus.textSize = 12f
             }
-            ll_item.setBackgroundColor(ContextCompat.getColor(mContext, 2131100382))
+            ll_item.setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_bg_color_2))
         }
 
         // 维度和最佳组合
