@@ -1,5 +1,6 @@
 package app.adapter2;
 
+import com.fenveto.R;
 import android.Manifest;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -65,23 +66,23 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 
 		// These two child ids must match the ones tested in onItemChildClick, or taps never reach
 		// it.
-		helper.addOnClickListener(2131297453);
-        helper.addOnClickListener(2131301960);
-        helper.setText(2131299087,item.getTitle());
-		helper.setText(2131299075,item.getOrgName());
+		helper.addOnClickListener(R.id.card_view);
+        helper.addOnClickListener(R.id.tv_subscribe_meeting);
+        helper.setText(R.id.meeting_title_tv_2,item.getTitle());
+		helper.setText(R.id.meeting_info_tv_2,item.getOrgName());
 		// Drops the last three characters of the start time. The string must be at least three
 		// characters long, or substring throws.
-		helper.setText(2131299085,item.getStartTime().substring(0,item.getStartTime().length()-3));
+		helper.setText(R.id.meeting_time_tv_2,item.getStartTime().substring(0,item.getStartTime().length()-3));
 		ImageLoader.loadWithFallback(helper.itemView.getContext(), item.getResourceUrlSmall(),
-				(ImageView) helper.getView(2131299074));
+				(ImageView) helper.getView(R.id.meeting_img_2));
 
 
-        TextView meet_right = (TextView) helper.getView(2131299082);
-        TextView meet_status = (TextView) helper.getView(2131300657);
-        ImageView meet_status_icon = (ImageView) helper.getView(2131297549);
-        LinearLayout layout_status = helper.getView(2131298378);
-        TextView readNum = (TextView) helper.getView(2131302213);
-        TextView tv_subscribe = helper.getView(2131301960);
+        TextView meet_right = (TextView) helper.getView(R.id.meeting_status_tv_2);
+        TextView meet_status = (TextView) helper.getView(R.id.tv_activity_type_2);
+        ImageView meet_status_icon = (ImageView) helper.getView(R.id.iv_activity_type_2);
+        LinearLayout layout_status = helper.getView(R.id.ll_activity_type_2);
+        TextView readNum = (TextView) helper.getView(R.id.tv_view_count_3);
+        TextView tv_subscribe = helper.getView(R.id.tv_subscribe_meeting);
         // The status code picks the badge, the title prefix and whether the subscribe button
         // shows.
         int live_status = item.getIsEnd();
@@ -100,23 +101,23 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
             case 4:
 				liveTypeStr = "直播中1 ";
 				meet_status.setText("直播中");
-                layout_status.setBackgroundResource(2131231171);
+                layout_status.setBackgroundResource(R.drawable.bg_tel_live);
                 com.bumptech.glide.Glide.with(mContext).asGif().override(DensityUtils.dp2px(mContext, 12f),
-						DensityUtils.dp2px(mContext, 10f)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(2131624635).into(meet_status_icon);
+						DensityUtils.dp2px(mContext, 10f)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).load(R.mipmap.ic_c0_2).into(meet_status_icon);
                 break;
             case 1:
             case 3:
             case 5:
 				liveTypeStr = "预告11";
                 meet_status.setText("回放");
-                meet_status_icon.setImageResource(2131624881);
-                layout_status.setBackgroundResource(2131231172);
+                meet_status_icon.setImageResource(R.mipmap.ic_meet_status_icon);
+                layout_status.setBackgroundResource(R.drawable.bg_tel_replay);
                 break;
             case 2:
 				liveTypeStr = "预告11";
                 meet_status.setText("预告");
-                meet_status_icon.setImageResource(2131624222);
-                layout_status.setBackgroundResource(2131231169);
+                meet_status_icon.setImageResource(R.mipmap.ic_iv_schedule_status);
+                layout_status.setBackgroundResource(R.drawable.bg_tel_advance);
                 // An upcoming item never shows its read count, even when it is positive.
                 readNum.setVisibility(View.GONE);
                 tv_subscribe.setVisibility(View.VISIBLE);
@@ -124,22 +125,22 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
                 // only in that state.
                 if (item.getSubscribeType() == 0) {
                     tv_subscribe.setText("预约");
-                    tv_subscribe.setTextColor(mContext.getResources().getColor(2131099796));
-                    tv_subscribe.setBackgroundResource(2131231990);
+                    tv_subscribe.setTextColor(mContext.getResources().getColor(R.color.tv_subscribe_text_color));
+                    tv_subscribe.setBackgroundResource(R.drawable.shape_5087e6_radio_20);
 					liveTypeStr = "预告11";
                 }
                 else {
                     tv_subscribe.setText("已预约");
-                    tv_subscribe.setTextColor(mContext.getResources().getColor(2131099871));
-                    tv_subscribe.setBackgroundResource(2131232011);
+                    tv_subscribe.setTextColor(mContext.getResources().getColor(R.color.tv_subscribe_text_color_2));
+                    tv_subscribe.setBackgroundResource(R.drawable.shape_b3b3b3_radio_20);
 					liveTypeStr = "预告11";
                 }
                 break;
             case 6:
                 liveTypeStr = "直播中1 ";
                 meet_status.setText("无回放");
-                meet_status_icon.setImageResource(2131624881);
-                layout_status.setBackgroundResource(2131231172);
+                meet_status_icon.setImageResource(R.mipmap.ic_meet_status_icon);
+                layout_status.setBackgroundResource(R.drawable.bg_tel_replay);
                 break;
 			default:
 				com.bumptech.glide.Glide.with(mContext).clear(meet_status_icon);
@@ -154,9 +155,9 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
         String textString = liveTypeStr+ item.getTitle();
         SpannableStringBuilder spannableText = new SpannableStringBuilder(textString);
         // 设置文字颜色
-        spannableText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131100350)), 0, liveTypeStr.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.common_paint_color_3)), 0, liveTypeStr.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        helper.setText(2131299087,spannableText);
+        helper.setText(R.id.meeting_title_tv_2,spannableText);
 		// A label of -1 means no permission label, so the view is hidden.
 		if (item.getPermissionLabel() == -1)
 		{
@@ -169,15 +170,15 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 		}
         // The divider is hidden on the last data row only.
         if(helper.getPosition() == this.getData().size()-1){
-            helper.getView(2131302428).setVisibility(View.GONE);
+            helper.getView(R.id.view_line_2).setVisibility(View.GONE);
         }else {
-            helper.getView(2131302428).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view_line_2).setVisibility(View.VISIBLE);
         }
 	}
 
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-		if (view.getId() == 2131297453) {
+		if (view.getId() == R.id.card_view) {
 			// A tap within 1000 ms of the last accepted one is logged and ignored.
 			if (System.currentTimeMillis() - lastClickTime < 1000) {
 				Log.i("clickTime", "" + (System.currentTimeMillis() - lastClickTime));
@@ -223,7 +224,7 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 				bundle.putSerializable("key_have_action_log_info", pageActionLogInfo);
 				AppUtils2.openActivityDetail(activityInfo, bundle);
 			}
-		}else if(view.getId() == 2131301960){
+		}else if(view.getId() == R.id.tv_subscribe_meeting){
 			CustomMeetInfo meetInfo = mData.get(position);
 			// Taps on an item that is already subscribed are ignored.
 			if (meetInfo.getSubscribeType() == 0) {
@@ -266,8 +267,8 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 	public void showSubscribeError(com.android.volley.VolleyError err){
 		String url = AppUtils2.getServerUrl(mContext);
 		AppLog.logNetworkError(err, url, true);
-		Toast.makeText(mContext, 2131755574, Toast.LENGTH_SHORT).show();
-		AppLog.logErrorMessage(mContext.getResources().getString(2131755574) + url, true);
+		Toast.makeText(mContext, R.string.common_toast, Toast.LENGTH_SHORT).show();
+		AppLog.logErrorMessage(mContext.getResources().getString(R.string.common_toast) + url, true);
 	}
 	/**
 	 * On success the item is marked subscribed, its row is refreshed and the calendar flow starts.
@@ -312,8 +313,8 @@ public class MeetingSubscribeAdapter extends BaseQuickAdapter<CustomMeetInfo, Ba
 			}
 		} catch (Exception e) {
 			String err_info = e.getMessage();
-			Toast.makeText(mContext, 2131755581, Toast.LENGTH_SHORT).show();
-			AppLog.logErrorMessage(mContext.getResources().getString(2131755581) + err_info, true);
+			Toast.makeText(mContext, R.string.common_toast_2, Toast.LENGTH_SHORT).show();
+			AppLog.logErrorMessage(mContext.getResources().getString(R.string.common_toast_2) + err_info, true);
 		}
 	}
 	/**

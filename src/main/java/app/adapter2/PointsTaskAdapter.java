@@ -1,5 +1,6 @@
 package app.adapter2;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -70,28 +71,28 @@ public class PointsTaskAdapter extends BaseAdapter
 		switch (contentType)
 		{
 		case 2:
-			operatorID = 2131755256;
+			operatorID = R.string.points_task_operator_id_2;
 			break;
 		case 3:
-			operatorID = 2131756570;
+			operatorID = R.string.points_task_operator_id_7;
 			break;
 		case 10:
-			operatorID = 2131755401;
+			operatorID = R.string.points_task_operator_id_3;
 			break;
 		case 11:
-			operatorID = 2131756838;
+			operatorID = R.string.points_task_operator_id_8;
 			break;
 		case 12:
-			operatorID = 2131755059;
+			operatorID = R.string.points_task_operator_id;
 			break;
 		case 13:
-			operatorID = 2131756091;
+			operatorID = R.string.points_task_operator_id_4;
 			break;
 		case 14:
-			operatorID = 2131756096;
+			operatorID = R.string.points_task_operator_id_6;
 			break;
 		case 15:
-			operatorID = 2131756092;
+			operatorID = R.string.points_task_operator_id_5;
 			break;
 		}
 		return operatorID;
@@ -105,28 +106,28 @@ public class PointsTaskAdapter extends BaseAdapter
 		switch (contentType)
 		{
 		case 2:
-			contentID = 2131756398;
+			contentID = R.string.points_task_text_11;
 			break;
 		case 3:
-			contentID = 2131756403;
+			contentID = R.string.points_task_text_16;
 			break;
 		case 10:
-			contentID = 2131756400;
+			contentID = R.string.points_task_text_13;
 			break;
 		case 11:
-			contentID = 2131756397;
+			contentID = R.string.points_task_text_10;
 			break;
 		case 12:
-			contentID = 2131756396;
+			contentID = R.string.points_task_text_9;
 			break;
 		case 13:
-			contentID = 2131756401;
+			contentID = R.string.points_task_text_14;
 			break;
 		case 14:
-			contentID = 2131756402;
+			contentID = R.string.points_task_text_15;
 			break;
 		case 15:
-			contentID = 2131756399;
+			contentID = R.string.points_task_text_12;
 			break;
 		}
 		return contentID;
@@ -140,28 +141,28 @@ public class PointsTaskAdapter extends BaseAdapter
 		switch (contentType)
 		{
 		case 2:
-			textID = 2131756253;
+			textID = R.string.points_task_text_5;
 			break;
 		case 3:
-			textID = 2131756256;
+			textID = R.string.points_task_text_7;
 			break;
 		case 10:
-			textID = 2131756245;
+			textID = R.string.points_task_text;
 			break;
 		case 11:
-			textID = 2131756246;
+			textID = R.string.points_task_text_2;
 			break;
 		case 12:
-			textID = 2131756257;
+			textID = R.string.points_task_text_8;
 			break;
 		case 13:
-			textID = 2131756247;
+			textID = R.string.points_task_text_3;
 			break;
 		case 14:
-			textID = 2131756255;
+			textID = R.string.points_task_text_6;
 			break;
 		case 15:
-			textID = 2131756252;
+			textID = R.string.points_task_text_4;
 			break;
 		}
 
@@ -182,10 +183,10 @@ public class PointsTaskAdapter extends BaseAdapter
 		{
 			viewHolder = new ViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(this.context);
-			convertView = inflater.inflate(2131494315, parent, false);
-			viewHolder.titleView = (TextView) convertView.findViewById(2131300539);
-			viewHolder.contentView = (TextView) convertView.findViewById(2131300431);
-			viewHolder.operatorView = (TextView) convertView.findViewById(2131300520);
+			convertView = inflater.inflate(R.layout.item_points_task, parent, false);
+			viewHolder.titleView = (TextView) convertView.findViewById(R.id.title_view_3);
+			viewHolder.contentView = (TextView) convertView.findViewById(R.id.points_task_adapter_view);
+			viewHolder.operatorView = (TextView) convertView.findViewById(R.id.operator_view);
 			convertView.setTag(viewHolder);
 		} else
 		{
@@ -220,9 +221,9 @@ public class PointsTaskAdapter extends BaseAdapter
 				
 			}else if(task.operatorType == 1){
 				if(task.contentType == 3){
-					task.operatorDesc = mResources.getString(2131755884);
+					task.operatorDesc = mResources.getString(R.string.points_task_operator_desc_2);
 				}else {
-					task.operatorDesc = mResources.getString(2131755881);
+					task.operatorDesc = mResources.getString(R.string.points_task_operator_desc);
 				}
 				viewHolder.operatorView.setText(task.operatorDesc);
 				viewHolder.operatorView.setSelected(true);

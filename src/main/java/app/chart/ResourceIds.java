@@ -1,5 +1,7 @@
 package app.chart;
 
+import com.fenveto.R;
+
 /**
  * Resource id constant.
  */
@@ -7,5 +9,5 @@ public final class ResourceIds {
     /**
      * A literal value. It stays fixed even if resource ids are reassigned.
      */
-    public final static int layoutId = 2131099944;
+    public final static int layoutId = R.color.resource_ids_color;
 }

@@ -1,5 +1,6 @@
 package app.chat
 
+import com.fenveto.R
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -134,7 +135,7 @@ class AiQueryFragment : ResearchBaseFragment() {
 
     override fun initViews() {
         super.initViews()
-        inflateContent(2131493218)
+        inflateContent(R.layout.fragment_ai_query)
         // Bound after inflateContent so rootView exists; every later binding access depends on
         // this lateinit.
         binding = ControlBarBinding.bind(rootView)

@@ -498,7 +498,7 @@ public class FirstIndustrySetFragment extends ResearchBaseFragment {
         titleBar.clearTopViews();
         titleBar.clearTitle();
         titleBar.clearBottomViews();
-        titleBar.setTitle(hostResources.getString(2131756747));
+        titleBar.setTitle(hostResources.getString(R.string.first_industry_set_title_bar_title));
         titleBar.addTopTextView(null, R.drawable.x_title_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,5 +1,6 @@
 package app.login;
 
+import com.fenveto.R;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -171,7 +172,7 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
         @Override
         public void initViews() {
                 // The content layout is inflated before super.initViews runs.
-                this.inflateContent(2131493478);
+                this.inflateContent(R.layout.activity_home_category);
                 super.initViews();
         }
 
@@ -227,12 +228,12 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
                                 // A reply that is not a success adds no blocks and shows the
                                 // server message or this fallback text.
                                 AppUtils2.showErrorMessage(retJson, "网络错误，请稍后重试！",
-                                        this.hostResources.getString(2131755639),
+                                        this.hostResources.getString(R.string.common_log_error_4),
                                         Toast.LENGTH_SHORT);
                         }
                 } catch (Exception ex) {
                         Toast.makeText(this.hostActivity, "网络错误，请稍后重试！",  Toast.LENGTH_SHORT).show();
-                        AppLog.logError(this.hostResources.getString(2131755639) + ex.getMessage(), ex, true);
+                        AppLog.logError(this.hostResources.getString(R.string.common_log_error_4) + ex.getMessage(), ex, true);
                 }
 
                 // This runs on success, on an error reply and after an exception. Blocks parsed
@@ -254,12 +255,12 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
                         titleBar.clearTopViews();
                         titleBar.clearTitle();
                         titleBar.clearBottomViews();
-                        titleBar.setVTitleBarBackground(this.hostResources.getColor(2131099693));
+                        titleBar.setVTitleBarBackground(this.hostResources.getColor(R.color.common_bg_color));
                         titleBar.setTitle("全部分类");
-                        titleBar.setTitleColor(this.hostResources.getColor(2131099768));
+                        titleBar.setTitleColor(this.hostResources.getColor(R.color.common_text_color_4));
                         // The top text view acts as the back button and leaves the page through
                         // resetMainTab.
-                        titleBar.addTopTextView(null, 2131624338, (v) -> this.onBackClicked(v));
+                        titleBar.addTopTextView(null, R.mipmap.ic_left_icon, (v) -> this.onBackClicked(v));
                 }
 
         }
@@ -295,9 +296,9 @@ public class HomeCategoryActivity extends ResearchBaseFragment {
         @Override
         public void initAfterCreate() {
                 super.initAfterCreate();
-                this.gridFirst = (CustomGridView) this.findViewInContent(2131299530);
-                this.gridSecond = (CustomGridView) this.findViewInContent(2131299568);
-                this.gridThird = (CustomGridView) this.findViewInContent(2131299596);
+                this.gridFirst = (CustomGridView) this.findViewInContent(R.id.custom_recycler_view_2);
+                this.gridSecond = (CustomGridView) this.findViewInContent(R.id.grid_second);
+                this.gridThird = (CustomGridView) this.findViewInContent(R.id.grid_third);
                 // A ColorDrawable with color 0 is fully transparent, so pressed cells show no
                 // selector highlight.
                 this.gridFirst.setSelector(new ColorDrawable(0));

@@ -200,7 +200,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
 
     @Override
     public void initAfterCreate() {
-        WebView webView = (WebView) findViewInContent(2131302562);
+        WebView webView = (WebView) findViewInContent(R.id.web_view_5);
         privacyPolicyView = (TextView) findViewInContent(R.id.policy_status);
         phoneDivider = findViewInContent(R.id.phone_divider);
         passwordDivider = findViewInContent(R.id.password_divider);
@@ -580,7 +580,7 @@ public class PhoneLoginFragment extends BaseLoginFrag implements View.OnClickLis
             // is logged.
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             String errorMsg = e.getMessage();
-            AppLog.logError(hostResources.getString(2131755717) + errorMsg, e, true);
+            AppLog.logError(hostResources.getString(R.string.phone_login_log_error) + errorMsg, e, true);
         }
     }
 

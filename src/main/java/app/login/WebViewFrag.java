@@ -1513,13 +1513,13 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
             sharePopup.setOutsideTouchable(false);
             sharePopup.setFocusable(true);
 
-            View contentView = getActivity().getLayoutInflater().inflate(2131492900, null);
+            View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_web_view, null);
             bindSharePopupItems(contentView);
             sharePopup.setContentView(contentView);
         }
 
         if (!sharePopup.isShowing()) {
-            sharePopup.setAnimationStyle(2131820771);
+            sharePopup.setAnimationStyle(R.style.simu_comb_list_fragment_animation);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             sharePopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 10,
@@ -2258,10 +2258,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         if (view == null) {
             return;
         }
-        LinearLayout collectLayout = (LinearLayout) view.findViewById(2131298270);
-        LinearLayout shareLayout = (LinearLayout) view.findViewById(2131298349);
-        LinearLayout noticeLayout = (LinearLayout) view.findViewById(2131298367);
-        LinearLayout deleteLayout = (LinearLayout) view.findViewById(2131298277);
+        LinearLayout collectLayout = (LinearLayout) view.findViewById(R.id.collect_layout);
+        LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.share_layout);
+        LinearLayout noticeLayout = (LinearLayout) view.findViewById(R.id.notice_layout);
+        LinearLayout deleteLayout = (LinearLayout) view.findViewById(R.id.delete_layout);
         if (isAuthor) {
             noticeLayout.setVisibility(View.VISIBLE);
             deleteLayout.setVisibility(View.VISIBLE);
@@ -2299,7 +2299,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                     sharePopup = null;
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle(R.string.need_notice);
-                    builder.setMessage(2131755045);
+                    builder.setMessage(R.string.web_view_frag_text_2);
                     builder.setPositiveButton(R.string.button_know, null);
                     trackDialog(builder.showDialog());
                 }
@@ -2313,7 +2313,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                     sharePopup = null;
                     CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
                     builder.setTitle(R.string.need_notice);
-                    builder.setMessage(2131755043);
+                    builder.setMessage(R.string.web_view_frag_text);
                     builder.setPositiveButton(R.string.call_phone_number, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

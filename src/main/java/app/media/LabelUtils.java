@@ -1,5 +1,6 @@
 package app.media;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -15,13 +16,13 @@ public class LabelUtils {
     public static int getBackgroundRes(int level) {
         // Only level 1 gets a different resource. Levels 0, 2 and any other value share the
         // default. The same holds for the text color and tint methods below.
-        int resId = 2131231046;
+        int resId = R.drawable.bg_medal_level_orange;
         if (level == 2) {
-            resId = 2131231046;
+            resId = R.drawable.bg_medal_level_orange;
         } else if (level == 1) {
-            resId = 2131231045;
+            resId = R.drawable.bg_medal_level_blue;
         } else if (level == 0) {
-            resId = 2131231046;
+            resId = R.drawable.bg_medal_level_orange;
         }
         return resId;
     }
@@ -30,13 +31,13 @@ public class LabelUtils {
      * 根据等级得到文字颜色资源
      */
     public static int getTextColorRes(int level) {
-        int resId = 2131624054;
+        int resId = R.mipmap.ic_label_utils_2;
         if (level == 2) {
-            resId = 2131624054;
+            resId = R.mipmap.ic_label_utils_2;
         } else if (level == 1) {
-            resId = 2131624053;
+            resId = R.mipmap.ic_label_utils;
         } else if (level == 0) {
-            resId = 2131624054;
+            resId = R.mipmap.ic_label_utils_2;
         }
         return resId;
     }
@@ -45,13 +46,13 @@ public class LabelUtils {
      * 根据等级得到着色资源
      */
     public static int getTintRes(int level) {
-        int resId = 2131624678;
+        int resId = R.mipmap.ic_label_utils_4;
         if (level == 2) {
-            resId = 2131624678;
+            resId = R.mipmap.ic_label_utils_4;
         } else if (level == 1) {
-            resId = 2131624677;
+            resId = R.mipmap.ic_label_utils_3;
         } else if (level == 0) {
-            resId = 2131624678;
+            resId = R.mipmap.ic_label_utils_4;
         }
         return resId;
     }
@@ -201,7 +202,7 @@ public class LabelUtils {
      */
     public static int getLayoutRes(int type) {
         // type is not used, so every call returns the same id.
-        int ret = 2131624579;
+        int ret = R.mipmap.ic_ret;
         return ret;
     }
 

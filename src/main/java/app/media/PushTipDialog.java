@@ -1,5 +1,6 @@
 package app.media;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -106,7 +107,7 @@ public class PushTipDialog {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setMessage(message);
         builder.setTitle("提示");
-        builder.setButtonTextColors(context.getResources().getColor(2131099817), context.getResources().getColor(2131099958));
+        builder.setButtonTextColors(context.getResources().getColor(R.color.set_button_text_colors), context.getResources().getColor(R.color.set_button_text_colors_2));
         // The positive button only dismisses the dialog. The negative button is the one that opens
         // the notification settings.
         builder.setPositiveButton("暂不开启", new DialogInterface.OnClickListener() {

@@ -30,7 +30,7 @@ public class ToastUtils {
             if (toast == null) {
                 // Built on the application context, so the Toast does not hold any activity.
                 toast = new Toast(MeixApplication.appContext);
-                View view = LayoutInflater.from(MeixApplication.appContext).inflate(2131494643, null);
+                View view = LayoutInflater.from(MeixApplication.appContext).inflate(R.layout.view_toast_utils, null);
                 messageView = (TextView) view.findViewById(R.id.progress_message);
                 countView = (TextView) view.findViewById(R.id.point_count);
                 toast.setView(view);

@@ -1,5 +1,6 @@
 package app.parser;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentUris;
@@ -1199,7 +1200,7 @@ public class ImageUtils
         //2、创建画布和画笔
         Canvas canvas = new Canvas(bitmap);
         //4、填充背景颜色
-        canvas.drawColor(context.getResources().getColor(2131099993));
+        canvas.drawColor(context.getResources().getColor(R.color.canvas_draw_color));
         //5、定义绘制区域
         Rect targetRect = new Rect();
         targetRect.left = DensityUtils.dpToPx(context, 14.0F);
@@ -1210,7 +1211,7 @@ public class ImageUtils
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         //6、初始化画笔属性
-        paint.setColor(context.getResources().getColor(2131099768));
+        paint.setColor(context.getResources().getColor(R.color.common_text_color_4));
         paint.setTextSize(DensityUtils.spToPx(context, textSize));
 
         //7、使用FontMetricsInt计算绘制的基线位置，并绘制文本在画布的区域内居中

@@ -1,5 +1,6 @@
 package app.parser;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -76,10 +77,10 @@ public class LoginFlow {
      */
     public static CustomDialog showEmailConfirmDialog(final Context context, String hintText, final String email, final int type) {
         CustomDialog.Builder customDialog = new CustomDialog.Builder(context);
-        customDialog.setTitle(2131756456);
+        customDialog.setTitle(R.string.common_set_title);
         customDialog.setCancelable(true);
         customDialog.setMessage(Html.fromHtml(TextHelper.toHtmlLineBreaks(hintText)));
-        customDialog.setPositiveButton(2131756475,
+        customDialog.setPositiveButton(R.string.login_flow_custom_dialog_positive,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -88,7 +89,7 @@ public class LoginFlow {
                     }
                 });
 
-        customDialog.setNegativeButton(2131755301,
+        customDialog.setNegativeButton(R.string.common_negative,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -131,7 +132,7 @@ public class LoginFlow {
                 // On success, an empty server message falls back to a resource string. The toast
                 // appears only when isShowRemind is set.
                 if (remindStr == null || remindStr.length() <= 0) {
-                    remindStr = context.getString(2131756645);
+                    remindStr = context.getString(R.string.login_flow_remind_str);
                 }
                 if (isShowRemind) {
                     Toast.makeText(context, remindStr, Toast.LENGTH_SHORT).show();
@@ -143,11 +144,11 @@ public class LoginFlow {
                     remindStr = "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01";
                 }
                 AppUtils2.handleErrorResponse(jsonObject, remindStr);
-                AppLog.logErrorMessage(context.getString(2131755743) + remindStr, true);
+                AppLog.logErrorMessage(context.getString(R.string.login_flow_log_error_message) + remindStr, true);
             }
         } catch (Exception ex) {
             Toast.makeText(context, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
-            AppLog.logError(context.getString(2131755743) + ex.getMessage(), ex, true);
+            AppLog.logError(context.getString(R.string.login_flow_log_error_message) + ex.getMessage(), ex, true);
         }
     }
 
@@ -255,7 +256,7 @@ public class LoginFlow {
             }
 
         }
-        AppLog.logInfo(context.getString(2131756635), true);
+        AppLog.logInfo(context.getString(R.string.login_flow_log_info), true);
     }
 
     /**
@@ -308,7 +309,7 @@ public class LoginFlow {
             WYResearchActivity.instance.replaceFragment(new FirstIndustrySetFragment());
 
         }
-        AppLog.logInfo(context.getString(2131756635), true);
+        AppLog.logInfo(context.getString(R.string.login_flow_log_info), true);
     }
 
     /**
@@ -362,10 +363,10 @@ public class LoginFlow {
                 }
             } else {
                 // A non-OK response is logged at info level and leaves auditResult untouched.
-                AppLog.logInfo(context.getString(2131755604), false);
+                AppLog.logInfo(context.getString(R.string.log_info), false);
             }
         } catch (Exception ex) {
-            AppLog.logError(context.getString(2131755604) + ex.getMessage(), ex, true);
+            AppLog.logError(context.getString(R.string.log_info) + ex.getMessage(), ex, true);
         }
     }
 
@@ -373,6 +374,6 @@ public class LoginFlow {
      * Unlike showRequestError, an audit transport failure only logs and leaves the session alone.
      */
     public static void showAuditError(Context context, com.android.volley.VolleyError error) {
-        AppLog.logNetworkError(error, context.getString(2131755604), true);
+        AppLog.logNetworkError(error, context.getString(R.string.log_info), true);
     }
 }

@@ -1,5 +1,6 @@
 package app.parser;
 
+import com.fenveto.R;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -109,7 +110,7 @@ public class QrCodeUtil {
             // assigned before this call.
             Resources res = WYResearchActivity.instance.getResources();
             // logo 图片资源
-            Bitmap logo = BitmapFactory.decodeResource(res, 2131231716);
+            Bitmap logo = BitmapFactory.decodeResource(res, R.drawable.mapp_icon);
             bitmap = overlayLogo(bitmap, logo);
         } catch (WriterException e) {
             e.printStackTrace();

@@ -25,9 +25,9 @@ public class StatusHelper {
         switch (type) {
             // Types 1, 5 and 8 are grouped the same way in labelRes, iconRes and colorRes; keep
             // these groups in step when adding a type.
-            case 1: case 5: case 8: return 2131624300;
-            case 3: return 2131624296;
-            default: return 2131624301;
+            case 1: case 5: case 8: return R.mipmap.ic_status_helper_2;
+            case 3: return R.mipmap.ic_status_helper;
+            default: return R.mipmap.ic_status_helper_3;
         }
     }
 
@@ -75,11 +75,11 @@ public class StatusHelper {
     /** 角色 → 图标资源（type 为 1 时使用默认图标） */
     public static int roleIconRes(int role, int type) {
         // Type 1 takes precedence over role and returns the same icon as the default branch.
-        if (type == 1) return 2131231125;
+        if (type == 1) return R.drawable.bg_role_host;
         switch (role) {
-            case 2: case 6: return 2131231124;
-            case 3: case 4: return 2131231122;
-            default: return 2131231125;
+            case 2: case 6: return R.drawable.bg_role_guest;
+            case 3: case 4: return R.drawable.bg_role_audience;
+            default: return R.drawable.bg_role_host;
         }
     }
 

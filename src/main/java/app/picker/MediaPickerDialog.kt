@@ -1,5 +1,6 @@
 package app.picker
 
+import com.fenveto.R
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -105,8 +106,8 @@ open class MediaPickerDialog : ResearchBaseFragment(), OnOperItemClickL {
         actionSheet.isTitleShow(true)
         actionSheet.title("选择上传方式")
         actionSheet.cornerRadius(5.0f)
-        actionSheet.itemTextColor(ContextCompat.getColor(mActivity, 2131099734))
-        actionSheet.cancelTextColor(ContextCompat.getColor(mActivity, 2131099734))
+        actionSheet.itemTextColor(ContextCompat.getColor(mActivity, R.color.action_sheet_m_color))
+        actionSheet.cancelTextColor(ContextCompat.getColor(mActivity, R.color.action_sheet_m_color))
         actionSheet.itemTextSize(11.0f)
         actionSheet.cancelText("取消")
         bottomDialog = actionSheet

@@ -1,4 +1,5 @@
 package app.chat.detail;
+import com.fenveto.R;
 import app.parser.JsonUtils;
 
 import android.annotation.SuppressLint;
@@ -82,19 +83,19 @@ public class ActivityDetailFragment extends WebViewFrag {
     public final void setTitleForType() {
         switch (activityType) {
             case 6:
-                titleText = hostResources.getString(2131756659);
+                titleText = hostResources.getString(R.string.title_text);
                 break;
             case 7:
-                titleText = hostResources.getString(2131756681);
+                titleText = hostResources.getString(R.string.activity_detail_title_text_4);
                 break;
             case 8:
-                titleText = hostResources.getString(2131756493);
+                titleText = hostResources.getString(R.string.activity_detail_title_text_2);
                 break;
             case 11:
-                titleText = hostResources.getString(2131756615);
+                titleText = hostResources.getString(R.string.activity_detail_title_text_3);
                 break;
             case 12:
-                titleText = hostResources.getString(2131756109);
+                titleText = hostResources.getString(R.string.activity_detail_title_text);
                 break;
         }
     }

@@ -180,6 +180,6 @@ public class CompanyListFragment extends ContactSelectFragment{
 
     @Override
     public int getLayoutId() {
-        return 2131494394;
+        return R.layout.fragment_company_list;
     }
 }

@@ -130,7 +130,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493002;
+        return R.layout.fragment_contact_select_2;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
 
     @Override
     public String getTitle() {
-        return resources.getString(2131755390);
+        return resources.getString(R.string.contact_select_text);
     }
 
     public void requestContactList(String keyword, long staffId, String companyType, boolean fromSearch, boolean fromScroll) {
@@ -204,9 +204,9 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     searchEmptyStock = true;
                 }
                 if (searchEmptyStock) {
-                    showErrorDialog(error, resources.getString(2131755614));
+                    showErrorDialog(error, resources.getString(R.string.error_dialog));
                 } else {
-                    showErrorDialog(error, resources.getString(2131755618));
+                    showErrorDialog(error, resources.getString(R.string.error_dialog_2));
                 }
                 loading = false;
                 showEmptyHint();
@@ -226,7 +226,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         }
         refreshAdapter(fromRefresh);
         if (!fromRefresh) {
-            listContacts.showEmptyWithText(activity.getString(2131755935), null);
+            listContacts.showEmptyWithText(activity.getString(R.string.list_view_empty), null);
         }
     }
 
@@ -245,7 +245,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         } else {
             // Built on the first call or when forced. setupListView forces it once; later calls
             // only notify.
-            contactAdapter = new GoldTeamAdapter(activity, teamList, 2131494090);
+            contactAdapter = new GoldTeamAdapter(activity, teamList, R.layout.fragment_contact_select_contact_adapter);
             listContacts.setAdapter(contactAdapter);
         }
     }
@@ -435,7 +435,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public void setupListView() {
         super.setupListView();
         if (hasHeader()) {
-            headerView = (LinearLayout) inflater.inflate(2131493000, null);
+            headerView = (LinearLayout) inflater.inflate(R.layout.fragment_contact_select, null);
             refreshListView.addHeaderView(headerView);
             layoutGroupEntry = (LinearLayout) findView(R.id.groupSetup2);
             layoutGroupEntry.setVisibility(View.GONE);
@@ -464,9 +464,9 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 checkBoxOtherStock.setChecked(true);
             }
             layoutExtra = (LinearLayout) findView(R.id.extraRoot);
-            toggleSubGroup = (ToggleButton) findView(2131300244);
+            toggleSubGroup = (ToggleButton) findView(R.id.toggle_sub_group);
             layoutExtra.setVisibility(View.GONE);
-            toggleGroupMode = (ToggleButton) findView(2131300245);
+            toggleGroupMode = (ToggleButton) findView(R.id.toggle_group_mode);
             // Group mode disables the entries and the search box, and forces both stock checkboxes
             // to its own state. Switching it off therefore also clears them.
             toggleGroupMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -533,9 +533,9 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     layoutServiceEntry.setVisibility(View.VISIBLE);
                     TextView textService = (TextView) findView(R.id.textService);
                     if (AppUtils2.userInfo.serviceType == 2) {
-                        textService.setText(2131756158);
+                        textService.setText(R.string.contact_select_text_service_text_2);
                     } else {
-                        textService.setText(2131756148);
+                        textService.setText(R.string.contact_select_text_service_text);
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 }
             });
 
-            layoutImportEntry = (LinearLayout) findView(2131298286);
+            layoutImportEntry = (LinearLayout) findView(R.id.layout_import_entry);
             layoutImportEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -606,7 +606,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 }
             });
 
-            layoutTypeEntry = (LinearLayout) findView(2131298284);
+            layoutTypeEntry = (LinearLayout) findView(R.id.layout_type_entry);
             layoutTypeEntry.setVisibility(View.GONE);
             layoutTypeEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -619,7 +619,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 }
             });
 
-            layoutExtraEntry = (LinearLayout) findView(2131298322);
+            layoutExtraEntry = (LinearLayout) findView(R.id.layout_extra_entry);
             layoutExtraEntry.setVisibility(View.GONE);
             layoutExtraEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -732,7 +732,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
             searchEditText.addTextChangedListener(textWatcher);
         }
 
-        checkBoxSelectAll = (CheckBox) findView(2131296654);
+        checkBoxSelectAll = (CheckBox) findView(R.id.check_box_select_all);
         if (checkBoxSelectAll != null) {
             checkBoxSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -856,10 +856,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public void switchTab(int index) {
         if (index == 0) {
             if (textTabAll != null) {
-                textTabAll.setTextColor(resources.getColor(2131099954));
+                textTabAll.setTextColor(resources.getColor(R.color.common_text_color_13));
             }
             if (textTabOther != null) {
-                textTabOther.setTextColor(resources.getColor(2131099858));
+                textTabOther.setTextColor(resources.getColor(R.color.common_text_color_8));
             }
             if (refreshListView != null) {
                 refreshListView.setVisibility(View.GONE);
@@ -876,10 +876,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
             refreshListState(false);
         } else {
             if (textTabAll != null) {
-                textTabAll.setTextColor(resources.getColor(2131099858));
+                textTabAll.setTextColor(resources.getColor(R.color.common_text_color_8));
             }
             if (textTabOther != null) {
-                textTabOther.setTextColor(resources.getColor(2131099954));
+                textTabOther.setTextColor(resources.getColor(R.color.common_text_color_13));
             }
             if (refreshListView != null) {
                 refreshListView.setVisibility(View.VISIBLE);
@@ -905,7 +905,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     }
 
     public String getAddPrefix() {
-        return resources.getString(2131756282);
+        return resources.getString(R.string.contact_select_text_4);
     }
 
     public String getHintText(CheckableAuthorInfo info) {
@@ -925,8 +925,8 @@ public class ContactSelectFragment extends BaseContactListFragment {
         builderAdd.append("您要加的");
         builderAdd.append(getAddPrefix());
         builderAdd.append("里有");
-        TextHelper.appendStyledText(builderAdd, remindText, 1, resources.getColor(2131099695));
-        builderAdd.append("，" + resources.getString(2131756388) + "。");
+        TextHelper.appendStyledText(builderAdd, remindText, 1, resources.getColor(R.color.common_text_color));
+        builderAdd.append("，" + resources.getString(R.string.contact_select_builder_add_append) + "。");
         return builderAdd;
     }
 
@@ -977,7 +977,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     allAi.bChecked = true;
                     allAi.mChatType = 6;
                     allAi.setAuthorId(0L);
-                    allAi.setAuthorName(resources.getString(2131756144));
+                    allAi.setAuthorName(resources.getString(R.string.always_all_ai_set_author_name_2));
                     aiList.add(allAi);
                 } else {
                     removeSelf(CheckableAuthorList.getShared().getAuthors());
@@ -995,7 +995,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     allAi.bChecked = true;
                     allAi.mChatType = 7;
                     allAi.setAuthorId(companyTypeId);
-                    allAi.setAuthorName(resources.getString(2131755214) + companyTypeName);
+                    allAi.setAuthorName(resources.getString(R.string.always_all_ai_set_author_name) + companyTypeName);
                     aiList.add(allAi);
                 } else {
                     removeSelf(CheckableAuthorList.getShared().getAuthors());
@@ -1143,7 +1143,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
     @Override
     public void onRightButtonClick(View v) {
         if (searchType == 2) {
-            showTip(resources.getString(2131755423));
+            showTip(resources.getString(R.string.contact_select_fragment_text));
             submitSelection(true);
             saveMessageGroup(true, true);
         } else {
@@ -1217,14 +1217,14 @@ public class ContactSelectFragment extends BaseContactListFragment {
         if (type == 2 || type == 12 || type == 13) {
             SpannableStringBuilder foStr = new SpannableStringBuilder();
             foStr.append(getSelectHeader(type));
-            TextHelper.appendStyledText(foStr, getHintText(ai), 1, resources.getColor(2131099695));
+            TextHelper.appendStyledText(foStr, getHintText(ai), 1, resources.getColor(R.color.common_text_color));
             appendCompanyType(ai, foStr);
             appendTypeHint(type, ai.mChatType, foStr);
             showAddConfirmDialog(aiList, adapter, ai, foStr);
         } else if (entryClassName != null && entryClassName.equals(WriteViewpointFragment.class.getName())) {
             SpannableStringBuilder foStr = new SpannableStringBuilder();
-            foStr.append(resources.getString(2131756857));
-            TextHelper.appendStyledText(foStr, getHintText(ai), 1, resources.getColor(2131099695));
+            foStr.append(resources.getString(R.string.contact_select_fo_str_append_3));
+            TextHelper.appendStyledText(foStr, getHintText(ai), 1, resources.getColor(R.color.common_text_color));
             appendCompanyType(ai, foStr);
             appendTypeHint(type, ai.mChatType, foStr);
             showAddConfirmDialog(aiList, adapter, ai, foStr);
@@ -1344,10 +1344,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
                     }
                 }
             } else {
-                AppUtils.showErrorFromJson(jsonObj, resources.getString(2131755614));
+                AppUtils.showErrorFromJson(jsonObj, resources.getString(R.string.error_dialog));
             }
         } catch (Exception e) {
-            AppUtils.showNetworkError(e, resources.getString(2131755614));
+            AppUtils.showNetworkError(e, resources.getString(R.string.error_dialog));
         }
         refreshContactList();
         hideProgress();
@@ -1463,10 +1463,10 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 }
 
             } else {
-                AppUtils.showErrorFromJson(jsonObj, resources.getString(2131755618));
+                AppUtils.showErrorFromJson(jsonObj, resources.getString(R.string.error_dialog_2));
             }
         } catch (Exception e) {
-            AppUtils.showNetworkError(e, resources.getString(2131755618));
+            AppUtils.showNetworkError(e, resources.getString(R.string.error_dialog_2));
         }
         refreshContactList();
         hideProgress();
@@ -1489,26 +1489,26 @@ public class ContactSelectFragment extends BaseContactListFragment {
     }
 
     public final String getSaveHint(boolean addFlag) {
-        return addFlag ? resources.getString(2131755564) : resources.getString(2131755588);
+        return addFlag ? resources.getString(R.string.contact_select_text_2) : resources.getString(R.string.contact_select_text_3);
     }
 
     public final void appendCompanyType(CheckableAuthorInfo ai, SpannableStringBuilder foStr) {
         if (ai.mCompanyTypeName != null && ai.mCompanyTypeName.trim().length() > 0) {
             foStr.append("，对方属于");
-            TextHelper.appendStyledText(foStr, ai.mCompanyTypeName, 1, resources.getColor(2131099695));
+            TextHelper.appendStyledText(foStr, ai.mCompanyTypeName, 1, resources.getColor(R.color.common_text_color));
         }
     }
 
     public final void appendTypeHint(int type, int chatType, SpannableStringBuilder foStr) {
         if (type == 2) {
-            foStr.append("，" + resources.getString(2131756388));
+            foStr.append("，" + resources.getString(R.string.contact_select_builder_add_append));
         } else {
-            foStr.append("，" + resources.getString(2131756389));
+            foStr.append("，" + resources.getString(R.string.contact_select_fo_str_append_2));
         }
         // Chat type 2 gets an extra sentence after a semicolon; all others end with a full stop.
         if (chatType == 2) {
             foStr.append("；");
-            foStr.append(resources.getString(2131755347));
+            foStr.append(resources.getString(R.string.contact_select_fo_str_append));
         } else {
             foStr.append("。");
         }
@@ -1516,16 +1516,16 @@ public class ContactSelectFragment extends BaseContactListFragment {
 
     public final void showConfirmDialog(final SpannableStringBuilder textStr) {
         CustomDialog.Builder builder = new CustomDialog.Builder(WYResearchActivity.instance);
-        builder.setTitle(2131756741);
+        builder.setTitle(R.string.contact_select_fragment_text_2);
         builder.setMessage(textStr.toString());
-        builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 toggleSelectAll();
             }
         });
-        builder.setNegativeButton(2131755301, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.common_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1555,7 +1555,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         if (count == 0) {
             saving = false;
             hideProgress();
-            Toast.makeText(activity, 2131755481, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.contact_select_toast, Toast.LENGTH_SHORT).show();
             return;
         }
         long groupId = sourceId;
@@ -1643,7 +1643,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
                 // Search type 2 outside the first page returns to the main tab; otherwise the chat
                 // page opens.
                 if (searchType == 2 && !firstPage) {
-                    Toast.makeText(activity, 2131756622, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.contact_select_toast_2, Toast.LENGTH_SHORT).show();
                     resetMainTab();
                 } else {
                     AppUtils2.checkLoginAndOpen(this, ChatFragment.class.getName(), activity);
@@ -1688,16 +1688,16 @@ public class ContactSelectFragment extends BaseContactListFragment {
     public final void showAddConfirmDialog(final List<CheckableAuthorInfo> aiList,
                                            final BaseContactListAdapter adapter, final CheckableAuthorInfo ai, final SpannableStringBuilder textStr) {
         CustomDialog.Builder builder = new CustomDialog.Builder(WYResearchActivity.instance);
-        builder.setTitle(2131756741);
+        builder.setTitle(R.string.contact_select_fragment_text_2);
         builder.setMessage(textStr.toString());
-        builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 toggleAuthorSelection(aiList, adapter, ai);
             }
         });
-        builder.setNegativeButton(2131755301, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.common_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1723,27 +1723,27 @@ public class ContactSelectFragment extends BaseContactListFragment {
             SpannableStringBuilder foStr = new SpannableStringBuilder();
             foStr.append("您确定将组合");
             // Spaces around the styled name keep it apart from the text on either side.
-            TextHelper.appendStyledText(foStr, " " + stockName + " ", 1, resources.getColor(2131099695));
+            TextHelper.appendStyledText(foStr, " " + stockName + " ", 1, resources.getColor(R.color.common_text_color));
             foStr.append("转托管");
             if (!TextUtils.isEmpty(ai.getOrgName())) {
                 TextHelper.appendStyledText(foStr, " " + ai.getOrgName() + " " + ai.getAuthorName()
-                        + " ", 1, resources.getColor(2131099695));
+                        + " ", 1, resources.getColor(R.color.common_text_color));
             } else {
                 TextHelper.appendStyledText(foStr, " " + ai.getAuthorName() + " ",
-                        1, resources.getColor(2131099695));
+                        1, resources.getColor(R.color.common_text_color));
             }
             foStr.append("吗？");
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-            builder.setTitle(2131756456);
+            builder.setTitle(R.string.common_set_title);
             builder.setMessage(foStr.toString());
-            builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     addAuthorDirect(ai);
                 }
             });
 
-            builder.setNegativeButton(2131755301, null);
+            builder.setNegativeButton(R.string.common_negative, null);
             Dialog dialog = builder.createDialog();
             builder.getMessageView().setText(foStr);
             dialog.show();
@@ -1758,7 +1758,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
         } else {
             foStr.append("您要分享的群是");
         }
-        TextHelper.appendStyledText(foStr, ai.getHintObjectStr(), 1, resources.getColor(2131099695));
+        TextHelper.appendStyledText(foStr, ai.getHintObjectStr(), 1, resources.getColor(R.color.common_text_color));
         foStr.append("，请注意内容合规");
         if (ai.mChatType != 3) {
             foStr.append("；点击该用户的头像可以了解对方公司的透视详情。");
@@ -1766,16 +1766,16 @@ public class ContactSelectFragment extends BaseContactListFragment {
             foStr.append("。");
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(WYResearchActivity.instance);
-        builder.setTitle(2131756741);
+        builder.setTitle(R.string.contact_select_fragment_text_2);
         builder.setMessage(foStr.toString());
-        builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 openDetail(ai);
             }
         });
-        builder.setNegativeButton(2131755301, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.common_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1938,7 +1938,7 @@ public class ContactSelectFragment extends BaseContactListFragment {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             // The log records the request URL and the raw response.
             StringBuilder buf = new StringBuilder();
-            buf.append(resources.getString(2131755597));
+            buf.append(resources.getString(R.string.error_msg));
             buf.append("\n");
             buf.append("接口:");
             buf.append(request.getUrl());

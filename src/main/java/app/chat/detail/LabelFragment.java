@@ -137,7 +137,7 @@ public class LabelFragment extends ContactSelectFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131494124;
+        return R.layout.fragment_label;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class UserLabelEditFragment extends ContactSelectFragment implements Base
 
     @Override
     public int getLayoutId() {
-        return 2131494126;
+        return R.layout.fragment_user_label_edit;
     }
 
     @Override

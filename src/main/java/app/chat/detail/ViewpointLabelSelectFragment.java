@@ -55,7 +55,7 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
 
     @Override
     public void initViews() {
-        inflateContent(2131494673);
+        inflateContent(R.layout.fragment_viewpoint_label_select);
         super.initViews();
     }
 
@@ -83,7 +83,7 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
     }
 
     public final void requestLabels() {
-        onDismissCallback(this, hostResources.getString(2131755493), true);
+        onDismissCallback(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppUtils2.token);
         params.put("searchType", 1);
@@ -106,7 +106,7 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
 
     public void onLabelsError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, hostResources.getString(2131755643), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_5), true);
         AppUtils2.handleRequestError(hostActivity);
     }
 
@@ -152,11 +152,11 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
 
                 }
             } else {
-                AppUtils2.showErrorMessage(resultJsonObj, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(2131755643), Toast.LENGTH_SHORT);
+                AppUtils2.showErrorMessage(resultJsonObj, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", hostResources.getString(R.string.common_log_error_5), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755643) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_5) + e.getMessage(), e, true);
         }
 
         // Runs after success, server error and exception alike.
@@ -278,8 +278,8 @@ public class ViewpointLabelSelectFragment extends ResearchBaseFragment {
         titleBar.clearTopViews();
         titleBar.clearTitle();
         titleBar.clearBottomViews();
-        titleBar.setTitle(hostResources.getString(2131756042));
-        titleBar.addTopTextView(null, 2131232326, new View.OnClickListener() {
+        titleBar.setTitle(hostResources.getString(R.string.viewpoint_label_select_title_bar_title));
+        titleBar.addTopTextView(null, R.drawable.title_back_write_btn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Leaving through the title bar returns no result, the same as the back key.

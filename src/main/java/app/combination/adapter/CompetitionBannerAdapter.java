@@ -42,7 +42,7 @@ public class CompetitionBannerAdapter extends BaseQuickAdapter<CompetitionActivi
         // 287 px, truncated by integer division.
         iv_banner.setLayoutParams(layoutParams);
         Glide.with(mContext).load(item.getBannerUrl())
-                .error(2131623964)
+                .error(R.mipmap.ic_competition_banner)
                 .into(iv_banner);
         tv_title.setText(item.getActivityName());
         // Start and end are joined with "-" exactly as received.

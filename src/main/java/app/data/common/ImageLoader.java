@@ -26,8 +26,8 @@ public class ImageLoader {
 
     public static void loadDefault(Context context, Object o, ImageView target) {
         Glide.with(context).load(o)
-                .error(2131231370)
-                .placeholder(2131231370)
+                .error(R.drawable.default_pic)
+                .placeholder(R.drawable.default_pic)
                 .into(target);
     }
 
@@ -64,8 +64,8 @@ public class ImageLoader {
     public static void loadUrl(Context context, String url, ImageView target) {
         // Uses the same literal id as loadDefault and loadRoundedUrl, applied through three
         // separate option objects joined with b.
-        RequestOptions options1 = new RequestOptions().placeholder(2131231370);
-        RequestOptions options3 = new RequestOptions().error(2131231370);
+        RequestOptions options1 = new RequestOptions().placeholder(R.drawable.default_pic);
+        RequestOptions options3 = new RequestOptions().error(R.drawable.default_pic);
         RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(context).load(url).apply(options1).apply(options3).apply(options2).into(target);
     }
@@ -75,8 +75,8 @@ public class ImageLoader {
         // loadRoundedUrlPlaceholder fix it at 4.
         RequestOptions options2 = new RequestOptions().transform(new GlideRoundTransform(context, corner));
         Glide.with(context).load(url)
-                .placeholder(2131231370)
-                .error(2131231370)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
                 .apply(options2)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(target);
@@ -85,8 +85,8 @@ public class ImageLoader {
     public static void loadUrlCropped(Context context, String url, ImageView target) {
         Glide.with(context).load(url)
                 .centerCrop()
-                .error(2131624487)
-                .placeholder(2131624487)
+                .error(R.mipmap.ic_image_loader_3)
+                .placeholder(R.mipmap.ic_image_loader_3)
                 .into(target);
     }
 
@@ -106,8 +106,8 @@ public class ImageLoader {
 
     public static void loadWithHolder(Context context, Object uri, ImageView imageView) {
         Glide.with(context).load(uri)
-                .error(2131624418)
-                .placeholder(2131624418)
+                .error(R.mipmap.ic_image_loader)
+                .placeholder(R.mipmap.ic_image_loader)
                 .into(imageView);
     }
 
@@ -158,9 +158,9 @@ public class ImageLoader {
      */
     public static void loadNoCache(Context context, Object o, ImageView target) {
         Glide.with(context).load(o)
-                .error(2131624419)
+                .error(R.mipmap.ic_image_loader_2)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(2131624419)
+                .placeholder(R.mipmap.ic_image_loader_2)
                 .into(target);
     }
     /**

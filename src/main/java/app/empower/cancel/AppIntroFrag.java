@@ -255,7 +255,7 @@ public class AppIntroFrag extends ResearchBaseFragment {
                 titleBar.clearBottomViews();
                 titleBar.setTitle(hostResources.getString(R.string.app_introduction));
                 titleBar.setTitleColor(hostResources.getColor(R.color.color_white));
-                titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     public void onClick(View v) {
                         resetMainTab();
                     }

@@ -1,5 +1,6 @@
 package app.empower.cancel
 
+import com.fenveto.R
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -23,7 +24,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
 
     override fun initViews() {
         super.initViews()
-        inflateContent(2131493250)
+        inflateContent(R.layout.fragment_collect_info)
         binding = DetailTextBinding.bind(contentView)
     }
 
@@ -125,7 +126,7 @@ class CollectInfoFragment : ResearchBaseFragment() {
                 bar.clearTitle()
                 bar.clearBottomViews()
                 bar.setTitle("收集详情")
-                bar.addTopTextView(null, 2131624338, { view: View -> resetMainTab() })
+                bar.addTopTextView(null, R.mipmap.ic_left_icon, { view: View -> resetMainTab() })
             }
         }
     }

@@ -674,7 +674,7 @@ public class EmpowerRequestFragment extends ResearchBaseFragment {
                 titleBar.setTitleColor(hostResources.getColor(R.color.black));
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.white));
 
-                titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         resetMainTab();

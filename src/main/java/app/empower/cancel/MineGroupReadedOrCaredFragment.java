@@ -135,7 +135,7 @@ public class MineGroupReadedOrCaredFragment extends ResearchBaseFragment {
                 titleBar.setTitle(title);
                 titleBar.setTitleColor(hostResources.getColor(R.color.white));
                 // 返回按钮
-                titleBar.addTopTextView(null, 2131624338,
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -75,7 +75,7 @@ public class MineMyAttractionFragment extends ResearchBaseFragment {
                 // explicitly.
                 titleBar.setVTitleBarBackground(hostResources.getColor(R.color.app_general_title_bg));
                 // 返回按钮
-                titleBar.addTopTextView(null, 2131624338,
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

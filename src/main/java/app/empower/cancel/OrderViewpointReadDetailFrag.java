@@ -569,7 +569,7 @@ public class OrderViewpointReadDetailFrag extends ShareBaseActivity {
                         }
                     }
                 }
-                titleBar.addTopTextView(null, 2131624338, new View.OnClickListener() {
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

@@ -173,7 +173,7 @@ public class ResetPhoneFrag extends ResearchBaseFragment {
             titleBar.clearBottomViews();
 
             titleBar.setTitle(hostResources.getString(R.string.change_phone_title));
-            titleBar.addTopTextView(null, 2131232326, new View.OnClickListener() {
+            titleBar.addTopTextView(null, R.drawable.title_back_write_btn, new View.OnClickListener() {
                 public void onClick(View v) {
                     clearFocusAndHide(codeInput);
                     if (phoneUpdated) {

@@ -86,9 +86,9 @@ public class ChatListAdapter extends BaseAdapter {
         		 ImageLoader.loadNoCache(context, m.getChatImageUrl(), holder.avatarView);
    	        } else {
    	        	if (m.mChatType == 3) {
-   	        		holder.avatarView.setImageResource(2131231511);
+   	        		holder.avatarView.setImageResource(R.drawable.group_chat_user_default_icon);
    	        	} else {
-   	        		holder.avatarView.setImageResource(2131231375);
+   	        		holder.avatarView.setImageResource(R.drawable.default_user_head_icon);
    	        	}
    	        }
    	        // The tag holds the row position as an Integer.
@@ -100,9 +100,9 @@ public class ChatListAdapter extends BaseAdapter {
    	        // the default, which also resets recycled rows.
    	        if (m.mMessageType == 2) {
 	  	        holder.lastMessageView.setTextColor(m.readStatus==1?
-	  	        		resources.getColor(2131100200) : resources.getColor(2131100315));
+	  	        		resources.getColor(R.color.last_message_view_text_color) : resources.getColor(R.color.common_text_color_17));
    	        } else {
-	  	        holder.lastMessageView.setTextColor(resources.getColor(2131100200));
+	  	        holder.lastMessageView.setTextColor(resources.getColor(R.color.last_message_view_text_color));
    	        }
    	        String content = m.getMessage();
    	        if (content == null) {
@@ -142,9 +142,9 @@ public class ChatListAdapter extends BaseAdapter {
    			// Any non-zero mTopFlag switches the background. Both branches set it, so a recycled
    			// row never keeps the previous one.
    			if (m.mTopFlag != 0) {
-   	   			holder.rootLayout.setBackgroundResource(2131232333);
+   	   			holder.rootLayout.setBackgroundResource(R.drawable.top_msg_selector_bg);
    			} else {
-   	   			holder.rootLayout.setBackgroundResource(2131231956);
+   	   			holder.rootLayout.setBackgroundResource(R.drawable.selector_bg);
    			}
         }
         return v;

@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -82,7 +83,7 @@ public class ChatMessageAdapter extends MessageListAdapter
 		this.messages = messages;
 		
 		// Parsed once and reused as the reason text of every research row that has audio.
-		this.hintText = Html.fromHtml(this.resources.getString(2131756814));
+		this.hintText = Html.fromHtml(this.resources.getString(R.string.hint_text));
         this.inflater = LayoutInflater.from(context);
 
 		this.reloadTapeBindData();
@@ -369,209 +370,209 @@ public class ChatMessageAdapter extends MessageListAdapter
 			newViewFlag = true;
 			switch (type) {
 			case 0:
-				convertView = this.inflater.inflate(2131493516, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_4, parent, false);
 				holder = new LeftTextHolder();
 				convertView.setTag(holder);
 				break;
 			case 1:
-				convertView = this.inflater.inflate(2131493517, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_5, parent, false);
 				holder = new RightTextHolder();
 				convertView.setTag(holder);
-				((RightTextHolder) holder).image = convertView.findViewById(2131297495);
+				((RightTextHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			case 2:
-				convertView = this.inflater.inflate(2131493525, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_10, parent, false);
 				holder = new LeftResearchHolder();
 				convertView.setTag(holder);
 				break;
 			case 3:
-				convertView = this.inflater.inflate(2131493527, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_12, parent, false);
 				holder = new ImageResearchHolder();
 				convertView.setTag(holder);
-				((ImageResearchHolder) holder).image = convertView.findViewById(2131297495);
+				((ImageResearchHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			case 4:
-				convertView = this.inflater.inflate(2131493522, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_8, parent, false);
 				holder = new PlainSimulationHolder();
 				convertView.setTag(holder);
 				break;
 			case 5:
-				convertView = this.inflater.inflate(2131493523, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_9, parent, false);
 				holder = new ImageSimulationHolder();
 				convertView.setTag(holder);
-				((ImageSimulationHolder) holder).image = convertView.findViewById(2131297495);
+				((ImageSimulationHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			case 6:
-				convertView = this.inflater.inflate(2131493510, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message, parent, false);
 				holder = new LeftActivityHolder();
 				convertView.setTag(holder);
 				break;
 			case 7:
-				convertView = this.inflater.inflate(2131493511, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_2, parent, false);
 				holder = new RightActivityHolder();
 				convertView.setTag(holder);
-				((RightActivityHolder) holder).image = convertView.findViewById(2131297495);
+				((RightActivityHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			case 8:
-				convertView = this.inflater.inflate(2131493519, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_6, parent, false);
 				holder = new LeftScoreHolder();
 				convertView.setTag(holder);
 				break;
 			case 9:
-				convertView = this.inflater.inflate(2131493520, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_7, parent, false);
 				holder = new ImageScoreHolder();
 				convertView.setTag(holder);
-				((ImageScoreHolder) holder).image = convertView.findViewById(2131297495);
+				((ImageScoreHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			case 10:
-				convertView = this.inflater.inflate(2131493526, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_11, parent, false);
 				holder = new LeftEvaluateHolder();
 				convertView.setTag(holder);
 				break;
 			case 11:
-				convertView = this.inflater.inflate(2131493528, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_13, parent, false);
 				holder = new ImageEvaluateHolder();
 				convertView.setTag(holder);
-				((ImageEvaluateHolder) holder).image = convertView.findViewById(2131297495);
+				((ImageEvaluateHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			case 13:
-				convertView = this.inflater.inflate(2131493512, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_3, parent, false);
 				holder = new LeftShareHolder();
 				convertView.setTag(holder);
 				break;
 			case 14:
-				convertView = this.inflater.inflate(2131493512, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_3, parent, false);
 				holder = new ImageShareHolder();
 				convertView.setTag(holder);
-				((ImageShareHolder) holder).image = convertView.findViewById(2131297495);
+				((ImageShareHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
 				break;
 			}
 		}
 		
 		if (newViewFlag && null != holder) {
-			holder.nameView = convertView.findViewById(2131296696);
-		    holder.avatarView = convertView.findViewById(2131296694);
-			holder.unreadDot = convertView.findViewById(2131297512);
-			holder.progressBar = convertView.findViewById(2131299271);
-			holder.timeView = convertView.findViewById(2131300626);
-			holder.rootLayout = convertView.findViewById(2131298266);
-			holder.bubbleLayout = convertView.findViewById(2131298267);
-			holder.statusText = convertView.findViewById(2131300414);
-			holder.infoText = convertView.findViewById(2131300415);
-			holder.bodyText = convertView.findViewById(2131300575);
+			holder.nameView = convertView.findViewById(R.id.name_view_2);
+		    holder.avatarView = convertView.findViewById(R.id.avatar_view);
+			holder.unreadDot = convertView.findViewById(R.id.unread_dot);
+			holder.progressBar = convertView.findViewById(R.id.progress_bar_2);
+			holder.timeView = convertView.findViewById(R.id.time_view);
+			holder.rootLayout = convertView.findViewById(R.id.root_layout_2);
+			holder.bubbleLayout = convertView.findViewById(R.id.bubble_layout);
+			holder.statusText = convertView.findViewById(R.id.status_text);
+			holder.infoText = convertView.findViewById(R.id.info_text);
+			holder.bodyText = convertView.findViewById(R.id.body_text);
 
 			// 不同的Holder
 			if (holder instanceof VoiceMessageHolder) {
 				// 文字
-				((VoiceMessageHolder)holder).contentView = convertView.findViewById(2131296693);
-				((VoiceMessageHolder)holder).voiceIcon = convertView.findViewById(2131297488);
-				((VoiceMessageHolder)holder).extraView = convertView.findViewById(2131297523);
-				((VoiceMessageHolder)holder).durationView = convertView.findViewById(2131300391);
-				((VoiceMessageHolder)holder).pictureView = convertView.findViewById(2131297524);
+				((VoiceMessageHolder)holder).contentView = convertView.findViewById(R.id.chat_msg_content);
+				((VoiceMessageHolder)holder).voiceIcon = convertView.findViewById(R.id.voice_icon);
+				((VoiceMessageHolder)holder).extraView = convertView.findViewById(R.id.extra_view);
+				((VoiceMessageHolder)holder).durationView = convertView.findViewById(R.id.duration_view);
+				((VoiceMessageHolder)holder).pictureView = convertView.findViewById(R.id.picture_view);
 
 			} else if (holder instanceof ResearchHolder) {
 				// 投研
                 ResearchHolder researchHolder = ((ResearchHolder)holder);
-                researchHolder.typeText = convertView.findViewById(2131299489);
-                researchHolder.ratingLayout = convertView.findViewById(2131302337);
-                researchHolder.scoreLayout = convertView.findViewById(2131302340);
-                researchHolder.scoreText = convertView.findViewById(2131302338);
-                researchHolder.scoreDescText = convertView.findViewById(2131302335);
-                researchHolder.ratingBar = convertView.findViewById(2131299428);
-                researchHolder.authorInfoLayout = convertView.findViewById(2131302334);
-				researchHolder.pointAuthorText = convertView.findViewById(2131302333);
-                researchHolder.evaluateHintText = convertView.findViewById(2131302339);
-                researchHolder.hintDivider = convertView.findViewById(2131300098);
-                researchHolder.pointCompanyText = convertView.findViewById(2131302336);
-                researchHolder.stockDescText = convertView.findViewById(2131300589);
-                researchHolder.pointLayout = convertView.findViewById(2131296697);
-                researchHolder.timeText = convertView.findViewById(2131296699);
-                researchHolder.startPositionText = convertView.findViewById(2131300427);
-                researchHolder.endPositionText = convertView.findViewById(2131300426);
-                researchHolder.settleStartText = convertView.findViewById(2131300616);
-                researchHolder.settleEndText = convertView.findViewById(2131300615);
-				researchHolder.titleText = convertView.findViewById(2131300577);
-				researchHolder.authorNameText = convertView.findViewById(2131300573);
-				researchHolder.authorCompanyText = convertView.findViewById(2131300574);
-				researchHolder.recordLayout = convertView.findViewById(2131298351);
-				researchHolder.authorLayout = convertView.findViewById(2131298350);
-				researchHolder.positionLayout = convertView.findViewById(2131298264);
-				researchHolder.topicLayout = convertView.findViewById(2131298368);
-				researchHolder.topicText = convertView.findViewById(2131300608);
-				researchHolder.reasonText = convertView.findViewById(2131296698);
+                researchHolder.typeText = convertView.findViewById(R.id.type_text_2);
+                researchHolder.ratingLayout = convertView.findViewById(R.id.rating_layout);
+                researchHolder.scoreLayout = convertView.findViewById(R.id.score_layout);
+                researchHolder.scoreText = convertView.findViewById(R.id.score_text);
+                researchHolder.scoreDescText = convertView.findViewById(R.id.score_desc_text);
+                researchHolder.ratingBar = convertView.findViewById(R.id.rating_bar);
+                researchHolder.authorInfoLayout = convertView.findViewById(R.id.author_info_layout);
+				researchHolder.pointAuthorText = convertView.findViewById(R.id.point_author_text);
+                researchHolder.evaluateHintText = convertView.findViewById(R.id.evaluate_hint_text);
+                researchHolder.hintDivider = convertView.findViewById(R.id.hint_divider);
+                researchHolder.pointCompanyText = convertView.findViewById(R.id.point_company_text);
+                researchHolder.stockDescText = convertView.findViewById(R.id.stock_desc_text);
+                researchHolder.pointLayout = convertView.findViewById(R.id.point_layout);
+                researchHolder.timeText = convertView.findViewById(R.id.time_text);
+                researchHolder.startPositionText = convertView.findViewById(R.id.start_position_text);
+                researchHolder.endPositionText = convertView.findViewById(R.id.end_position_text);
+                researchHolder.settleStartText = convertView.findViewById(R.id.settle_start_text);
+                researchHolder.settleEndText = convertView.findViewById(R.id.settle_end_text);
+				researchHolder.titleText = convertView.findViewById(R.id.title_text_6);
+				researchHolder.authorNameText = convertView.findViewById(R.id.author_name_text);
+				researchHolder.authorCompanyText = convertView.findViewById(R.id.author_company_text);
+				researchHolder.recordLayout = convertView.findViewById(R.id.record_layout);
+				researchHolder.authorLayout = convertView.findViewById(R.id.author_layout_2);
+				researchHolder.positionLayout = convertView.findViewById(R.id.position_layout_2);
+				researchHolder.topicLayout = convertView.findViewById(R.id.topic_layout);
+				researchHolder.topicText = convertView.findViewById(R.id.dialogtitle);
+				researchHolder.reasonText = convertView.findViewById(R.id.reason_text_2);
 
                 //记录录音播放器
-                TapePlayerView tapePlayer = convertView.findViewById(2131300240);
+                TapePlayerView tapePlayer = convertView.findViewById(R.id.tape_player_view);
                 researchHolder.tapePlayer = tapePlayer;
                 tapePlayers.add(tapePlayer);
 			}  else if (holder instanceof EvaluateHolder) {
 			    // 综合评价
                 EvaluateHolder evaluateHolder = ((EvaluateHolder)holder);
-                evaluateHolder.evaluateText = convertView.findViewById(2131299489);
-                evaluateHolder.stockDescText = convertView.findViewById(2131300589);
-                evaluateHolder.pointLayout = convertView.findViewById(2131296697);
-                evaluateHolder.timeText = convertView.findViewById(2131296699);
-                evaluateHolder.startPositionText = convertView.findViewById(2131300427);
-                evaluateHolder.endPositionText = convertView.findViewById(2131300426);
-                evaluateHolder.settleStartText = convertView.findViewById(2131300616);
-                evaluateHolder.settleEndText = convertView.findViewById(2131300615);
-				evaluateHolder.titleText = convertView.findViewById(2131300577);
-				evaluateHolder.authorNameText = convertView.findViewById(2131300573);
-				evaluateHolder.authorCompanyText = convertView.findViewById(2131300574);
-				evaluateHolder.recordLayout = convertView.findViewById(2131298351);
-				evaluateHolder.authorLayout = convertView.findViewById(2131298350);
-				evaluateHolder.positionLayout = convertView.findViewById(2131298264);
-				evaluateHolder.topicLayout = convertView.findViewById(2131298368);
-				evaluateHolder.topicText = convertView.findViewById(2131300608);
-				evaluateHolder.reasonText = convertView.findViewById(2131296698);
+                evaluateHolder.evaluateText = convertView.findViewById(R.id.type_text_2);
+                evaluateHolder.stockDescText = convertView.findViewById(R.id.stock_desc_text);
+                evaluateHolder.pointLayout = convertView.findViewById(R.id.point_layout);
+                evaluateHolder.timeText = convertView.findViewById(R.id.time_text);
+                evaluateHolder.startPositionText = convertView.findViewById(R.id.start_position_text);
+                evaluateHolder.endPositionText = convertView.findViewById(R.id.end_position_text);
+                evaluateHolder.settleStartText = convertView.findViewById(R.id.settle_start_text);
+                evaluateHolder.settleEndText = convertView.findViewById(R.id.settle_end_text);
+				evaluateHolder.titleText = convertView.findViewById(R.id.title_text_6);
+				evaluateHolder.authorNameText = convertView.findViewById(R.id.author_name_text);
+				evaluateHolder.authorCompanyText = convertView.findViewById(R.id.author_company_text);
+				evaluateHolder.recordLayout = convertView.findViewById(R.id.record_layout);
+				evaluateHolder.authorLayout = convertView.findViewById(R.id.author_layout_2);
+				evaluateHolder.positionLayout = convertView.findViewById(R.id.position_layout_2);
+				evaluateHolder.topicLayout = convertView.findViewById(R.id.topic_layout);
+				evaluateHolder.topicText = convertView.findViewById(R.id.dialogtitle);
+				evaluateHolder.reasonText = convertView.findViewById(R.id.reason_text_2);
 
                 //记录录音播放器
-                TapePlayerView tapePlayer = convertView.findViewById(2131300240);
+                TapePlayerView tapePlayer = convertView.findViewById(R.id.tape_player_view);
                 evaluateHolder.tapePlayer = tapePlayer;
                 tapePlayers.add(tapePlayer);
 			} else if (holder instanceof SimulationHolder) {
 				// 模拟组合
                 SimulationHolder simulationHolder = (SimulationHolder)holder;
-                simulationHolder.container = convertView.findViewById(2131298365);
-				simulationHolder.nameText = convertView.findViewById(2131300581);
-				simulationHolder.typeText = convertView.findViewById(2131300440);
-				simulationHolder.industryText = convertView.findViewById(2131300487);
-				simulationHolder.companyText = convertView.findViewById(2131300439);
-				simulationHolder.createTimeText = convertView.findViewById(2131300437);
-				simulationHolder.industryRankText = convertView.findViewById(2131300488);
-				simulationHolder.marketRankText = convertView.findViewById(2131300499);
-				simulationHolder.profitText = convertView.findViewById(2131300611);
-				simulationHolder.yieldText = convertView.findViewById(2131300612);
-				simulationHolder.recordLayout = convertView.findViewById(2131298351);
+                simulationHolder.container = convertView.findViewById(R.id.container_2);
+				simulationHolder.nameText = convertView.findViewById(R.id.name_text_3);
+				simulationHolder.typeText = convertView.findViewById(R.id.type_text_3);
+				simulationHolder.industryText = convertView.findViewById(R.id.industry_text_2);
+				simulationHolder.companyText = convertView.findViewById(R.id.company_text_2);
+				simulationHolder.createTimeText = convertView.findViewById(R.id.create_time_text);
+				simulationHolder.industryRankText = convertView.findViewById(R.id.industry_rank_text);
+				simulationHolder.marketRankText = convertView.findViewById(R.id.market_rank_text);
+				simulationHolder.profitText = convertView.findViewById(R.id.profit_text);
+				simulationHolder.yieldText = convertView.findViewById(R.id.yield_text);
+				simulationHolder.recordLayout = convertView.findViewById(R.id.record_layout);
 			} else if (holder instanceof ActivityHolder) {
                 // 活动分享
                 ActivityHolder activityHolder = (ActivityHolder)holder;
-                activityHolder.container = convertView.findViewById(2131298365);
-                activityHolder.titleText = convertView.findViewById(2131300385);
-                activityHolder.topicText = convertView.findViewById(2131300383);
-                activityHolder.orgText = convertView.findViewById(2131300382);
-                activityHolder.analystText = convertView.findViewById(2131300440);
-                activityHolder.stockDescView = convertView.findViewById(2131300589);
-                activityHolder.formText = convertView.findViewById(2131300459);
-                activityHolder.startTimeText = convertView.findViewById(2131300603);
+                activityHolder.container = convertView.findViewById(R.id.container_2);
+                activityHolder.titleText = convertView.findViewById(R.id.title_text_4);
+                activityHolder.topicText = convertView.findViewById(R.id.topic_text);
+                activityHolder.orgText = convertView.findViewById(R.id.org_text);
+                activityHolder.analystText = convertView.findViewById(R.id.type_text_3);
+                activityHolder.stockDescView = convertView.findViewById(R.id.stock_desc_text);
+                activityHolder.formText = convertView.findViewById(R.id.form_text);
+                activityHolder.startTimeText = convertView.findViewById(R.id.start_time_text);
 			} else if (holder instanceof ScoreHolder) {
                 // 批注消息
                 ScoreHolder scoreHolder = (ScoreHolder)holder;
-                scoreHolder.container = convertView.findViewById(2131298365);
-                scoreHolder.titleText = convertView.findViewById(2131297152);
-                scoreHolder.contentText = convertView.findViewById(2131297148);
-                scoreHolder.evaluateText = convertView.findViewById(2131297149);
-                scoreHolder.scoreText = convertView.findViewById(2131297150);
-                scoreHolder.statusText2 = convertView.findViewById(2131297151);
-                scoreHolder.ratingBar = convertView.findViewById(2131299428);
-                scoreHolder.divider = convertView.findViewById(2131300098);
+                scoreHolder.container = convertView.findViewById(R.id.container_2);
+                scoreHolder.titleText = convertView.findViewById(R.id.groupSend_title);
+                scoreHolder.contentText = convertView.findViewById(R.id.groupSend_content);
+                scoreHolder.evaluateText = convertView.findViewById(R.id.groupSend_evaluate);
+                scoreHolder.scoreText = convertView.findViewById(R.id.groupSend_score);
+                scoreHolder.statusText2 = convertView.findViewById(R.id.groupSend_scoreId);
+                scoreHolder.ratingBar = convertView.findViewById(R.id.rating_bar);
+                scoreHolder.divider = convertView.findViewById(R.id.hint_divider);
             } else if (holder instanceof ShareHolder) {
                 // 讨论组主题分享
                 ShareHolder shareHolder = (ShareHolder) holder;
-                shareHolder.container = convertView.findViewById(2131298365);
-                shareHolder.titleText = convertView.findViewById(2131300479);
-                shareHolder.contentText = convertView.findViewById(2131300478);
-                shareHolder.imageView = convertView.findViewById(2131300477);
+                shareHolder.container = convertView.findViewById(R.id.container_2);
+                shareHolder.titleText = convertView.findViewById(R.id.title_text_5);
+                shareHolder.contentText = convertView.findViewById(R.id.content_text);
+                shareHolder.imageView = convertView.findViewById(R.id.chat_message_adapter_view_2);
             }
 		}
 		
@@ -766,9 +767,9 @@ public class ChatMessageAdapter extends MessageListAdapter
             nickname = messageInfo.getChatName();
         } else {
             // 自己撤回消息
-            nickname = this.context.getString(2131756849);
+            nickname = this.context.getString(R.string.chat_message_nickname);
         }
-        return String.format(this.context.getString(2131756833), nickname);
+        return String.format(this.context.getString(R.string.chat_message_text_2), nickname);
     }
 
     public void setViewMode(int viewMode)
@@ -823,7 +824,7 @@ public class ChatMessageAdapter extends MessageListAdapter
 	 */
 	public final void bindEvaluateTip(EvaluateHolder holder, MessageDetailInfo msgDetail)
 	{
-	    String evaluateTip = this.resources.getString(2131756814) + TextHelper.toHtmlLineBreaks(msgDetail.getThemeContent());
+	    String evaluateTip = this.resources.getString(R.string.hint_text) + TextHelper.toHtmlLineBreaks(msgDetail.getThemeContent());
 	    holder.reasonText.setText(Html.fromHtml(evaluateTip));
 		TextHelper.linkifyHttp(holder.reasonText);
 		TextHelper.fixUrlSpans(holder.reasonText);
@@ -844,7 +845,7 @@ public class ChatMessageAdapter extends MessageListAdapter
      */
     public final void bindResearchTip(ResearchHolder holder, MessageDetailInfo msgDetail)
     {
-        String thesisTip = this.resources.getString(2131756814) + TextHelper.toHtmlLineBreaks(msgDetail.getThemeContent());
+        String thesisTip = this.resources.getString(R.string.hint_text) + TextHelper.toHtmlLineBreaks(msgDetail.getThemeContent());
         holder.reasonText.setText(Html.fromHtml(thesisTip));
 		TextHelper.linkifyHttp(holder.reasonText);
 		TextHelper.fixUrlSpans(holder.reasonText);
@@ -866,37 +867,37 @@ public class ChatMessageAdapter extends MessageListAdapter
         holder.scoreLayout.setVisibility(View.VISIBLE);
         switch (pointType) {
             case 1 : {
-                String longType = this.resources.getString(2131755764);
+                String longType = this.resources.getString(R.string.write_viewpoint_long_type);
                 holder.typeText.setText(longType);
                 holder.typeText.setVisibility(View.VISIBLE);
                 break;
             }
             case 2 : {
-                String shortType = this.resources.getString(2131755292);
+                String shortType = this.resources.getString(R.string.write_viewpoint_short_type);
                 holder.typeText.setText(shortType);
                 holder.typeText.setVisibility(View.VISIBLE);
                 break;
             }
             case 3 : {
-                String cashType = this.resources.getString(2131756818);
+                String cashType = this.resources.getString(R.string.write_viewpoint_cash_type);
                 holder.typeText.setText(cashType);
                 holder.typeText.setVisibility(View.VISIBLE);
                 break;
             }
             case 4 : {
-                String sellType = this.resources.getString(2131756652);
+                String sellType = this.resources.getString(R.string.chat_message_sell_type);
                 holder.typeText.setText(sellType);
                 holder.typeText.setVisibility(View.VISIBLE);
                 break;
             }
             case 5 : {
-                String buyType = this.resources.getString(2131755377);
+                String buyType = this.resources.getString(R.string.chat_message_buy_type);
                 holder.typeText.setText(buyType);
                 holder.typeText.setVisibility(View.VISIBLE);
                 break;
             }
             case 6 : {
-                String keepType = this.resources.getString(2131755246);
+                String keepType = this.resources.getString(R.string.chat_message_keep_type);
                 holder.typeText.setText(keepType);
                 holder.typeText.setVisibility(View.VISIBLE);
                 break;
@@ -923,7 +924,7 @@ public class ChatMessageAdapter extends MessageListAdapter
                 holder.scoreDescText.setVisibility(View.GONE);
             } else {
                 holder.scoreDescText.setVisibility(View.VISIBLE);
-                holder.scoreDescText.setText(Html.fromHtml(this.resources.getString(2131756812) +
+                holder.scoreDescText.setText(Html.fromHtml(this.resources.getString(R.string.chat_message_html_from_html) +
                         Html.fromHtml(TextHelper.toHtmlLineBreaks(header.mViewPointComment))));
             }
         } else {
@@ -1024,7 +1025,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (info != null) {
             holder.titleText.setText(info.title);
             holder.contentText.setText(info.getMessage());
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(info.iconUrl).placeholder(2131231370)).dontAnimate()).into(holder.imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(info.iconUrl).placeholder(R.drawable.default_pic)).dontAnimate()).into(holder.imageView);
         }
 
         // Only the outgoing share layout has an image view, so the incoming one passes null.
@@ -1083,7 +1084,7 @@ public class ChatMessageAdapter extends MessageListAdapter
             // A positive group id adds a resource prefix, and the content is parsed as HTML.
             // Otherwise the content is shown as plain text.
             if (info.mMsgGroupId > 0L) {
-                String content = this.resources.getString(2131755888) + info.mContent;
+                String content = this.resources.getString(R.string.chat_message_text) + info.mContent;
                 holder.contentText.setText(Html.fromHtml(content));
             } else {
                 holder.contentText.setText(info.mContent);
@@ -1105,7 +1106,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (BaseChatFragment.serviceType == 1 && !BaseChatFragment.readOnlyMode) {
             if (info.mStatus == 0) {
                 if (holder.evaluateText != null && info.mEvaluate != null) {
-                    holder.evaluateText.setText(this.resources.getString(2131756387));
+                    holder.evaluateText.setText(this.resources.getString(R.string.chat_message_evaluate_text_text));
                     holder.evaluateText.setGravity(Gravity.CENTER_HORIZONTAL);
                     holder.evaluateText.setVisibility(View.VISIBLE);
                 }
@@ -1144,7 +1145,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         if (BaseChatFragment.serviceType == 2 && !BaseChatFragment.readOnlyMode) {
             if (info.mStatus == 0) {
                 if (holder.evaluateText != null && info.mEvaluate != null) {
-                    holder.evaluateText.setText(this.resources.getString(2131756822));
+                    holder.evaluateText.setText(this.resources.getString(R.string.chat_message_evaluate_text_text_2));
                     holder.evaluateText.setGravity(Gravity.CENTER_HORIZONTAL);
                     holder.evaluateText.setVisibility(View.VISIBLE);
                 }
@@ -1230,13 +1231,13 @@ public class ChatMessageAdapter extends MessageListAdapter
         try {
             Date date = DateUtils.dateTimeFormat.parse(simulationDetailInfo.getCjsj());
             String createTime = DateUtils.dateFormat.format(date);
-            holder.createTimeText.setText(this.context.getString(2131755402) + createTime);
+            holder.createTimeText.setText(this.context.getString(R.string.create_time_text_text) + createTime);
         } catch (Exception exception) {
             exception.printStackTrace();
             AppLog.logErrorMessage("解析模拟组合创建时间失败！" + exception.getMessage(), true);
         }
-        holder.industryRankText.setText(this.context.getString(2131756040) + simulationDetailInfo.getIndustryRankingDisplayText());
-        holder.marketRankText.setText(this.context.getString(2131756106) + simulationDetailInfo.getMarketRankingDisplayText());
+        holder.industryRankText.setText(this.context.getString(R.string.common_yield_label_text_text_2) + simulationDetailInfo.getIndustryRankingDisplayText());
+        holder.marketRankText.setText(this.context.getString(R.string.chat_message_market_rank_text_text) + simulationDetailInfo.getMarketRankingDisplayText());
         holder.profitText.setText(simulationDetailInfo.getLjsy());
         holder.profitText.setTextColor(simulationDetailInfo.getAccumlateBenefitColor(this.resources));
         holder.yieldText.setText(simulationDetailInfo.mYieldDesc);
@@ -1396,7 +1397,7 @@ public class ChatMessageAdapter extends MessageListAdapter
 
         // The time is written only when a formatted theme time exists.
         if (msgDetail.getFormatThemeTime() != null) {
-            holder.timeText.setText(this.context.getString(2131755402) + DateUtils.formatDisplayTime(msgDetail.getFormatThemeTime()));
+            holder.timeText.setText(this.context.getString(R.string.create_time_text_text) + DateUtils.formatDisplayTime(msgDetail.getFormatThemeTime()));
         }
 
         // The background depends on side and on whether a point URL exists. With a URL, a click
@@ -1405,9 +1406,9 @@ public class ChatMessageAdapter extends MessageListAdapter
         String pointUrl = message.mPointUrl;
         if (pointUrl != null && pointUrl.trim().length() > 0) {
             if (holder instanceof LeftResearchHolder) {
-                holder.pointLayout.setBackgroundResource(2131231316);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatfrom_o_bg);
             } else {
-                holder.pointLayout.setBackgroundResource(2131231326);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatto_o_bg);
             }
             holder.pointLayout.setOnClickListener(new View.OnClickListener()
             {
@@ -1422,9 +1423,9 @@ public class ChatMessageAdapter extends MessageListAdapter
             });
         } else {
             if (holder instanceof LeftResearchHolder) {
-                holder.pointLayout.setBackgroundResource(2131231311);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatfrom_bg);
             } else {
-                holder.pointLayout.setBackgroundResource(2131231327);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatto_white_bg);
             }
             holder.pointLayout.setOnClickListener(clickListener);
         }
@@ -1536,7 +1537,7 @@ public class ChatMessageAdapter extends MessageListAdapter
         }
 
         if (msgDetail.getFormatThemeTime() != null) {
-            holder.timeText.setText(this.context.getString(2131755402) + DateUtils.formatDisplayTime(msgDetail.getFormatThemeTime()));
+            holder.timeText.setText(this.context.getString(R.string.create_time_text_text) + DateUtils.formatDisplayTime(msgDetail.getFormatThemeTime()));
             holder.timeText.setVisibility(View.VISIBLE);
         }
 
@@ -1544,9 +1545,9 @@ public class ChatMessageAdapter extends MessageListAdapter
         String pointUrl = message.mPointUrl;
         if (pointUrl != null && pointUrl.trim().length() > 0) {
             if (holder instanceof LeftEvaluateHolder) {
-                holder.pointLayout.setBackgroundResource(2131231316);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatfrom_o_bg);
             } else {
-                holder.pointLayout.setBackgroundResource(2131231326);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatto_o_bg);
             }
             holder.pointLayout.setOnClickListener(new View.OnClickListener()
             {
@@ -1561,9 +1562,9 @@ public class ChatMessageAdapter extends MessageListAdapter
             });
         } else {
             if (holder instanceof LeftEvaluateHolder) {
-                holder.pointLayout.setBackgroundResource(2131231311);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatfrom_bg);
             } else {
-                holder.pointLayout.setBackgroundResource(2131231327);
+                holder.pointLayout.setBackgroundResource(R.drawable.chatto_white_bg);
             }
             holder.pointLayout.setOnClickListener(null);
         }

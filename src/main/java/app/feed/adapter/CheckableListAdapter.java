@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 
 import com.fenveto.common.entity.CheckableAuthorInfo;
@@ -39,7 +40,7 @@ public class CheckableListAdapter extends BaseContactListAdapter {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493001;
+        return R.layout.item_checkable_list;
     }
 
     @Override

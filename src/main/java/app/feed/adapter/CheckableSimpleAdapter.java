@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 
 import com.fenveto.common.entity.CheckableAuthorInfo;
@@ -19,6 +20,6 @@ public class CheckableSimpleAdapter extends CheckableListAdapter {
      */
     @Override
     public int getItemLayoutId() {
-        return checkBoxVisible ? 2131492973 : 2131494125;
+        return checkBoxVisible ? R.layout.item_checkable_simple : R.layout.item_checkable_simple_2;
     }
 }

@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 
 import com.fenveto.common.entity.CheckableAuthorInfo;
@@ -37,6 +38,6 @@ public class CompanyListAdapter extends CheckableListAdapter {
 
     @Override
     public int getItemLayoutId() {
-        return 2131492993;
+        return R.layout.item_company_list;
     }
 }

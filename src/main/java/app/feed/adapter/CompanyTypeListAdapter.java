@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 
 import com.fenveto.common.entity.CheckableAuthorInfo;
@@ -34,6 +35,6 @@ public class CompanyTypeListAdapter extends CheckableListAdapter {
 
     @Override
     public int getItemLayoutId() {
-        return 2131494123;
+        return R.layout.item_company_type_list;
     }
 }

@@ -60,12 +60,12 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
         // Flag 0 shows the follow prompt. Any other value shows the followed style.
         if (item.getFocusFlag() == 0) {
             focusTv.setText("+关注");
-            focusTv.setTextColor(mContext.getResources().getColor(2131099954));
-            focusTv.setBackgroundResource(2131232130);
+            focusTv.setTextColor(mContext.getResources().getColor(R.color.common_text_color_13));
+            focusTv.setBackgroundResource(R.drawable.shape_ffeae6_radio_14);
         } else {
             focusTv.setText("已关注");
-            focusTv.setTextColor(mContext.getResources().getColor(2131099858));
-            focusTv.setBackgroundResource(2131232088);
+            focusTv.setTextColor(mContext.getResources().getColor(R.color.common_text_color_8));
+            focusTv.setBackgroundResource(R.drawable.shape_f2f2f2_radio_14);
         }
 
         focusTv.setOnClickListener(v -> onFocusButtonClick(item, helper, v));
@@ -126,7 +126,7 @@ public class FocusMeListAdapter extends BaseQuickAdapter<FocusMeUseInfo, BaseVie
      */
     public void showFocusError(VolleyError error) {
 
-        AppLog.logNetworkError(error, mContext.getResources().getString(2131755739), true);
+        AppLog.logNetworkError(error, mContext.getResources().getString(R.string.focus_me_list_log_network_error), true);
         AppUtils2.dismissLoading(mContext);
     }
 

@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -95,11 +96,11 @@ public abstract class MessageListAdapter extends BaseAdapter {
 
         switch (position) {
             case 0:
-                icon.setImageResource(2131231410);
+                icon.setImageResource(R.drawable.ear_l_animation);
                 break;
 
             case 1:
-                icon.setImageResource(2131231415);
+                icon.setImageResource(R.drawable.ear_r_animation);
                 break;
 
             default:
@@ -199,7 +200,7 @@ public abstract class MessageListAdapter extends BaseAdapter {
                 holder.pictureView.setVisibility(View.GONE);
                 // Needs WYResearchActivity.instance to be set. Bounds are required because
                 // setCompoundDrawables draws nothing without them.
-                Drawable drawable = WYResearchActivity.instance.getResources().getDrawable(2131231528);
+                Drawable drawable = WYResearchActivity.instance.getResources().getDrawable(R.drawable.have_call);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.contentView.setCompoundDrawables(null, null, drawable, null);
             }
@@ -220,7 +221,7 @@ public abstract class MessageListAdapter extends BaseAdapter {
                         File bitmapFile = new File(imgUrl);
                         com.bumptech.glide.Glide.with(holder.pictureView.getContext())
                                 .load(bitmapFile)
-                                .error(2131231369)
+                                .error(R.drawable.default_msg_img)
                                 .into(holder.pictureView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -228,7 +229,7 @@ public abstract class MessageListAdapter extends BaseAdapter {
                 } else {
                     com.bumptech.glide.Glide.with(holder.pictureView.getContext())
                             .load(imgUrl)
-                            .error(2131231369)
+                            .error(R.drawable.default_msg_img)
                             .into(holder.pictureView);
                 }
 
@@ -255,11 +256,11 @@ public abstract class MessageListAdapter extends BaseAdapter {
 
         switch (position) {
             case 0:
-                icon.setImageResource(2131231406);
+                icon.setImageResource(R.drawable.ear_l);
                 break;
 
             case 1:
-                icon.setImageResource(2131231411);
+                icon.setImageResource(R.drawable.ear_r);
                 break;
 
             default:

@@ -61,7 +61,7 @@ public class NoticeListAdapter extends BaseAdapter {
         // read back when the row is reused.
         if (view == null) {
             holder = new NoticeHolder();
-            view = m_inflater.inflate(2131492937, parent, false);
+            view = m_inflater.inflate(R.layout.item_notice_list_2, parent, false);
             holder.title = view.findViewById(R.id.text_title);
             holder.content = view.findViewById(R.id.text_content);
             holder.time = view.findViewById(R.id.text_time);

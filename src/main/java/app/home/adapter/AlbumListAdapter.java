@@ -53,7 +53,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
         TextView tv_average_yield_rate = helper.getView(R.id.tv_average_yield_rate);
         TextView tv_watch_count = helper.getView(R.id.tv_count);
         TextView tv_extra_tag = helper.getView(R.id.tv_extra_tag);
-        View album_item_divider = helper.getView(2131302428);
+        View album_item_divider = helper.getView(R.id.view_line_2);
         ImageView iv_tag = helper.getView(R.id.iv_tag);
         TextView tv_subscribe = helper.getView(R.id.tv_subscribe);
 
@@ -335,7 +335,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumDetailListEntity, Ba
             tv_extra_tag.setVisibility(View.GONE);
             tv_subscribe.setVisibility(View.GONE);
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .load(item.getImage()).dontAnimate()).error(2131230950)).placeholder(2131230950)).into(iv_album_item_cover);
+                    .load(item.getImage()).dontAnimate()).error(R.drawable.bg_default_morning_meet)).placeholder(R.drawable.bg_default_morning_meet)).into(iv_album_item_cover);
             tv_album_item_title.setText(item.getTitle());
             tv_album_item_author.setText(item.getCompanyAbbr());
             if (!TextUtils.isEmpty(item.getStartTime())) {

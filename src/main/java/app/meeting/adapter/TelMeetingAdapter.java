@@ -55,7 +55,7 @@ public class TelMeetingAdapter extends BaseQuickAdapter<HomeTelMeetingModel, Bas
                 break;
             case 2:
                 //预告
-                iv_schedule_status.setImageResource(2131624222);
+                iv_schedule_status.setImageResource(R.mipmap.ic_iv_schedule_status);
                 tv_schedule_status.setText("预告");
                 ll_telmeeting_status.setBackgroundResource(R.drawable.bg_radius_blue);
                 JieSanStr = "预告11 ";

@@ -46,10 +46,10 @@ public class MyStockAdapter extends BaseQuickAdapter<StockVo, BaseViewHolder> {
      */
     @Override
     public void convert(BaseViewHolder helper, final StockVo item) {
-        TextView tvStockName = helper.getView(2131301433);
-        TextView tvStockCode = helper.getView(2131300845);
-        TextView tvStockPrice = helper.getView(2131301616);
-        TextView tvStockDegree = helper.getView(2131302267);
+        TextView tvStockName = helper.getView(R.id.tv_name);
+        TextView tvStockCode = helper.getView(R.id.tv_stock_code_2);
+        TextView tvStockPrice = helper.getView(R.id.tv_price_2);
+        TextView tvStockDegree = helper.getView(R.id.tv_zdf_2);
         LinearLayout llCombItem = helper.getView(R.id.ll_combination_title);
         RecyclerView rvCombList = helper.getView(R.id.rv_combination);
         tvStockName.setText(item.getSecuAbbr());
@@ -57,13 +57,13 @@ public class MyStockAdapter extends BaseQuickAdapter<StockVo, BaseViewHolder> {
         tvStockPrice.setText(NumberFormatter.formatFloat2(item.getPrice()));
         tvStockDegree.setText(NumberFormatter.formatFloat2((item.getZdf() * 100)) + "%");
         if (item.getZdf() > 0) {
-            tvStockDegree.setBackgroundResource(2131232051);
+            tvStockDegree.setBackgroundResource(R.drawable.shape_e94222_radio2);
             tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.hongse));
         } else if (item.getZdf() == 0) {
-            tvStockDegree.setBackgroundResource(2131232000);
+            tvStockDegree.setBackgroundResource(R.drawable.shape_999999_radio_2);
             tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.yanse5));
         } else {
-            tvStockDegree.setBackgroundResource(2131231976);
+            tvStockDegree.setBackgroundResource(R.drawable.shape_0f990f_radio_2);
             tvStockPrice.setTextColor(mContext.getResources().getColor(R.color.lvse));
         }
         tvStockName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -60,11 +60,11 @@ public class TrendCombAdapter extends BaseQuickAdapter<TrendCombInfo, BaseViewHo
         // and icon_arrow_x.
         if (item.getDirection() == 1) {
             tvTrendNumber.setTextColor(mContext.getResources().getColor(R.color.hongse));
-            tvTrendNumber.setBackgroundResource(2131232124);
+            tvTrendNumber.setBackgroundResource(R.drawable.shape_ffdfd9_radio_1);
             ivTrendState.setImageResource(R.mipmap.icon_arrow_s);
         } else {
             tvTrendNumber.setTextColor(mContext.getResources().getColor(R.color.lvse));
-            tvTrendNumber.setBackgroundResource(2131232031);
+            tvTrendNumber.setBackgroundResource(R.drawable.shape_daf2fa_radio_1);
             ivTrendState.setImageResource(R.mipmap.icon_arrow_x);
         }
         try {

@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
@@ -138,7 +139,7 @@ public class ActivityListFragment extends ShareBaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131492903);
+        inflateContent(R.layout.fragment_activity_list);
 
     }
 
@@ -158,7 +159,7 @@ public class ActivityListFragment extends ShareBaseActivity {
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
                 titleBar.setTitle(title);
-                titleBar.addTopTextView(null, 2131232326,
+                titleBar.addTopTextView(null, R.drawable.title_back_write_btn,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -168,7 +169,7 @@ public class ActivityListFragment extends ShareBaseActivity {
 
                 if (showSearchButton) {
                     filterButton = titleBar.addBottomTextView(null,
-                            2131232254, new View.OnClickListener() {
+                            R.drawable.share, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // Passes the current query as JSON, built by getRequestParams.
@@ -252,8 +253,8 @@ public class ActivityListFragment extends ShareBaseActivity {
 
     // ===== 控件绑定 =====
     public final void bindViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewInContent(2131296349);
-        listView = (VRefreshListView) findViewInContent(2131296351);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewInContent(R.id.swipe_refresh_layout_2);
+        listView = (VRefreshListView) findViewInContent(R.id.list_view_2);
         updateListView(true);
     }
 
@@ -445,7 +446,7 @@ public class ActivityListFragment extends ShareBaseActivity {
             return;
         }
         AppUtils2.handleRequestError(hostActivity);
-        String errorMsg = context.getString(2131755597) + "当前网络不给力，请稍后重试！";
+        String errorMsg = context.getString(R.string.error_msg) + "当前网络不给力，请稍后重试！";
         AppLog.logErrorMessage(errorMsg, true);
     }
 
@@ -487,7 +488,7 @@ public class ActivityListFragment extends ShareBaseActivity {
         } catch (Exception e) {
             // Rows added before the exception stay in the list.
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(context.getString(2131755597) + "\n接口:" + quest.getRequestUrl()
+            AppLog.logError(context.getString(R.string.error_msg) + "\n接口:" + quest.getRequestUrl()
                     + ";Response:" + quest.getResponseBody(), e, true
             );
         }
@@ -520,7 +521,7 @@ public class ActivityListFragment extends ShareBaseActivity {
         // The initial call from bindViews skips the empty text, so it is not shown before the
         // first response.
         if (!isRefreshing) {
-            listView.showEmptyWithText(hostActivity.getString(2131755911), null);
+            listView.showEmptyWithText(hostActivity.getString(R.string.activity_list_list_view_empty), null);
         }
         if (listPosition != 0) {
             listView.setSelection(listPosition);
@@ -536,7 +537,7 @@ public class ActivityListFragment extends ShareBaseActivity {
         } else {
             // The new adapter wraps activityList itself, so a replaced list object needs a new
             // adapter.
-            adapter = new ActivityListAdapter(hostActivity, activityList, 2131492948, userKey, false);
+            adapter = new ActivityListAdapter(hostActivity, activityList, R.layout.fragment_activity_list_adapter, userKey, false);
             adapter.clearBanners();
             listView.setAdapter(adapter);
         }

@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,23 +149,23 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
             this.monthRateSort = 1;
             this.sortRule = 1;
             this.sortField = "sinceThisMonthRate";
-            this.monthRateArrow.setImageResource(2131625000);
+            this.monthRateArrow.setImageResource(R.mipmap.ic_rank_id_3);
         }
         else if (monthRateSort == 1) {
             this.monthRateSort = 0;
             this.sortRule = -1;
             this.sortField = "sinceThisMonthRate";
-            this.monthRateArrow.setImageResource(2131624999);
+            this.monthRateArrow.setImageResource(R.mipmap.ic_rank_id_2);
         }
         else if (monthRateSort == 0) {
             this.monthRateSort = -1;
             this.sortRule = -1;
             this.sortField = "sinceThisMonthRate";
-            this.monthRateArrow.setImageResource(2131624998);
+            this.monthRateArrow.setImageResource(R.mipmap.ic_rank_id);
         }
         // Only the other column's arrow is reset. excessRateSort keeps its value, so its next
         // click continues from the state it was in.
-        this.excessRateArrow.setImageResource(2131624999);
+        this.excessRateArrow.setImageResource(R.mipmap.ic_rank_id_2);
         // Page 0 makes the response replace the list rather than append to rows in the old order.
         this.currentPage = 0;
         this.refreshLayout.startRefreshing();
@@ -176,22 +177,22 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
             this.excessRateSort = 1;
             this.sortRule = 1;
             this.sortField = "sinceThisMonthExcessRate";
-            this.excessRateArrow.setImageResource(2131625000);
+            this.excessRateArrow.setImageResource(R.mipmap.ic_rank_id_3);
         }
         else if (excessRateSort == 1) {
             this.excessRateSort = 0;
             this.sortRule = -1;
             this.sortField = "sinceThisMonthExcessRate";
-            this.excessRateArrow.setImageResource(2131624999);
+            this.excessRateArrow.setImageResource(R.mipmap.ic_rank_id_2);
         }
         else if (excessRateSort == 0) {
             this.excessRateSort = -1;
             this.sortRule = -1;
             this.sortField = "sinceThisMonthExcessRate";
-            this.excessRateArrow.setImageResource(2131624998);
+            this.excessRateArrow.setImageResource(R.mipmap.ic_rank_id);
         }
         // Only the other column's arrow is reset; monthRateSort keeps its value.
-        this.monthRateArrow.setImageResource(2131624999);
+        this.monthRateArrow.setImageResource(R.mipmap.ic_rank_id_2);
         this.currentPage = 0;
         this.refreshLayout.startRefreshing();
     }
@@ -199,7 +200,7 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     @Override
     public void initViews() {
         super.initViews();
-        this.inflateContent(2131493475);
+        this.inflateContent(R.layout.view_gold_stock_comb_fragment2);
     }
     
     public final void requestMore() {
@@ -258,13 +259,13 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
     }
     
     public final void setupViews() {
-        this.adsView = (RollAdsView)this.findViewInContent(2131296396);
-        this.monthRateText = (TextView)this.findViewInContent(2131301382);
-        this.monthRateArrow = (ImageView)this.findViewInContent(2131297791);
-        this.excessRateText = (TextView)this.findViewInContent(2131302255);
-        this.excessRateArrow = (ImageView)this.findViewInContent(2131298024);
-        this.refreshLayout = (SwipeRefreshLayout)this.findViewInContent(2131299604);
-        (this.listView = (VRefreshListView)this.findViewInContent(2131299143)).setOnScrollListener(new AbsListView.OnScrollListener() {
+        this.adsView = (RollAdsView)this.findViewInContent(R.id.ads_view_2);
+        this.monthRateText = (TextView)this.findViewInContent(R.id.month_rate_text);
+        this.monthRateArrow = (ImageView)this.findViewInContent(R.id.month_rate_arrow);
+        this.excessRateText = (TextView)this.findViewInContent(R.id.excess_rate_text);
+        this.excessRateArrow = (ImageView)this.findViewInContent(R.id.excess_rate_arrow);
+        this.refreshLayout = (SwipeRefreshLayout)this.findViewInContent(R.id.refresh_layout_5);
+        (this.listView = (VRefreshListView)this.findViewInContent(R.id.list_view_3)).setOnScrollListener(new AbsListView.OnScrollListener() {
             public int totalCount;
             public int lastVisible = 0;
             
@@ -342,12 +343,12 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
                 }
             }
             else {
-                AppUtils2.showError(jsonObject, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", this.hostResources.getString(2131755639), 0);
+                AppUtils2.showError(jsonObject, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", this.hostResources.getString(R.string.common_log_error_4), 0);
             }
         }
         catch (Exception ex) {
             Toast.makeText(this.hostActivity, "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
-            AppLog.logError(this.hostResources.getString(2131755639) + ex.getMessage(), ex, true);
+            AppLog.logError(this.hostResources.getString(R.string.common_log_error_4) + ex.getMessage(), ex, true);
         }
         // Stops the refresh indicator whether or not the ads parsed.
         this.onListUpdated();
@@ -445,12 +446,12 @@ public class GoldStockCombFragment2 extends ResearchBaseFragment
             }
             else {
                 final String asString = jsonObject.get(AppUtils2.messageKey).getAsString();
-                AppLog.logErrorMessage(this.hostResources.getString(2131755679) + asString, true);
+                AppLog.logErrorMessage(this.hostResources.getString(R.string.common_log_error_message) + asString, true);
             }
         }
         catch (Exception ex) {
             final String message = ex.getMessage();
-            AppLog.logError(this.hostResources.getString(2131755679) + message, ex, true);
+            AppLog.logError(this.hostResources.getString(R.string.common_log_error_message) + message, ex, true);
         }
         // This runs after success, a failed response and a parse exception alike, so the footer
         // and empty view always match the current stocks. On failure the earlier rows stay.

@@ -262,7 +262,7 @@ public class GroupSettingFrag extends ResearchBaseFragment {
 					return;
 				}
 				CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-				builder.setTitle(2131756456);
+				builder.setTitle(R.string.common_set_title);
 				builder.setMessage(R.string.font3059);
 				builder.setPositiveButton(R.string.font2414, new DialogInterface.OnClickListener() {
 					@Override

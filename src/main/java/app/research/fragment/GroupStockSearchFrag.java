@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -102,17 +103,17 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
 
     @Override
     public void initViews() {
-        inflateContent(2131493576);
+        inflateContent(R.layout.fragment_group_stock_search);
         super.initViews();
     }
 
     @Override
     public void initAfterCreate() {
-        searchEdit = (StockEditText) findViewInContent(2131297227);
-        cancelButton = (TextView) findViewInContent(2131297226);
-        resultListView = (VRefreshListView) findViewInContent(2131297228);
-        backIcon = (ImageView) findViewInContent(2131297923);
-        topTenScrollView = (TopTenScrollView) findViewInContent(2131300357);
+        searchEdit = (StockEditText) findViewInContent(R.id.search_edit_2);
+        cancelButton = (TextView) findViewInContent(R.id.cancel_button_2);
+        resultListView = (VRefreshListView) findViewInContent(R.id.result_list_view);
+        backIcon = (ImageView) findViewInContent(R.id.tv_sell_tab_2);
+        topTenScrollView = (TopTenScrollView) findViewInContent(R.id.top_ten_scroll_view);
         topTenScrollView.setIndustryName(industryName);
         topTenScrollView.setCode(industryCode);
         initSearchAndResultList();
@@ -241,9 +242,9 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                     // the tune page.
                     if (currentStockData.getBanFlag() == 1) {
                         CustomDialog.Builder bd = new CustomDialog.Builder(hostActivity);
-                        bd.setTitle(2131756456);
-                        bd.setMessage(2131755271);
-                        bd.setPositiveButton(2131756064, new DialogInterface.OnClickListener() {
+                        bd.setTitle(R.string.common_set_title);
+                        bd.setMessage(R.string.bd_message);
+                        bd.setPositiveButton(R.string.common_positive, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -256,7 +257,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                     if (checkOutOfIndustry(currentStockData)) {
                         final AddStockTipDialog.Builder tuitionbuilder = (new AddStockTipDialog.Builder(
                                 hostActivity));
-                        tuitionbuilder.setTitle(2131756456);
+                        tuitionbuilder.setTitle(R.string.common_set_title);
 
                         String tips = "该股票不属于" + industryName;
                         tuitionbuilder.setMessage(tips);
@@ -265,7 +266,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                         // out-of-industry stock the user can still confirm and continue.
                         String positiveStr = (industryCode == 26 && currentStockData.getIndustryCode() != 26)
                                 || (AppUtils2.isSpecialIndustry(industryCode) && currentStockData.getIndustryCode() == 26) ?
-                                "" : hostResources.getString(2131756601);
+                                "" : hostResources.getString(R.string.positive_text);
                         tuitionbuilder.setPositiveButton(positiveStr, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -274,7 +275,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                             }
                         });
                         //取消
-                        tuitionbuilder.setNegativeButton(2131755067, null);
+                        tuitionbuilder.setNegativeButton(R.string.tuitionbuilder_negative, null);
                         trackDialog(tuitionbuilder.show3());
 
                     } else {
@@ -364,7 +365,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         // toast.
         if (limitType == 1) {
             if (stockData.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
-                Toast.makeText(hostActivity, String.format(hostResources.getString(2131755427),
+                Toast.makeText(hostActivity, String.format(hostResources.getString(R.string.toast_2),
                         AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -374,12 +375,12 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             boolean flag = AppUtils2.isSpecialIndustry(industryCode);
             if (!flag) {
                 if (stockData.getPositionRate() >= 0.2) {
-                    Toast.makeText(hostActivity, 2131755488, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.toast_4, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
                 if (stockData.getPositionRate() >= 0.3) {
-                    Toast.makeText(getActivity(), 2131755487, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_3, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -390,7 +391,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         // skip this check and are sent without KEY_HAS_POSITION.
         if (isExist && tuneType == 1) {
             if (stockData.getBuyValue() <= 0) {
-                Toast.makeText(hostActivity, 2131755422, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.toast, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 bundle.putInt(GroupStockTunePositionFrag.keyPositionIsHadPosition, 1);
@@ -569,7 +570,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         } else {
             resultAdapter.notifyDataSetChanged();
         }
-        resultListView.showEmptyWithText(hostActivity.getString(2131755968), null);
+        resultListView.showEmptyWithText(hostActivity.getString(R.string.group_stock_search_result_list_view_empty), null);
     }
 
     public class TuitionReductionResultAdapter extends BaseAdapter {
@@ -605,12 +606,12 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             if (convertView == null) {
                 holder = new ResultViewHolder();
                 convertView = LayoutInflater.from(context).inflate(
-                        2131494414, parent, false);
-                holder.nameText = (TextView) convertView.findViewById(2131299980);
-                holder.codeText = (TextView) convertView.findViewById(2131299978);
-                holder.addedText = (TextView) convertView.findViewById(2131299975);
-                holder.marketIcon = (ImageView) convertView.findViewById(2131297954);
-                holder.industryText = (TextView) convertView.findViewById(2131301231);
+                        R.layout.item_tuition_reduction_result, parent, false);
+                holder.nameText = (TextView) convertView.findViewById(R.id.name_text_2);
+                holder.codeText = (TextView) convertView.findViewById(R.id.code_text_2);
+                holder.addedText = (TextView) convertView.findViewById(R.id.added_text);
+                holder.marketIcon = (ImageView) convertView.findViewById(R.id.market_icon_2);
+                holder.industryText = (TextView) convertView.findViewById(R.id.tv_industry_name_3);
                 convertView.setTag(holder);
             } else {
                 holder = (ResultViewHolder) convertView.getTag();
@@ -629,7 +630,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                 }
                 GroupPositionDetailData selectStockData = positionMap.get(stockData.getInnerCode());
                 if (selectStockData != null) {
-                    holder.addedText.setText(2131755880);
+                    holder.addedText.setText(R.string.tuition_reduction_result_added_text_text);
                     holder.addedText.setTag(1);
                     // The added flag is written back onto the data object, so it follows the
                     // holdings map at the last bind.
@@ -646,33 +647,33 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                 } else {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     if (marketFlag == 1) {
-                        holder.marketIcon.setImageResource(2131624973);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_4);
                     }
                     if (marketFlag == 2) {
-                        holder.marketIcon.setImageResource(2131625053);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_6);
                     }
 
                     if (marketFlag == 3) {
-                        holder.marketIcon.setImageResource(2131624553);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon);
                     }
                     if (marketFlag == 4) {
-                        holder.marketIcon.setImageResource(2131624619);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_3);
                     }
 
                     if (marketFlag == 5) {
-                        holder.marketIcon.setImageResource(2131625134);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_8);
                     }
 
                     if (marketFlag == 6) {
-                        holder.marketIcon.setImageResource(2131624986);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_5);
                     }
 
                     if (marketFlag == 7) {
-                        holder.marketIcon.setImageResource(2131624608);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_2);
                     }
 
                     if (marketFlag == 8) {
-                        holder.marketIcon.setImageResource(2131625096);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_7);
                     }
                 }
 
@@ -681,7 +682,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             if (convertView != null) {
                 // The background is set on every bind because recycled views may carry another
                 // state.
-                convertView.setBackgroundResource(2131231956);
+                convertView.setBackgroundResource(R.drawable.selector_bg);
             }
             return convertView;
         }
@@ -696,7 +697,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
     }
 
     public final void requestSystemLabels() {
-        String message = hostResources.getString(2131755493);
+        String message = hostResources.getString(R.string.common_on_dismiss_callback);
         onDismissCallback(this, message, true);
         Map<String, Object> jsMap = new HashMap<String, Object>();
         jsMap.put("token", AppUtils2.token);
@@ -721,12 +722,12 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
 
 
     public final void initPanelAndIndustryList() {
-        searchPanel = (LinearLayout) findViewInContent(2131296755);
-        LinearLayout bottomPanelList = (LinearLayout) findViewInContent(2131300075);
-        closeButton = (ImageView) findViewInContent(2131297634);
-        emptyClickView = findViewInContent(2131302355);
+        searchPanel = (LinearLayout) findViewInContent(R.id.condition_filter_area);
+        LinearLayout bottomPanelList = (LinearLayout) findViewInContent(R.id.bottom_panel_list);
+        closeButton = (ImageView) findViewInContent(R.id.iv_close_dialog);
+        emptyClickView = findViewInContent(R.id.empty_click_view);
 
-        industryRecyclerView = (RecyclerView) findViewInContent(2131299582);
+        industryRecyclerView = (RecyclerView) findViewInContent(R.id.industry_recycler_view);
 
 
         // The slide panel is forced to full screen width, whatever the layout declares.
@@ -748,7 +749,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         }
 
         //添加行业标签
-        industryAdapter = new SystemLabelAdapter(2131494461, new ArrayList<>());
+        industryAdapter = new SystemLabelAdapter(R.layout.item_system_label_5, new ArrayList<>());
         GridLayoutManager manager = new GridLayoutManager(hostActivity, 3);
         manager.setSmoothScrollbarEnabled(true);
         industryRecyclerView.setLayoutManager(manager);
@@ -779,7 +780,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
     public void showLabelsError(com.android.volley.VolleyError responseError) {
         hideProgress();
         AppLog.logNetworkError(responseError,
-                hostResources.getString(2131755643), true);
+                hostResources.getString(R.string.common_log_error_5), true);
         AppUtils2.handleSessionExpired(hostActivity);
     }
 
@@ -820,12 +821,12 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
                 }
 
             } else {
-                String tip = hostResources.getString(2131755643);
+                String tip = hostResources.getString(R.string.common_log_error_5);
                 AppUtils2.showErrorMessage(result, "网络错误，请稍后重试！", tip, 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            String tips = hostResources.getString(2131755643)
+            String tips = hostResources.getString(R.string.common_log_error_5)
                     + e.getMessage();
             AppLog.logError(tips, e, true);
         }
@@ -860,8 +861,8 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
 
 
     public final void initIndustryButtons() {
-        allIndustryView = (TextView) findViewInContent(2131299624);
-        selfStockView = (TextView) findViewInContent(2131300195);
+        allIndustryView = (TextView) findViewInContent(R.id.all_industry_view);
+        selfStockView = (TextView) findViewInContent(R.id.self_stock_view);
         allIndustryView.setOnClickListener((View v) -> onAllIndustryClick(v));
         selfStockView.setOnClickListener((View v) -> onSelfStockClick(v));
     }
@@ -941,7 +942,7 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
             }
         } catch (Exception e) {
             AppLog.logError(
-                    hostResources.getString(2131755646)
+                    hostResources.getString(R.string.common_log_error_7)
                             + "\n接口:"
                             + confirmRequest.getRequestUrl()
                             + ";Response:"

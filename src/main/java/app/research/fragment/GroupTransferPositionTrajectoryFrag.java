@@ -118,7 +118,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493580);
+        inflateContent(R.layout.fragment_group_transfer_position_trajectory_inflate_content);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      * 加载组合详情数据
      */
     public final void loadCombDetail() {
-        showLoadingMessage(this, hostResources.getString(2131755493), true);
+        showLoadingMessage(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
 
         JsonObject json = new JsonObject();
         json.addProperty("uid", AppUtils2.userInfo.getUserID());
@@ -377,7 +377,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
     }
 
     public final void initViews54() {
-        View headerView = hostActivity.getLayoutInflater().inflate(2131493579, null);
+        View headerView = hostActivity.getLayoutInflater().inflate(R.layout.fragment_group_transfer_position_trajectory, null);
         hiddenLabel = (TextView) headerView.findViewById(R.id.hide_label);
         hiddenLabel.setVisibility(View.GONE);
         // 近一周近一月底，近一年按钮
@@ -612,7 +612,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      * @param error void
      */
     public final void showTrendError(VolleyError error) {
-        AppLog.logNetworkError(error, hostResources.getString(2131755650), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.group_transfer_position_trajectory_log_network_error), true);
         refreshTrendList();
     }
 
@@ -698,11 +698,11 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppLog.logInfo("" + hostResources.getString(2131755637), true);
+                AppLog.logInfo("" + hostResources.getString(R.string.common_log_info_2), true);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logError(hostResources.getString(2131755637) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_info_2) + e.getMessage(), e, true);
         }
         // The list is refreshed even after a parse failure, so the footer still follows hasMore.
         refreshRelationList();
@@ -724,7 +724,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
      */
     public void showDetailError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, hostResources.getString(2131755630), true);
+        AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_3), true);
         AppUtils2.showNetworkError(hostActivity);
     }
 
@@ -778,11 +778,11 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                     updateTitleBar();
                 }
             } else {
-                AppUtils2.showErrorDialog(json, "网络错误，请稍后重试！", hostResources.getString(2131755630), 0);
+                AppUtils2.showErrorDialog(json, "网络错误，请稍后重试！", hostResources.getString(R.string.common_log_error_3), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755630) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_3) + e.getMessage(), e, true);
         }
         hideProgress();
 
@@ -878,7 +878,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                 }
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755650) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.group_transfer_position_trajectory_log_network_error) + e.getMessage(), e, true);
         }
         refreshTrendList();
         RequestInfo trendInfo = (RequestInfo) response.getParam("requestInfo");
@@ -911,10 +911,10 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                 // On failure, only the server's message text is logged; nothing is shown to the
                 // user.
                 String message = json.get(AppUtils2.KEY_MESSAGE).getAsString();
-                AppLog.logErrorMessage(hostResources.getString(2131755708) + message, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.common_handle_response_error) + message, true);
             }
         } catch (Exception e) {
-            AppLog.logError(hostResources.getString(2131755699) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_error_10) + e.getMessage(), e, true);
         }
     }
 
@@ -1007,14 +1007,14 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
                 titleBar.clearTopViews();
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
-                titleBar.setVTitleBarBackground(getResources().getColor(2131099693));
+                titleBar.setVTitleBarBackground(getResources().getColor(R.color.common_bg_color));
                 if (pageType == 0) {
-                    titleBar.setTitle(hostResources.getString(2131756232));
+                    titleBar.setTitle(hostResources.getString(R.string.group_transfer_position_trajectory_title_bar_title_2));
                 } else {
-                    titleBar.setTitle(hostResources.getString(2131755259));
+                    titleBar.setTitle(hostResources.getString(R.string.group_transfer_position_trajectory_title_bar_title));
                 }
-                titleBar.setTitleColor(hostResources.getColor(2131099768));
-                titleBar.addTopTextView(null, 2131624338,
+                titleBar.setTitleColor(hostResources.getColor(R.color.common_text_color_4));
+                titleBar.addTopTextView(null, R.mipmap.ic_left_icon,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1031,54 +1031,54 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
         // plain style. A code outside 1..4 changes nothing.
         switch (searchType) {
             case 1:
-                weekTab.setBackgroundDrawable(hostResources.getDrawable(2131231089));
-                monthTab.setBackgroundDrawable(hostResources.getDrawable(2131231097));
+                weekTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_left_conners_unselect));
+                monthTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_unselect));
                 yearTab
-                        .setBackgroundDrawable(hostResources.getDrawable(2131231095));
-                sinceTab.setBackgroundDrawable(hostResources.getDrawable(2131231092));
+                        .setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_select));
+                sinceTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_right_conners_unselect));
 
-                weekTab.setTextColor(hostResources.getColor(2131099695));
-                monthTab.setTextColor(hostResources.getColor(2131099695));
-                yearTab.setTextColor(hostResources.getColor(2131100382));
-                sinceTab.setTextColor(hostResources.getColor(2131099695));
+                weekTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                monthTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                yearTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                sinceTab.setTextColor(hostResources.getColor(R.color.common_text_color));
                 break;
             case 2:
-                weekTab.setBackgroundDrawable(hostResources.getDrawable(2131231089));
-                monthTab.setBackgroundDrawable(hostResources.getDrawable(2131231097));
-                yearTab.setBackgroundDrawable(hostResources.getDrawable(2131231097));
+                weekTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_left_conners_unselect));
+                monthTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_unselect));
+                yearTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_unselect));
                 sinceTab.setBackgroundDrawable(hostResources
-                        .getDrawable(2131231094));
+                        .getDrawable(R.drawable.bg_rank_bar_right_corners_select));
 
-                weekTab.setTextColor(hostResources.getColor(2131099695));
-                monthTab.setTextColor(hostResources.getColor(2131099695));
-                yearTab.setTextColor(hostResources.getColor(2131099695));
-                sinceTab.setTextColor(hostResources.getColor(2131100382));
+                weekTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                monthTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                yearTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                sinceTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
                 break;
             case 3:
-                weekTab.setBackgroundDrawable(hostResources.getDrawable(2131231091));
+                weekTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_left_corners_select));
                 monthTab
-                        .setBackgroundDrawable(hostResources.getDrawable(2131231097));
+                        .setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_unselect));
                 yearTab
-                        .setBackgroundDrawable(hostResources.getDrawable(2131231097));
-                sinceTab.setBackgroundDrawable(hostResources.getDrawable(2131231092));
+                        .setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_unselect));
+                sinceTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_right_conners_unselect));
 
-                weekTab.setTextColor(hostResources.getColor(2131100382));
-                monthTab.setTextColor(hostResources.getColor(2131099695));
-                yearTab.setTextColor(hostResources.getColor(2131099695));
-                sinceTab.setTextColor(hostResources.getColor(2131099695));
+                weekTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                monthTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                yearTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                sinceTab.setTextColor(hostResources.getColor(R.color.common_text_color));
                 break;
             case 4:
-                weekTab.setBackgroundDrawable(hostResources.getDrawable(2131231089));
+                weekTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_left_conners_unselect));
                 monthTab
-                        .setBackgroundDrawable(hostResources.getDrawable(2131231095));
+                        .setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_select));
                 yearTab
-                        .setBackgroundDrawable(hostResources.getDrawable(2131231097));
-                sinceTab.setBackgroundDrawable(hostResources.getDrawable(2131231092));
+                        .setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_unselect));
+                sinceTab.setBackgroundDrawable(hostResources.getDrawable(R.drawable.bg_rank_bar_right_conners_unselect));
 
-                weekTab.setTextColor(hostResources.getColor(2131099695));
-                monthTab.setTextColor(hostResources.getColor(2131100382));
-                yearTab.setTextColor(hostResources.getColor(2131099695));
-                sinceTab.setTextColor(hostResources.getColor(2131099695));
+                weekTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                monthTab.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
+                yearTab.setTextColor(hostResources.getColor(R.color.common_text_color));
+                sinceTab.setTextColor(hostResources.getColor(R.color.common_text_color));
                 break;
         }
 
@@ -1108,7 +1108,7 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
             // 通知适配器更新数据
             adapter.notifyDataSetChanged();
         }
-        listView.showEmptyWithText(hostActivity.getString(2131755935), null);
+        listView.showEmptyWithText(hostActivity.getString(R.string.list_view_empty), null);
     }
 
     public final void refreshRelationList() {//刷新调仓记录列表
@@ -1131,6 +1131,6 @@ public class GroupTransferPositionTrajectoryFrag extends ResearchBaseFragment {
             // 通知适配器更新数据
             adjustAdapter.notifyDataSetChanged();
         }
-        listView.showEmptyWithText(hostActivity.getString(2131755935), null);
+        listView.showEmptyWithText(hostActivity.getString(R.string.list_view_empty), null);
     }
 }

@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -50,7 +51,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
 
    public void initViews() {
       super.initViews();
-      this.inflateContent(2131493600);
+      this.inflateContent(R.layout.fragment_home_page_cfg);
    }
 
    public void resetMainTab() {
@@ -229,9 +230,9 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
    }
 
    public void initAfterCreate() {
-      this.scrollView = (ControlScrollView)this.findViewInContent(2131299922);
-      this.dragGridView = (CustomDragGridView)this.findViewInContent(2131296684);
-      this.gridView = (CustomGridView)this.findViewInContent(2131299944);
+      this.scrollView = (ControlScrollView)this.findViewInContent(R.id.scroll_view_3);
+      this.dragGridView = (CustomDragGridView)this.findViewInContent(R.id.drag_grid_view);
+      this.gridView = (CustomGridView)this.findViewInContent(R.id.grid_view_2);
       this.initListeners();
       super.initAfterCreate();
    }
@@ -337,16 +338,16 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
          titleBar.clearTopViews();
          titleBar.clearTitle();
          titleBar.clearBottomViews();
-         titleBar.setBackgroundColor(this.hostResources.getColor(2131100345));
-         titleBar.setTitle(this.hostActivity.getString(2131756127));
-         titleBar.setTitleColor(this.hostResources.getColor(2131100382));
-         titleBar.addTopTextView((String)null, 2131232326, new View.OnClickListener() {
+         titleBar.setBackgroundColor(this.hostResources.getColor(R.color.title_bar_bg_color));
+         titleBar.setTitle(this.hostActivity.getString(R.string.home_page_cfg_title_bar_title));
+         titleBar.setTitleColor(this.hostResources.getColor(R.color.common_bg_color_2));
+         titleBar.addTopTextView((String)null, R.drawable.title_back_write_btn, new View.OnClickListener() {
             public void onClick(View view) {
                HomePageCfgFragment.this.resetMainTab();
             }
          });
-         this.editButton = (TextView) LayoutInflater.from(this.hostActivity).inflate(2131494501, (ViewGroup)null);
-         this.editButton.setText(2131755536);
+         this.editButton = (TextView) LayoutInflater.from(this.hostActivity).inflate(R.layout.fragment_home_page_cfg_edit_button, (ViewGroup)null);
+         this.editButton.setText(R.string.home_page_cfg_edit_button_text);
          titleBar.addBottomWrappedView(this.editButton);
          this.editButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -355,7 +356,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                if (HomePageCfgFragment.this.editMode) {
                   HomePageCfgFragment.this.saveOrder();
                   HomePageCfgFragment.this.editMode = false;
-                  HomePageCfgFragment.this.editButton.setText(2131755536);
+                  HomePageCfgFragment.this.editButton.setText(R.string.home_page_cfg_edit_button_text);
                   if (HomePageCfgFragment.this.dragGridView != null) {
                      HomePageCfgFragment.this.dragGridView.setbCanDrag(false);
                   }
@@ -364,7 +365,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                   HomePageCfgFragment.this.updateUnselectedGrid();
                } else {
                   HomePageCfgFragment.this.editMode = true;
-                  HomePageCfgFragment.this.editButton.setText(2131755813);
+                  HomePageCfgFragment.this.editButton.setText(R.string.save_text_view);
                   if (HomePageCfgFragment.this.dragGridView != null) {
                      HomePageCfgFragment.this.dragGridView.setbCanDrag(true);
                   }
@@ -455,7 +456,7 @@ public class HomePageCfgFragment extends ResearchBaseFragment {
                         HomePageCfgFragment.this.updateSelectedGrid();
                         HomePageCfgFragment.this.updateUnselectedGrid();
                      } else {
-                        Toast.makeText(HomePageCfgFragment.this.hostActivity, HomePageCfgFragment.this.hostResources.getString(2131755424), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomePageCfgFragment.this.hostActivity, HomePageCfgFragment.this.hostResources.getString(R.string.home_page_cfg_toast), Toast.LENGTH_SHORT).show();
                      }
                   }
 

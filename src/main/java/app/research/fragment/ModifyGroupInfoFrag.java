@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 	@Override
 	public void initViews() {
 		super.initViews();
-		inflateContent(2131494221);
+		inflateContent(R.layout.fragment_modify_group_info);
 	}
 
 	/**
@@ -110,15 +111,15 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 			if (AppUtils2.isSuccess(json)) {
 				hideInputKeyboards();
 				finishWithResult();
-				ToastHelper.showToast(hostActivity, hostActivity.getString(2131756649));
+				ToastHelper.showToast(hostActivity, hostActivity.getString(R.string.modify_group_info_toast_util_show_toast));
 			} else {
 				String errorCode = json.get(AppUtils2.codeKey).getAsString();
-				AppUtils2.handleFailure(json, errorCode, hostActivity.getString(2131755756), 0);
-				AppLog.logMessage(hostActivity.getString(2131755756) + errorCode, true);
+				AppUtils2.handleFailure(json, errorCode, hostActivity.getString(R.string.global_util_handle_failure), 0);
+				AppLog.logMessage(hostActivity.getString(R.string.global_util_handle_failure) + errorCode, true);
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			AppLog.logException(hostActivity.getString(2131755756) + e.getMessage(), e, true);
+			AppLog.logException(hostActivity.getString(R.string.global_util_handle_failure) + e.getMessage(), e, true);
 		}
 		// This sits outside the try, so saving is cleared even when parsing throws.
 		saving = false;
@@ -155,18 +156,18 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 		mainTitleBar.clearTopViews();
 		mainTitleBar.clearTitle();
 		mainTitleBar.clearBottomViews();
-		mainTitleBar.setTitle(resources.getString(2131755873));
-		mainTitleBar.setTitleColor(resources.getColor(2131099768));
-		mainTitleBar.setVTitleBarBackground(resources.getColor(2131100382));
+		mainTitleBar.setTitle(resources.getString(R.string.modify_group_info_main_title_bar_title));
+		mainTitleBar.setTitleColor(resources.getColor(R.color.common_text_color_4));
+		mainTitleBar.setVTitleBarBackground(resources.getColor(R.color.common_bg_color_2));
 		// 关闭按钮
-		mainTitleBar.setLeftButton(null, 2131624338, new View.OnClickListener() {
+		mainTitleBar.setLeftButton(null, R.mipmap.ic_left_icon, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				resetMainTab();
 			}
 		});
 		// 保存
-		TextView saveTextView = mainTitleBar.addRightTextButton(resources.getString(2131755813), -1, new View.OnClickListener() {
+		TextView saveTextView = mainTitleBar.addRightTextButton(resources.getString(R.string.save_text_view), -1, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (validateAndApply()) {
@@ -175,7 +176,7 @@ public class ModifyGroupInfoFrag extends BaseFragment {
 			}
 		});
 		if (saveTextView != null) {
-			saveTextView.setTextColor(resources.getColor(2131099768));
+			saveTextView.setTextColor(resources.getColor(R.color.common_text_color_4));
 		}
 	}
 

@@ -200,8 +200,8 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
     }
 
     public final void initSearchViews() {
-        containerLayout = (LinearLayout) findViewInContent(2131296755);
-        LinearLayout animationTarget = (LinearLayout) findViewInContent(2131300075);
+        containerLayout = (LinearLayout) findViewInContent(R.id.condition_filter_area);
+        LinearLayout animationTarget = (LinearLayout) findViewInContent(R.id.bottom_panel_list);
 
         searchIcon = (ImageView) findViewInContent(R.id.iv_search);
         searchInput = (EditText) findViewInContent(R.id.et_query);
@@ -284,8 +284,8 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
 
 
     public final void initButtons() {
-        resetButton = (TextView) findViewInContent(2131299624);
-        confirmButton = (TextView) findViewInContent(2131300195);
+        resetButton = (TextView) findViewInContent(R.id.all_industry_view);
+        confirmButton = (TextView) findViewInContent(R.id.self_stock_view);
 
         resetButton.setOnClickListener(v -> onResetClick(v));
 
@@ -682,15 +682,15 @@ public class MonthGoldStockFragment extends ResearchBaseFragment {
             titleBar.setVTitleBarBackground(hostResources.getColor(R.color.color_1_0072e8));
             titleBar.setTitle("月度金股组合");
             titleBar.setTitleColor(hostResources.getColor(R.color.color_2_ffffff));
-            titleBar.addTopTextView(null, 2131624338, v -> {
+            titleBar.addTopTextView(null, R.mipmap.ic_left_icon, v -> {
                 onBackClick(v);
             });
 
-            titleBar.addBottomTextView(null, 2131624398, v -> {
+            titleBar.addBottomTextView(null, R.mipmap.ic_title_bar_bottom, v -> {
                 onCloseContentClick(v);
             });
 
-            titleBar.addBottomTextViewPadded(null, 2131624234, v -> {
+            titleBar.addBottomTextViewPadded(null, R.mipmap.ic_title_bar_add_bottom_text_view_padded, v -> {
                 onCreateComboClick(v);
             });
         }

@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
@@ -58,7 +59,7 @@ public class RewardListFragment extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131494374);
+        inflateContent(R.layout.fragment_reward_list);
 
     }
 
@@ -99,13 +100,13 @@ public class RewardListFragment extends ResearchBaseFragment {
 
     // 绑定控件（findViewInContent）与显示
     public final void bindViews() {
-        notSettleText = (TextView) findViewInContent(2131300031);
-        totalText = (TextView) findViewInContent(2131296403);
+        notSettleText = (TextView) findViewInContent(R.id.not_settle_text);
+        totalText = (TextView) findViewInContent(R.id.total_text);
         // Placeholder amounts stay until the response carries group totals.
         notSettleText.setText(currencySymbol + "0.0");
         totalText.setText(currencySymbol + "0.0");
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewInContent(2131299636);
-        listView = (VRefreshListView) findViewInContent(2131299635);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewInContent(R.id.swipe_refresh_layout_3);
+        listView = (VRefreshListView) findViewInContent(R.id.list_view_4);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -165,9 +166,9 @@ public class RewardListFragment extends ResearchBaseFragment {
                 titleBar.clearTopViews();
                 titleBar.clearTitle();
                 titleBar.clearBottomViews();
-                titleBar.setBackgroundColor(this.getResources().getColor(2131099693));
+                titleBar.setBackgroundColor(this.getResources().getColor(R.color.common_bg_color));
                 titleBar.setTitle(title);
-                titleBar.addTopTextView(null, 2131232326,
+                titleBar.addTopTextView(null, R.drawable.title_back_write_btn,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -206,7 +207,7 @@ public class RewardListFragment extends ResearchBaseFragment {
             return;
         }
         isLoading = true;
-        onDismissCallback(this, context.getString(2131755493), true);
+        onDismissCallback(this, context.getString(R.string.common_on_dismiss_callback), true);
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppUtils2.token);
         params.put("showNum", pageSize);
@@ -237,7 +238,7 @@ public class RewardListFragment extends ResearchBaseFragment {
     // 请求失败
     public void onLoadError(VolleyError error) {
         hideProgress();
-        AppLog.logNetworkError(error, context.getString(2131755684), true);
+        AppLog.logNetworkError(error, context.getString(R.string.log_network_error_5), true);
         AppUtils2.handleRequestError(hostActivity);
     }
 
@@ -288,11 +289,11 @@ public class RewardListFragment extends ResearchBaseFragment {
                 }
 
             } else {
-                AppUtils2.showErrorMessage(object, "网络错误，请稍后重试！", context.getString(2131755684), 0);
+                AppUtils2.showErrorMessage(object, "网络错误，请稍后重试！", context.getString(R.string.log_network_error_5), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(context.getString(2131755684) + e.getMessage(), e, true);
+            AppLog.logError(context.getString(R.string.log_network_error_5) + e.getMessage(), e, true);
         }
         // Runs after both success and failure of parsing.
         hideProgress();
@@ -318,6 +319,6 @@ public class RewardListFragment extends ResearchBaseFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
-        listView.showEmptyWithText(hostActivity.getString(2131755963), null);
+        listView.showEmptyWithText(hostActivity.getString(R.string.reward_list_list_view_empty), null);
     }
 }

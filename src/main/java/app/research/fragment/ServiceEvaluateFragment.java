@@ -1,5 +1,6 @@
 package app.research.fragment;
 
+import com.fenveto.R;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131494385);
+        inflateContent(R.layout.fragment_service_evaluate_inflate_content);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         }
         //判断url根据loadingType来变换
         String url = loadingType == 1 ? "/service/getUncommentServiceList.do" : (loadingType == 0 ? "/service/getCommentList.do" : "");
-        showFooterWithText(this, hostResources.getString(2131755493), true);
+        showFooterWithText(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("token", AppUtils2.token);
         dataMap.put("showNum", 20);
@@ -206,7 +207,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             return;
         }
         loadingServices = true;
-        showFooterWithText(this, hostResources.getString(2131755493), true);
+        showFooterWithText(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("token", AppUtils2.token);
         dataMap.put("showNum", pageSize);
@@ -254,22 +255,22 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
 
     /** 初始化控件 **/
     private void findViews() {
-        serviceIndicator = findViewInContent(2131297534);
-        evaluateIndicator = findViewInContent(2131297494);
-        serviceTabText = (TextView) findViewInContent(2131300269);
-        evaluateTabText = (TextView) findViewInContent(2131300259);
-        badgeImage = (ImageView) findViewInContent(2131297511);
-        serviceTabContainer = (RelativeLayout) findViewInContent(2131300026);
-        evaluateTabContainer = (RelativeLayout) findViewInContent(2131296646);
-        viewPager = (NoScrollViewPager) findViewInContent(2131302554);
+        serviceIndicator = findViewInContent(R.id.service_indicator);
+        evaluateIndicator = findViewInContent(R.id.evaluate_indicator);
+        serviceTabText = (TextView) findViewInContent(R.id.service_tab_text);
+        evaluateTabText = (TextView) findViewInContent(R.id.evaluate_tab_text);
+        badgeImage = (ImageView) findViewInContent(R.id.badge_image);
+        serviceTabContainer = (RelativeLayout) findViewInContent(R.id.service_tab_container);
+        evaluateTabContainer = (RelativeLayout) findViewInContent(R.id.evaluate_tab_container);
+        viewPager = (NoScrollViewPager) findViewInContent(R.id.view_pager_3);
 
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
-        View serviceView = inflater.inflate(2131494384, null);
-        View evaluateView = inflater.inflate(2131494383, null);
-        serviceListView = serviceView.findViewById(2131299046);
-        evaluateListView = evaluateView.findViewById(2131299046);
-        serviceRefresh = serviceView.findViewById(2131300107);
-        evaluateRefresh = evaluateView.findViewById(2131300107);
+        View serviceView = inflater.inflate(R.layout.fragment_service_evaluate_service_view, null);
+        View evaluateView = inflater.inflate(R.layout.fragment_service_evaluate, null);
+        serviceListView = serviceView.findViewById(R.id.service_list_view);
+        evaluateListView = evaluateView.findViewById(R.id.service_list_view);
+        serviceRefresh = serviceView.findViewById(R.id.service_refresh);
+        evaluateRefresh = evaluateView.findViewById(R.id.service_refresh);
         viewList.add(serviceView);
         viewList.add(evaluateView);
 
@@ -429,11 +430,11 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils2.showErrorToast(resultJson, "网络错误，请稍后重试！", hostResources.getString(2131755686), 0);
+                AppUtils2.showErrorToast(resultJson, "网络错误，请稍后重试！", hostResources.getString(R.string.handle_error_response_2), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(hostResources.getString(2131755686) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.handle_error_response_2) + e.getMessage(), e, true);
         }
         hideProgress();
         refreshServiceList();
@@ -485,11 +486,11 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                     }
                 }
             } else {
-                AppUtils2.showErrorToast(resultJson, "网络错误，请稍后重试！", hostResources.getString(2131755685), 0);
+                AppUtils2.showErrorToast(resultJson, "网络错误，请稍后重试！", hostResources.getString(R.string.handle_error_response), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logException(hostResources.getString(2131755685) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.handle_error_response) + e.getMessage(), e, true);
         }
         hideProgress();
         if (uncommentsLoaded && commentsLoaded) {
@@ -504,13 +505,13 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
 
     public void onServiceFailed(VolleyError error) {
         hideProgress();
-        AppLog.logRequestError(error, hostResources.getString(2131755686), true);
+        AppLog.logRequestError(error, hostResources.getString(R.string.handle_error_response_2), true);
         AppUtils2.handleRequestFailure(hostActivity);
     }
 
     public void onEvaluateFailed(VolleyError error) {
         hideProgress();
-        AppLog.logRequestError(error, hostResources.getString(2131755685), true);
+        AppLog.logRequestError(error, hostResources.getString(R.string.handle_error_response), true);
         AppUtils2.handleRequestFailure(hostActivity);
     }
 
@@ -524,11 +525,11 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
                 }
             } else {
                 String errorMsg = resultJson.get(AppUtils2.KEY_MESSAGE).getAsString();
-                AppLog.logError(hostResources.getString(2131755665) + errorMsg, true);
+                AppLog.logError(hostResources.getString(R.string.service_evaluate_log_error) + errorMsg, true);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logException(hostResources.getString(2131755665) + e.getMessage(), e, true);
+            AppLog.logException(hostResources.getString(R.string.service_evaluate_log_error) + e.getMessage(), e, true);
         }
         updateBadge();
     }
@@ -550,18 +551,18 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
             mTitleBar.clearTopViews();
             mTitleBar.clearTitle();
             mTitleBar.clearBottomViews();
-            mTitleBar.setBackgroundColor(getResources().getColor(2131099693));
+            mTitleBar.setBackgroundColor(getResources().getColor(R.color.common_bg_color));
             // 标题
-            mTitleBar.setTitle(hostResources.getString(2131756498));
+            mTitleBar.setTitle(hostResources.getString(R.string.service_evaluate_title_bar_title));
             // 左侧返回按钮
-            mTitleBar.addTopTextView(null, 2131232326, new View.OnClickListener() {
+            mTitleBar.addTopTextView(null, R.drawable.title_back_write_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resetMainTab();
                 }
             });
             // 添加右侧菜单
-            mTitleBar.addBottomTextView(hostResources.getString(2131755373), -1, new View.OnClickListener() {
+            mTitleBar.addBottomTextView(hostResources.getString(R.string.service_evaluate_title_bar_bottom), -1, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if ((AppUtils2.chatTargetId > 0) && (AppUtils2.chatTargetId != AppUtils2.userInfo.getUserID())) {
@@ -619,7 +620,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         } else {
             evaluateAdapter.notifyDataSetChanged();
         }
-        evaluateListView.showEmptyWithText(hostActivity.getString(2131755923), null);
+        evaluateListView.showEmptyWithText(hostActivity.getString(R.string.service_evaluate_evaluate_list_view_empty), null);
     }
 
     //接待刷新完后再重新设置adapter
@@ -639,7 +640,7 @@ public class ServiceEvaluateFragment extends ResearchBaseFragment {
         } else {
             serviceAdapter.notifyDataSetChanged();
         }
-        serviceListView.showEmptyWithText(hostActivity.getString(2131755964), null);
+        serviceListView.showEmptyWithText(hostActivity.getString(R.string.service_evaluate_service_list_view_empty), null);
     }
 
 

@@ -445,13 +445,13 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public final boolean setupMyCompanyItem(View view, int position) {
         if (listType == 13) {
-            RelativeLayout temBottom = (RelativeLayout) view.findViewById(2131299815);
-            LinearLayout scroll = (LinearLayout) view.findViewById(2131298978);
-            LinearLayout tem0 = (LinearLayout) view.findViewById(2131298588);
-            TextView yet = (TextView) view.findViewById(2131301483);
-            TextView yet2 = (TextView) view.findViewById(2131301482);
-            TextView no = (TextView) view.findViewById(2131300954);
-            TextView no2 = (TextView) view.findViewById(2131300953);
+            RelativeLayout temBottom = (RelativeLayout) view.findViewById(R.id.rl_select_2);
+            LinearLayout scroll = (LinearLayout) view.findViewById(R.id.ll_vertical);
+            LinearLayout tem0 = (LinearLayout) view.findViewById(R.id.ll_horizontal);
+            TextView yet = (TextView) view.findViewById(R.id.tv_user_name_2);
+            TextView yet2 = (TextView) view.findViewById(R.id.tv_scale_exchange);
+            TextView no = (TextView) view.findViewById(R.id.no);
+            TextView no2 = (TextView) view.findViewById(R.id.no2_2);
             editMode = true;
             if (view.getHeight() >= DensityUtils.dpToPx(hostActivity, 120.0F)) {
                 temBottom.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         if (a != null) {
             String reason = a.getText().toString().trim();
             if (reason.length() <= 0) {
-                reason = hostResources.getString(2131756465);
+                reason = hostResources.getString(R.string.reason);
             }
             requestAuthorize(reason, combInfo);
         }
@@ -549,9 +549,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public final boolean bindMyCompanyItem(View view, int position) {
         if (listType == 13) {
             editMode = true;
-            RelativeLayout temBottom = (RelativeLayout) view.findViewById(2131299815);
-            TextView yet2 = (TextView) view.findViewById(2131301481);
-            TextView no2 = (TextView) view.findViewById(2131300952);
+            RelativeLayout temBottom = (RelativeLayout) view.findViewById(R.id.rl_select_2);
+            TextView yet2 = (TextView) view.findViewById(R.id.yet2);
+            TextView no2 = (TextView) view.findViewById(R.id.no2);
             FrameLayout.LayoutParams itemLayoutParams = (FrameLayout.LayoutParams) temBottom.getLayoutParams();
             itemLayoutParams.height = view.getHeight();
             temBottom.setLayoutParams(itemLayoutParams);
@@ -839,57 +839,57 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             case 0:
                 windowIndex = 1;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756151);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_5);
                 break;
             case 1:
                 windowIndex = 0;
                 pendingIndex = 1;
-                defaultTitle = hostActivity.getString(2131756146);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_4);
                 break;
             case 2:
                 windowIndex = 2;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756719);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_11);
                 break;
             case 3:
                 windowIndex = 3;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131755765);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_3);
                 break;
             case 4:
                 windowIndex = 4;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131755218);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_2);
                 break;
             case 5:
                 windowIndex = 0;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131755215);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title);
                 break;
             case 7:
                 windowIndex = 7;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756277);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_9);
                 break;
             case 8:
                 windowIndex = 8;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756506);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_10);
                 break;
             case 9:
                 windowIndex = 9;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756217);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_8);
                 break;
             case 10:
                 windowIndex = 10;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756171);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_7);
                 break;
             case 11:
                 windowIndex = 11;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131756157);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title_6);
                 break;
             default:
                 if (this.listType == -1) {
@@ -897,7 +897,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 }
                 windowIndex = this.listType;
                 pendingIndex = 0;
-                defaultTitle = hostActivity.getString(2131755215);
+                defaultTitle = hostActivity.getString(R.string.simu_comb_list_default_title);
                 break;
         }
         if (TextUtils.isEmpty(title)) {
@@ -997,14 +997,14 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * forced; otherwise the saved mode is used, with cards as the default.
      */
     public void initViews39() {
-        topBar = (RelativeLayout) findViewInContent(2131300304);
-        filterCloseBtn = (ImageView) findViewInContent(2131297221);
-        guideImage = (ImageView) findViewInContent(2131297219);
-        backText = (TextView) findViewInContent(2131296471);
+        topBar = (RelativeLayout) findViewInContent(R.id.title_area_2);
+        filterCloseBtn = (ImageView) findViewInContent(R.id.filter_close_btn);
+        guideImage = (ImageView) findViewInContent(R.id.guide_image);
+        backText = (TextView) findViewInContent(R.id.back_text);
         titleText = (TextView) findViewInContent(com.fenveto.R.id.title);
-        addCombBtn = (ImageView) findViewInContent(2131296358);
-        listModeBtn = (ImageView) findViewInContent(2131296688);
-        popupLayout = (LinearLayout) findViewInContent(2131298618);
+        addCombBtn = (ImageView) findViewInContent(R.id.add_comb_btn);
+        listModeBtn = (ImageView) findViewInContent(R.id.list_mode_btn);
+        popupLayout = (LinearLayout) findViewInContent(R.id.ll_invite);
 
         if (fromHome) {
             viewMode = 0;
@@ -1056,7 +1056,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         }
 
         topBar.setVisibility(View.VISIBLE);
-        topBar.setBackgroundColor(ContextCompat.getColor(hostActivity, 2131100382));
+        topBar.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.common_bg_color_2));
         if (isMyCombMode()) {
             filterCloseBtn.setVisibility(View.GONE);
 
@@ -1218,10 +1218,10 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         firstLoad = true;
         super.bindViews();
         viewMode = SpUtils.getIntWithDefault(hostActivity, "comb_list_mode", 1);
-        recyclerContainer = (FrameLayout) findViewInContent(2131296995);
-        refreshLayout = (SmartRefreshLayout) findViewInContent(2131296641);
-        combRecycler = (RecyclerView) findViewInContent(2131298148);
-        bottomMyOrgInfoView = (BottomMyOrgInfoView) findViewInContent(2131302454);
+        recyclerContainer = (FrameLayout) findViewInContent(R.id.fl_card);
+        refreshLayout = (SmartRefreshLayout) findViewInContent(R.id.refresh_layout_2);
+        combRecycler = (RecyclerView) findViewInContent(R.id.comb_recycler);
+        bottomMyOrgInfoView = (BottomMyOrgInfoView) findViewInContent(R.id.bottom_my_org_info_view);
 
         if (combRecycler != null) {
             combRecycler.setLayoutManager(new LinearLayoutManager(hostActivity));
@@ -1356,7 +1356,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                             }
                         }
 
-                    } else if (view.getId() == R.id.layout_rewards_root || view.getId() == 2131298002) {
+                    } else if (view.getId() == R.id.layout_rewards_root || view.getId() == R.id.iv_comb_ad) {
 
                         openPromotionPageAlt();
 
@@ -1390,8 +1390,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 }
             });
         }
-        filterView = (SimuCombFilterView) findViewInContent(2131302492);
-        filterMoreView = (SimuCombFilterMoreView) findViewInContent(2131302493);
+        filterView = (SimuCombFilterView) findViewInContent(R.id.filter_view);
+        filterMoreView = (SimuCombFilterMoreView) findViewInContent(R.id.filter_more_view);
         // filterView is configured for every list type but shown only for listType 5.
         if (filterView != null) {
             if (listType == 5) {
@@ -1467,9 +1467,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             filterMoreView.setAllComb(true);
         }
 
-        addCombLayout = (LinearLayout) findViewInContent(2131298694);
-        newCombText = (TextView) findViewInContent(2131300902);
-        newCombTextAlt = (TextView) findViewInContent(2131301271);
+        addCombLayout = (LinearLayout) findViewInContent(R.id.ll_my_company_empty);
+        newCombText = (TextView) findViewInContent(R.id.new_comb_text);
+        newCombTextAlt = (TextView) findViewInContent(R.id.new_comb_text_alt);
         if (newCombText != null) {
             //添加组合
             newCombText.setOnClickListener(new View.OnClickListener() {
@@ -1488,11 +1488,11 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 }
             });
         }
-        industryRecycler = (RecyclerView) findViewInContent(2131296970);
-        guideLayout = (RelativeLayout) findViewInContent(2131299815);
+        industryRecycler = (RecyclerView) findViewInContent(R.id.filter_recycler_view);
+        guideLayout = (RelativeLayout) findViewInContent(R.id.rl_select_2);
 
         //筛选按钮
-        industrySelectLayout = (LinearLayout) findViewInContent(2131296969);
+        industrySelectLayout = (LinearLayout) findViewInContent(R.id.filter_btn);
         if (industrySelectLayout != null) {
             industrySelectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1520,7 +1520,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         }
 
         if (isSortByDefault) {
-            adsView = (RollAdsView) findViewInContent(2131299873);
+            adsView = (RollAdsView) findViewInContent(R.id.ads_view_3);
             // The banner shows a single item built from commentUrl, with an empty function URL; an
             // empty commentUrl hides it.
             if (commentUrl != null && commentUrl.length() > 0) {
@@ -1537,13 +1537,13 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             }
         }
 
-        swipeRefresh = (SwipeRefreshLayout) findViewInContent(2131300110);
-        listRecycler = (RecyclerView) findViewInContent(2131299038);
+        swipeRefresh = (SwipeRefreshLayout) findViewInContent(R.id.swipe_refresh);
+        listRecycler = (RecyclerView) findViewInContent(R.id.list_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         listRecycler.setLayoutManager(layoutManager);
         ListDividerDecoration listDividerDecoration =
                 new ListDividerDecoration(hostActivity, LinearLayoutManager.VERTICAL,
-                        ImageUtils.dpToPx(hostActivity, 5), getResources().getColor(2131100204));
+                        ImageUtils.dpToPx(hostActivity, 5), getResources().getColor(R.color.image_utils_dp_to_px_color));
         listRecycler.addItemDecoration(listDividerDecoration);
 
         listAdapter = new SimuCombAdapter(hostActivity, this, listRecycler, dataList);
@@ -1602,10 +1602,10 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 }
             }
         });
-        emptyPanel = (RelativeLayout) findViewInContent(2131299655);
+        emptyPanel = (RelativeLayout) findViewInContent(R.id.empty_panel);
 
-        statusLayout1 = (LinearLayout) findViewInContent(2131298360);
-        statusLayout2 = (LinearLayout) findViewInContent(2131298305);
+        statusLayout1 = (LinearLayout) findViewInContent(R.id.status_layout1);
+        statusLayout2 = (LinearLayout) findViewInContent(R.id.status_layout2);
 
         // For account type 3 both status layouts start hidden; updateEmptyState shows one of them
         // once entries arrive.
@@ -1614,7 +1614,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             statusLayout2.setVisibility(View.GONE);
         }
 
-        refreshBtn = (ImageView) findViewInContent(2131297462);
+        refreshBtn = (ImageView) findViewInContent(R.id.refresh_btn);
         if (refreshBtn != null) {
             refreshBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1642,26 +1642,26 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         // The filter panel exists only in my-comb mode and outside custom mode. Otherwise the
         // yield, industry and tag fields below stay null.
         if (!isCustomMode() && isMyCombMode()) {
-            industryGrid = (CustomGridView) findViewInContent(2131297419);
-            expandBtn = (ImageView) findViewInContent(2131300067);
+            industryGrid = (CustomGridView) findViewInContent(R.id.industry_grid_2);
+            expandBtn = (ImageView) findViewInContent(R.id.expand_btn_2);
 
-            yieldOption1Layout = (LinearLayout) findViewInContent(2131296414);
-            yieldOption2Layout = (LinearLayout) findViewInContent(2131296416);
-            yieldOption3Layout = (LinearLayout) findViewInContent(2131296415);
+            yieldOption1Layout = (LinearLayout) findViewInContent(R.id.yield_option1_layout);
+            yieldOption2Layout = (LinearLayout) findViewInContent(R.id.yield_option2_layout);
+            yieldOption3Layout = (LinearLayout) findViewInContent(R.id.yield_option3_layout);
 
-            startRate1Input = (EditText) findViewInContent(2131299100);
-            endRate1Input = (EditText) findViewInContent(2131299061);
-            startRate2Input = (EditText) findViewInContent(2131299102);
-            endRate2Input = (EditText) findViewInContent(2131299063);
-            startRate3Input = (EditText) findViewInContent(2131299101);
-            endRate3Input = (EditText) findViewInContent(2131299062);
+            startRate1Input = (EditText) findViewInContent(R.id.start_rate1_input);
+            endRate1Input = (EditText) findViewInContent(R.id.tv_number_2);
+            startRate2Input = (EditText) findViewInContent(R.id.start_rate2_input);
+            endRate2Input = (EditText) findViewInContent(R.id.end_rate2_input);
+            startRate3Input = (EditText) findViewInContent(R.id.start_rate3_input);
+            endRate3Input = (EditText) findViewInContent(R.id.end_rate3_input);
 
-            clearOption1Btn = (ImageView) findViewInContent(2131296803);
-            clearOption2Btn = (ImageView) findViewInContent(2131296802);
+            clearOption1Btn = (ImageView) findViewInContent(R.id.delect_two_img);
+            clearOption2Btn = (ImageView) findViewInContent(R.id.delect_three_img);
 
-            yieldSelectText1 = (TextView) findViewInContent(2131299103);
-            yieldSelectText2 = (TextView) findViewInContent(2131299105);
-            yieldSelectText3 = (TextView) findViewInContent(2131299104);
+            yieldSelectText1 = (TextView) findViewInContent(R.id.yield_select_text1);
+            yieldSelectText2 = (TextView) findViewInContent(R.id.yield_select_text2);
+            yieldSelectText3 = (TextView) findViewInContent(R.id.yield_select_text3);
 
             // Row 1's selector starts on the first yield option, so a range typed there works
             // without opening the popup.
@@ -1669,12 +1669,12 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 yieldSelectText1.setTag(yieldOptionItems.get(0));
             }
 
-            resetText = (TextView) findViewInContent(2131299624);
-            confirmText = (TextView) findViewInContent(2131300195);
+            resetText = (TextView) findViewInContent(R.id.all_industry_view);
+            confirmText = (TextView) findViewInContent(R.id.self_stock_view);
 
-            yieldLayoutMain = (LinearLayout) findViewInContent(2131296356);
-            yieldLayout2 = (LinearLayout) findViewInContent(2131300054);
-            yieldLayout3 = (LinearLayout) findViewInContent(2131300053);
+            yieldLayoutMain = (LinearLayout) findViewInContent(R.id.yield_layout_main);
+            yieldLayout2 = (LinearLayout) findViewInContent(R.id.yield_layout2);
+            yieldLayout3 = (LinearLayout) findViewInContent(R.id.yield_layout3);
 
             // The add button reveals row 2, then row 3, and turns INVISIBLE once both show.
             // Clearing either row brings it back.
@@ -1823,7 +1823,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                     if ((SlideConfItem) yieldSelectText1.getTag() != null && startRate1Input.getText().toString().length() > 0 && endRate1Input.getText().toString().length() > 0) {
                         if (!isNumeric(startRate1Input.getText().toString()) || !isNumeric(endRate1Input.getText().toString())) {
-                            Toast.makeText(hostActivity, hostResources.getString(2131755904), Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostActivity, hostResources.getString(R.string.toast_8), Toast.LENGTH_LONG).show();
                             return;
                         }
                         SlideConfItem yield = new SlideConfItem();
@@ -1837,7 +1837,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                     if ((SlideConfItem) yieldSelectText2.getTag() != null && startRate2Input.getText().toString().length() > 0 && endRate2Input.getText().toString().length() > 0 && yieldLayout2.getVisibility() == View.VISIBLE) {
                         if (!isNumeric(startRate2Input.getText().toString()) || !isNumeric(endRate2Input.getText().toString())) {
-                            Toast.makeText(hostActivity, hostResources.getString(2131755904), Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostActivity, hostResources.getString(R.string.toast_8), Toast.LENGTH_LONG).show();
                             return;
                         }
                         SlideConfItem yield = new SlideConfItem();
@@ -1849,7 +1849,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     }
                     if ((SlideConfItem) yieldSelectText3.getTag() != null && startRate3Input.getText().toString().length() > 0 && endRate3Input.getText().toString().length() > 0 && yieldLayout3.getVisibility() == View.VISIBLE) {
                         if (!isNumeric(startRate3Input.getText().toString()) || !isNumeric(endRate3Input.getText().toString())) {
-                            Toast.makeText(hostActivity, hostResources.getString(2131755904), Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostActivity, hostResources.getString(R.string.toast_8), Toast.LENGTH_LONG).show();
                             return;
                         }
                         SlideConfItem yield = new SlideConfItem();
@@ -1912,10 +1912,10 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     // Expanded shows every industry; collapsed shows the first nine.
                     if (industryExpanded) {
                         industryExpanded = false;
-                        expandBtn.setImageDrawable(hostResources.getDrawable(2131231509));
+                        expandBtn.setImageDrawable(hostResources.getDrawable(R.drawable.gray_down));
                     } else {
                         industryExpanded = true;
-                        expandBtn.setImageDrawable(hostResources.getDrawable(2131231510));
+                        expandBtn.setImageDrawable(hostResources.getDrawable(R.drawable.gray_up));
                     }
                     refreshIndustryGrid();
                 }
@@ -2255,7 +2255,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             }
         }
 
-        SystemLabelAdapter labelAdapter = new SystemLabelAdapter(2131493829, labelItems);
+        SystemLabelAdapter labelAdapter = new SystemLabelAdapter(R.layout.item_system_label, labelItems);
         // A tab tap keeps a single selection, replaces selectedPositions with that tab's DM and
         // reloads from page 0.
         labelAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -2364,8 +2364,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 addCombLayout.setVisibility(View.GONE);
             }
             combAdapter.setNewData(null);
-            combAdapter.setEmptyView(2131493631, (ViewGroup) combRecycler.getParent());
-            ((TextView) combAdapter.getEmptyView().findViewById(2131300902)).setOnClickListener(new View.OnClickListener() {
+            combAdapter.setEmptyView(R.layout.fragment_simu_comb_list_comb_adapter_i0, (ViewGroup) combRecycler.getParent());
+            ((TextView) combAdapter.getEmptyView().findViewById(R.id.new_comb_text)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WYResearchActivity.instance.replaceFragmentWithAnim(new NewAddGroupFrag(), AppUtils2.ANIM_ENTER);
@@ -2429,9 +2429,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public final void updateModeIcon() {
         if (listModeBtn != null) {
             if (viewMode == 0) {
-                listModeBtn.setImageResource(2131624633);
+                listModeBtn.setImageResource(R.mipmap.ic_list_mode_btn_2);
             } else {
-                listModeBtn.setImageResource(2131624362);
+                listModeBtn.setImageResource(R.mipmap.ic_list_mode_btn);
             }
         }
     }
@@ -2460,7 +2460,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         if (detailDialog == null) {
             detailDialog = new Dialog(hostActivity);
         }
-        detailDialog.setContentView(2131493505);
+        detailDialog.setContentView(R.layout.fragment_simu_comb_list);
         detailDialog.setCancelable(false);
         detailDialog.setCanceledOnTouchOutside(false);
         bindAuthDialog(detailDialog, combInfo);
@@ -2506,7 +2506,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
             yieldPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             yieldPopup.setOutsideTouchable(false);
             yieldPopup.setFocusable(true);
-            View popupView = getActivity().getLayoutInflater().inflate(2131493572, null);
+            View popupView = getActivity().getLayoutInflater().inflate(R.layout.fragment_simu_comb_list_popup_view, null);
             initYieldPopup(popupView);
             yieldPopup.setContentView(popupView);
         }
@@ -2518,7 +2518,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         });
         if (!yieldPopup.isShowing()) {
 
-            yieldPopup.setAnimationStyle(2131820771);
+            yieldPopup.setAnimationStyle(R.style.simu_comb_list_fragment_animation);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             yieldPopup.showAtLocation(view, Gravity.TOP, 35, location[1] + view.getHeight());
@@ -2604,7 +2604,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public final void openRouterPage() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromHomeTo", false);
-        AppRouter.openWithBundle(hostActivity, hostResources.getString(2131756254), "", bundle);
+        AppRouter.openWithBundle(hostActivity, hostResources.getString(R.string.common_app_router_open_page), "", bundle);
     }
 
     /**
@@ -2647,8 +2647,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         }
 
         TextView cancelText = (TextView) dialog.findViewById(com.fenveto.R.id.cancel);
-        TextView sendText = (TextView) dialog.findViewById(2131300194);
-        EditText reasonInput = (EditText) dialog.findViewById(2131297167);
+        TextView sendText = (TextView) dialog.findViewById(R.id.tv_sure_2);
+        EditText reasonInput = (EditText) dialog.findViewById(R.id.group_apply_reason);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2696,16 +2696,16 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
             @Override
             public View createView(FlowLayout parent, int position, SlideConfItem info) {
-                View view = layoutInflater.inflate(2131494460, awardTagFlow, false);
-                TextView labelView = (TextView) view.findViewById(2131299183);
-                ImageView tickImage = (ImageView) view.findViewById(2131299184);
+                View view = layoutInflater.inflate(R.layout.fragment_simu_comb_list_3, awardTagFlow, false);
+                TextView labelView = (TextView) view.findViewById(R.id.label_view_3);
+                ImageView tickImage = (ImageView) view.findViewById(R.id.tick_image);
                 labelView.setText(info.name);
                 if (info.mValueInfo.isSelected) {
                     tickImage.setVisibility(View.VISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100207));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color));
                 } else {
                     tickImage.setVisibility(View.INVISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100384));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color_2));
                 }
                 return view;
             }
@@ -2767,22 +2767,22 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * shouldShowSpecialTags is true.
      */
     public final void initFilterPanel() {
-        filterPanel = (LinearLayout) findViewInContent(2131296755);
-        filterOpenLayout = (LinearLayout) findViewInContent(2131300074);
-        filterCancelLayout = (LinearLayout) findViewInContent(2131300075);
+        filterPanel = (LinearLayout) findViewInContent(R.id.condition_filter_area);
+        filterOpenLayout = (LinearLayout) findViewInContent(R.id.filter_open_layout);
+        filterCancelLayout = (LinearLayout) findViewInContent(R.id.bottom_panel_list);
         ViewGroup.LayoutParams layoutParams = filterPanel.getLayoutParams();
         layoutParams.width = ScreenUtil.getScreenWidth(hostActivity);
         filterPanel.setLayoutParams(layoutParams);
-        tagsLayout = (LinearLayout) findViewInContent(2131299167);
-        yieldTagFlow = (TagFlowLayout) findViewInContent(2131296271);
-        awardTagsLayout = (LinearLayout) findViewInContent(2131297277);
-        awardTagFlow = (TagFlowLayout) findViewInContent(2131297279);
-        holdTagsLayout = (LinearLayout) findViewInContent(2131298068);
-        holdTagFlow = (TagFlowLayout) findViewInContent(2131298069);
-        permTagsLayout = (LinearLayout) findViewInContent(2131299277);
-        permTagFlow = (TagFlowLayout) findViewInContent(2131299278);
+        tagsLayout = (LinearLayout) findViewInContent(R.id.tags_layout);
+        yieldTagFlow = (TagFlowLayout) findViewInContent(R.id.yield_tag_flow);
+        awardTagsLayout = (LinearLayout) findViewInContent(R.id.award_tags_layout);
+        awardTagFlow = (TagFlowLayout) findViewInContent(R.id.award_tag_flow);
+        holdTagsLayout = (LinearLayout) findViewInContent(R.id.hold_tags_layout);
+        holdTagFlow = (TagFlowLayout) findViewInContent(R.id.hold_tag_flow);
+        permTagsLayout = (LinearLayout) findViewInContent(R.id.perm_tags_layout);
+        permTagFlow = (TagFlowLayout) findViewInContent(R.id.perm_tag_flow);
         if (listType == 5 || listType == 4 || shouldShowSpecialTags()) {
-            selectedTagsFlow = (TagFlowLayout) findViewInContent(2131299049);
+            selectedTagsFlow = (TagFlowLayout) findViewInContent(R.id.selected_tags_flow);
             selectedTagsFlow.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> set) {
@@ -2919,16 +2919,16 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
             @Override
             public View createView(FlowLayout parent, int position, SlideConfItem info) {
-                View view = layoutInflater.inflate(2131494460, holdTagFlow, false);
-                TextView labelView = (TextView) view.findViewById(2131299183);
-                ImageView tickImage = (ImageView) view.findViewById(2131299184);
+                View view = layoutInflater.inflate(R.layout.fragment_simu_comb_list_3, holdTagFlow, false);
+                TextView labelView = (TextView) view.findViewById(R.id.label_view_3);
+                ImageView tickImage = (ImageView) view.findViewById(R.id.tick_image);
                 labelView.setText(info.name);
                 if (info.mValueInfo.isSelected) {
                     tickImage.setVisibility(View.VISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100207));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color));
                 } else {
                     tickImage.setVisibility(View.INVISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100384));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color_2));
                 }
                 return view;
             }
@@ -2943,7 +2943,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public void initYieldPopup(View view) {
         if (view != null) {
-            yieldListView = (ListView) view.findViewById(2131300056);
+            yieldListView = (ListView) view.findViewById(R.id.yield_list_view);
             yieldListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -3014,8 +3014,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
             @Override
             public View createView(FlowLayout parent, int position, SlideConfItem info) {
-                View view = layoutInflater.inflate(2131494459, selectedTagsFlow, false);
-                ((TextView) view.findViewById(2131299183)).setText(info.name);
+                View view = layoutInflater.inflate(R.layout.fragment_simu_comb_list_2, selectedTagsFlow, false);
+                ((TextView) view.findViewById(R.id.label_view_3)).setText(info.name);
                 return view;
             }
 
@@ -3048,16 +3048,16 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
             @Override
             public View createView(FlowLayout parent, int position, SlideConfItem info) {
-                View view = layoutInflater.inflate(2131494460, yieldTagFlow, false);
-                TextView labelView = (TextView) view.findViewById(2131299183);
-                ImageView tickImage = (ImageView) view.findViewById(2131299184);
+                View view = layoutInflater.inflate(R.layout.fragment_simu_comb_list_3, yieldTagFlow, false);
+                TextView labelView = (TextView) view.findViewById(R.id.label_view_3);
+                ImageView tickImage = (ImageView) view.findViewById(R.id.tick_image);
                 labelView.setText(info.name);
                 if (info.mValueInfo.isSelected) {
                     tickImage.setVisibility(View.VISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100207));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color));
                 } else {
                     tickImage.setVisibility(View.INVISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100384));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color_2));
                 }
                 return view;
             }
@@ -3075,16 +3075,16 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
 
             @Override
             public View createView(FlowLayout parent, int position, SlideConfItem info) {
-                View view = layoutInflater.inflate(2131494460, permTagFlow, false);
-                TextView labelView = (TextView) view.findViewById(2131299183);
-                ImageView tickImage = (ImageView) view.findViewById(2131299184);
+                View view = layoutInflater.inflate(R.layout.fragment_simu_comb_list_3, permTagFlow, false);
+                TextView labelView = (TextView) view.findViewById(R.id.label_view_3);
+                ImageView tickImage = (ImageView) view.findViewById(R.id.tick_image);
                 labelView.setText(info.name);
                 if (info.mValueInfo.isSelected) {
                     tickImage.setVisibility(View.VISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100207));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color));
                 } else {
                     tickImage.setVisibility(View.INVISIBLE);
-                    labelView.setBackgroundColor(hostResources.getColor(2131100384));
+                    labelView.setBackgroundColor(hostResources.getColor(R.color.label_view_bg_color_2));
                 }
                 return view;
             }
@@ -3291,7 +3291,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      */
     public void onRequestFailed(VolleyError requestError) {
         dismissLoading();
-        AppLog.logNetworkError(requestError, hostResources.getString(2131755632), true);
+        AppLog.logNetworkError(requestError, hostResources.getString(R.string.common_log_network_error), true);
         listAdapter.onLoadFailed();
         showLoadFailed();
         if (errorHandleMode == 1) {
@@ -3470,7 +3470,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                 hideEndHint();
                 showEmptyView();
             }
-            AppLog.logError(hostResources.getString(2131755632) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_log_network_error) + e.getMessage(), e, true);
             listAdapter.onLoadFailed();
             if (errorHandleMode == 1) {
                 Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -3535,8 +3535,8 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         WYResearchActivity.instance.setBottomBarVisible(false);
         WYResearchActivity.instance.getTitleBar().setVisibility(View.GONE);
 
-        popupWindowContainer = (LinearLayout) findViewInContent(2131298477);
-        loadingView = (CustomDetailLoadingView) findViewInContent(2131299008);
+        popupWindowContainer = (LinearLayout) findViewInContent(R.id.popup_window_container);
+        loadingView = (CustomDetailLoadingView) findViewInContent(R.id.loading_layout);
         if (isMyCombPage()) {
             initViews39();
         } else {
@@ -3548,9 +3548,9 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         isSortChanged = false;
         if (loadingView != null) {
             if (viewMode == 1) {
-                loadingView.setLoadingLayout(2131493666);
+                loadingView.setLoadingLayout(R.layout.fragment_simu_comb_list_loading_view_set_loading_layout);
             } else {
-                loadingView.setLoadingLayout(2131493668);
+                loadingView.setLoadingLayout(R.layout.fragment_simu_comb_list_loading_view_set_loading_layout_2);
             }
             loadingView.setOnRetryClickListener(() -> loadCombList(false));
         }
@@ -3603,13 +3603,13 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
                     sortOptionLayout.setVisibility(View.VISIBLE);
                 }
                 if (isSortChanged) {
-                    sortLabelView.setText(indexList.get(defaultIndex).getMs() + hostActivity.getString(2131756578));
+                    sortLabelView.setText(indexList.get(defaultIndex).getMs() + hostActivity.getString(R.string.simu_comb_list_get_ms));
                 } else {
                     SimulationCombIndex defaultIndexInfo = findIndexByMapping(sortFieldName);
                     if (defaultIndexInfo != null) {
                         sortLabelView.setText(defaultIndexInfo.getMs());
                     } else {
-                        sortLabelView.setText(indexList.get(defaultIndex).getMs() + hostActivity.getString(2131756578));
+                        sortLabelView.setText(indexList.get(defaultIndex).getMs() + hostActivity.getString(R.string.simu_comb_list_get_ms));
                     }
                 }
             }
@@ -3690,11 +3690,11 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         if (isTitleNotSelected(TITLE_READ_COUNT)) {
             tabTitles.add(TITLE_READ_COUNT);
         }
-        String earningTitle = hostResources.getString(2131756619);
+        String earningTitle = hostResources.getString(R.string.simu_comb_list_earning_title);
         if (isTitleNotSelected(earningTitle)) {
             tabTitles.add(earningTitle);
         }
-        String otherTitle = hostResources.getString(2131755328);
+        String otherTitle = hostResources.getString(R.string.simu_comb_list_other_title);
         if (isTitleNotSelected(otherTitle)) {
             tabTitles.add(otherTitle);
         }
@@ -3705,7 +3705,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
     public void onAuthorizeError(VolleyError error) {
         String errorMsg = AppUtils2.getErrorMessage(hostActivity);
         AppLog.logNetworkError(error, errorMsg, true);
-        Toast.makeText(hostActivity, hostActivity.getString(2131756646) + errorMsg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(hostActivity, hostActivity.getString(R.string.common_toast_4) + errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -3776,16 +3776,16 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
         try {
             JsonObject objResult = gson.fromJson(result.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(objResult)) {
-                Toast.makeText(hostActivity, 2131756646, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.common_toast_4, Toast.LENGTH_SHORT).show();
             } else {
                 String msg = objResult.get(AppUtils2.KEY_MESSAGE).getAsString();
-                Toast.makeText(hostActivity, hostActivity.getString(2131755744) + msg, Toast.LENGTH_SHORT).show();
-                AppLog.logErrorMessage(hostActivity.getResources().getString(2131755744) + msg, true);
+                Toast.makeText(hostActivity, hostActivity.getString(R.string.common_toast_3) + msg, Toast.LENGTH_SHORT).show();
+                AppLog.logErrorMessage(hostActivity.getResources().getString(R.string.common_toast_3) + msg, true);
             }
         } catch (Exception e) {
             String exceptionMsg = e.getMessage();
-            Toast.makeText(hostActivity, hostActivity.getString(2131756646) + exceptionMsg, Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostActivity.getResources().getString(2131755744) + e.getMessage(), e, true);
+            Toast.makeText(hostActivity, hostActivity.getString(R.string.common_toast_4) + exceptionMsg, Toast.LENGTH_SHORT).show();
+            AppLog.logError(hostActivity.getResources().getString(R.string.common_toast_3) + e.getMessage(), e, true);
         }
     }
 
@@ -3794,7 +3794,7 @@ public class SimuCombListFragment extends SimulationCombListFragment implements 
      * page check or the special-tag rule.
      */
     public int getLayoutResId() {
-        return 2131494466;
+        return R.layout.fragment_simu_comb_list_4;
     }
 
     public boolean isMyCombPage() {

@@ -249,14 +249,14 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         // shown; the button colour is updated either way.
         if (this.nameEdit.getText().toString().trim().length() <= 0) {
             if (showToast) {
-                Toast.makeText(this.activity, 2131755445, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, R.string.simulation_comb_copy_toast_2, Toast.LENGTH_SHORT).show();
             }
             this.actionText.setTextColor(this.resources.getColor(R.color.black_alpha_48));
             return false;
         } else if (this.nameEdit.getText().toString().equals(this.originalName)) {
 			//新组合名称和原名称相同时
             if (showToast) {
-                Toast.makeText(this.activity, 2131755432, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, R.string.simulation_comb_copy_toast, Toast.LENGTH_SHORT).show();
             }
             this.actionText.setTextColor(this.resources.getColor(R.color.black_alpha_48));
             return false;
@@ -527,7 +527,7 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
                 } else {
                     goBack();
                 }
-                AppLog.logInfo(this.resources.getString(2131756639) + jsonObject.get(AppUtils2.messageKey).getAsString(), false);
+                AppLog.logInfo(this.resources.getString(R.string.simulation_comb_copy_log_info) + jsonObject.get(AppUtils2.messageKey).getAsString(), false);
                 return;
             }
             // A parsed but unsuccessful response is reported through showResponseError with the

@@ -82,7 +82,7 @@ public class SuperFirstThreeFrag extends ResearchBaseFragment {
 			return;
 		}
 		isLoading = true;
-		onDismissCallback(this, hostResources.getString(2131755493), true);
+		onDismissCallback(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("token", AppUtils2.token);
 

@@ -1,5 +1,6 @@
 package app.research.otherstock;
 
+import com.fenveto.R;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -454,7 +455,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
     @Override
     public void initViews() {
-        inflateContent(2131494409);
+        inflateContent(R.layout.fragment_self_selected_stock_inflate_content);
         super.initViews();
     }
 
@@ -470,13 +471,13 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        contentFlipper = (ViewFlipper) findViewInContent(2131300013);
+        contentFlipper = (ViewFlipper) findViewInContent(R.id.content_flipper_2);
 
         // Opened here once. loadStockList opens it again before each sync.
         database = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
 
         /* ---- 行情 ---- */
-        stockRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131299997);
+        stockRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.stock_refresh_layout);
         stockRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -490,14 +491,14 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        stockListView = (VRefreshListView) contentFlipper.findViewById(2131299996);
+        stockListView = (VRefreshListView) contentFlipper.findViewById(R.id.stock_list_view);
 
-        nameSortLayout = (LinearLayout) contentFlipper.findViewById(2131298838);
-        priceSortLayout = (LinearLayout) contentFlipper.findViewById(2131298839);
-        changeSortLayout = (LinearLayout) contentFlipper.findViewById(2131298840);
-        nameSortText = (TextView) contentFlipper.findViewById(2131301837);
-        priceSortText = (TextView) contentFlipper.findViewById(2131301838);
-        changeSortText = (TextView) contentFlipper.findViewById(2131301839);
+        nameSortLayout = (LinearLayout) contentFlipper.findViewById(R.id.ll_selfselected_stock_name);
+        priceSortLayout = (LinearLayout) contentFlipper.findViewById(R.id.ll_selfselected_stock_price);
+        changeSortLayout = (LinearLayout) contentFlipper.findViewById(R.id.ll_selfselected_stock_zdf);
+        nameSortText = (TextView) contentFlipper.findViewById(R.id.name_sort_text);
+        priceSortText = (TextView) contentFlipper.findViewById(R.id.price_sort_text);
+        changeSortText = (TextView) contentFlipper.findViewById(R.id.change_sort_text);
 
         nameSortLayout.setOnClickListener(new SortHeaderListener((short) 1));
         priceSortLayout.setOnClickListener(new SortHeaderListener((short) 2));
@@ -510,7 +511,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         changeSortText.setTag(0);
 
         /* ---- 研报 ---- */
-        relationRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300002);
+        relationRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.relation_refresh_layout);
         relationRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -524,10 +525,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        relationListView = (VRefreshListView) contentFlipper.findViewById(2131300001);
+        relationListView = (VRefreshListView) contentFlipper.findViewById(R.id.relation_list_view);
 
         /* ---- 电话会议 ---- */
-        activityRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131299986);
+        activityRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.activity_refresh_layout);
         activityRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -539,10 +540,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        activityListView = (VRefreshListView) contentFlipper.findViewById(2131299985);
+        activityListView = (VRefreshListView) contentFlipper.findViewById(R.id.activity_list_view);
 
         /* ---- 调研 ---- */
-        announcementRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300004);
+        announcementRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.announcement_refresh_layout);
         announcementRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -554,10 +555,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        announcementListView = (VRefreshListView) contentFlipper.findViewById(2131300003);
+        announcementListView = (VRefreshListView) contentFlipper.findViewById(R.id.announcement_list_view);
 
         /* ---- 推荐 ---- */
-        recommendRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300000);
+        recommendRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.recommend_refresh_layout);
         recommendRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -569,10 +570,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        recommendListView = (VRefreshListView) contentFlipper.findViewById(2131299999);
+        recommendListView = (VRefreshListView) contentFlipper.findViewById(R.id.recommend_list_view);
 
         /* ---- 调仓 ---- */
-        orderRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300010);
+        orderRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.order_refresh_layout);
         orderRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -589,10 +590,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        orderListView = (VRefreshListView) contentFlipper.findViewById(2131300009);
+        orderListView = (VRefreshListView) contentFlipper.findViewById(R.id.order_list_view);
 
         /* ---- 金点评 ---- */
-        commentRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(2131300015);
+        commentRefreshLayout = (SwipeRefreshLayout) contentFlipper.findViewById(R.id.comment_refresh_layout);
         commentRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.RefreshCallback() {
             @Override
             public void refresh() {
@@ -609,10 +610,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        commentListView = (VRefreshListView) contentFlipper.findViewById(2131300014);
+        commentListView = (VRefreshListView) contentFlipper.findViewById(R.id.comment_list_view);
 
         /* ---- 网页 ---- */
-        webView = (CustomWebView) contentFlipper.findViewById(2131302566);
+        webView = (CustomWebView) contentFlipper.findViewById(R.id.web_view_6);
 
         // The shared category list is emptied at creation, so onEnterPage rebuilds it from the
         // cache and the server.
@@ -643,7 +644,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                WYResearchActivity.instance.showOverlay(SelfSelectedStockFragment.this, 2131231525, 0, 6, 10, 0, false, 5);
+                WYResearchActivity.instance.showOverlay(SelfSelectedStockFragment.this, R.drawable.guide_rui_hang_yan, 0, 6, 10, 0, false, 5);
                 hasCategoryCache = true;
                 return false;
             }
@@ -659,7 +660,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
     public final void bindCategoryPopup(View view) {
         if (view == null)
             return;
-        TextView selfStockSwitchBtn = (TextView) view.findViewById(2131299995);
+        TextView selfStockSwitchBtn = (TextView) view.findViewById(R.id.self_stock_switch_btn);
         selfStockSwitchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -677,7 +678,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             }
         });
         // 编辑自选股的跳转
-        LinearLayout edit = (LinearLayout) view.findViewById(2131298317);
+        LinearLayout edit = (LinearLayout) view.findViewById(R.id.edit_2);
         // With no authority info, the item keeps its layout visibility.
         if (topAuthority != null) {
             if (topAuthority.show == 0) {
@@ -686,7 +687,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 edit.setVisibility(View.VISIBLE);
             }
         }
-        TextView selfStockEditBtn = (TextView) view.findViewById(2131300527);
+        TextView selfStockEditBtn = (TextView) view.findViewById(R.id.self_stock_edit_btn);
         selfStockEditBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -706,8 +707,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             }
         });
 
-        LinearLayout service = (LinearLayout) view.findViewById(2131298269);
-        TextView serviceBtn = (TextView) view.findViewById(2131300423);
+        LinearLayout service = (LinearLayout) view.findViewById(R.id.service);
+        TextView serviceBtn = (TextView) view.findViewById(R.id.service_btn);
         // The service entry is shown only for serviceType 1 or 3. The click handler reads
         // serviceType again and opens a page for those two values only.
         int serviceType = AppUtils2.userInfo.serviceType;
@@ -735,7 +736,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             }
         });
-        categoryListView = (VAppointHeightListView) view.findViewById(2131300012);
+        categoryListView = (VAppointHeightListView) view.findViewById(R.id.category_list_view);
         // The list is held at 30% of the screen height, e.g. 576 px on a 1920 px screen.
         categoryListView.setListViewHeight((int) (displayMetrics.heightPixels * 0.3));
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -786,10 +787,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
     public final void bindMenuPopup(View showAsDropDown) {
         if (showAsDropDown == null)
             return;
-        LinearLayout sortLayoutItem = (LinearLayout) showAsDropDown.findViewById(2131298240);
-        LinearLayout addLayoutItem = (LinearLayout) showAsDropDown.findViewById(2131298241);
+        LinearLayout sortLayoutItem = (LinearLayout) showAsDropDown.findViewById(R.id.sort_layout_item);
+        LinearLayout addLayoutItem = (LinearLayout) showAsDropDown.findViewById(R.id.add_layout_item);
         // Kept in a field so updateMenuVisibility can adjust it each time the menu is shown.
-        sortMenuItem = (LinearLayout) showAsDropDown.findViewById(2131298346);
+        sortMenuItem = (LinearLayout) showAsDropDown.findViewById(R.id.sort_menu_item);
         // 底部按钮展示权限
         if (bottomAuthority != null) {
             if (bottomAuthority.show == 0) {
@@ -844,13 +845,13 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     mAlertDialog.show();
                     trackDialog(mAlertDialog);
                     Window window = mAlertDialog.getWindow();
-                    window.setContentView(2131492975);
-                    TextView dialogtitle = (TextView) window.findViewById(2131300608);
-                    ListView listview = (ListView) window.findViewById(2131299032);
-                    dialogtitle.setText(2131756375);
+                    window.setContentView(R.layout.fragment_self_selected_stock_window_set_content_view);
+                    TextView dialogtitle = (TextView) window.findViewById(R.id.dialogtitle);
+                    ListView listview = (ListView) window.findViewById(R.id.listview_2);
+                    dialogtitle.setText(R.string.self_selected_stock_dialogtitle_text);
                     listview.setAdapter(new SimpleAdapter(hostActivity,
                             MessageListHelper.buildDefaultMenuItems(hostActivity),
-                            2131492956, new String[]{"itemName"},
+                            R.layout.fragment_self_selected_stock, new String[]{"itemName"},
                             new int[]{com.fenveto.R.id.text}));
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -1112,10 +1113,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         bar.clearLeftViews();
         titleBar.clearRightViews();
         titleBar.clearTitleView();
-        titleBar.setBackgroundColor(getResources().getColor(2131100345));
+        titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_bg_color));
         // Created once and kept, so the same view comes back on every entry.
         if (titleTextView == null) {
-            titleTextView = (TextView) LayoutInflater.from(hostActivity).inflate(2131494444, null);
+            titleTextView = (TextView) LayoutInflater.from(hostActivity).inflate(R.layout.fragment_self_selected_stock_title_text_view, null);
         }
         titleBar.setTitleView(titleTextView);
         if (AppUtils2.stockCategoryList.size() > categoryIndex) {
@@ -1132,13 +1133,13 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 AppUtils2.logClick(hostActivity, "H8Z2");
                 // The arrow is swapped while the popup is open. The onDismiss listener in
                 // showCategoryPopup puts the other arrow back.
-                arrowDrawable = hostResources.getDrawable(2131231272);
+                arrowDrawable = hostResources.getDrawable(R.drawable.btn_drop_up_hollow_white);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 titleTextView.setCompoundDrawables(null, null, arrowDrawable, null);
                 showCategoryPopup(view);
             }
         });
-        titleBar.addRightButton(null, 2131231287, new View.OnClickListener() {
+        titleBar.addRightButton(null, R.drawable.btn_search_white, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(AppUtils2.token)) {
@@ -1148,7 +1149,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 showMenuPopup(view);
             }
         });
-        TextView button = titleBar.addRightTextButton(null, 2131231274, new View.OnClickListener() {
+        TextView button = titleBar.addRightTextButton(null, R.drawable.btn_edit, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(AppUtils2.token)) {
@@ -1197,7 +1198,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             categoryPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             categoryPopup.setOutsideTouchable(false);
             categoryPopup.setFocusable(true);
-            View categoryView = getActivity().getLayoutInflater().inflate(2131494445, null);
+            View categoryView = getActivity().getLayoutInflater().inflate(R.layout.fragment_self_selected_stock_category_view, null);
             bindCategoryPopup(categoryView);
             categoryPopup.setContentView(categoryView);
         } else {
@@ -1208,7 +1209,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
             @Override
             public void onDismiss() {
-                arrowDrawable = getResources().getDrawable(2131231269);
+                arrowDrawable = getResources().getDrawable(R.drawable.btn_drop_down_hollow_white);
                 arrowDrawable.setBounds(0, 0,
                         arrowDrawable.getMinimumWidth(),
                         arrowDrawable.getMinimumHeight());
@@ -1216,8 +1217,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             }
         });
         if (!categoryPopup.isShowing()) {
-            categoryPopup.setAnimationStyle(2131820771);
-            int y_offset = (int) getResources().getDimension(2131165329);
+            categoryPopup.setAnimationStyle(R.style.simu_comb_list_fragment_animation);
+            int y_offset = (int) getResources().getDimension(R.dimen.y_offset);
             int[] location = new int[2];
             // 获得anchor在屏幕中的坐标
             anchor.getLocationOnScreen(location);
@@ -1239,14 +1240,14 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             menuPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             menuPopup.setOutsideTouchable(false);
             menuPopup.setFocusable(true);
-            View menuView = getActivity().getLayoutInflater().inflate(2131494408, null);
+            View menuView = getActivity().getLayoutInflater().inflate(R.layout.fragment_self_selected_stock_menu_view, null);
             bindMenuPopup(menuView);
             menuPopup.setContentView(menuView);
         } else {
             updateMenuVisibility();
         }
         if (!menuPopup.isShowing()) {
-            menuPopup.setAnimationStyle(2131820771);
+            menuPopup.setAnimationStyle(R.style.simu_comb_list_fragment_animation);
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             // Right-aligned, 10 px from the screen edge, directly under the anchor.
@@ -1306,7 +1307,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
      * Build the top tab bar.
      */
     public final void buildTabBar() {
-        tabScrollView = (HorizontalScrollView) findViewInContent(2131297284);
+        tabScrollView = (HorizontalScrollView) findViewInContent(R.id.tab_scroll_view);
         tabContainer = new LinearLayout(hostActivity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1551,7 +1552,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         categoryLoading = true;
-        onDismissCallback(this, hostResources.getString(2131755493), true);
+        onDismissCallback(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
         Map<String, Object> map = new HashMap<>();
         map.put("token", AppUtils2.token);
         Map<String, String> key_values = new HashMap<>();
@@ -1617,11 +1618,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             } else {
                 String responseMessage = data.get(AppUtils2.KEY_MESSAGE).getAsString();
                 responseCode = data.get(AppUtils2.KEY_CODE).getAsInt();
-                AppLog.logErrorMessage(hostResources.getString(2131755691) + responseMessage, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.log_error_message) + responseMessage, true);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logError(hostResources.getString(2131755691) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.log_error_message) + e.getMessage(), e, true);
         }
 
         // An empty list after the response ends here. A successful but empty answer shows one
@@ -1632,9 +1633,9 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             String msg;
             int code = 2;
             if (result) {
-                msg = hostResources.getString(2131755446);
+                msg = hostResources.getString(R.string.loading_dialog);
             } else {
-                msg = hostResources.getString(2131755440);
+                msg = hostResources.getString(R.string.self_selected_stock_toast);
                 code = responseCode;
             }
             AppUtils2.showStatusMessage(code, msg);
@@ -1689,8 +1690,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // failed refresh stays silent.
         if (AppUtils2.stockCategoryList.size() == 0) {
             onListUpdated();
-            Toast.makeText(hostActivity, 2131755440, Toast.LENGTH_SHORT).show();
-            AppLog.logNetworkError(request, hostResources.getString(2131755691), true);
+            Toast.makeText(hostActivity, R.string.self_selected_stock_toast, Toast.LENGTH_SHORT).show();
+            AppLog.logNetworkError(request, hostResources.getString(R.string.log_error_message), true);
         }
     }
 
@@ -1758,8 +1759,8 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // syncing.
         if (TextUtils.isEmpty(AppUtils2.token)) {
             onListUpdated();
-            View emptyView = stockListView.createEmptyButton(hostActivity.getString(2131755971));
-            stockListView.setEmptyTips(hostActivity.getString(2131755973), emptyView);
+            View emptyView = stockListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            stockListView.setEmptyTips(hostActivity.getString(R.string.self_selected_stock_stock_list_view_set_empty_tips), emptyView);
             stockListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -1768,7 +1769,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             });
             return;
         }
-        onDismissCallback(this, hostResources.getString(2131755499), true);
+        onDismissCallback(this, hostResources.getString(R.string.self_selected_stock_on_dismiss_callback), true);
         // Set before the database read and the request go out. The response handler, the error
         // handler and resetRequestFlags clear it.
         isSyncing = true;
@@ -2256,17 +2257,17 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     longPressedRelation = orderList.get(paramInt - 1);
                     if (longPressedRelation != null
                             && longPressedRelation.getAuthorCode() == AppUtils2.userInfo.getUserID()) {
-                        String title = hostResources.getString(2131756687);
+                        String title = hostResources.getString(R.string.self_selected_stock_text);
                         if (longPressedRelation.getSettleState() != 0) {
                             // settleState -1 is the value onCancelOrderResponse sets after a
                             // cancel.
                             String message = longPressedRelation.getSettleState() == -1
-                                    ? hostResources.getString(2131756687)
-                                    : hostResources.getString(2131756688);
+                                    ? hostResources.getString(R.string.self_selected_stock_text)
+                                    : hostResources.getString(R.string.self_selected_stock_text_2);
                             CustomDialog.Builder dialog = new CustomDialog.Builder(hostActivity);
-                            dialog.setTitle(2131756456);
+                            dialog.setTitle(R.string.common_set_title);
                             dialog.setMessage(message);
-                            dialog.setPositiveButton(2131756064, null);
+                            dialog.setPositiveButton(R.string.common_positive, null);
                             trackDialog(dialog.showDialog());
                         } else {
                             showStockRelationMenu(1, longPressedRelation);
@@ -2542,11 +2543,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // shows a plain empty tip. Otherwise the tip carries a button that opens the sort page.
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (commentList == null || commentList.size() <= 0) {
-                commentListView.showEmptyTips(hostActivity.getString(2131755960), null);
+                commentListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_comment_list_view_show_empty_tips), null);
             }
         } else {
-            View emptyView = commentListView.createEmptyButton(hostActivity.getString(2131755971));
-            commentListView.showEmptyTips(hostActivity.getString(2131755975), emptyView);
+            View emptyView = commentListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            commentListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_comment_list_view_show_empty_tips_2), emptyView);
             commentListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -2593,11 +2594,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (orderList == null || orderList.size() <= 0) {
-                orderListView.showEmptyTips(hostActivity.getString(2131755957), null);
+                orderListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_order_list_view_show_empty_tips), null);
             }
         } else {
-            View emptyView = orderListView.createEmptyButton(hostActivity.getString(2131755971));
-            orderListView.showEmptyTips(hostActivity.getString(2131755972), emptyView);
+            View emptyView = orderListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            orderListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_order_list_view_show_empty_tips_2), emptyView);
             orderListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -2642,14 +2643,14 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         // The current sort is applied on every redraw, so quote ticks keep the chosen order.
         sortStockList(data);
         if (stockAdapter == null) {
-            stockAdapter = new StockListAdapter(hostActivity, data, 2131494413);
+            stockAdapter = new StockListAdapter(hostActivity, data, R.layout.fragment_self_selected_stock_stock_adapter);
             stockListView.setAdapter(stockAdapter);
         } else {
             stockAdapter.setData(data);
             stockAdapter.notifyDataSetChanged();
         }
-        View emptyView = stockListView.createEmptyButton(hostActivity.getString(2131755971));
-        stockListView.setEmptyTips(hostActivity.getString(2131755973), emptyView);
+        View emptyView = stockListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+        stockListView.setEmptyTips(hostActivity.getString(R.string.self_selected_stock_stock_list_view_set_empty_tips), emptyView);
         stockListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
             @Override
             public void onRelatedDataLoad() {
@@ -2672,11 +2673,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
 
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (recommendList == null || recommendList.size() <= 0) {
-                recommendListView.showEmptyTips(hostActivity.getString(2131755957), null);
+                recommendListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_order_list_view_show_empty_tips), null);
             }
         } else {
-            View emptyView = recommendListView.createEmptyButton(hostActivity.getString(2131755971));
-            recommendListView.showEmptyTips(hostActivity.getString(2131755972), emptyView);
+            View emptyView = recommendListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            recommendListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_order_list_view_show_empty_tips_2), emptyView);
             recommendListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -2717,11 +2718,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     }
                 }
             } else {
-                AppUtils2.handleResponseError(data, "", hostResources.getString(2131755708), 0);
+                AppUtils2.handleResponseError(data, "", hostResources.getString(R.string.common_handle_response_error), 0);
             }
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logError(hostResources.getString(2131755708) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_handle_response_error) + e.getMessage(), e, true);
         }
         // Badges are redrawn even after a failed or unparsable response.
         refreshBadges();
@@ -2736,7 +2737,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         if (categoryAdapter == null) {
             categoryAdapter = new StockCategoryAdapter2(WYResearchActivity.instance,
-                    AppUtils2.stockCategoryList, 2131494446);
+                    AppUtils2.stockCategoryList, R.layout.fragment_self_selected_stock_2);
             categoryListView.setAdapter(categoryAdapter);
         } else {
             categoryAdapter.setData(AppUtils2.stockCategoryList);
@@ -2755,11 +2756,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (announcementList == null || announcementList.size() <= 0) {
-                announcementListView.showEmptyTips(hostActivity.getString(2131755959), null);
+                announcementListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_announcement_list_view_show_empty_tips), null);
             }
         } else {
-            View emptyView = commentListView.createEmptyButton(hostActivity.getString(2131755971));
-            announcementListView.showEmptyTips(hostActivity.getString(2131755970), emptyView);
+            View emptyView = commentListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            announcementListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_announcement_list_view_show_empty_tips_2), emptyView);
             announcementListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -2800,11 +2801,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (relationList == null || relationList.size() <= 0) {
-                relationListView.showEmptyTips(hostActivity.getString(2131755958), null);
+                relationListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_relation_list_view_show_empty_tips), null);
             }
         } else {
-            View emptyView = relationListView.createEmptyButton(hostActivity.getString(2131755971));
-            relationListView.showEmptyTips(hostActivity.getString(2131755974), emptyView);
+            View emptyView = relationListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            relationListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_relation_list_view_show_empty_tips_2), emptyView);
             relationListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -2865,11 +2866,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         ArrayList<StockVo> data = stockCache.get(category.getId());
         if ((data != null && data.size() > 0) || hasStockNum) {
             if (activityList == null || activityList.size() <= 0) {
-                activityListView.showEmptyTips(hostActivity.getString(2131755956), null);
+                activityListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_activity_list_view_show_empty_tips), null);
             }
         } else {
-            View emptyView = commentListView.createEmptyButton(hostActivity.getString(2131755971));
-            activityListView.showEmptyTips(hostActivity.getString(2131755970), emptyView);
+            View emptyView = commentListView.createEmptyButton(hostActivity.getString(R.string.common_comment_list_view_create_empty_button));
+            activityListView.showEmptyTips(hostActivity.getString(R.string.self_selected_stock_announcement_list_view_show_empty_tips_2), emptyView);
             activityListView.setOnAddRelatedDataListener(new VRefreshListView.OnAddRelatedDataListener() {
                 @Override
                 public void onRelatedDataLoad() {
@@ -3028,7 +3029,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             return;
         }
         stockLoadEnabled = false;
-        onDismissCallback(this, hostResources.getString(2131755499), true);
+        onDismissCallback(this, hostResources.getString(R.string.self_selected_stock_on_dismiss_callback), true);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("showNum", pageSize);
         String actionCode;
@@ -3154,11 +3155,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                     }
                 }
             } else {
-                AppUtils2.handleResponseError(data, "", hostResources.getString(2131755567), 0);
+                AppUtils2.handleResponseError(data, "", hostResources.getString(R.string.self_selected_stock_handle_response_error), 0);
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            AppLog.logError(hostResources.getString(2131755567) + message, e, true);
+            AppLog.logError(hostResources.getString(R.string.self_selected_stock_handle_response_error) + message, e, true);
         }
         // The views are redrawn even after a server error or exception, which also ends their
         // refresh state.
@@ -3186,7 +3187,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
             default:
                 break;
         }
-        AppLog.logNetworkError(request, hostResources.getString(2131755700), true);
+        AppLog.logNetworkError(request, hostResources.getString(R.string.self_selected_stock_log_network_error), true);
         AppUtils2.showNetworkError(hostActivity);
     }
 
@@ -3223,10 +3224,10 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
                 return;
             }
-            AppUtils2.handleResponseError(data, "", hostResources.getString(2131755708), 0);
+            AppUtils2.handleResponseError(data, "", hostResources.getString(R.string.common_handle_response_error), 0);
         } catch (Exception e) {
             e.getMessage();
-            AppLog.logError(hostResources.getString(2131755708) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.common_handle_response_error) + e.getMessage(), e, true);
         }
     }
 
@@ -3247,18 +3248,18 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
                 refreshOrderView();
             } else {
-                AppUtils2.handleResponseError(data, "网络错误，请稍后重试！", hostResources.getString(2131755726), 0);
+                AppUtils2.handleResponseError(data, "网络错误，请稍后重试！", hostResources.getString(R.string.self_selected_stock_handle_response_error_2), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755726) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.self_selected_stock_handle_response_error_2) + e.getMessage(), e, true);
         }
         hideProgress();
     }
 
     public void onActivityListError(VolleyError request) {
         hideProgress();
-        AppLog.logNetworkError(request, hostResources.getString(2131755619), true);
+        AppLog.logNetworkError(request, hostResources.getString(R.string.log_network_error), true);
     }
 
     /**
@@ -3274,7 +3275,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
         }
         activityLoadEnabled = false;
 
-        onDismissCallback(this, hostResources.getString(2131755493), true);
+        onDismissCallback(this, hostResources.getString(R.string.common_on_dismiss_callback), true);
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", AppUtils2.token);
@@ -3365,11 +3366,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             } else {
                 String message = data.get(AppUtils2.KEY_MESSAGE).getAsString();
-                AppLog.logErrorMessage(hostResources.getString(2131755619) + message, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.log_network_error) + message, true);
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            AppLog.logError(hostResources.getString(2131755619) + message, e, true);
+            AppLog.logError(hostResources.getString(R.string.log_network_error) + message, e, true);
         }
         if (type == 7) {
             refreshActivityView();
@@ -3414,11 +3415,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             } else {
                 AppUtils2.handleResponseError(data, "网络错误，请稍后重试！",
-                        hostResources.getString(2131755712), 0);
+                        hostResources.getString(R.string.self_selected_stock_log_error), 0);
             }
         } catch (Exception e) {
             Toast.makeText(hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(hostResources.getString(2131755712) + e.getMessage(), e, true);
+            AppLog.logError(hostResources.getString(R.string.self_selected_stock_log_error) + e.getMessage(), e, true);
         }
         hideProgress();
         refreshCommentView();
@@ -3456,11 +3457,11 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                 }
             } else {
                 String message = data.get(AppUtils2.KEY_MESSAGE).getAsString();
-                AppLog.logErrorMessage(hostResources.getString(2131755676) + message, true);
+                AppLog.logErrorMessage(hostResources.getString(R.string.self_selected_stock_log_error_message) + message, true);
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            AppLog.logError(hostResources.getString(2131755676) + message, e, true);
+            AppLog.logError(hostResources.getString(R.string.self_selected_stock_log_error_message) + message, e, true);
         }
         refreshRecommendView();
     }
@@ -3702,7 +3703,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         data.set(j, current);
                     }
                     nameSortText.setTag(-1);
-                    drawable = getResources().getDrawable(2131231778);
+                    drawable = getResources().getDrawable(R.drawable.order_down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     nameSortText.setCompoundDrawables(null, null, drawable, null);
                     sort = false;
@@ -3722,7 +3723,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         data.set(j, current);
                     }
                     nameSortText.setTag(1);
-                    drawable = getResources().getDrawable(2131231779);
+                    drawable = getResources().getDrawable(R.drawable.order_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     nameSortText.setCompoundDrawables(null, null, drawable, null);
                     sort = false;
@@ -3753,7 +3754,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         data.set(j, current);
                     }
                     priceSortText.setTag(1);
-                    drawable = getResources().getDrawable(2131231779);
+                    drawable = getResources().getDrawable(R.drawable.order_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     priceSortText.setCompoundDrawables(null, null, drawable, null);
                     sort = false;
@@ -3775,7 +3776,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         data.set(j, current);
                     }
                     priceSortText.setTag(-1);
-                    drawable = getResources().getDrawable(2131231778);
+                    drawable = getResources().getDrawable(R.drawable.order_down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     priceSortText.setCompoundDrawables(null, null, drawable, null);
                     sort = false;
@@ -3806,7 +3807,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         data.set(j, current);
                     }
                     changeSortText.setTag(1);
-                    drawable = getResources().getDrawable(2131231779);
+                    drawable = getResources().getDrawable(R.drawable.order_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     changeSortText.setCompoundDrawables(null, null, drawable, null);
                     sort = false;
@@ -3828,7 +3829,7 @@ public class SelfSelectedStockFragment extends TapePlayerFragment {
                         data.set(j, current);
                     }
                     changeSortText.setTag(-1);
-                    drawable = getResources().getDrawable(2131231778);
+                    drawable = getResources().getDrawable(R.drawable.order_down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     changeSortText.setCompoundDrawables(null, null, drawable, null);
                     sort = false;

@@ -724,28 +724,28 @@ public class SelfStockSearchFrag extends ResearchBaseFragment {
                 } else {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     if (marketType == 1) {
-                        holder.marketIcon.setImageResource(2131624973);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_4);
                     }
                     if (marketType == 2) {
-                        holder.marketIcon.setImageResource(2131625053);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_6);
                     }
                     if (marketType == 3) {
-                        holder.marketIcon.setImageResource(2131624553);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon);
                     }
                     if (marketType == 4) {
-                        holder.marketIcon.setImageResource(2131624619);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_3);
                     }
                     if (marketType == 5) {
-                        holder.marketIcon.setImageResource(2131625134);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_8);
                     }
                     if (marketType == 6) {
-                        holder.marketIcon.setImageResource(2131624986);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_5);
                     }
                     if (marketType == 7) {
-                        holder.marketIcon.setImageResource(2131624608);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_2);
                     }
                     if (marketType == 8) {
-                        holder.marketIcon.setImageResource(2131625096);
+                        holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_7);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package app.research.otherstock;
 
+import com.fenveto.R;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -176,7 +177,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     isSaved = true;
                     refreshEditableState();
                     if (pageFrom != 2) {
-                        Toast.makeText(hostActivity, 2131756624, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(hostActivity, R.string.write_viewpoint_toast_5, Toast.LENGTH_SHORT).show();
                     }
                     // The viewpoint is on the server now, so the cached draft must not be offered
                     // again on the next visit.
@@ -232,9 +233,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         if (hasInputContent()) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-            builder.setTitle(2131756456);
-            builder.setMessage(2131756073);
-            builder.setPositiveButton(2131756502, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.common_set_title);
+            builder.setMessage(R.string.write_viewpoint_fragment_text_4);
+            builder.setPositiveButton(R.string.write_viewpoint_positive_3, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     if (tapePlayerView.hasRecording()) {
@@ -249,7 +250,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     dialogInterface.dismiss();
                 }
             });
-            builder.setNegativeButton(2131756208, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.write_viewpoint_negative_2, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     clearDraft();
@@ -284,7 +285,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
 
     @Override
     public void initViews() {
-        inflateContent(2131494684);
+        inflateContent(R.layout.fragment_write_viewpoint_add_view);
         super.initViews();
     }
 
@@ -296,11 +297,11 @@ public class WriteViewpointFragment extends ShareBaseActivity {
     public final void showTypeDialog(final int type) {
         if (attitudeDialog == null) {
             if (type == 0) {
-                attitudeDialog = new AttitudeDialog(hostActivity, hostResources.getString(2131755258), attitudeList, true, 1);
+                attitudeDialog = new AttitudeDialog(hostActivity, hostResources.getString(R.string.write_viewpoint_attitude_dialog), attitudeList, true, 1);
             } else if (type == 1) {
-                attitudeDialog = new AttitudeDialog(hostActivity, hostResources.getString(2131756694), periodList, true);
+                attitudeDialog = new AttitudeDialog(hostActivity, hostResources.getString(R.string.write_viewpoint_attitude_dialog_2), periodList, true);
             } else if (type == 2) {
-                attitudeDialog = new AttitudeDialog(hostActivity, hostResources.getString(2131756775), pointTypeList, true);
+                attitudeDialog = new AttitudeDialog(hostActivity, hostResources.getString(R.string.write_viewpoint_attitude_dialog_3), pointTypeList, true);
             }
             attitudeDialog.setListener(new AttitudeDialog.AttitudeSelectListener() {
                 @Override
@@ -346,25 +347,25 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (objectList != null && objectList.size() > 0) {
             if (titleEdit.getText().length() <= 0) {
                 if (showTip) {
-                    Toast.makeText(hostActivity, 2131755514, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.write_viewpoint_toast_4, Toast.LENGTH_SHORT).show();
                 }
-                finishButton.setTextColor(hostResources.getColor(2131100193));
+                finishButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
                 return false;
             }
             if (reasonType == 0 && reasonEdit.getText().length() <= 0) {
                 if (showTip) {
-                    Toast.makeText(hostActivity, 2131755513, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, R.string.write_viewpoint_toast_3, Toast.LENGTH_SHORT).show();
                 }
-                finishButton.setTextColor(hostResources.getColor(2131100193));
+                finishButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
                 return false;
             }
-            finishButton.setTextColor(hostResources.getColor(2131100382));
+            finishButton.setTextColor(hostResources.getColor(R.color.common_bg_color_2));
             return true;
         }
         if (showTip) {
-            Toast.makeText(hostActivity, 2131755511, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, R.string.write_viewpoint_toast, Toast.LENGTH_SHORT).show();
         }
-        finishButton.setTextColor(hostResources.getColor(2131100193));
+        finishButton.setTextColor(hostResources.getColor(R.color.common_text_color_14));
         return false;
     }
 
@@ -415,7 +416,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             // No usable recording: the same tip as an empty reason is shown, and nothing is
             // submitted.
-            Toast.makeText(hostActivity, 2131755513, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, R.string.write_viewpoint_toast_3, Toast.LENGTH_SHORT).show();
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -583,33 +584,33 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo.setCode(1);
-            attitudeOrTimeperiodInfo.setName(this.hostResources.getString(2131755296));
+            attitudeOrTimeperiodInfo.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info_set_name));
             attitudeOrTimeperiodInfo.setSelectStatus(1);
             this.attitudeList.add(attitudeOrTimeperiodInfo);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo2 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo2.setCode(2);
-            attitudeOrTimeperiodInfo2.setName(this.hostResources.getString(2131756093));
+            attitudeOrTimeperiodInfo2.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info2_set_name));
             attitudeOrTimeperiodInfo2.setSelectStatus(0);
             this.attitudeList.add(attitudeOrTimeperiodInfo2);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo3 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo3.setCode(0);
-            attitudeOrTimeperiodInfo3.setName(this.hostResources.getString(2131756169));
-            attitudeOrTimeperiodInfo3.setDesc(this.hostResources.getString(2131756169));
+            attitudeOrTimeperiodInfo3.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info3_set_name));
+            attitudeOrTimeperiodInfo3.setDesc(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info3_set_name));
             attitudeOrTimeperiodInfo3.setSelectStatus(0);
             this.attitudeList.add(attitudeOrTimeperiodInfo3);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo4 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo4.setCode(-2);
-            attitudeOrTimeperiodInfo4.setName(this.hostResources.getString(2131756095));
+            attitudeOrTimeperiodInfo4.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info4_set_name));
             attitudeOrTimeperiodInfo4.setSelectStatus(0);
             this.attitudeList.add(attitudeOrTimeperiodInfo4);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo5 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo5.setCode(-1);
-            attitudeOrTimeperiodInfo5.setName(this.hostResources.getString(2131756544));
+            attitudeOrTimeperiodInfo5.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info5_set_name));
             attitudeOrTimeperiodInfo5.setSelectStatus(0);
             this.attitudeList.add(attitudeOrTimeperiodInfo5);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo6 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo6.setCode(0);
-            attitudeOrTimeperiodInfo6.setName(this.hostResources.getString(2131756237));
+            attitudeOrTimeperiodInfo6.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info6_set_name));
             attitudeOrTimeperiodInfo6.setSelectStatus(0);
             // The last attitude row is the only one with canEdit set.
             attitudeOrTimeperiodInfo6.setCanEdit(true);
@@ -621,22 +622,22 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo7 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo7.setCode(0);
-            attitudeOrTimeperiodInfo7.setName(this.hostResources.getString(2131756211));
+            attitudeOrTimeperiodInfo7.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info7_set_name));
             attitudeOrTimeperiodInfo7.setSelectStatus(1);
             this.periodList.add(attitudeOrTimeperiodInfo7);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo8 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo8.setCode(3);
-            attitudeOrTimeperiodInfo8.setName(this.hostResources.getString(2131756690));
+            attitudeOrTimeperiodInfo8.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info8_set_name));
             attitudeOrTimeperiodInfo8.setSelectStatus(0);
             this.periodList.add(attitudeOrTimeperiodInfo8);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo9 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo9.setCode(6);
-            attitudeOrTimeperiodInfo9.setName(this.hostResources.getString(2131755879));
+            attitudeOrTimeperiodInfo9.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info9_set_name));
             attitudeOrTimeperiodInfo9.setSelectStatus(0);
             this.periodList.add(attitudeOrTimeperiodInfo9);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo10 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo10.setCode(12);
-            attitudeOrTimeperiodInfo10.setName(this.hostResources.getString(2131756221));
+            attitudeOrTimeperiodInfo10.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info10_set_name));
             attitudeOrTimeperiodInfo10.setSelectStatus(0);
             this.periodList.add(attitudeOrTimeperiodInfo10);
         } else if (pageFrom == 2) {
@@ -647,22 +648,22 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             }
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo.setCode(-1);
-            attitudeOrTimeperiodInfo.setName(this.hostResources.getString(2131756211));
+            attitudeOrTimeperiodInfo.setName(this.hostResources.getString(R.string.write_viewpoint_attitude_or_timeperiod_info7_set_name));
             attitudeOrTimeperiodInfo.setSelectStatus(0);
             this.pointTypeList.add(attitudeOrTimeperiodInfo);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo2 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo2.setCode(1);
-            attitudeOrTimeperiodInfo2.setName(this.hostResources.getString(2131755764));
+            attitudeOrTimeperiodInfo2.setName(this.hostResources.getString(R.string.write_viewpoint_long_type));
             attitudeOrTimeperiodInfo2.setSelectStatus(1);
             this.pointTypeList.add(attitudeOrTimeperiodInfo2);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo3 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo3.setCode(2);
-            attitudeOrTimeperiodInfo3.setName(this.hostResources.getString(2131755292));
+            attitudeOrTimeperiodInfo3.setName(this.hostResources.getString(R.string.write_viewpoint_short_type));
             attitudeOrTimeperiodInfo3.setSelectStatus(0);
             this.pointTypeList.add(attitudeOrTimeperiodInfo3);
             AttitudeOrTimeperiodInfo attitudeOrTimeperiodInfo4 = new AttitudeOrTimeperiodInfo();
             attitudeOrTimeperiodInfo4.setCode(3);
-            attitudeOrTimeperiodInfo4.setName(this.hostResources.getString(2131756818));
+            attitudeOrTimeperiodInfo4.setName(this.hostResources.getString(R.string.write_viewpoint_cash_type));
             attitudeOrTimeperiodInfo4.setSelectStatus(0);
             this.pointTypeList.add(attitudeOrTimeperiodInfo4);
         }
@@ -708,8 +709,8 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      */
     public final void initPopupView(View view) {
         if (view != null) {
-            saveDraftLayout = (LinearLayout) view.findViewById(2131298281);
-            shareButton = (TextView) view.findViewById(2131296973);
+            saveDraftLayout = (LinearLayout) view.findViewById(R.id.save_draft_layout);
+            shareButton = (TextView) view.findViewById(R.id.finish_share);
             refreshPopupState();
             saveDraftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -749,13 +750,13 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             setPointButtonState(withoutStock);
         }
         if (objectType == 1) {
-            objectTitleView.setText(2131756602);
+            objectTitleView.setText(R.string.write_viewpoint_object_title_view_text_3);
             objectNamesView.setVisibility(View.VISIBLE);
         } else if (objectType == 2) {
-            objectTitleView.setText(2131756101);
+            objectTitleView.setText(R.string.write_viewpoint_object_title_view_text_2);
             objectNamesView.setVisibility(View.GONE);
         } else if (objectType == 3) {
-            objectTitleView.setText(2131756033);
+            objectTitleView.setText(R.string.write_viewpoint_object_title_view_text);
             objectNamesView.setVisibility(View.VISIBLE);
         }
         pointInfoLayout.setOnClickListener(new View.OnClickListener() {
@@ -852,7 +853,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     // Only a warning appears at 5000 trimmed characters. The text is neither cut
                     // nor blocked here.
                     if (pointDesc.trim().length() >= 5000) {
-                        Toast.makeText(hostActivity, 2131755512, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(hostActivity, R.string.write_viewpoint_toast_2, Toast.LENGTH_SHORT).show();
                     }
                     checkInputValid(false);
                 }
@@ -877,11 +878,11 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         }
         if (this.switchModeView != null) {
             if (this.reasonType == 0) {
-                this.switchModeView.setText(2131755322);
+                this.switchModeView.setText(R.string.common_switch_mode_view_text);
                 this.reasonTextLayout.setVisibility(View.VISIBLE);
                 this.tapePlayerView.setVisibility(View.GONE);
             } else if (this.reasonType == 1) {
-                this.switchModeView.setText(2131755324);
+                this.switchModeView.setText(R.string.common_switch_mode_view_text_2);
                 this.reasonTextLayout.setVisibility(View.GONE);
                 this.tapePlayerView.setVisibility(View.VISIBLE);
             }
@@ -893,13 +894,13 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                         // only when there is text to lose.
                         if (pointDesc != null && pointDesc.length() > 0) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                            builder.setTitle(2131756456);
-                            builder.setMessage(2131755325);
-                            builder.setPositiveButton(2131755394, new DialogInterface.OnClickListener() {
+                            builder.setTitle(R.string.common_set_title);
+                            builder.setMessage(R.string.write_viewpoint_fragment_text);
+                            builder.setPositiveButton(R.string.write_viewpoint_positive, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     reasonType = 1;
-                                    switchModeView.setText(2131755324);
+                                    switchModeView.setText(R.string.common_switch_mode_view_text_2);
                                     reasonTextLayout.setVisibility(View.GONE);
                                     tapePlayerView.setVisibility(View.VISIBLE);
                                     pointDesc = "";
@@ -907,11 +908,11 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                                     checkInputValid(false);
                                 }
                             });
-                            builder.setNegativeButton(2131755301, null);
+                            builder.setNegativeButton(R.string.common_negative, null);
                             trackDialog(builder.showDialog());
                         } else {
                             reasonType = 1;
-                            switchModeView.setText(2131755324);
+                            switchModeView.setText(R.string.common_switch_mode_view_text_2);
                             reasonTextLayout.setVisibility(View.GONE);
                             tapePlayerView.setVisibility(View.VISIBLE);
                             checkInputValid(false);
@@ -922,16 +923,16 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                         tapePlayerView.stopCurrent();
                         if (!tapePlayerView.hasRecording()) {
                             reasonType = 0;
-                            switchModeView.setText(2131755322);
+                            switchModeView.setText(R.string.common_switch_mode_view_text);
                             reasonTextLayout.setVisibility(View.VISIBLE);
                             tapePlayerView.setVisibility(View.GONE);
                             checkInputValid(false);
                             return;
                         }
                         CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-                        builder.setTitle(2131756456);
-                        builder.setMessage(2131755326);
-                        builder.setPositiveButton(2131755394, new DialogInterface.OnClickListener() {
+                        builder.setTitle(R.string.common_set_title);
+                        builder.setMessage(R.string.write_viewpoint_fragment_text_2);
+                        builder.setPositiveButton(R.string.write_viewpoint_positive, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // Discarding the tape also drops any restored draft audio. Without
@@ -939,14 +940,14 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                                 // old cached file.
                                 tapePlayerView.discardTape();
                                 reasonType = 0;
-                                switchModeView.setText(2131755322);
+                                switchModeView.setText(R.string.common_switch_mode_view_text);
                                 reasonTextLayout.setVisibility(View.VISIBLE);
                                 tapePlayerView.setVisibility(View.GONE);
                                 resetAudioState();
                                 checkInputValid(false);
                             }
                         });
-                        builder.setNegativeButton(2131755301, null);
+                        builder.setNegativeButton(R.string.common_negative, null);
                         trackDialog(builder.showDialog());
                     }
                 }
@@ -964,16 +965,16 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         this.draftInfo = (ViewpointDetailInfo) UserPrefs.readSerializedObjectWithSuffix(this.hostActivity, "key_m_point_detail", "cache_viewpoint_detail", String.valueOf(AppUtils2.userInfo.getUserID()));
         if (hasDraftContent()) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-            builder.setTitle(2131756456);
-            builder.setMessage(2131756051);
-            builder.setPositiveButton(2131756070, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.common_set_title);
+            builder.setMessage(R.string.write_viewpoint_fragment_text_3);
+            builder.setPositiveButton(R.string.write_viewpoint_positive_2, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     restoringDraft = true;
                     restoreDraft();
                 }
             });
-            builder.setNegativeButton(2131756204, null);
+            builder.setNegativeButton(R.string.write_viewpoint_negative, null);
             Dialog showDialog = builder.createDialog();
             showDialog.show();
             trackDialog(showDialog);
@@ -1010,9 +1011,9 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         AppUtils2.pendingSharePath = "";
         if (this.pageFrom == 2 && !this.withoutStock) {
             CustomDialog.Builder builder = new CustomDialog.Builder(hostActivity);
-            builder.setTitle(2131756456);
-            builder.setMessage(2131756504);
-            builder.setPositiveButton(2131756064, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.common_set_title);
+            builder.setMessage(R.string.write_viewpoint_fragment_text_5);
+            builder.setPositiveButton(R.string.common_positive, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
@@ -1081,10 +1082,10 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 }
                 return;
             }
-            AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", this.hostResources.getString(2131755570), 0);
+            AppUtils2.showResponseError(jsonObject, "网络错误，请稍后重试！", this.hostResources.getString(R.string.write_viewpoint_response_error), 0);
         } catch (Exception e) {
             Toast.makeText(this.hostActivity, "网络错误，请稍后重试！", Toast.LENGTH_SHORT).show();
-            AppLog.logError(this.hostResources.getString(2131755570) + e.getMessage(), e, true);
+            AppLog.logError(this.hostResources.getString(R.string.write_viewpoint_response_error) + e.getMessage(), e, true);
         }
         this.isUploadingAudio = false;
         this.handler.sendEmptyMessage(4);
@@ -1143,7 +1144,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         this.titleEdit.setSelection(this.titleEdit.getText().toString().length());
         this.pointTypeView.setText(this.pointTypeName);
         if (this.reasonType == 0) {
-            this.switchModeView.setText(2131755322);
+            this.switchModeView.setText(R.string.common_switch_mode_view_text);
             this.reasonTextLayout.setVisibility(View.VISIBLE);
             this.tapePlayerView.setVisibility(View.GONE);
             this.reasonEdit.setText(this.pointDesc);
@@ -1159,7 +1160,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                     }
                 });
             }
-            this.switchModeView.setText(2131755324);
+            this.switchModeView.setText(R.string.common_switch_mode_view_text_2);
             this.reasonTextLayout.setVisibility(View.GONE);
             this.tapePlayerView.setVisibility(View.VISIBLE);
         }
@@ -1181,13 +1182,13 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 this.titleBar.clearTitle();
                 this.titleBar.clearBottomViews();
                 this.titleBar.setTitle(this.pageTitle);
-                this.titleBar.addTopTextView(this.hostResources.getString(2131755301), -1, new View.OnClickListener() {
+                this.titleBar.addTopTextView(this.hostResources.getString(R.string.common_negative), -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onBackPressedAction();
                     }
                 });
-                String string = this.hostResources.getString(2131755374);
+                String string = this.hostResources.getString(R.string.write_viewpoint_text);
                 this.finishButton = this.titleBar.addBottomTextView(string, -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1203,7 +1204,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                         }
                     }
                 });
-                this.finishButton.setTextColor(getResources().getColor(2131100193));
+                this.finishButton.setTextColor(getResources().getColor(R.color.common_text_color_14));
                 checkInputValid(false);
             }
         }
@@ -1285,21 +1286,21 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         this.wakeLock = ((PowerManager) this.hostActivity.getSystemService("power")).newWakeLock(PowerManager.FULL_WAKE_LOCK, this.pageName);
         this.wakeLock.setReferenceCounted(false);
         initAttitudeLists();
-        this.pointInfoLayout = (LinearLayout) findViewInContent(2131298337);
-        this.stockCodeLayout = (RelativeLayout) findViewInContent(2131302584);
-        this.objectTitleView = (TextView) findViewInContent(2131301490);
-        this.objectNamesView = (TextView) findViewInContent(2131301489);
-        this.openRangeLayout = (LinearLayout) findViewInContent(2131298369);
-        this.openRangeView = (TextView) findViewInContent(2131302238);
-        this.receiverView = (TextView) findViewInContent(2131300578);
-        this.titleLayout = (RelativeLayout) findViewInContent(2131300312);
-        this.titleEdit = (EditText) findViewInContent(2131296919);
-        this.pointTypeLayout = (LinearLayout) findViewInContent(2131298324);
-        this.pointTypeView = (TextView) findViewInContent(2131300538);
-        this.reasonTextLayout = (LinearLayout) findViewInContent(2131298331);
-        this.reasonEdit = (EditText) findViewInContent(2131302585);
-        this.tapePlayerView = (WriteViewPointTapePlayerView) findViewInContent(2131300240);
-        this.switchModeView = (TextView) findViewInContent(2131296686);
+        this.pointInfoLayout = (LinearLayout) findViewInContent(R.id.point_info_layout);
+        this.stockCodeLayout = (RelativeLayout) findViewInContent(R.id.stock_code_layout);
+        this.objectTitleView = (TextView) findViewInContent(R.id.object_title_view);
+        this.objectNamesView = (TextView) findViewInContent(R.id.object_names_view);
+        this.openRangeLayout = (LinearLayout) findViewInContent(R.id.open_range_layout);
+        this.openRangeView = (TextView) findViewInContent(R.id.open_range_view);
+        this.receiverView = (TextView) findViewInContent(R.id.receiver_view);
+        this.titleLayout = (RelativeLayout) findViewInContent(R.id.title_layout_3);
+        this.titleEdit = (EditText) findViewInContent(R.id.et_title_enter);
+        this.pointTypeLayout = (LinearLayout) findViewInContent(R.id.point_type_layout);
+        this.pointTypeView = (TextView) findViewInContent(R.id.point_type_view);
+        this.reasonTextLayout = (LinearLayout) findViewInContent(R.id.reason_text_layout);
+        this.reasonEdit = (EditText) findViewInContent(R.id.reason_edit_3);
+        this.tapePlayerView = (WriteViewPointTapePlayerView) findViewInContent(R.id.tape_player_view);
+        this.switchModeView = (TextView) findViewInContent(R.id.switch_mode_view);
         if (this.fromYd) {
             this.switchModeView.setVisibility(View.GONE);
         }
@@ -1472,7 +1473,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
      */
     public final void setPointButtonState(boolean editable) {
         if (editable) {
-            this.arrowDrawable = this.hostResources.getDrawable(2131231658);
+            this.arrowDrawable = this.hostResources.getDrawable(R.drawable.iv_navagation_scroll_right);
             this.arrowDrawable.setBounds(0, 0, this.arrowDrawable.getMinimumWidth(), this.arrowDrawable.getMinimumHeight());
             this.objectNamesView.setCompoundDrawablePadding(ScreenUtil.dpToPx(this.hostActivity, 5));
             this.objectNamesView.setCompoundDrawables(null, null, this.arrowDrawable, null);
@@ -1533,14 +1534,14 @@ public class WriteViewpointFragment extends ShareBaseActivity {
             this.popupWindow.setHeight(-2);
             this.popupWindow.setOutsideTouchable(false);
             this.popupWindow.setFocusable(true);
-            View contentView = this.hostActivity.getLayoutInflater().inflate(2131493189, null);
+            View contentView = this.hostActivity.getLayoutInflater().inflate(R.layout.fragment_write_viewpoint, null);
             initPopupView(contentView);
             this.popupWindow.setContentView(contentView);
         } else {
             refreshPopupState();
         }
         if (!this.popupWindow.isShowing()) {
-            this.popupWindow.setAnimationStyle(2131820771);
+            this.popupWindow.setAnimationStyle(R.style.simu_comb_list_fragment_animation);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             // The popup sits at the top right, 10 px from the right edge, just under the anchor. For
@@ -1614,7 +1615,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (this.objectType == 2 && this.needAddDefaultObject) {
             ViewpointObjectInfo viewpointObjectInfo = new ViewpointObjectInfo();
             viewpointObjectInfo.setCode(1);
-            viewpointObjectInfo.setSecuName(this.hostResources.getString(2131756101));
+            viewpointObjectInfo.setSecuName(this.hostResources.getString(R.string.write_viewpoint_object_title_view_text_2));
             viewpointObjectInfo.setSelected(1);
             viewpointObjectInfo.setType(3);
             this.objectList.add(viewpointObjectInfo);
@@ -1642,14 +1643,14 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 if (this.shareAuthority != null && (this.shareAuthority.show == 0 || this.shareAuthority.operable == 0)) {
                     CheckableAuthorInfo checkableAuthorInfo = new CheckableAuthorInfo();
                     checkableAuthorInfo.setAuthorId(0L);
-                    checkableAuthorInfo.setAuthorName(this.hostResources.getString(2131755217));
+                    checkableAuthorInfo.setAuthorName(this.hostResources.getString(R.string.write_viewpoint_checkable_author_info_set_author_name));
                     checkableAuthorInfo.isOpenToAllMarket = true;
                     checkableAuthorInfo.bChecked = true;
                     this.shareList.add(checkableAuthorInfo);
                 } else if (this.pageFrom == 0) {
                     CheckableAuthorInfo checkableAuthorInfo2 = new CheckableAuthorInfo();
                     checkableAuthorInfo2.setAuthorId(0L);
-                    checkableAuthorInfo2.setAuthorName(this.hostResources.getString(2131755293));
+                    checkableAuthorInfo2.setAuthorName(this.hostResources.getString(R.string.write_viewpoint_checkable_author_info2_set_author_name));
                     checkableAuthorInfo2.isBuyer = true;
                     checkableAuthorInfo2.bChecked = true;
                     this.shareList.add(checkableAuthorInfo2);
@@ -1674,7 +1675,7 @@ public class WriteViewpointFragment extends ShareBaseActivity {
                 this.shareList.clear();
                 CheckableAuthorInfo checkableAuthorInfo5 = new CheckableAuthorInfo();
                 checkableAuthorInfo5.setAuthorId(0L);
-                checkableAuthorInfo5.setAuthorName(this.hostResources.getString(2131755217));
+                checkableAuthorInfo5.setAuthorName(this.hostResources.getString(R.string.write_viewpoint_checkable_author_info_set_author_name));
                 checkableAuthorInfo5.isOpenToAllMarket = true;
                 checkableAuthorInfo5.bChecked = true;
                 this.shareList.add(checkableAuthorInfo5);
@@ -1718,10 +1719,10 @@ public class WriteViewpointFragment extends ShareBaseActivity {
         if (this.saveDraftLayout != null && this.shareButton != null) {
             if (this.isSaved) {
                 this.saveDraftLayout.setVisibility(View.GONE);
-                this.shareButton.setText(2131756554);
+                this.shareButton.setText(R.string.write_viewpoint_share_button_text_2);
             } else {
                 this.saveDraftLayout.setVisibility(View.VISIBLE);
-                this.shareButton.setText(2131755814);
+                this.shareButton.setText(R.string.write_viewpoint_share_button_text);
             }
         }
     }

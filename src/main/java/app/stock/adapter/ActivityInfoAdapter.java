@@ -1,5 +1,6 @@
 package app.stock.adapter;
 
+import com.fenveto.R;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -33,30 +34,30 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
     @Override
     public void convert(BaseViewHolder helper, ActivityInfoListModel item) {
         // This plain title is replaced further down by the prefixed, coloured one.
-        helper.setText(2131299087, item.getTitle());
+        helper.setText(R.id.meeting_title_tv_2, item.getTitle());
 
         // With a null or empty analyst list the line shows only the organisation. Otherwise it
         // shows the first analyst, as "Name | Org".
         if (item.getAnalyst() != null && item.getAnalyst().size() > 0) {
-            helper.setText(2131299075, item.getAnalyst().get(0).getName() + " | " + item.getOrgName());
+            helper.setText(R.id.meeting_info_tv_2, item.getAnalyst().get(0).getName() + " | " + item.getOrgName());
         } else {
-            helper.setText(2131299075, item.getOrgName());
+            helper.setText(R.id.meeting_info_tv_2, item.getOrgName());
         }
 
-        TextView mIvState = helper.getView(2131300657);
-        ImageView mIvStateIcon = helper.getView(2131297549);
-        LinearLayout ll_state = helper.getView(2131298378);
+        TextView mIvState = helper.getView(R.id.tv_activity_type_2);
+        ImageView mIvStateIcon = helper.getView(R.id.iv_activity_type_2);
+        LinearLayout ll_state = helper.getView(R.id.ll_activity_type_2);
 
         // Drops the last three characters of the start time, so a 19-character value keeps 16. A
         // null value, or one shorter than 3 characters, throws.
-        helper.setText(2131299085, item.getStartTime().substring(0, item.getStartTime().length() - 3));
+        helper.setText(R.id.meeting_time_tv_2, item.getStartTime().substring(0, item.getStartTime().length() - 3));
 
         //图片
-        ImageView imageView = helper.getView(2131299074);
+        ImageView imageView = helper.getView(R.id.meeting_img_2);
         ImageLoader.loadWithFallback(helper.itemView.getContext(), item.getResourceUrl(), imageView);
 
-        TextView mTvPasscard = helper.getView(2131299082);
-        TextView mTvCategoryTag = helper.getView(2131302213);
+        TextView mTvPasscard = helper.getView(R.id.meeting_status_tv_2);
+        TextView mTvCategoryTag = helper.getView(R.id.tv_view_count_3);
         mTvCategoryTag.setVisibility(View.VISIBLE);
         // This prefix is put before the title and its whole length is coloured. Cases 4, 5 and 6
         // keep this value; every other state replaces it.
@@ -64,35 +65,35 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
         switch (item.getIsEnd()) {
             case 1:
             case 3:
-                mIvStateIcon.setImageResource(2131624881);
+                mIvStateIcon.setImageResource(R.mipmap.ic_meet_status_icon);
                 mIvState.setText("回放");
-                ll_state.setBackgroundResource(2131231172);
+                ll_state.setBackgroundResource(R.drawable.bg_tel_replay);
                 packId = "预告11";
                 break;
             case 2:
-                mIvStateIcon.setImageResource(2131624222);
+                mIvStateIcon.setImageResource(R.mipmap.ic_iv_schedule_status);
                 mIvState.setText("预告");
-                ll_state.setBackgroundResource(2131231169);
+                ll_state.setBackgroundResource(R.drawable.bg_tel_advance);
                 mTvCategoryTag.setVisibility(View.GONE);
                 packId = "预告11";
                 break;
             case 4:
                 mIvState.setText("直播中");
-                ll_state.setBackgroundResource(2131231171);
+                ll_state.setBackgroundResource(R.drawable.bg_tel_live);
                 // The animated badge is resized from 12×10 dp into pixels for the current screen
                 // density.
                 Glide.with(mContext)
                         .asGif()
                         .override(DensityUtils.dpToPx(mContext, 12.0F), DensityUtils.dpToPx(mContext, 10.0F))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .load(2131624635)
+                        .load(R.mipmap.ic_c0_2)
                         .into(mIvStateIcon);
                 break;
             case 5:
             case 6:
-                mIvStateIcon.setImageResource(2131624881);
+                mIvStateIcon.setImageResource(R.mipmap.ic_meet_status_icon);
                 mIvState.setText("无回放");
-                ll_state.setBackgroundResource(2131231172);
+                ll_state.setBackgroundResource(R.drawable.bg_tel_replay);
                 break;
             default:
                 Glide.with(mContext).clear(mIvStateIcon);
@@ -105,8 +106,8 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
 
         String text = packId + item.getTitle();
         SpannableStringBuilder style = new SpannableStringBuilder(text);
-        style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131100350)), 0, packId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        helper.setText(2131299087, style);
+        style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.common_paint_color_3)), 0, packId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        helper.setText(R.id.meeting_title_tv_2, style);
 
         // -1 means no permission label, so the pass-card view is hidden.
         if (item.getPermissionLabel() == -1) {
@@ -120,9 +121,9 @@ public class ActivityInfoAdapter extends BaseQuickAdapter<ActivityInfoListModel,
         if (helper.getLayoutPosition() == (getData().size() - 1)) {
             // Only the last row hides its divider. Other rows re-show it because holders are
             // recycled.
-            helper.getView(2131302428).setVisibility(View.GONE);
+            helper.getView(R.id.view_line_2).setVisibility(View.GONE);
         } else {
-            helper.getView(2131302428).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view_line_2).setVisibility(View.VISIBLE);
         }
 
     }

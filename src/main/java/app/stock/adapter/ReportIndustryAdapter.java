@@ -1,5 +1,6 @@
 package app.stock.adapter;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,13 +22,13 @@ public class ReportIndustryAdapter extends BaseQuickAdapter<ReportIndustryEntity
 
     @Override
     public void convert(BaseViewHolder helper, ReportIndustryEntity item) {
-        TextView tvTitle = helper.getView(2131301831);
-        CheckBox checkBox = helper.getView(2131296668);
+        TextView tvTitle = helper.getView(R.id.tv_title_3);
+        CheckBox checkBox = helper.getView(R.id.check_box);
         tvTitle.setText(item.getLabelName());
         // The check state is set from the item on every bind, so a recycled row never keeps a
         // previous row's tick.
         checkBox.setChecked(item.isSelect());
-        View lineView = helper.getView(2131302380);
+        View lineView = helper.getView(R.id.view_divider_2);
 
         // Only the last item hides its separator. Other rows must show it again because holders
         // are reused.

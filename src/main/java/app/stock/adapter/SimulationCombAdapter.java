@@ -1,5 +1,6 @@
 package app.stock.adapter;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,10 +22,10 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
 
     @Override
     public void convert(BaseViewHolder helper, SimulationCombInfo item) {
-        TextView ivBanner = helper.getView(2131301680);
-        TextView tvViewCount = helper.getView(2131301120);
-        LinearLayout llText = helper.getView(2131298641);
-        LinearLayout llInner = helper.getView(2131298802);
+        TextView ivBanner = helper.getView(R.id.iv_banner_2);
+        TextView tvViewCount = helper.getView(R.id.tv_view_count_2);
+        LinearLayout llText = helper.getView(R.id.ll_left_view);
+        LinearLayout llInner = helper.getView(R.id.ll_right_view);
         // 14 dp horizontal and 12 dp vertical padding is applied on every bind, so recycled rows
         // look the same.
         int dpPadding = DensityUtils.dpToPx(mContext, 14.0F);
@@ -35,14 +36,14 @@ public class SimulationCombAdapter extends BaseQuickAdapter<SimulationCombInfo, 
         tvViewCount.setVisibility(View.GONE);
         ivBanner.setVisibility(View.GONE);
 
-        helper.setText(2131301117, item.getZhmc());
+        helper.setText(R.id.set_text, item.getZhmc());
 
         // A null value throws NullPointerException, and a non-numeric one throws
         // NumberFormatException.
         CharSequence mnsy = NumberFormatter.formatSignedPercentSmallSign(Double.parseDouble(item.getMnsy()));
-        helper.setText(2131301677, mnsy);
+        helper.setText(R.id.tv_rate_2, mnsy);
 
-        TextView mTvCombSimu = helper.getView(2131301231);
+        TextView mTvCombSimu = helper.getView(R.id.tv_industry_name_3);
         // A null value is shown as "(null)", following Java string concatenation.
         mTvCombSimu.setText("(" + item.getHyms() + ")");
 

@@ -300,14 +300,14 @@ public class SelfStockIncomeAdapter extends BaseMultiItemQuickAdapter<SelfStockI
                     } else {
                         statusIcon.setImageResource(R.drawable.play_back_status);
                         meetingStatus.setText("回放");
-                        sttubgLay.setBackgroundResource(2131231172);
+                        sttubgLay.setBackgroundResource(R.drawable.bg_tel_replay);
                         prefix = "预告11";
                     }
                     break;
                 case 1:
                     statusIcon.setImageResource(R.drawable.play_back_status);
                     meetingStatus.setText("回放");
-                    sttubgLay.setBackgroundResource(2131231172);
+                    sttubgLay.setBackgroundResource(R.drawable.bg_tel_replay);
                     prefix = "预告11";
                     break;
                 default:

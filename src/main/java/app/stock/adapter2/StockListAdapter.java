@@ -101,7 +101,7 @@ public class StockListAdapter extends BaseAdapter {
 					holder.marketIcon.setImageResource(R.drawable.bg_tag_hs);
 				}
 				if(marketType == 7) {
-					holder.marketIcon.setImageResource(2131624608);
+					holder.marketIcon.setImageResource(R.mipmap.ic_market_icon_2);
 				}
 				if(marketType == 8) {
 					holder.marketIcon.setImageResource(R.drawable.bg_tag_sugar);

@@ -222,7 +222,7 @@ public class StockRelationAdapter extends CallbackAdapter
                 viewHolder.stockShortNameTxt = (TextView) layoutView.findViewById(R.id.mStockShortNameTxt);
                 viewHolder.stockCodeTxt = (TextView) layoutView.findViewById(R.id.mStockCodeTxt);
                 viewHolder.messageTxt = (TextView)layoutView.findViewById(R.id.subtitle);
-                viewHolder.playStatusIcon = (ImageView) layoutView.findViewById(2131299095);
+                viewHolder.playStatusIcon = (ImageView) layoutView.findViewById(R.id.play_status_icon);
                 viewHolder.labelTxt = (TextView) layoutView.findViewById(R.id.lebeTxt);
                 viewHolder.dateTimeTxt = (TextView) layoutView.findViewById(R.id.mDateTimeTxt);
                 viewHolder.settleStateTxt = (TextView) layoutView.findViewById(R.id.mSettleStateTxt);
@@ -233,7 +233,7 @@ public class StockRelationAdapter extends CallbackAdapter
                 layoutView.setTag(viewHolder);
                 break;
             case 1:
-                layoutView = inflater.inflate(2131494674, parent, false);
+                layoutView = inflater.inflate(R.layout.item_stock_relation, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.headView = (LinearLayout) layoutView.findViewById(R.id.mHeadView);
                 viewHolder.headImageView = (CircularImageView) layoutView.findViewById(R.id.mHeadImageView);
@@ -242,15 +242,15 @@ public class StockRelationAdapter extends CallbackAdapter
                 viewHolder.priceInfoLay = (RelativeLayout) layoutView.findViewById(R.id.mPriceInfoLay);
                 viewHolder.secuNameTxt = (TextView) layoutView.findViewById(R.id.mSecuNameTxt);
                 viewHolder.secuCodeTxt = (TextView) layoutView.findViewById(R.id.mSecuCodeTxt);
-                viewHolder.relationDescTxt = (TextView) layoutView.findViewById(2131297134);
-                viewHolder.targetPriceTxt = (TextView) layoutView.findViewById(2131300241);
+                viewHolder.relationDescTxt = (TextView) layoutView.findViewById(R.id.future_period);
+                viewHolder.targetPriceTxt = (TextView) layoutView.findViewById(R.id.target_price_txt);
                 viewHolder.positionInfoLay = (LinearLayout) layoutView.findViewById(R.id.mPositionInfoLay);
                 viewHolder.orderVolTxt = (TextView) layoutView.findViewById(R.id.mOrderVolTxt);
                 viewHolder.linkLay = (LinearLayout) layoutView.findViewById(R.id.mLink_lay);
                 viewHolder.stockShortNameTxt = (TextView) layoutView.findViewById(R.id.mStockShortNameTxt);
                 viewHolder.stockCodeTxt = (TextView) layoutView.findViewById(R.id.mStockCodeTxt);
                 viewHolder.messageTxt = (TextView)layoutView.findViewById(R.id.subtitle);
-                viewHolder.playStatusIcon = (ImageView) layoutView.findViewById(2131299095);
+                viewHolder.playStatusIcon = (ImageView) layoutView.findViewById(R.id.play_status_icon);
                 viewHolder.labelTxt = (TextView) layoutView.findViewById(R.id.lebeTxt);
                 viewHolder.dateTimeTxt = (TextView) layoutView.findViewById(R.id.mDateTimeTxt);
                 viewHolder.settleStateTxt = (TextView) layoutView.findViewById(R.id.mSettleStateTxt);

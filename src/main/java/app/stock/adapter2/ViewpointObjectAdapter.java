@@ -59,7 +59,7 @@ public class ViewpointObjectAdapter extends BaseAdapter {
 			holder = new ViewpointViewHolder();
 			v = LayoutInflater.from(context).inflate(R.layout.listview_item_viewpoint_object, parent, false);
 			holder.nameView = (TextView) v.findViewById(R.id.tv_viewpoint_object_name);
-			holder.itemLayout = (LinearLayout) v.findViewById(2131299955);
+			holder.itemLayout = (LinearLayout) v.findViewById(R.id.item_layout_2);
 			holder.selectedIcon = (ImageView) v.findViewById(R.id.iv_viewpoint_object_selected);
 			
 			v.setTag(holder);

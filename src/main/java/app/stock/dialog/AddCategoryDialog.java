@@ -57,7 +57,7 @@ public class AddCategoryDialog extends Dialog {
 	private TextView errorText;					// 网络错误提示信息
 
 	public AddCategoryDialog(Context context, int sortNo) {
-		super(context, 2131821122);
+		super(context, R.style.add_category_dialog_style);
 		this.context = context;
 		this.sortNo = sortNo;
 	}

@@ -1,5 +1,6 @@
 package app.team.home;
 
+import com.fenveto.R;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class OrgHomeTabFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131493358);
+        inflateContent(R.layout.fragment_org_home_tab);
         ButterKnife.bind(this, contentView);
     }
 
@@ -128,7 +129,7 @@ public class OrgHomeTabFrag extends ResearchBaseFragment {
         if (selectFrag.isAdded()) {
             transaction.show(selectFrag);
         } else {
-            transaction.add(2131297042, selectFrag);
+            transaction.add(R.id.fl_org_home_user_parent, selectFrag);
         }
 
         transaction.commit();

@@ -1,5 +1,6 @@
 package app.team.lists;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -57,12 +58,12 @@ public class TeamCombFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131494158);
+        inflateContent(R.layout.fragment_team_article_inflate_content);
     }
 
     public final void showEmptyState() {
         View emptyView = LayoutInflater.from(hostActivity).
-                inflate(2131493921,null);
+                inflate(R.layout.fragment_team_article,null);
 
         // Footer is set visible when the page was full and hidden when it was short.
         adapter.setFooterVisible(true);
@@ -71,7 +72,7 @@ public class TeamCombFrag extends ResearchBaseFragment {
 
     public final void showErrorState() {
         View emptyView = LayoutInflater.from(hostActivity).
-                inflate(2131493963,null);
+                inflate(R.layout.fragment_team_article_no_more_view,null);
 
         adapter.setFooterVisible(false);
         adapter.setFooterView(emptyView);
@@ -176,7 +177,7 @@ public class TeamCombFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         // Views must be found before initList, which uses listView and starts the request whose
         // callbacks use loadingBar.
-        listView = (RecyclerView) findViewInContent(2131299520);
+        listView = (RecyclerView) findViewInContent(R.id.recycler_view_5);
         loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
         loadingBar.show();
         initList();

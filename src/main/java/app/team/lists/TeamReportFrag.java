@@ -1,5 +1,6 @@
 package app.team.lists;
 
+import com.fenveto.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,19 +64,19 @@ public class TeamReportFrag extends ResearchBaseFragment {
     @Override
     public void initViews() {
         super.initViews();
-        inflateContent(2131494158);
+        inflateContent(R.layout.fragment_team_article_inflate_content);
     }
 
     public final void showEmptyState() {
         View emptyView = LayoutInflater.from(hostActivity).
-                inflate(2131493921,null);
+                inflate(R.layout.fragment_team_article,null);
 
         adapter.addFooterView(emptyView);
     }
 
     public final void showErrorState() {
         View emptyView = LayoutInflater.from(hostActivity).
-                inflate(2131493963,null);
+                inflate(R.layout.fragment_team_article_no_more_view,null);
 
         adapter.addFooterView(emptyView);
     }
@@ -107,7 +108,7 @@ public class TeamReportFrag extends ResearchBaseFragment {
         listView.setHasFixedSize(true);
         listView.setNestedScrollingEnabled(false);
 
-        adapter = new TeamReportAdapter(2131494007, new ArrayList<>());
+        adapter = new TeamReportAdapter(R.layout.item_team_report, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
@@ -209,7 +210,7 @@ public class TeamReportFrag extends ResearchBaseFragment {
         super.initAfterCreate();
         // Views must be found before initList, which uses listView and starts the request whose
         // callbacks use loadingBar.
-        listView = (RecyclerView) findViewInContent(2131299520);
+        listView = (RecyclerView) findViewInContent(R.id.recycler_view_5);
         loadingBar = (ContentLoadingProgressBar) findViewInContent(com.fenveto.R.id.loading);
         loadingBar.show();
         initList();

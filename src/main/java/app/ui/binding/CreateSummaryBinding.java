@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public final class CreateSummaryBinding {
     @NonNull
     public static CreateSummaryBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494638, parent, false);
+        View root = inflater.inflate(R.layout.view_create_summary_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,31 +58,31 @@ public final class CreateSummaryBinding {
     public static CreateSummaryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297989;
+            id = R.id.create_summary_binding_view;
             ImageView image = rootView.findViewById(id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131298390;
+            id = R.id.top_layout;
             LinearLayout topLayout = rootView.findViewById(id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = 2131298486;
+            id = R.id.middle_layout;
             LinearLayout middleLayout = rootView.findViewById(id);
             if (middleLayout == null) {
                 break missingId;
             }
 
-            id = 2131298955;
+            id = R.id.ll_transfer_ing;
             LinearLayout bottomLayout = rootView.findViewById(id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131300968;
+            id = R.id.extra_text;
             TextView extraText = rootView.findViewById(id);
             if (extraText == null) {
                 break missingId;
@@ -90,31 +91,31 @@ public final class CreateSummaryBinding {
             // titleText and footerText share their IDs with the same-named fields in
             // SummaryVideoBinding. IDs are app-wide, so two layouts can reuse them as long as each
             // layout holds them once.
-            id = 2131300994;
+            id = R.id.title_text_7;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131301344;
+            id = R.id.web_view_3;
             CustomWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;
             }
 
-            id = 2131302073;
+            id = R.id.body_text_2;
             TextView bodyText = rootView.findViewById(id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = 2131302107;
+            id = R.id.footer_text;
             TextView footerText = rootView.findViewById(id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131302373;
+            id = R.id.create_view;
             CreateSummaryView createView = rootView.findViewById(id);
             if (createView == null) {
                 break missingId;

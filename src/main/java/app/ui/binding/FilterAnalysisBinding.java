@@ -81,67 +81,67 @@ public final class FilterAnalysisBinding {
         // The labeled block gives all 27 checks one exit path. id is reassigned before each
         // lookup, so after a break it holds the ID that was not found.
         missingId: {
-            id = 2131296750;
+            id = R.id.company_type_filter;
             CompanyTypeFilterView companyTypeFilter = rootView.findViewById(id);
             if (companyTypeFilter == null) {
                 break missingId;
             }
 
-            id = 2131296993;
+            id = R.id.fl_bottom;
             FrameLayout contentFrame = rootView.findViewById(id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = 2131297278;
+            id = R.id.honor_filter_2;
             HonorFilterAnalysisView honorFilter = rootView.findViewById(id);
             if (honorFilter == null) {
                 break missingId;
             }
 
-            id = 2131297417;
+            id = R.id.industry_filter_view_2;
             IndustryFilterAnalysisView industryFilter = rootView.findViewById(id);
             if (industryFilter == null) {
                 break missingId;
             }
 
-            id = 2131298004;
+            id = R.id.iv_user_head_3;
             MeixUserHeadView userHead = rootView.findViewById(id);
             if (userHead == null) {
                 break missingId;
             }
 
-            id = 2131298023;
+            id = R.id.back_image;
             ImageView backImage = rootView.findViewById(id);
             if (backImage == null) {
                 break missingId;
             }
 
-            id = 2131298143;
+            id = R.id.list_analysis_2;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131298422;
+            id = R.id.ll_bottom;
             LinearLayout firstLayout = rootView.findViewById(id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = 2131298580;
+            id = R.id.ll_head_view;
             LinearLayout secondLayout = rootView.findViewById(id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = 2131298661;
+            id = R.id.ll_loading;
             LinearLayout thirdLayout = rootView.findViewById(id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
-            id = 2131298996;
+            id = R.id.ll_yan_value;
             LinearLayout fourthLayout = rootView.findViewById(id);
             if (fourthLayout == null) {
                 break missingId;
@@ -157,19 +157,19 @@ public final class FilterAnalysisBinding {
                 break missingId;
             }
 
-            id = 2131299012;
+            id = R.id.loading_view;
             CustomDetailLoadingView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
 
-            id = 2131299145;
+            id = R.id.more_filter_2;
             MoreFilterAnalysisView moreFilter = rootView.findViewById(id);
             if (moreFilter == null) {
                 break missingId;
             }
 
-            id = 2131299604;
+            id = R.id.refresh_layout_5;
             // SmartRefreshLayout is a library type. If the layout puts a different refresh widget
             // under this ID, the assignment throws ClassCastException.
             SmartRefreshLayout refreshLayout = rootView.findViewById(id);
@@ -177,25 +177,25 @@ public final class FilterAnalysisBinding {
                 break missingId;
             }
 
-            id = 2131299806;
+            id = R.id.rl_research_institute;
             RelativeLayout topLayout = rootView.findViewById(id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = 2131299846;
+            id = R.id.rl_time_sort;
             RelativeLayout bottomLayout = rootView.findViewById(id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131300292;
+            id = R.id.time_filter_view_2;
             TimeFilterAnalysisView timeFilter = rootView.findViewById(id);
             if (timeFilter == null) {
                 break missingId;
             }
 
-            id = 2131301174;
+            id = R.id.tv_honor;
             TextView firstText = rootView.findViewById(id);
             if (firstText == null) {
                 break missingId;
@@ -203,49 +203,49 @@ public final class FilterAnalysisBinding {
 
             // RecyclerHeaderBinding uses this same ID for its secondText. View IDs are app-wide,
             // so only uniqueness within this one layout matters.
-            id = 2131301387;
+            id = R.id.tv_more;
             TextView secondText = rootView.findViewById(id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131301432;
+            id = R.id.third_text_3;
             TextView thirdText = rootView.findViewById(id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = 2131301544;
+            id = R.id.tv_org_position_2;
             TextView fourthText = rootView.findViewById(id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = 2131301660;
+            id = R.id.tv_rank_2;
             TextView fifthText = rootView.findViewById(id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = 2131301731;
+            id = R.id.tv_research_institute_2;
             TextView sixthText = rootView.findViewById(id);
             if (sixthText == null) {
                 break missingId;
             }
 
-            id = 2131302051;
+            id = R.id.tv_time_sort_2;
             TextView seventhText = rootView.findViewById(id);
             if (seventhText == null) {
                 break missingId;
             }
 
-            id = 2131302178;
+            id = R.id.tv_user_name_3;
             TextView eighthText = rootView.findViewById(id);
             if (eighthText == null) {
                 break missingId;
             }
 
-            id = 2131302250;
+            id = R.id.ninth_text;
             TextView ninthText = rootView.findViewById(id);
             if (ninthText == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class GradientTextBinding {
     @NonNull
     public static GradientTextBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494658, parent, false);
+        View root = inflater.inflate(R.layout.view_gradient_text_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,55 +56,55 @@ public final class GradientTextBinding {
         missingId: {
             // The dividers are typed as plain View, so the layout can use any widget for them
             // without a cast failing here.
-            id = 2131298122;
+            id = R.id.top_divider;
             View topDivider = rootView.findViewById(id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = 2131298128;
+            id = R.id.middle_divider;
             View middleDivider = rootView.findViewById(id);
             if (middleDivider == null) {
                 break missingId;
             }
 
-            id = 2131298129;
+            id = R.id.bottom_divider_2;
             View bottomDivider = rootView.findViewById(id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = 2131298921;
+            id = R.id.ll_tab_one;
             LinearLayout firstLayout = rootView.findViewById(id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = 2131298922;
+            id = R.id.ll_tab_three;
             LinearLayout secondLayout = rootView.findViewById(id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = 2131298923;
+            id = R.id.ll_tab_two;
             LinearLayout thirdLayout = rootView.findViewById(id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
-            id = 2131301984;
+            id = R.id.tv_tab_one_2;
             GradientColorTextView firstGradientText = rootView.findViewById(id);
             if (firstGradientText == null) {
                 break missingId;
             }
 
-            id = 2131301994;
+            id = R.id.tv_tab_three_2;
             GradientColorTextView secondGradientText = rootView.findViewById(id);
             if (secondGradientText == null) {
                 break missingId;
             }
 
-            id = 2131301996;
+            id = R.id.tv_tab_two_2;
             GradientColorTextView thirdGradientText = rootView.findViewById(id);
             if (thirdGradientText == null) {
                 break missingId;

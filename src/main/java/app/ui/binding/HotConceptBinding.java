@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,10 @@ public final class HotConceptBinding {
     }
 
     public static HotConceptBinding bind(View view) {
-        int id = 2131301387;
+        int id = R.id.tv_more;
         TextView name = (TextView) view.findViewById(id);
         if (null != name) {
-            id = 2131302409;
+            id = R.id.item_2;
             HotConceptView item = (HotConceptView) view.findViewById(id);
             if (null != item) {
                 return new HotConceptBinding((LinearLayout) view, name, item);
@@ -40,7 +41,7 @@ public final class HotConceptBinding {
      * the parent by hand. parent may be null only when attachToParent is false.
      */
     public static HotConceptBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494566, parent, false);
+        View root = inflater.inflate(R.layout.view_hot_concept_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,16 +34,16 @@ public final class ImageListBinding2 {
      * names the first id that fails.
      */
     public static ImageListBinding2 bind(View view) {
-        int id = 2131297789;
+        int id = R.id.image_list_binding2_view;
         ImageView img = (ImageView) view.findViewById(id);
         if (null != img) {
-            id = 2131297985;
+            id = R.id.img2;
             ImageView img2 = (ImageView) view.findViewById(id);
             if (null != img2) {
-                id = 2131298161;
+                id = R.id.list_group_2;
                 RecyclerView list = (RecyclerView) view.findViewById(id);
                 if (null != list) {
-                    id = 2131301387;
+                    id = R.id.tv_more;
                     TextView title = (TextView) view.findViewById(id);
                     if (null != title) {
                         return new ImageListBinding2((LinearLayout) view, img, img2, list, title);
@@ -59,7 +60,7 @@ public final class ImageListBinding2 {
      * root, never on the parent.
      */
     public static ImageListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494576, parent, false);
+        View root = inflater.inflate(R.layout.view_image_list_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -30,16 +31,16 @@ public final class IndexDetailBinding {
      * stops the chain and its resource name goes into the NullPointerException message.
      */
     public static IndexDetailBinding bind(View view) {
-        int id = 2131299012;
+        int id = R.id.loading_view;
         CustomListLoadingView loading = (CustomListLoadingView) view.findViewById(id);
         if (null != loading) {
-            id = 2131302350;
+            id = R.id.info_2;
             IndexDetailBasicInfoView info = (IndexDetailBasicInfoView) view.findViewById(id);
             if (null != info) {
-                id = 2131302468;
+                id = R.id.back_3;
                 IndexDetailPayBackView back = (IndexDetailPayBackView) view.findViewById(id);
                 if (null != back) {
-                    id = 2131302502;
+                    id = R.id.stock;
                     ConstituentStockDistributionView stock = (ConstituentStockDistributionView) view.findViewById(id);
                     if (null != stock) {
                         return new IndexDetailBinding((RelativeLayout) view, loading, info, back, stock);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,22 +62,22 @@ public final class IndexDetailListBinding {
      * resource name in the message. rootLayout needs no lookup because it is the root itself.
      */
     public static IndexDetailListBinding bind(View view) {
-        int id = 2131298220;
+        int id = R.id.list_6;
         RecyclerView list = (RecyclerView) view.findViewById(id);
         if (null != list) {
-            id = 2131298493;
+            id = R.id.left_2;
             LinearLayout left = (LinearLayout) view.findViewById(id);
             if (null != left) {
-                id = 2131298640;
+                id = R.id.ll_left_content;
                 LinearLayout center = (LinearLayout) view.findViewById(id);
                 if (null != center) {
-                    id = 2131298685;
+                    id = R.id.ll_month_zf;
                     LinearLayout right = (LinearLayout) view.findViewById(id);
                     if (null != right) {
-                        id = 2131298990;
+                        id = R.id.ll_week_zf;
                         LinearLayout bottom = (LinearLayout) view.findViewById(id);
                         if (null != bottom) {
-                            id = 2131299012;
+                            id = R.id.loading_view;
                             ChildLoadingView loading = (ChildLoadingView) view.findViewById(id);
                             if (null != loading) {
                                 // rootLayout is the root view, not a child, so it is never null.
@@ -84,25 +85,25 @@ public final class IndexDetailListBinding {
                                 // ClassCastException before the title and the later children are
                                 // checked.
                                 RelativeLayout root = (RelativeLayout) view;
-                                id = 2131300936;
+                                id = R.id.index_detail_list_binding_view;
                                 TextView title = (TextView) view.findViewById(id);
                                 if (null != title) {
-                                    id = 2131300996;
+                                    id = R.id.value_2;
                                     TextView value = (TextView) view.findViewById(id);
                                     if (null != value) {
-                                        id = 2131301386;
+                                        id = R.id.subtitle_3;
                                         TextView subtitle = (TextView) view.findViewById(id);
                                         if (null != subtitle) {
-                                            id = 2131302234;
+                                            id = R.id.index_detail_list_binding_view_2;
                                             TextView footer = (TextView) view.findViewById(id);
                                             if (null != footer) {
-                                                id = 2131302376;
+                                                id = R.id.top_2;
                                                 View top = view.findViewById(id);
                                                 if (null != top) {
-                                                    id = 2131302450;
+                                                    id = R.id.middle_2;
                                                     View middle = view.findViewById(id);
                                                     if (null != middle) {
-                                                        id = 2131302530;
+                                                        id = R.id.index_detail_list_binding_view_3;
                                                         // Named apart from bottom, which already holds the
                                                         // bottom LinearLayout. The three dividers are plain
                                                         // Views, so only their presence is checked.
@@ -133,7 +134,7 @@ public final class IndexDetailListBinding {
      * attachToParent is true.
      */
     public static IndexDetailListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494573, parent, false);
+        View root = inflater.inflate(R.layout.view_index_detail_list_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

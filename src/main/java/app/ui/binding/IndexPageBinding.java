@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -51,36 +52,36 @@ public final class IndexPageBinding {
      * naming that id, and nothing after it is looked up.
      */
     public static IndexPageBinding bind(View view) {
-        int id = 2131296484;
+        int id = R.id.base_page_banner_view;
         MeixBannerView banner = (MeixBannerView) view.findViewById(id);
         if (null != banner) {
-            id = 2131297196;
+            id = R.id.function_view;
             GroupTopFunctionView functionView = (GroupTopFunctionView) view.findViewById(id);
             if (null != functionView) {
-                id = 2131299014;
+                id = R.id.loading_view_group_index;
                 CustomListLoadingView loading = (CustomListLoadingView) view.findViewById(id);
                 if (null != loading) {
-                    id = 2131299604;
+                    id = R.id.refresh_layout_5;
                     SmartRefreshLayout refresh = (SmartRefreshLayout) view.findViewById(id);
                     if (null != refresh) {
-                        id = 2131302381;
+                        id = R.id.second_3;
                         // Taken as a plain View, so any widget type at this id passes. A
                         // ClassCastException cannot happen here, only a missing-view failure.
                         View second = view.findViewById(id);
                         if (null != second) {
-                            id = 2131302409;
+                            id = R.id.item_2;
                             IndexHotConceptView concept = (IndexHotConceptView) view.findViewById(id);
                             if (null != concept) {
-                                id = 2131302413;
+                                id = R.id.vent;
                                 IndexConstituentGroupView vent = (IndexConstituentGroupView) view.findViewById(id);
                                 if (null != vent) {
-                                    id = 2131302448;
+                                    id = R.id.market;
                                     MeiXIndexMarketView market = (MeiXIndexMarketView) view.findViewById(id);
                                     if (null != market) {
-                                        id = 2131302449;
+                                        id = R.id.rank;
                                         IndexModuleRankView rank = (IndexModuleRankView) view.findViewById(id);
                                         if (null != rank) {
-                                            id = 2131302532;
+                                            id = R.id.index_page_binding_view;
                                             // Same type as market but a different id, so this is a
                                             // separate instance. Swapping the two ids would
                                             // compile and silently exchange the two views.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,10 +23,10 @@ public final class IndicatorTabBinding {
      * present.
      */
     public static IndicatorTabBinding bind(View view) {
-        int id = 2131297025;
+        int id = R.id.fl_home_group_group_container;
         FrameLayout layout = (FrameLayout) view.findViewById(id);
         if (null != layout) {
-            id = 2131297395;
+            id = R.id.indicator_3;
             MagicIndicator indicator = (MagicIndicator) view.findViewById(id);
             if (null != indicator) {
                 return new IndicatorTabBinding((LinearLayout) view, layout, indicator);

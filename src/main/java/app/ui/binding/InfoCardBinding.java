@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public final class InfoCardBinding {
     @NonNull
     public static InfoCardBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493589, parent, false);
+        View root = inflater.inflate(R.layout.view_info_card_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,67 +58,67 @@ public final class InfoCardBinding {
     public static InfoCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297927;
+            id = R.id.left_image_2;
             ImageView leftImage = rootView.findViewById(id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = 2131297996;
+            id = R.id.right_image_3;
             ImageView rightImage = rootView.findViewById(id);
             if (rightImage == null) {
                 break missingId;
             }
 
-            id = 2131298872;
+            id = R.id.ll_sort_date;
             LinearLayout container = rootView.findViewById(id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131300835;
+            id = R.id.first_text_2;
             TextView firstText = rootView.findViewById(id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131300999;
+            id = R.id.second_text;
             TextView secondText = rootView.findViewById(id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131301367;
+            id = R.id.third_text_2;
             TextView thirdText = rootView.findViewById(id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = 2131301908;
+            id = R.id.fourth_text;
             TextView fourthText = rootView.findViewById(id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = 2131301928;
+            id = R.id.fifth_text;
             TextView fifthText = rootView.findViewById(id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = 2131302042;
+            id = R.id.tv_time_3;
             TextView sixthText = rootView.findViewById(id);
             if (sixthText == null) {
                 break missingId;
             }
 
-            id = 2131302124;
+            id = R.id.seventh_text;
             TextView seventhText = rootView.findViewById(id);
             if (seventhText == null) {
                 break missingId;
             }
 
-            id = 2131302130;
+            id = R.id.m_unfold;
             TextView eighthText = rootView.findViewById(id);
             if (eighthText == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -28,13 +29,13 @@ public final class LoadingListBinding {
      * found ends the search, and its resource name goes into the exception message.
      */
     public static LoadingListBinding bind(View view) {
-        int id = 2131299012;
+        int id = R.id.loading_view;
         CustomListLoadingView loading = (CustomListLoadingView) view.findViewById(id);
         if (null != loading) {
-            id = 2131299519;
+            id = R.id.list_7;
             RecyclerView list = (RecyclerView) view.findViewById(id);
             if (null != list) {
-                id = 2131299604;
+                id = R.id.refresh_layout_5;
                 SmartRefreshLayout refresh = (SmartRefreshLayout) view.findViewById(id);
                 if (null != refresh) {
                     return new LoadingListBinding((RelativeLayout) view, loading, list, refresh);

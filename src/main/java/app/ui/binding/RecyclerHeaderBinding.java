@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class RecyclerHeaderBinding {
     @NonNull
     public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494601, parent, false);
+        View root = inflater.inflate(R.layout.view_recycler_header_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,37 +53,37 @@ public final class RecyclerHeaderBinding {
     public static RecyclerHeaderBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297750;
+            id = R.id.iv_indicator_left_2;
             ImageView firstImage = rootView.findViewById(id);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = 2131297751;
+            id = R.id.iv_indicator_right_2;
             ImageView secondImage = rootView.findViewById(id);
             if (secondImage == null) {
                 break missingId;
             }
 
-            id = 2131298165;
+            id = R.id.recycler_view_2;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131300971;
+            id = R.id.tv_duijia;
             TextView firstText = rootView.findViewById(id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131301387;
+            id = R.id.tv_more;
             TextView secondText = rootView.findViewById(id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131302134;
+            id = R.id.tv_jianhang;
             TextView thirdText = rootView.findViewById(id);
             if (thirdText == null) {
                 break missingId;

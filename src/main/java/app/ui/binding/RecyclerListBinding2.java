@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public final class RecyclerListBinding2 {
     @NonNull
     public static RecyclerListBinding2 inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494625, parent, false);
+        View root = inflater.inflate(R.layout.view_recycler_list_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -36,7 +37,7 @@ public final class RecyclerListBinding2 {
     public static RecyclerListBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131299891;
+            id = R.id.recycler_view_9;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;

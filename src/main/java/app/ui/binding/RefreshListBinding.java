@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -29,13 +30,13 @@ public final class RefreshListBinding {
      * NullPointerException message.
      */
     public static RefreshListBinding bind(View view) {
-        int id = 2131298158;
+        int id = R.id.list_4;
         RecyclerView list = (RecyclerView) view.findViewById(id);
         if (null != list) {
-            id = 2131299012;
+            id = R.id.loading_view;
             CustomListLoadingView loading = (CustomListLoadingView) view.findViewById(id);
             if (null != loading) {
-                id = 2131299604;
+                id = R.id.refresh_layout_5;
                 SmartRefreshLayout refresh = (SmartRefreshLayout) view.findViewById(id);
                 if (null != refresh) {
                     return new RefreshListBinding((RelativeLayout) view, list, loading, refresh);

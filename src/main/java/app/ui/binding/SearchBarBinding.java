@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,34 +49,34 @@ public final class SearchBarBinding {
      * exactly the missing view.
      */
     public static SearchBarBinding bind(View view) {
-        int id = 2131296566;
+        int id = R.id.search_bar_binding_view;
         TextView title = (TextView) view.findViewById(id);
         if (null != title) {
-            id = 2131296574;
+            id = R.id.subtitle_2;
             TextView subtitle = (TextView) view.findViewById(id);
             if (null != subtitle) {
-                id = 2131296902;
+                id = R.id.et_industry;
                 ClearEditText name = (ClearEditText) view.findViewById(id);
                 if (null != name) {
-                    id = 2131296909;
+                    id = R.id.et_keyword;
                     ClearEditText code = (ClearEditText) view.findViewById(id);
                     if (null != code) {
-                        id = 2131297605;
+                        id = R.id.btn_back;
                         ImageView clear = (ImageView) view.findViewById(id);
                         if (null != clear) {
-                            id = 2131297664;
+                            id = R.id.back_2;
                             ImageView back = (ImageView) view.findViewById(id);
                             if (null != back) {
-                                id = 2131297703;
+                                id = R.id.more_2;
                                 ImageView more = (ImageView) view.findViewById(id);
                                 if (null != more) {
-                                    id = 2131299824;
+                                    id = R.id.contain;
                                     RelativeLayout contain = (RelativeLayout) view.findViewById(id);
                                     if (null != contain) {
-                                        id = 2131300733;
+                                        id = R.id.price;
                                         TextView price = (TextView) view.findViewById(id);
                                         if (null != price) {
-                                            id = 2131301030;
+                                            id = R.id.change_2;
                                             TextView change = (TextView) view.findViewById(id);
                                             if (null != change) {
                                                 // If the root is not a LinearLayout, this cast

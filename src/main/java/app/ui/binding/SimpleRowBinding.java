@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,13 +30,13 @@ public final class SimpleRowBinding {
         int id;
         missingId:
         {
-            id = 2131297654;
+            id = R.id.iv_data_empty_2;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131301470;
+            id = R.id.tv_no_data_2;
             TextView label = rootView.findViewById(id);
             if (label == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,37 +46,37 @@ public final class StockItemBinding {
      * the first missing child, and none after it are checked.
      */
     public static StockItemBinding bind(View view) {
-        int id = 2131297687;
+        int id = R.id.stock_item_binding_view;
         ImageView icon = (ImageView) view.findViewById(id);
         if (null != icon) {
-            id = 2131298681;
+            id = R.id.ll_meix_scheme;
             LinearLayout left = (LinearLayout) view.findViewById(id);
             if (null != left) {
-                id = 2131300738;
+                id = R.id.stock_item_binding_view_2;
                 TextView name = (TextView) view.findViewById(id);
                 if (null != name) {
-                    id = 2131300739;
+                    id = R.id.code_2;
                     TextView code = (TextView) view.findViewById(id);
                     if (null != code) {
-                        id = 2131300979;
+                        id = R.id.price_2;
                         TextView price = (TextView) view.findViewById(id);
                         if (null != price) {
-                            id = 2131300993;
+                            id = R.id.change;
                             TextView change = (TextView) view.findViewById(id);
                             if (null != change) {
-                                id = 2131301200;
+                                id = R.id.volume;
                                 TextView volume = (TextView) view.findViewById(id);
                                 if (null != volume) {
-                                    id = 2131301201;
+                                    id = R.id.amount;
                                     TextView amount = (TextView) view.findViewById(id);
                                     if (null != amount) {
-                                        id = 2131301206;
+                                        id = R.id.first;
                                         TextView ratio = (TextView) view.findViewById(id);
                                         if (null != ratio) {
-                                            id = 2131301364;
+                                            id = R.id.turnover;
                                             TextView turnover = (TextView) view.findViewById(id);
                                             if (null != turnover) {
-                                                id = 2131301766;
+                                                id = R.id.time_2;
                                                 TextView time = (TextView) view.findViewById(id);
                                                 if (null != time) {
                                                     // The root cast throws ClassCastException, not the
@@ -102,7 +103,7 @@ public final class StockItemBinding {
      * only when attachToParent is true.
      */
     public static StockItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494577, parent, false);
+        View root = inflater.inflate(R.layout.view_stock_item_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,25 +40,25 @@ public final class StockQuoteBinding {
      * each lookup, so the message names the view that failed, not the one last found.
      */
     public static StockQuoteBinding bind(View view) {
-        int id = 2131298639;
+        int id = R.id.ll_left;
         LinearLayout row = (LinearLayout) view.findViewById(id);
         if (null != row) {
-            id = 2131301206;
+            id = R.id.first;
             TextView first = (TextView) view.findViewById(id);
             if (null != first) {
-                id = 2131301346;
+                id = R.id.second_2;
                 TextView second = (TextView) view.findViewById(id);
                 if (null != second) {
-                    id = 2131301616;
+                    id = R.id.tv_price_2;
                     TextView third = (TextView) view.findViewById(id);
                     if (null != third) {
-                        id = 2131301973;
+                        id = R.id.fourth;
                         TextView fourth = (TextView) view.findViewById(id);
                         if (null != fourth) {
-                            id = 2131302266;
+                            id = R.id.fifth;
                             TextView fifth = (TextView) view.findViewById(id);
                             if (null != fifth) {
-                                id = 2131302267;
+                                id = R.id.tv_zdf_2;
                                 TextView sixth = (TextView) view.findViewById(id);
                                 if (null != sixth) {
                                     return new StockQuoteBinding((RelativeLayout) view, row, first, second, third, fourth, fifth, sixth);
@@ -77,7 +78,7 @@ public final class StockQuoteBinding {
      * Passing parent keeps the root's layout params even when the row is not attached.
      */
     public static StockQuoteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494567, parent, false);
+        View root = inflater.inflate(R.layout.view_stock_quote_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,61 +52,61 @@ public final class SummaryVideoBinding {
         // Every failed check jumps to the single throw below. At that point id still holds the ID
         // that failed, so the message names exactly that view.
         missingId: {
-            id = 2131297410;
+            id = R.id.indicator_view;
             IndicatorView indicatorView = rootView.findViewById(id);
             if (indicatorView == null) {
                 break missingId;
             }
 
-            id = 2131297987;
+            id = R.id.left_image_3;
             ImageView leftImage = rootView.findViewById(id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = 2131297988;
+            id = R.id.right_image_2;
             ImageView rightImage = rootView.findViewById(id);
             if (rightImage == null) {
                 break missingId;
             }
 
-            id = 2131298912;
+            id = R.id.ll_summary_container;
             LinearLayout container = rootView.findViewById(id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131299052;
+            id = R.id.web_view_2;
             CustomWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;
             }
 
-            id = 2131300994;
+            id = R.id.title_text_7;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131301550;
+            id = R.id.summary_text;
             SummaryOriginalTextView summaryText = rootView.findViewById(id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = 2131301651;
+            id = R.id.content_web_view;
             CustomWebView contentWebView = rootView.findViewById(id);
             if (contentWebView == null) {
                 break missingId;
             }
 
-            id = 2131302107;
+            id = R.id.footer_text;
             TextView footerText = rootView.findViewById(id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131302325;
+            id = R.id.video_container;
             VideoContainerView videoContainer = rootView.findViewById(id);
             if (videoContainer == null) {
                 break missingId;

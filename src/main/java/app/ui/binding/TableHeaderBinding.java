@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,16 +36,16 @@ public final class TableHeaderBinding {
      * and id names it in the exception.
      */
     public static TableHeaderBinding bind(View view) {
-        int id = 2131298218;
+        int id = R.id.list_5;
         RecyclerView list = (RecyclerView) view.findViewById(id);
         if (null != list) {
-            id = 2131301207;
+            id = R.id.tv_index_one_2;
             TextView first = (TextView) view.findViewById(id);
             if (null != first) {
-                id = 2131301213;
+                id = R.id.second;
                 TextView second = (TextView) view.findViewById(id);
                 if (null != second) {
-                    id = 2131301470;
+                    id = R.id.tv_no_data_2;
                     TextView third = (TextView) view.findViewById(id);
                     if (null != third) {
                         return new TableHeaderBinding((LinearLayout) view, list, first, second, third);
@@ -61,7 +62,7 @@ public final class TableHeaderBinding {
      * parent may be null only if attachToParent is false.
      */
     public static TableHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131494578, parent, false);
+        View root = inflater.inflate(R.layout.view_table_header_binding, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -52,7 +52,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
      * imageUrl takes precedence over fallbackImageRes whenever it is non-null.
      */
     public AdPopupDialog(Context context, String imageUrl, String linkUrl) {
-        super(context, 2131820755);
+        super(context, R.style.ad_popup_dialog_style);
         this.context = context;
         this.imageUrl = imageUrl;
         this.linkUrl = linkUrl;
@@ -62,7 +62,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
      * imageUrl stays null here, so both loads use fallbackImageRes.
      */
     public AdPopupDialog(Context context, int fallbackImageRes, String linkUrl) {
-        super(context, 2131820755);
+        super(context, R.style.ad_popup_dialog_style);
         this.context = context;
         this.fallbackImageRes = fallbackImageRes;
         this.linkUrl = linkUrl;
@@ -158,7 +158,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
         // Must match the close case in onClick.
         closeButton.setId(333);
         closeButton.setOnClickListener(this);
-        closeButton.setImageResource(2131624374);
+        closeButton.setImageResource(R.mipmap.ic_close_button);
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams((int) width, LinearLayout.LayoutParams.WRAP_CONTENT);
         closeParams.topMargin = DensityUtils.dpToPx(context, 12);
         closeParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -173,7 +173,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
         if (yOffset == 0) {
             lp.gravity = Gravity.CENTER_HORIZONTAL;
         } else {
-            window.setWindowAnimations(2131821117);  //添加动画
+            window.setWindowAnimations(R.style.ad_popup_dialog_animation);  //添加动画
             lp.gravity = Gravity.CENTER | Gravity.BOTTOM;
             lp.y = yOffset;
         }
@@ -238,7 +238,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
         // Must come before setContentView; Android rejects window features requested after content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493040);
+        setContentView(R.layout.dialog_ad_popup);
 
         // Replaces the 50px default with 30dp in pixels; it has to be set before loadImage because
         // the landscape width reads it.

@@ -1,5 +1,6 @@
 package app.trade.adapter.reduce
 
+import com.fenveto.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 class HotConceptAdapter :
-    BaseQuickAdapter<HomeHotConceptModel, HotConceptAdapter.ViewHolder>(2131493864) {
+    BaseQuickAdapter<HomeHotConceptModel, HotConceptAdapter.ViewHolder>(R.layout.item_hot_concept) {
     var listStyle = 0
 
     override fun onCreateViewHolder(

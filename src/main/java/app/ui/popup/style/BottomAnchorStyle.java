@@ -1,5 +1,6 @@
 package app.ui.popup.style;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,7 +10,7 @@ public class BottomAnchorStyle implements Component {
     @Override
     public View getView(LayoutInflater layoutInflater) {
         // Inflated with no parent, so layout attributes on the layout's root view are not applied.
-        View inflate = layoutInflater.inflate(2131493645, null);
+        View inflate = layoutInflater.inflate(R.layout.view_bottom_anchor_style, null);
         inflate.setOnTouchListener((v, event) -> v.onTouchEvent(event));
         return inflate;
     }

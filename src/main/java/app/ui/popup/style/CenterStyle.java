@@ -1,5 +1,6 @@
 package app.ui.popup.style;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import com.binioter.guideview.Component;
 public class CenterStyle implements Component {
     @Override
     public View getView(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131493588, null);
+        View inflate = layoutInflater.inflate(R.layout.view_center_style, null);
         inflate.setOnTouchListener((v, event) -> v.onTouchEvent(event));
         return inflate;
     }

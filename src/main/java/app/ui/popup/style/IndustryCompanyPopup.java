@@ -70,14 +70,14 @@ public class IndustryCompanyPopup extends PopupWindow {
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
-        View rootView = inflater.inflate(2131494329, null);
+        View rootView = inflater.inflate(R.layout.popup_industry_company, null);
         confirmView = rootView.findViewById(R.id.tv_next);
         resetView = rootView.findViewById(R.id.tv_reset);
         industryList = rootView.findViewById(R.id.recyclerView_industry);
         companyList = rootView.findViewById(R.id.recyclerView_company);
 
         industryList.setLayoutManager(new GridLayoutManager(context,3));
-        industryAdapter = new IndustryAdapter(2131494061, industries);
+        industryAdapter = new IndustryAdapter(R.layout.item_industry_2, industries);
         // initialIndex is never changed, so both selections start at position 0.
         selectedIndustry = initialIndex;
         selectedCompany = initialIndex;
@@ -104,7 +104,7 @@ public class IndustryCompanyPopup extends PopupWindow {
         });
 
         companyList.setLayoutManager(new GridLayoutManager(context,3));
-        companyAdapter = new CompanyAdapter(2131494061, companies);
+        companyAdapter = new CompanyAdapter(R.layout.item_industry_2, companies);
         companyList.setAdapter(companyAdapter);
         companyAdapter.setSelectedPosition(selectedCompany);
         companyAdapter.setSelectedPosition(selectedCompany);
@@ -148,7 +148,7 @@ public class IndustryCompanyPopup extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        this.setAnimationStyle(2131820549);
+        this.setAnimationStyle(R.style.industry_company_popup_animation);
         // A background drawable is set so outside touches can dismiss the focusable popup.
         ColorDrawable dw = new ColorDrawable();
         this.setBackgroundDrawable(dw);

@@ -1,5 +1,6 @@
 package app.ui.popup.style;
 
+import com.fenveto.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -18,7 +19,7 @@ public class TopAnchorStyle implements Component {
 
     @Override
     public View getView(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131493651, null);
+        View inflate = layoutInflater.inflate(R.layout.view_top_anchor_style, null);
         inflate.setOnTouchListener((v, event) -> v.onTouchEvent(event));
         return inflate;
     }

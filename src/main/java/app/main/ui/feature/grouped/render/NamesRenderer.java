@@ -1,5 +1,6 @@
 package app.main.ui.feature.grouped.render;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,16 +27,16 @@ public class NamesRenderer implements ItemRenderer {
         if (convertView == null || type != getViewId()) {
             convertView = inflater.inflate(getLayoutId(), null);
             holder = new ViewHolder();
-            holder.titleText = convertView.findViewById(2131298183);
-            holder.namesContainer = convertView.findViewById(2131298186);
-            holder.namesText = convertView.findViewById(2131298185);
+            holder.titleText = convertView.findViewById(R.id.title_text_3);
+            holder.namesContainer = convertView.findViewById(R.id.names_container);
+            holder.namesText = convertView.findViewById(R.id.names_text);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
 
         // The background is set on every call, for new and recycled rows alike.
         if (convertView != null)
-            convertView.setBackgroundResource(2131231956);
+            convertView.setBackgroundResource(R.drawable.selector_bg);
 
         return convertView;
     }
@@ -76,10 +77,10 @@ public class NamesRenderer implements ItemRenderer {
     }
 
     public int getLayoutId() {
-        return 2131494229;
+        return R.layout.view_names_renderer;
     }
 
     public int getViewId() {
-        return 2131299160;
+        return R.id.names_renderer_view;
     }
 }

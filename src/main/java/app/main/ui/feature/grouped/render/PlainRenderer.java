@@ -1,5 +1,6 @@
 package app.main.ui.feature.grouped.render;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class PlainRenderer implements ItemRenderer {
         if (convertView == null || type != getViewId()) {
             convertView = inflater.inflate(getLayoutId(), null);
             holder = new ViewHolder();
-            holder.plainText = convertView.findViewById(2131299161);
+            holder.plainText = convertView.findViewById(R.id.plain_text);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
@@ -46,10 +47,10 @@ public class PlainRenderer implements ItemRenderer {
     }
 
     public int getLayoutId() {
-        return 2131494230;
+        return R.layout.view_plain_renderer;
     }
 
     public int getViewId() {
-        return 2131299162;
+        return R.id.plain_renderer_view;
     }
 }

@@ -1,5 +1,6 @@
 package app.main.ui.feature.grouped.render;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class TextRenderer implements ItemRenderer {
         if (convertView == null || type != getViewId()) {
             convertView = inflater.inflate(getLayoutId(), null);
             holder = new ViewHolder();
-            holder.titleText = convertView.findViewById(2131298176);
+            holder.titleText = convertView.findViewById(R.id.title_text_2);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
@@ -48,10 +49,10 @@ public class TextRenderer implements ItemRenderer {
     }
 
     public int getLayoutId() {
-        return 2131494228;
+        return R.layout.view_text_renderer;
     }
 
     public int getViewId() {
-        return 2131299159;
+        return R.id.text_renderer_view;
     }
 }
