@@ -63,7 +63,7 @@ public class MessageActionListener implements View.OnLongClickListener {
 			return false;
 		}
 		SimpleAdapter mMenuAdapter = new SimpleAdapter(context, MessageListHelper.buildMenuItems(context, mTypes),
-				2131494165, new String[]{"itemName"}, new int[]{R.id.text});
+				R.layout.view_message_action_listener, new String[]{"itemName"}, new int[]{R.id.text});
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
 		mBuilder.setAdapter(mMenuAdapter, new DialogInterface.OnClickListener() {
 			@Override
@@ -101,7 +101,7 @@ public class MessageActionListener implements View.OnLongClickListener {
 						}
 						// The progress dialog opened here is closed by hideProgress on the
 						// too-late path, in onRevokeError, or in handleRevokeSuccess.
-						actionView.showProgressDialog(context.getString(2131756834), true);
+						actionView.showProgressDialog(context.getString(R.string.message_action_listener_action_view_show_progress_dialog), true);
 						long createTime = DateUtils.parseMillis(messages.get(position).getCreateTime());
 						// Elapsed milliseconds are compared with messageRevokeTime. For example,
 						// with a limit of 120000, a message sent 150000 ms ago gets the notice and
@@ -109,10 +109,10 @@ public class MessageActionListener implements View.OnLongClickListener {
 						if (System.currentTimeMillis() - createTime > AppUtils2.userInfo.messageRevokeTime) {
 							actionView.hideProgress();
 							CustomDialog.Builder builder = new CustomDialog.Builder(context);
-							builder.setMessage(String.format(context.getString(2131755901),
+							builder.setMessage(String.format(context.getString(R.string.message_action_listener_text),
 									DateUtils.formatDuration(AppUtils2.userInfo.messageRevokeTime)));
-							builder.setTitle(2131756456);
-							builder.setPositiveButton(2131756657, new DialogInterface.OnClickListener() {
+							builder.setTitle(R.string.common_set_title);
+							builder.setPositiveButton(R.string.common_positive_2, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 								}
@@ -232,7 +232,7 @@ public class MessageActionListener implements View.OnLongClickListener {
 	public void onCollectError(VolleyError requestError) {
 		// Every collect error clears the login state before the error is logged.
 		AppUtils2.clearLoginState(context);
-		AppLog.logNetworkError(requestError, context.getResources().getString(2131755585), true);
+		AppLog.logNetworkError(requestError, context.getResources().getString(R.string.common_log_info), true);
 	}
 
 	public void onCollectSuccess(ConfirmRequest confirmRequest) {
@@ -241,7 +241,7 @@ public class MessageActionListener implements View.OnLongClickListener {
 			// generic toast.
 			JsonObject object = gson.fromJson(confirmRequest.getResponseBody(), JsonObject.class);
 			if (AppUtils2.isSuccess(object)) {
-				Toast.makeText(context, 2131756629, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.message_action_listener_toast, Toast.LENGTH_SHORT).show();
 			} else {
 				String errorMessage;
 				if (object.has(AppUtils2.errorMsgKey) && !object.get(AppUtils2.errorMsgKey).isJsonNull()) {
@@ -251,16 +251,16 @@ public class MessageActionListener implements View.OnLongClickListener {
 				}
 				// The log gets the raw or fallback text. Only after logging is the fallback
 				// replaced with the string resource for the toast.
-				AppLog.logInfo(context.getResources().getString(2131755585) + errorMessage, true);
+				AppLog.logInfo(context.getResources().getString(R.string.common_log_info) + errorMessage, true);
 				if ("网络错误，请稍后重试！".equals(errorMessage)) {
-					errorMessage = context.getResources().getString(2131755585);
+					errorMessage = context.getResources().getString(R.string.common_log_info);
 				}
 				Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppLog.logInfo(context.getResources().getString(2131755585) + e.getMessage(), true);
-			Toast.makeText(context, context.getResources().getString(2131755585), Toast.LENGTH_SHORT).show();
+			AppLog.logInfo(context.getResources().getString(R.string.common_log_info) + e.getMessage(), true);
+			Toast.makeText(context, context.getResources().getString(R.string.common_log_info), Toast.LENGTH_SHORT).show();
 		}
 	}
 
