@@ -1,5 +1,6 @@
 package k.r.h.f.i.a.adapter;
 
+import com.fenveto.R;
 import android.widget.TextView;
 
 import com.fenveto.module.calendar.live.classroom.bean.channel.User;
@@ -20,11 +21,11 @@ public class BlacklistAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, User item) {
 
-        MeixUserHeadView userHeadView = helper.getView(2131297252);
-        TextView tvUserName = helper.getView(2131302178);
-        TextView tvCompany = helper.getView(2131301542);
-        TextView tvPhone = helper.getView(2131302191);
-        TextView tvBlacklistTime = helper.getView(2131300754);
+        MeixUserHeadView userHeadView = helper.getView(R.id.user_head_view_2);
+        TextView tvUserName = helper.getView(R.id.tv_user_name_3);
+        TextView tvCompany = helper.getView(R.id.tv_org_name_2);
+        TextView tvPhone = helper.getView(R.id.tv_phone_2);
+        TextView tvBlacklistTime = helper.getView(R.id.tv_blacklist_time);
 
         userHeadView.setHeadPendantDelayed(item.headImageUrl, 0, "");
         tvUserName.setText(item.userName);
@@ -35,7 +36,7 @@ public class BlacklistAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
         // throws NullPointerException.
         tvBlacklistTime.setText("拉黑时间：" + item.updateTime.substring(0, 16));
 
-        helper.addOnClickListener(2131296561);
+        helper.addOnClickListener(R.id.btn_notify_item_removed);
 
     }
 }

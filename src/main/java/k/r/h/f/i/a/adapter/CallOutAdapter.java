@@ -1,5 +1,6 @@
 package k.r.h.f.i.a.adapter;
 
+import com.fenveto.R;
 import android.widget.TextView;
 
 import com.fenveto.module.calendar.live.classroom.bean.channel.CallOutInfo;
@@ -17,9 +18,9 @@ public class CallOutAdapter extends BaseQuickAdapter<CallOutInfo, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, CallOutInfo item) {
-        TextView tvName = helper.getView(2131301433);
-        TextView tvCompany = helper.getView(2131301542);
-        TextView tvTel = helper.getView(2131302022);
+        TextView tvName = helper.getView(R.id.tv_name);
+        TextView tvCompany = helper.getView(R.id.tv_org_name_2);
+        TextView tvTel = helper.getView(R.id.tv_tel);
 
         tvName.setText(item.callName);
         // When telNo is null, the phone view is cleared.

@@ -1,5 +1,6 @@
 package k.r.h.f.i.a.adapter;
 
+import com.fenveto.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,8 +39,8 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
         super(data);
         // The literal 2 must stay equal to viewTypeSelf, because getItemViewType returns that
         // field for the user's own messages.
-        addItemType(2, 2131493942);//自己发送的消息
-        addItemType(viewTypeOther, 2131493943);//好友发送的信息
+        addItemType(2, R.layout.item_chat_msg);//自己发送的消息
+        addItemType(viewTypeOther, R.layout.item_chat_msg_x0);//好友发送的信息
     }
 
     @Override
@@ -48,16 +49,16 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
         // inflated for this row.
         int type = getItemViewType(helper.getAdapterPosition());
 
-        CircleImageView civAvatar = helper.getView(2131297625);
+        CircleImageView civAvatar = helper.getView(R.id.civ_avatar);
         ImageLoader.loadNoCache(mContext, item.headImageUrl, civAvatar);
-        TextView tvTime = helper.getView(2131301398);
+        TextView tvTime = helper.getView(R.id.tv_time_2);
 
         if (type == viewTypeOther) {
             //好友信息
-            TextView tvMessage = helper.getView(2131300891);
-            TextView tvUserName = helper.getView(2131301433);
-            TextView tvUserPosition = helper.getView(2131301757);
-            TextView tvCompany = helper.getView(2131300819);
+            TextView tvMessage = helper.getView(R.id.tv_content_2);
+            TextView tvUserName = helper.getView(R.id.tv_name);
+            TextView tvUserPosition = helper.getView(R.id.tv_role_tag);
+            TextView tvCompany = helper.getView(R.id.tv_company_2);
 
             tvUserName.setText(item.userName);
             tvMessage.setText(item.message);
@@ -72,7 +73,7 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
             tvUserPosition.setBackgroundResource(StatusHelper.roleIconRes(item.role, item.isHost));
         } else {
             //自己发送的信息
-            TextView tvMessage = helper.getView(2131300891);
+            TextView tvMessage = helper.getView(R.id.tv_content_2);
             tvMessage.setText(item.message);
 
             // Only the user's own messages get the long-press menu.
@@ -92,11 +93,11 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
                     popupWindow.setOutsideTouchable(false);
                     popupWindow.setFocusable(true);
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
-                    View popView = LayoutInflater.from(mContext).inflate(2131494322, null);
-                    TextView copy = popView.findViewById(2131300896);
-                    TextView revoke = popView.findViewById(2131300950);
-                    ImageView copyIcon = popView.findViewById(2131297589);
-                    ImageView deleteIcon = popView.findViewById(2131297574);
+                    View popView = LayoutInflater.from(mContext).inflate(R.layout.item_chat_msg_pop_view, null);
+                    TextView copy = popView.findViewById(R.id.copy);
+                    TextView revoke = popView.findViewById(R.id.revoke);
+                    ImageView copyIcon = popView.findViewById(R.id.copy_icon);
+                    ImageView deleteIcon = popView.findViewById(R.id.delete_icon);
                     copy.setOnClickListener(v -> copyMessage(item, popupWindow, v));
                     revoke.setOnClickListener(v -> revokeMessage(item, popupWindow, v));
                     popupWindow.setContentView(popView);
@@ -177,7 +178,7 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChannelMsg.ChatMsg
         }
 
         // The avatar is clickable in both row types.
-        helper.addOnClickListener(2131297625);
+        helper.addOnClickListener(R.id.civ_avatar);
     }
 
     public interface MessageActionListener {

@@ -1,5 +1,6 @@
 package k.r.h.f.i.a.adapter;
 
+import com.fenveto.R;
 import android.view.View;
 
 import com.allen.library.CircleImageView;
@@ -20,8 +21,8 @@ public class MemberVoiceAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, User user) {
-        VoiceNoticeView voiceNoticeView = helper.getView(2131299091);
-        CircleImageView civAvatar = helper.getView(2131297786);
+        VoiceNoticeView voiceNoticeView = helper.getView(R.id.voice_notice_view);
+        CircleImageView civAvatar = helper.getView(R.id.civ_avatar_2);
         ImageLoader.loadNoCache(mContext, user.headImageUrl, civAvatar);
         // Progress is set even when audio is off, so the level is already correct when the
         // indicator reappears.

@@ -1,5 +1,6 @@
 package k.r.h.f.i.a.adapter;
 
+import com.fenveto.R;
 import android.widget.TextView;
 
 import com.fenveto.common.entity.PhoneInfo;
@@ -17,7 +18,7 @@ public class PhoneAdapter extends BaseQuickAdapter<PhoneInfo, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, PhoneInfo item) {
-        TextView tv = helper.getView(2131301580);
+        TextView tv = helper.getView(R.id.phone_adapter_view);
         // Builds one line. For example, local "A", number "123" and password "456" give
         // "A：123,456#".
         tv.setText(item.getLocal() + "：" + item.getPhoneNum() + ","

@@ -1,5 +1,6 @@
 package k.r.h.f.i.a.adapter;
 
+import com.fenveto.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,12 +23,12 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionRes, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder helper, QuestionRes item) {
-        TextView tvQuestion = helper.getView(2131301653);
-        TextView tvQuestionTime = helper.getView(2131302042);
-        LinearLayout layoutQuestioner = helper.getView(2131298746);
-        TextView tvName = helper.getView(2131301433);
-        TextView tvCompany = helper.getView(2131300881);
-        View divider = helper.getView(2131302428);
+        TextView tvQuestion = helper.getView(R.id.tv_question_2);
+        TextView tvQuestionTime = helper.getView(R.id.tv_time_3);
+        LinearLayout layoutQuestioner = helper.getView(R.id.ll_person_info);
+        TextView tvName = helper.getView(R.id.tv_name);
+        TextView tvCompany = helper.getView(R.id.tv_company_4);
+        View divider = helper.getView(R.id.view_line_2);
 
         tvQuestion.setText(item.message);
         if (!TextUtils.isEmpty(item.createTime)) {
