@@ -1,5 +1,6 @@
 package ui.label;
 
+import com.fenveto.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -34,11 +35,11 @@ public class LabelPopup extends PopupWindow {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = inflater.inflate(2131494327, null);
-        RecyclerView rvLabels = (RecyclerView) contentView.findViewById(2131299536);
-        contentView.findViewById(2131302354).setOnClickListener(this::onCloseClick);
+        View contentView = inflater.inflate(R.layout.popup_label, null);
+        RecyclerView rvLabels = (RecyclerView) contentView.findViewById(R.id.rv_labels_2);
+        contentView.findViewById(R.id.view_bg).setOnClickListener(this::onCloseClick);
         rvLabels.setLayoutManager(new GridLayoutManager(context, 4));
-        SystemLabelAdapter adapter = new SystemLabelAdapter(2131493899, new ArrayList<>());
+        SystemLabelAdapter adapter = new SystemLabelAdapter(R.layout.item_system_label_2, new ArrayList<>());
         rvLabels.setAdapter(adapter);
         // loadLabels also sets selectedIndex, and its result replaces labels, so it must run
         // before any click is handled. A load failure leaves labels null.
