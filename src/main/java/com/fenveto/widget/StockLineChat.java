@@ -12,7 +12,6 @@ import com.fenveto.widget.marker.RoundMarker;
 
 import java.lang.ref.WeakReference;
 
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
