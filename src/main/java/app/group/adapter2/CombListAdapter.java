@@ -473,12 +473,19 @@ public class CombListAdapter
                 final TimerTask mScrollTask = new TimerTask() {
                     @Override
                     public void run() {
-                        try {
-                            smoothScroller.setTargetPosition(i[0]);
-                            rv_comb_trends.getLayoutManager().startSmoothScroll(smoothScroller);
-                            i[0]++;
-                        } catch (Exception e) {
-                        }
+                        // The Timer runs on its own thread, so the scroll is posted to the list's
+                        // UI thread.
+                        rv_comb_trends.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    smoothScroller.setTargetPosition(i[0]);
+                                    rv_comb_trends.getLayoutManager().startSmoothScroll(smoothScroller);
+                                    i[0]++;
+                                } catch (Exception e) {
+                                }
+                            }
+                        });
                     }
                 };
 
