@@ -156,12 +156,19 @@ public class MyStockAdapter extends BaseQuickAdapter<StockVo, BaseViewHolder> {
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        try {
-                            linearSmoothScroller.setTargetPosition(position[0]);
-                            rvCombList.getLayoutManager().startSmoothScroll(linearSmoothScroller);
-                            position[0]++;
-                        } catch (Exception e) {
-                        }
+                        // The Timer runs on its own thread, so the scroll is posted to the list's
+                        // UI thread.
+                        rvCombList.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    linearSmoothScroller.setTargetPosition(position[0]);
+                                    rvCombList.getLayoutManager().startSmoothScroll(linearSmoothScroller);
+                                    position[0]++;
+                                } catch (Exception e) {
+                                }
+                            }
+                        });
                     }
                 };
                 Timer timer = new Timer();
