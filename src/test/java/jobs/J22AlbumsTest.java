@@ -114,5 +114,12 @@ public class J22AlbumsTest {
         job.app.tap("tv_label"); // a star's label opens the star's IP album
         assertTrue(job.main().currentFragment instanceof IpAlbumDetailMouldFrag);
         assertTrue(job.shows("tv_title_4: 演示资管新能源团队"));
+        // the 会议 label's list: its first row's line keeps the 18dp gap at the top, as the 观点 label's first row does
+        IpAlbumDetailMouldFrag album = (IpAlbumDetailMouldFrag) job.main().currentFragment;
+        int gap = app.ui.DensityUtils.dpToPx(job.main(), 18);
+        assertEquals(gap, ((android.view.ViewGroup.MarginLayoutParams) com.fenveto.StartApp.find(album.recycler_view_content, "heartline_view", true).getLayoutParams()).topMargin);
+        job.app.tap("会议");
+        assertTrue(job.shows("新能源产业链年度展望"));
+        assertEquals(gap, ((android.view.ViewGroup.MarginLayoutParams) com.fenveto.StartApp.find(album.recycler_view_content, "heartline_view", true).getLayoutParams()).topMargin);
     }
 }

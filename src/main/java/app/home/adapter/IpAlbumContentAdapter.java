@@ -34,8 +34,8 @@ import app.ui.NumberFormatter;
  */
 public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumContentListInfo, BaseViewHolder> {
     /**
-     * Holds the content type of the item bound just before the current one. The heart line margin
-     * logic reads it, so it is written only at the end of convert.
+     * Holds the content type of the item above the one being bound. The heart line margin logic
+     * sets it from the data and reads it; at the end of convert it takes the bound item's type.
      */
     public int lastContentType = 0;
 
@@ -440,9 +440,11 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
             }
             tvContentDesc.setText(item.getContentDesc());
         }
-        // The line gets an 18dp top margin when a content item follows a year header. Since
-        // lastContentType starts at 0, the first content item bound also gets it.
+        // The line gets an 18dp top margin when a content item follows a year header. The item
+        // above is read from the data, whatever was bound last; the first item counts as after one.
         if (heartLineView != null) {
+            int index = holder.getLayoutPosition() - getHeaderLayoutCount();
+            lastContentType = index > 0 ? getData().get(index - 1).getContentType() : 0;
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) heartLineView.getLayoutParams();
             if (item.getContentType() != 0 && lastContentType == 0) {
@@ -454,7 +456,7 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
 
         }
 
-        // This must stay last so the next bind compares against this item.
+        // Written last, so it holds the type of the item just bound.
         lastContentType = item.getContentType();
     }
 }
