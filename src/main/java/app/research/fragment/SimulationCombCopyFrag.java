@@ -669,8 +669,8 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         body.put("combDesc", this.newDesc);
         // shareList takes one of three forms. Sharing with everyone sends a single entry with dm 0
         // and lb 0. With no option checked, authorizeList is sent as is. Otherwise dm 0 entries
-        // are appended to authorizeList itself, lb 4 for option one and lb 12 for option two, and
-        // they stay in the list after the call.
+        // are appended to a copy of authorizeList, lb 4 for option one and lb 12 for option two,
+        // so a second send does not add them again.
         if (this.shareToAll) {
 			//授权人是所有人
             ArrayList shareList = new ArrayList();
@@ -682,19 +682,20 @@ public class SimulationCombCopyFrag extends ResearchBaseFragment {
         } else if (!this.optionOneChecked && !this.optionTwoChecked) {
             body.put("shareList", this.authorizeList);
         } else {
+            ArrayList shareList = new ArrayList(this.authorizeList);
             if (this.optionOneChecked) {
                 AuthorizeInfo authorizeInfo2 = new AuthorizeInfo();
                 authorizeInfo2.setDm(0L);
                 authorizeInfo2.setLb(4);
-                this.authorizeList.add(authorizeInfo2);
+                shareList.add(authorizeInfo2);
             }
             if (this.optionTwoChecked) {
                 AuthorizeInfo authorizeInfo3 = new AuthorizeInfo();
                 authorizeInfo3.setDm(0L);
                 authorizeInfo3.setLb(12);
-                this.authorizeList.add(authorizeInfo3);
+                shareList.add(authorizeInfo3);
             }
-            body.put("shareList", this.authorizeList);
+            body.put("shareList", shareList);
         }
         body.put("token", AppUtils2.token);
         Map params = new HashMap();
