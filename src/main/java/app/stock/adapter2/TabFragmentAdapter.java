@@ -68,8 +68,9 @@ public class TabFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapt
         return POSITION_NONE;
     }
 
-    protected TabFragmentAdapter() {
-        super(null);
+    protected TabFragmentAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
     }
 
 }
