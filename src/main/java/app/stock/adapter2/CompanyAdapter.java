@@ -77,6 +77,8 @@ public class CompanyAdapter extends BaseAdapter {
         int screenHeight = ScreenUtil.getScreenHeight(context);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.brokergold_company_intro_popup, null, false);
+        TextView desTv = contentView.findViewById(R.id.des_tv);
+        desTv.setText(des);
         // Measures with unspecified width and height so the natural content size is known before
         // the popup is placed.
         contentView.measure(0, 0);
@@ -84,8 +86,6 @@ public class CompanyAdapter extends BaseAdapter {
         int popupHeight = contentView.getMeasuredHeight();
 
         LinearLayout angleLayout = contentView.findViewById(R.id.angle_layout);
-        TextView desTv = contentView.findViewById(R.id.des_tv);
-        desTv.setText(des);
 
         popupWindow = new PopupWindow(context);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
