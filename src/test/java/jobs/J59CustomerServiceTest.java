@@ -88,6 +88,7 @@ public class J59CustomerServiceTest {
         String html = J70WebPagesTest.call(web, null);
         assertTrue(html.contains("getUserToken()") && html.contains("service/saveComment"));
         WebViewFrag.JsBridge bridge = (WebViewFrag.JsBridge) shadowOf(page.webView).getJavascriptInterface("hdAndroid");
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, url, null); // the page starts, as on a device
         String params = "{\"token\":\"" + bridge.getUserToken() + "\",\"type\":8,\"id\":501,\"content\":\"讲解清楚\",\"score\":4,\"anonymous\":0}";
         assertTrue(J70WebPagesTest.call(AppUtils2.defaultBaseUrl + "/service/saveComment.do",
                 "params=" + URLEncoder.encode(params, "UTF-8")).contains("1008"));

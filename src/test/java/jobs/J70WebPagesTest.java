@@ -33,6 +33,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class J70WebPagesTest {
 
         // The page's script: the meeting from the server, handed to the app's JS interface.
         WebViewFrag.JsBridge bridge = (WebViewFrag.JsBridge) shadowOf(page.webView).getJavascriptInterface("hdAndroid");
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, url, null); // the page starts, as on a device
         String params = "{\"token\":\"" + bridge.getUserToken() + "\",\"activityId\":\"1\"}";
         JsonObject a = JsonParser.parseString(call(AppUtils2.defaultBaseUrl + "/activity/getAppActivityDetail.do",
                 "params=" + URLEncoder.encode(params, "UTF-8"))).getAsJsonObject().getAsJsonObject("data");
@@ -126,6 +128,10 @@ public class J70WebPagesTest {
         StartApp.settle(1000);
         job.app.tap("webview_collect_icon");
         assertNotNull(job.store().first("myCollections", r -> Store.num(r, "collectionId", 0) == 7 && Store.num(r, "collectionType", 0) == 4));
+
+        // a page of another site, once shown, is not given the user's token
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://www.example.com/", null);
+        assertNull(bridge.getUserToken());
     }
 
     /** The first picture of the banner (a page of its pager). */

@@ -113,6 +113,8 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public String pageTag = "WebviewFrag";
 
     public String url;
+    private volatile String homeHost;
+    private volatile String pageHost;
     public VTitleBar titleBar;
     public TextView backButton;
     public TextView shareButton;
@@ -491,6 +493,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageHost = url != null ? Uri.parse(url).getHost() : null;
+                if (homeHost == null) {
+                    homeHost = pageHost;
+                }
             }
 
             @Override
@@ -571,7 +577,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                 }
                 WebView.HitTestResult hitResult = view.getHitTestResult();
                 if (!TextUtils.isEmpty(url) && hitResult == null) {
-                    view.loadUrl(url, getRequestParams());
+                    view.loadUrl(url, getRequestParams(url));
                     return true;
                 } else {
                     if (!TextUtils.isEmpty(WebViewFrag.this.url)) {
@@ -606,7 +612,10 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
                             .getUserID()));
                 }
             }
-            webView.loadUrl(url, getRequestParams());
+            if (homeHost == null) {
+                homeHost = Uri.parse(url).getHost();
+            }
+            webView.loadUrl(url, getRequestParams(url));
         }
     }
 
@@ -827,6 +836,15 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
         params.put("deviceType", "1");
         params.put("clientType", "1");
         params.put("appVersion", "V" + AppUtils2.appVersion);
+        return params;
+    }
+
+    private Map<String, String> getRequestParams(String target) {
+        Map<String, String> params = getRequestParams();
+        String host = target != null ? Uri.parse(target).getHost() : null;
+        if (host == null || homeHost == null || !host.equalsIgnoreCase(homeHost)) {
+            params.remove("token");
+        }
         return params;
     }
 
@@ -1956,7 +1974,8 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
         @JavascriptInterface
         public String getUserToken() {
-            return AppUtils2.token;
+            String host = pageHost;
+            return host != null && host.equalsIgnoreCase(homeHost) ? AppUtils2.token : null;
         }
 
         @JavascriptInterface
