@@ -32,6 +32,7 @@ import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,17 @@ public class J70WebPagesTest {
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertEquals(web() + "views/agreement/agreement.html", url);
         assertTrue(call(url, null).contains("<title>示例服务协议</title>"));
+
+        // The bridge answers the agreement's own host only: a page of another site it links to closes nothing.
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("hdAndroid");
+        page.webView.loadUrl("https://www.example.com/");
+        bridge.toCombInfo("1");
+        StartApp.settle(100);
+        assertFalse(page.isFinishing());
+        page.webView.loadUrl(url);
+        bridge.toCombInfo("1");
+        StartApp.settle(100);
+        assertTrue(page.isFinishing());
     }
 
     @Test

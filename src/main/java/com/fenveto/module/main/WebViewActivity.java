@@ -68,6 +68,7 @@ public class WebViewActivity extends BaseActivity {
     // ==================== 数据字段 ====================
     public String titleName = "";
     public String url;
+    private String homeHost;
     public boolean fromSimuCombDetail = false;
 
     public double price = 0.0;
@@ -86,6 +87,7 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             url = intent.getStringExtra("url");
+            homeHost = url != null ? Uri.parse(url).getHost() : null;
             intent.getIntExtra("backBtnType", 0);
             titleName = intent.getStringExtra("titleName");
             fromSimuCombDetail = intent.getBooleanExtra("fromSimuCombDetail", false);
@@ -243,7 +245,11 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 if (!TextUtils.isEmpty(url) && hitTestResult == null) {
-                    view.loadUrl(url, getExtraHeaders());
+                    if (isHomeHost(url)) {
+                        view.loadUrl(url, getExtraHeaders());
+                    } else {
+                        view.loadUrl(url);
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -485,7 +491,7 @@ public class WebViewActivity extends BaseActivity {
     public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg != null) {
+            if (msg != null && webView != null && isHomeHost(webView.getUrl())) {
                 String s = msg.obj != null ? String.valueOf(msg.obj) : "";
                 switch (msg.what) {
                     case MSG_PAY_GOODS:
@@ -509,6 +515,14 @@ public class WebViewActivity extends BaseActivity {
             super.handleMessage(msg);
         }
     };
+
+    private boolean isHomeHost(String pageUrl) {
+        if (homeHost == null || TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(homeHost);
+    }
 
     public Map<String, String> getExtraHeaders() {
         Map<String, String> extraHeaders = new HashMap<>();
