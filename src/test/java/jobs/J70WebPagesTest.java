@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,10 @@ public class J70WebPagesTest {
         // a page of another site, once shown, is not given the user's token
         shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://www.example.com/", null);
         assertNull(bridge.getUserToken());
+        // nor open a portfolio in the app
+        bridge.toCombInfo(1);
+        StartApp.settle(1000);
+        assertSame(page, job.main().currentFragment);
     }
 
     /** The first picture of the banner (a page of its pager). */

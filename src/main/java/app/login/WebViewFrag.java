@@ -179,7 +179,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public Handler jsHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            if (message != null) {
+            if (message != null && pageHost != null && pageHost.equalsIgnoreCase(homeHost)) {
                 String data = message.obj != null ? String.valueOf(message.obj) : "";
                 switch (message.what) {
                     case 1002: // 组合信息
