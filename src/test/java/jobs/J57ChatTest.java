@@ -69,7 +69,7 @@ public class J57ChatTest {
         assertTrue(job.shows("好的，收到了"));
     }
 
-    /** A shared group topic (message type 22) shows as its own row in the chat. */
+    /** A shared group topic (message type 22) shows as its own row in the chat; one the user shared sits on the other side. */
     @Test
     public void sharedTopicShows() throws Exception {
         job.start(data -> {
@@ -83,6 +83,13 @@ public class J57ChatTest {
             share.addProperty("createTime", "2024-03-06 09:30:00");
             share.addProperty("messageStatus", 1);
             data.getAsJsonArray("chatMessages").add(share);
+            JsonObject own = share.deepCopy();
+            own.addProperty("id", 91);
+            own.addProperty("senderId", 1);
+            own.addProperty("recevierId", 2);
+            own.addProperty("message", "光伏讨论组本周话题");
+            own.addProperty("createTime", "2024-03-06 09:31:00");
+            data.getAsJsonArray("chatMessages").add(own);
         });
         job.logIn("demo", "demo123");
         job.app.step("push:{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}");
@@ -91,6 +98,7 @@ public class J57ChatTest {
         job.app.tap("guide_left_upgrade");
         job.app.show("j57-shared-topic");
         assertTrue(job.shows("content_text: 新能源讨论组本周话题"));
+        assertTrue(StartApp.centre(job.app.named("光伏讨论组本周话题"))[0] > StartApp.centre(job.app.named("新能源讨论组本周话题"))[0]);
     }
 
     /** 撤回 on a message of one's own: the chat, opened again, still shows it withdrawn. */

@@ -441,7 +441,7 @@ public class ChatMessageAdapter extends MessageListAdapter
 				convertView.setTag(holder);
 				break;
 			case 14:
-				convertView = this.inflater.inflate(R.layout.item_chat_message_3, parent, false);
+				convertView = this.inflater.inflate(R.layout.item_chat_message_14, parent, false);
 				holder = new ImageShareHolder();
 				convertView.setTag(holder);
 				((ImageShareHolder) holder).image = convertView.findViewById(R.id.chat_message_adapter_view);
