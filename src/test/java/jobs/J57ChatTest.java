@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.chat.detail.ChatFragment;
+import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +114,17 @@ public class J57ChatTest {
         job.app.step("push:{\"mt\":1,\"chatId\":2,\"chatType\":1,\"chatName\":\"李示例\",\"chatCompany\":\"样本研究所\"}");
         StartApp.settle(3000);
         assertTrue(job.shows("你撤回了一条消息"));
+    }
+
+    /** A message collected while the server can't be reached: the user stays logged in. */
+    @Test
+    public void failedCollectKeepsLogin() throws Exception {
+        openChatWithUser2(false);
+        job.app.step("longpress:您好，周报需要纸质版吗？");
+        job.app.server.stop();
+        job.app.step("tap:删除"); // the menu's type-4 entry, which collects the message
+        StartApp.settle(1000);
+        assertNotNull(AppUtils2.token);
     }
 
     @Test

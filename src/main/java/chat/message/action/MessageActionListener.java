@@ -24,6 +24,7 @@ import app.chat.detail.BaseChatFragment;
 import app.http.ConfirmRequest;
 import app.http.RequestHelper;
 import app.log.AppLog;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.parser.AppUtils2;
@@ -230,8 +231,10 @@ public class MessageActionListener implements View.OnLongClickListener {
 	}
 
 	public void onCollectError(VolleyError requestError) {
-		// Every collect error clears the login state before the error is logged.
-		AppUtils2.clearLoginState(context);
+		// Only an authentication failure clears the login state, before the error is logged.
+		if (requestError instanceof AuthFailureError) {
+			AppUtils2.clearLoginState(context);
+		}
 		AppLog.logNetworkError(requestError, context.getResources().getString(R.string.common_log_info), true);
 	}
 
