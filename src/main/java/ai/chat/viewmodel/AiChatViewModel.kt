@@ -137,11 +137,11 @@ class AiChatViewModel : ViewModel(), SseClient.SseListener {
             "clientType" to "1",
             "deviceType" to "2"
         )
-        // The reply arrives asynchronously through onOpen, onEvent and onError of this listener.
+        // The reply arrives asynchronously through onEvent, onError and onClosed of this listener.
         streamClient.connect(url, paramsString, headers = headers)
     }
 
-    override fun onOpen() {
+    override fun onClosed() {
         mutableUiState.update { it.copy(isFinish = true) }
     }
 

@@ -109,7 +109,7 @@ class SseClient(
             }
             Log.e(SSEEvent::class.java.getName(), "processResponse: " + e.message)
         } finally {
-            listener.onOpen()
+            listener.onClosed()
         }
     }
 
@@ -121,7 +121,7 @@ class SseClient(
     )
 
     interface SseListener {
-        fun onOpen()
+        fun onClosed()
         fun onEvent(event: SSEEvent)
         fun onError(t: Throwable)
     }
