@@ -109,4 +109,19 @@ public class J02PasswordLoginTest {
         com.fenveto.StartApp.settle(2000);
         assertFalse(findPage.isAttachedToWindow()); // the page below is not left drawn over the start
     }
+
+    /** Signed in, a mailed-code request that cannot reach the server leaves the user signed in. */
+    @Test
+    public void failedMailedCodeRequestKeepsSession() throws Exception {
+        job.logIn("lishili", "demo234");
+        String token = AppUtils2.token;
+        assertNotNull(token);
+        app.parser.LoginFlow.showEmailConfirmDialog(job.main(), "请确认邮箱", "li@example.com", 1);
+        com.fenveto.StartApp.settle(500);
+        assertTrue(job.shows("请确认邮箱"));
+        job.app.server.stop();
+        job.app.tap("positiveButton");
+        assertEquals(token, AppUtils2.token);
+        assertTrue(AppUtils2.loggedIn);
+    }
 }

@@ -153,11 +153,14 @@ public class LoginFlow {
     }
 
     /**
-     * Every transport failure of the email-code request also clears the session through AppUtils2.
+     * A failure of the email-code request clears the session through AppUtils2 only on an
+     * authentication failure.
      */
     public static void showRequestError(Context context, com.android.volley.VolleyError error) {
         AppLog.logNetworkError(error, AppUtils2.getNetworkErrorText(context), true);
-        AppUtils2.clearSession(context);
+        if (error instanceof com.android.volley.AuthFailureError) {
+            AppUtils2.clearSession(context);
+        }
     }
 
     /**
@@ -371,7 +374,7 @@ public class LoginFlow {
     }
 
     /**
-     * Unlike showRequestError, an audit transport failure only logs and leaves the session alone.
+     * Unlike showRequestError, an audit failure only logs and never clears the session.
      */
     public static void showAuditError(Context context, com.android.volley.VolleyError error) {
         AppLog.logNetworkError(error, context.getString(R.string.log_info), true);
