@@ -24,6 +24,7 @@ import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,5 +220,21 @@ public class J63MineSettingsTest {
         assertEquals(layers - 1, page.getChildCount());
         job.app.tap("llUserBtn");
         assertTrue(job.main().currentFragment instanceof PersonCenterFrag);
+    }
+
+    /** A toast asked for first from a worker thread (no Looper) shows, and the thread goes on. */
+    @Test
+    public void toastFromWorkerThreadShows() throws Exception {
+        app.ui.ToastHelper.toast = null; // none built yet, as in a new process
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> app.ui.ToastHelper.showShortToast(job.main(), "已保存"));
+        worker.setDaemon(true);
+        worker.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        assertNull(thrown[0]);
+        StartApp.settle(500);
+        assertEquals("已保存", job.toast());
     }
 }

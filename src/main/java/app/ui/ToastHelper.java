@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -35,18 +36,20 @@ public class ToastHelper {
             messageView.setText(TextUtils.isEmpty(text) ? "" : text);
 
         } catch (Exception e) {//防止非主线程弹出Toast时报错
-            // This gives the thread a Looper so the fallback toast can show. Looper.loop() does
-            // not return until the looper quits, so it blocks the calling thread.
-            Looper.prepare();
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The fallback toast is posted to the main thread, which has a Looper, so the calling
+            // thread returns at once. No toast is returned, so the caller shows nothing more.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+            return null;
         }
 
         return toast;
     }
 
     public static void showToast(Context context, CharSequence text, int duration) {
-        makeToast(context, text, duration).show();
+        Toast made = makeToast(context, text, duration);
+        if (made != null) {
+            made.show();
+        }
     }
 
     public static void showToast(Context context, CharSequence text) {
@@ -54,11 +57,17 @@ public class ToastHelper {
     }
 
     public static void showLongToast(Context context, CharSequence text) {
-        makeToast(context, text, Toast.LENGTH_LONG).show();
+        Toast made = makeToast(context, text, Toast.LENGTH_LONG);
+        if (made != null) {
+            made.show();
+        }
     }
 
     public static void showShortToast(Context context, CharSequence text) {
-        makeToast(context, text, Toast.LENGTH_SHORT).show();
+        Toast made = makeToast(context, text, Toast.LENGTH_SHORT);
+        if (made != null) {
+            made.show();
+        }
     }
 
     public static void show(Context context, CharSequence text) {
