@@ -7,11 +7,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import app.media.ToastUtils;
 import app.parser.AppUtils2;
 import server.Store;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J37: creating a portfolio (app://102) checks the name with the server: a taken name keeps step 1 with the server's message; a new one goes on to its industry and holdings, kept at the rate typed. */
@@ -101,5 +103,22 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         app.step("pull:list_report"); // nothing typed yet: no search, and the spinner closes
         com.fenveto.StartApp.settle(3000);
         assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, ((com.scwang.smart.refresh.layout.SmartRefreshLayout) app.find("refreshLayout")).getState());
+    }
+
+    /** The score toast asked for first from a worker thread (no Looper) shows, and the thread goes on. */
+    @Test
+    public void scoreToastFromWorkerThreadShows() throws Exception {
+        startLoggedIn();
+        ToastUtils.toast = null; // none built yet, as in a new process
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> ToastUtils.showToast("创建成功", 5));
+        worker.setDaemon(true);
+        worker.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        assertNull(thrown[0]);
+        com.fenveto.StartApp.settle(500);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -40,15 +41,19 @@ public class ToastUtils {
             messageView.setText(TextUtils.isEmpty(message)?"":message);
             countView.setText("+" + count);
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(MeixApplication.appContext, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The fallback toast is posted to the main thread, so the calling thread returns at
+            // once; no toast is returned, so the caller shows nothing more.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(MeixApplication.appContext, message, Toast.LENGTH_SHORT).show());
+            return null;
         }
         return toast;
     }
 
 
     public static void showToast(CharSequence message,int count) {
-        makeToast(message,count, Toast.LENGTH_LONG).show();
+        Toast made = makeToast(message,count, Toast.LENGTH_LONG);
+        if (made != null) {
+            made.show();
+        }
     }
 }
