@@ -133,7 +133,7 @@ public class OneClickAuthPageConfig extends AuthPageConfig {
                 .setSwitchAccTextColor(context.getResources().getColor(R.color.white))
                 .setAuthPageActIn("in_activity","out_activity")
                 .setAuthPageActOut("in_activity","out_activity")
-                .setUncheckedImgPath("checkbox_white_gou")
+                .setUncheckedImgPath("checkbox_normal")
                 .setCheckedImgPath("checkbox_white_gou")
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
