@@ -820,8 +820,10 @@ public class InvestHomeFragment extends ResearchBaseFragment {
 
     public final void showRequestError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.content_home_title), true);
-        // Session-related failures are handed to AppUtils2 after logging.
-        AppUtils2.handleSessionError(hostActivity);
+        // Only an authentication failure is handed to AppUtils2 as a lost session after logging.
+        if (error instanceof com.android.volley.AuthFailureError) {
+            AppUtils2.handleSessionError(hostActivity);
+        }
     }
 
     /**
