@@ -781,7 +781,9 @@ public class GroupStockSearchFrag extends ResearchBaseFragment {
         hideProgress();
         AppLog.logNetworkError(responseError,
                 hostResources.getString(R.string.common_log_error_5), true);
-        AppUtils2.handleSessionExpired(hostActivity);
+        if (responseError instanceof com.android.volley.AuthFailureError) {
+            AppUtils2.handleSessionExpired(hostActivity);
+        }
     }
 
     public void parseLabelsResponse(ConfirmRequest confirmRequest) {
