@@ -72,6 +72,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.yanzhenjie.permission.AndPermission;
@@ -2293,7 +2294,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public final void onOrderDetailResponseError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.error_dialog_3), true);
-        AppUtils2.handleSessionError(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.handleSessionError(hostActivity);
+        }
     }
 
     public void onStockReasonError(VolleyError error) {
@@ -2309,7 +2312,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public void onUpdateOrderError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.error_dialog_4), true);
-        AppUtils2.handleSessionError(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.handleSessionError(hostActivity);
+        }
     }
 
     public final void applyRateInputValue() {
@@ -2459,7 +2464,9 @@ public class GroupStockTunePositionFrag extends ResearchBaseFragment {
     public void onSaveOrderError(VolleyError error) {
         hideProgress();
         AppLog.logNetworkError(error, hostResources.getString(R.string.common_log_error_11), true);
-        AppUtils2.handleSessionError(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.handleSessionError(hostActivity);
+        }
     }
 
     @Override
