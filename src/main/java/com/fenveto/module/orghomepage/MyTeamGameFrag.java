@@ -387,11 +387,12 @@ public class MyTeamGameFrag extends ShareBaseActivity{
 
     @Override
     public void onPersonalInfoError(VolleyError requestError) {
-        // Any network failure of the personal-info request clears the stored login state, not just
-        // the header data.
+        // Only an authentication failure of the personal-info request clears the stored login state.
         AppLog.logNetworkError(requestError, AppUtils2.buildLogTag(hostActivity), true);
         //清除用户信息
-        AppUtils2.clearLoginState(hostActivity);
+        if (requestError instanceof com.android.volley.AuthFailureError) {
+            AppUtils2.clearLoginState(hostActivity);
+        }
     }
     /**
      * 点击重试
