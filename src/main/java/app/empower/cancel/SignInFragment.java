@@ -39,6 +39,7 @@ import app.login.WebViewFrag;
 import app.parser.AppUtils2;
 import app.picker.ResearchBaseFragment;
 import app.ui.AnimUtil;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -364,18 +365,22 @@ public class SignInFragment extends ResearchBaseFragment {
     }
 
     /**
-     * Any status request error is logged and then logs the user out.
+     * A status request error is logged; only an authentication failure logs the user out.
      */
     private void handleStatusError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.error_occurred), true);
 
-        AppUtils2.logout(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.logout(hostActivity);
+        }
     }
 
     private void handleSignInError(VolleyError error) {
         AppLog.logNetworkError(error, hostResources.getString(R.string.error_occurred), true);
 
-        AppUtils2.logout(hostActivity);
+        if (error instanceof AuthFailureError) {
+            AppUtils2.logout(hostActivity);
+        }
     }
 
     @Override
