@@ -119,6 +119,19 @@ public class J65ScoreCentreTest {
         assertEquals(1, job.store().find("signIns", null).size());
     }
 
+    /** Signed in, sign-in page requests that cannot reach the server leave the user signed in. */
+    @Test
+    public void failedSignInRequestsKeepSession() throws Exception {
+        String token = app.parser.AppUtils2.token;
+        assertNotNull(token);
+        job.app.server.stop();
+        job.app.tap("+1积分");
+        com.fenveto.StartApp.settle(2000);
+        assertTrue(job.main().currentFragment instanceof SignInFragment);
+        assertEquals(token, app.parser.AppUtils2.token);
+        assertTrue(app.parser.AppUtils2.loggedIn);
+    }
+
     /** The sign-in page's 积分明细 lists my score records; the goods privilege (1010) lists its goods. */
     @Test
     public void pointsAndGoods() throws Exception {
