@@ -1,6 +1,9 @@
 package jobs;
 
+import android.view.View;
+
 import com.fenveto.StartApp;
+import com.fenveto.module.calendar.calendarView.CalendarDay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ai.summary.detail.CalendarMainFragment;
+import app.calendar.pager.MonthView2;
 import app.parser.AppUtils2;
 
 import static org.junit.Assert.assertTrue;
@@ -45,5 +49,13 @@ public class J18MeetingCalendarTest {
         assertTrue(job.main().currentFragment instanceof CalendarMainFragment);
         assertTrue(job.shows("新能源产业链年度展望"));
         assertTrue(job.shows("消费复苏电话会"));
+    }
+
+    @Test
+    public void aNewMonthTakesItsRowsOnItsFirstMeasure() throws Exception {
+        MonthView2 month = new MonthView2(job.main(), CalendarDay.today(), null);
+        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        assertTrue(month.getMeasuredHeight() >= month.weekRows * 100); // each week a row of square days, a seventh of the width
     }
 }

@@ -221,10 +221,6 @@ public class MonthView2 extends ViewGroup implements View.OnClickListener {
 
         int childWidth = width / 7;
         int childNumbers = getChildCount();
-        // Read before the children are measured in this pass, so these heights come from the
-        // previous pass and are 0 on the first one. Child 8 is the second day cell.
-        int topHeight = getChildAt(0).getMeasuredHeight();
-        int childHeight = getChildAt(8).getMeasuredHeight();
 
         for (int i = 0; i < childNumbers; i++) {
             View view = getChildAt(i);
@@ -233,6 +229,9 @@ public class MonthView2 extends ViewGroup implements View.OnClickListener {
                     i < 7 ? MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.AT_MOST) :
                             MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY));
         }
+        // Read after the children are measured in this pass. Child 8 is the second day cell.
+        int topHeight = getChildAt(0).getMeasuredHeight();
+        int childHeight = getChildAt(8).getMeasuredHeight();
         //手动设置这个viewgroup的大小
         setMeasuredDimension(width, (weekRows * childHeight + topHeight+5));
         // Uses the same two-thirds row step as onLayout. With a top height of 60, a cell height of
