@@ -100,7 +100,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        if (orientation == LinearLayoutManager.VERTICAL) {
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
             drawHorizontal(c, parent);
         } else {
             drawVertical(c, parent);
