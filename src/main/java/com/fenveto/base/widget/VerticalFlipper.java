@@ -24,10 +24,12 @@ public class VerticalFlipper<T> extends ViewFlipper {
 			setVisibility(View.GONE);
 		} else {
 			setVisibility(View.VISIBLE);
+			removeAllViews();
 			int size=data.size();
 			for (int position = 0; position < size; position++) {
 				TextView view=new TextView(context);
 				view.setText(data.get(position).toString());
+				addView(view);
 			}
 		}
 	}
