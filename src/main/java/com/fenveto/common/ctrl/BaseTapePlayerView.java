@@ -2063,6 +2063,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                         } else
                         {
                             cancelUploadCheck();
+                            return;
                         }
                     }
 
