@@ -96,6 +96,15 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
     }
 
     @Test
+    public void aTouchOnTheReturnsChartPicksAPoint() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        com.fenveto.common.ctrl.CtrlDoubleLineChartArea chart = (com.fenveto.common.ctrl.CtrlDoubleLineChartArea) app.find("line_chart_area");
+        app.touch(chart);
+        assertTrue(chart.checkPos >= 0 && chart.checkPos < chart.stockGroupData.size());
+    }
+
+    @Test
     public void sortReloadOpensNoOtherHolding() throws Exception {
         startLoggedIn();
         openFirstOwnPortfolio();

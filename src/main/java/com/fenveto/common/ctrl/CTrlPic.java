@@ -137,8 +137,9 @@ public class CTrlPic extends VPicquoteBase {
         lastEvent = event;
         event.getPointerCount();
         lastX = lastEvent.getX();
-        // Exactly two pointers go only to the scale detector and skip the tap, swipe and
-        // long-press logic.
+        // Every event goes to the gesture detector. Exactly two pointers then go only to the scale
+        // detector and skip the tap, swipe and long-press logic.
+        gestureDetector.onTouchEvent(event);
         if (lastEvent.getPointerCount() == 2) {  //双指事件，认为是缩放事件，不自己响应点击事件
             return scaleDetector.onTouchEvent(event);
         }
