@@ -102,6 +102,18 @@ public class J29StockDetailTest {
     }
 
     @Test
+    public void theTimeLinesLastPointKeepsPulsing() throws Exception {
+        job.tap("演示酒业");
+        com.fenveto.common.ctrl.CtrlTimeLineChartArea line = ((com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart")).chartArea;
+        java.util.Set<Integer> alphas = new java.util.HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            alphas.add(line.pulseAlpha);
+            com.fenveto.StartApp.settle(100);
+        }
+        assertTrue(alphas.size() >= 3);
+    }
+
+    @Test
     public void holdingTheKLineOfAStockWithNoBarsKeepsTheScreen() throws Exception {
         job.store().remove("stockChartData", r -> "1003".equals(Store.str(r, "innerCode")));
         job.tap("演示酒业");

@@ -1045,9 +1045,24 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 				invalidate();
 				Message msg2 = new Message();
 				msg2.what = 10000;
+				pulseHandler.sendMessageDelayed(msg2, 50);
 			}
 		}
 
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		pulseHandler.removeMessages(10000);
+		pulseHandler.sendEmptyMessage(10000);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The pulse repeats until the chart leaves the window, and starts again when it returns.
+		pulseHandler.removeMessages(10000);
+		super.onDetachedFromWindow();
+	}
 
 }
