@@ -60,6 +60,21 @@ public class J39TradePortfolioTest {
     }
 
     @Test
+    public void myPortfoliosCardsHaveALineUnderThem() throws Exception {
+        job.start(null);
+        job.logIn("demo", "demo123");
+        AppRouter.open(WYResearchActivity.instance, "app://100:{\"searchType\":104}", "");
+        StartApp.settle(3000);
+        RecyclerView cards = ((app.research.fragment.SimuCombListFragment) job.main().currentFragment).listRecycler;
+        cards.scrollBy(0, cards.getHeight()); // to the end of the list, under the last card
+        StartApp.settle(500);
+        View last = cards.getChildAt(cards.getChildCount() - 1);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(cards.getWidth(), cards.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        cards.draw(new android.graphics.Canvas(drawn));
+        assertEquals(cards.getResources().getColor(com.fenveto.R.color.image_utils_dp_to_px_color), drawn.getPixel(cards.getWidth() / 2, last.getBottom() + 2));
+    }
+
+    @Test
     public void buyNewStockWithReason() throws Exception {
         openHoldings(null);
         assertTrue(job.shows("示例电子"));
