@@ -33,12 +33,6 @@ import app.ui.NumberFormatter;
  * Types 1, 5 and 2, 6 share the meeting layout and are told apart by branch.
  */
 public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumContentListInfo, BaseViewHolder> {
-    /**
-     * Holds the content type of the item above the one being bound. The heart line margin logic
-     * sets it from the data and reads it; at the end of convert it takes the bound item's type.
-     */
-    public int lastContentType = 0;
-
     public IpAlbumContentAdapter(List<IpAlbumContentListInfo> data) {
         super(data);
         addItemType(0, R.layout.ip_album_item_year_title);
@@ -441,13 +435,14 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
             tvContentDesc.setText(item.getContentDesc());
         }
         // The line gets an 18dp top margin when a content item follows a year header. The item
-        // above is read from the data, whatever was bound last; the first item counts as after one.
+        // above is read from the data, so the order of binding does not matter; the first item counts
+        // as after one.
         if (heartLineView != null) {
             int index = holder.getLayoutPosition() - getHeaderLayoutCount();
-            lastContentType = index > 0 ? getData().get(index - 1).getContentType() : 0;
+            int aboveContentType = index > 0 ? getData().get(index - 1).getContentType() : 0;
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) heartLineView.getLayoutParams();
-            if (item.getContentType() != 0 && lastContentType == 0) {
+            if (item.getContentType() != 0 && aboveContentType == 0) {
                 params.topMargin = DensityUtils.dpToPx(mContext, 18);
             } else {
                 params.topMargin = 0;
@@ -455,8 +450,5 @@ public class IpAlbumContentAdapter extends BaseMultiItemQuickAdapter<IpAlbumCont
             heartLineView.setLayoutParams(params);
 
         }
-
-        // Written last, so it holds the type of the item just bound.
-        lastContentType = item.getContentType();
     }
 }
