@@ -57,17 +57,11 @@ public class ToastHelper {
     }
 
     public static void showLongToast(Context context, CharSequence text) {
-        Toast made = makeToast(context, text, Toast.LENGTH_LONG);
-        if (made != null) {
-            made.show();
-        }
+        showToast(context, text, Toast.LENGTH_LONG);
     }
 
     public static void showShortToast(Context context, CharSequence text) {
-        Toast made = makeToast(context, text, Toast.LENGTH_SHORT);
-        if (made != null) {
-            made.show();
-        }
+        showToast(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, CharSequence text) {
