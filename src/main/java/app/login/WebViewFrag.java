@@ -179,7 +179,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
     public Handler jsHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            if (message != null && pageHost != null && pageHost.equalsIgnoreCase(homeHost)) {
+            if (message != null && isHomeHost(pageHost)) {
                 String data = message.obj != null ? String.valueOf(message.obj) : "";
                 switch (message.what) {
                     case 1002: // 组合信息
@@ -841,11 +841,14 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
     private Map<String, String> getRequestParams(String target) {
         Map<String, String> params = getRequestParams();
-        String host = target != null ? Uri.parse(target).getHost() : null;
-        if (host == null || homeHost == null || !host.equalsIgnoreCase(homeHost)) {
+        if (!isHomeHost(target != null ? Uri.parse(target).getHost() : null)) {
             params.remove("token");
         }
         return params;
+    }
+
+    private boolean isHomeHost(String host) {
+        return host != null && host.equalsIgnoreCase(homeHost);
     }
 
     public void onReportClick() {
@@ -1974,8 +1977,7 @@ public class WebViewFrag extends ShareBaseActivity implements OnOperItemClickL {
 
         @JavascriptInterface
         public String getUserToken() {
-            String host = pageHost;
-            return host != null && host.equalsIgnoreCase(homeHost) ? AppUtils2.token : null;
+            return isHomeHost(pageHost) ? AppUtils2.token : null;
         }
 
         @JavascriptInterface
