@@ -148,6 +148,15 @@ public class J29StockDetailTest {
         assertEquals(null, job.app.find("tb_public")); // the reloaded rows no longer hold the user's own
     }
 
+    @Test
+    public void aHeatAnswerThatIsNotJsonShowsTheChartsError() throws Exception {
+        job.app.server.route("app/stock/getStockHotData", r -> {
+            throw new server.StandInServer.RawAnswer("text/html", "<html>502</html>".getBytes());
+        });
+        job.tap("演示酒业");
+        assertTrue(job.shows("今开 86.90") && job.shows("加载失败，点击重试"));
+    }
+
     /** Where the named view (the first shown) stands on the screen. */
     private int[] at(String name) {
         int[] xy = new int[2];

@@ -227,8 +227,8 @@ public class StockHotGroupPositionView extends LinearLayout {
      * the chart unchanged.
      */
     public final void onHotDataResponse(ConfirmRequest request) {
-        JsonObject result = gson.fromJson(request.getResponseBody(), JsonObject.class);
         try {
+            JsonObject result = gson.fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(result)) {
                 JsonObject jsonInfo = result.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 JsonArray dataInfo = result.get(AppUtils2.dataListKey).getAsJsonArray();
@@ -254,8 +254,8 @@ public class StockHotGroupPositionView extends LinearLayout {
      * rules apply.
      */
     public final void onCombComponentResponse(ConfirmRequest request) {
-        JsonObject result = gson.fromJson(request.getResponseBody(), JsonObject.class);
         try {
+            JsonObject result = gson.fromJson(request.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(result)) {
                 JsonObject jsonInfo = result.get(AppUtils2.dataObjectKey).getAsJsonObject();
                 JsonArray dataInfo = result.get(AppUtils2.dataListKey).getAsJsonArray();
