@@ -123,6 +123,24 @@ public class J11ReportsTest extends JobTest {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("list_author")).getAdapter().getItemCount());
     }
 
+    /** A refresh that finds no report this week empties the list, so coming back to it loads again. */
+    @Test
+    public void anEmptyRefreshLoadsAgainOnReturn() throws Exception {
+        String today = java.time.LocalDate.now() + " 08:00:00";
+        job.store().byId("reports", 4).addProperty("infoDate", today);
+        startLoggedIn();
+        tap("fragment_bottom_calendar_fm");
+        tap("研报");
+        assertNotNull(app.find("测试光伏：盈利能力改善"));
+        job.store().find("reports", r -> true).forEach(r -> r.addProperty("infoDate", "2020-01-01 08:00:00"));
+        app.step("pull:list");
+        assertNull(app.find("测试光伏：盈利能力改善"));
+        job.store().byId("reports", 4).addProperty("infoDate", today);
+        tap("关注");
+        tap("最新");
+        assertNotNull(app.find("测试光伏：盈利能力改善"));
+    }
+
     static <T> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;

@@ -310,6 +310,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
                     if (pageIndex == 0) {
                         removeFooter();
                         EmptyViewHelper.showEmpty(adapter, list);
+                        reportList.clear();
                     } else {
                         removeFooter();
                         adapter.setEnableLoadMore(false);
@@ -318,8 +319,8 @@ public class NewReportTabFrag extends ResearchBaseFragment {
                     onListUpdated();
                     return;
                 }
-                // Clearing happens only after rows have arrived, so a refresh that returns nothing
-                // or fails keeps the old rows.
+                // Here clearing happens only after rows have arrived, so a refresh that fails keeps
+                // the old rows; one that returns nothing cleared them above.
                 if (pageIndex == 0) {
                     reportList.clear();
                 }
