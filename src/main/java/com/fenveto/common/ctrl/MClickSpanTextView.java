@@ -6,7 +6,6 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -150,15 +149,15 @@ public class MClickSpanTextView extends TextView {
             int off = layout.getOffsetForHorizontal(line, x);
 
             // 触碰位置上的可点击Span
-            ClickableSpan[] links = spannable.getSpans(off, off,
-                    ClickableSpan.class);
+            StockCodeSpan[] links = spannable.getSpans(off, off,
+                    StockCodeSpan.class);
             if (links != null && links.length != 0) {
                 // 抬起
                 if (action == MotionEvent.ACTION_UP) {
 
-                    // Every ClickableSpan in this text must be a StockCodeSpan, or this cast
-                    // throws. mSecuList must still be non-null at this point.
-                    StockCodeSpan span = (StockCodeSpan) links[0];
+                    // Only applySecuLinks' StockCodeSpans are looked up, and it adds them only
+                    // with a non-empty mSecuList; plain HTML links are left alone.
+                    StockCodeSpan span = links[0];
                     String stockCode = span.getStockCode();
 
                     int index = -1;
