@@ -92,7 +92,9 @@ public class HomeOptimizationGroup extends LinearLayout {
                 logInfo.clickElementStr = "becomeExcellentCombCell";
                 Bundle ca = new Bundle();
                 ca.putSerializable("key_have_action_log_info", logInfo);
-                WYResearchActivity.instance.currentFragment.setSavedArgs(ca);
+                if (WYResearchActivity.instance.currentFragment!=null){
+                    WYResearchActivity.instance.currentFragment.setSavedArgs(ca);
+                }
                 UpgradeCombFrag fragment = new UpgradeCombFrag();
                 WYResearchActivity.instance.replaceFragmentWithAnim(fragment, AppUtils2.defaultAnim);
             }
