@@ -426,14 +426,14 @@ public class MeetingAlbumFrag extends ResearchBaseFragment implements SelectList
 
     @OnClick(R.id.filter)
     public void onFilterClick(View view) {
-        // Opens the filter only after types are loaded. The type list is posted on EventBus under
-        // "data" before the activity starts.
+        // Opens the filter only after types are loaded. The type list is posted as a sticky
+        // EventBus event under "data" before the activity starts, which reads it in onCreate.
         if (typeList == null || typeList.size() == 0)
             return;
         Intent intent = new Intent(getContext(), AlbumFilterPopupView.class);
         Map<String, Object> object = new HashMap<>();
         object.put("data", typeList);
-        EventBus.getDefault().post(object);
+        EventBus.getDefault().postSticky(object);
         startActivity(intent);
 
     }
