@@ -152,4 +152,16 @@ public class J13ViewpointsTest {
         assertTrue(tag > 0);
         assertEquals(1, text.getSpans(tag, tag + 1, android.text.style.ClickableSpan.class).length); // it opens the stock
     }
+
+    /** A refused change-note load ends its skeleton in the error view and says why. */
+    @Test
+    public void refusedChangeNotesShowTheError() throws Exception {
+        job.app.server.route("app/point/getPointHistoryList", r -> server.StandInServer.fail("系统繁忙"));
+        job.tap(job.main().bottomFragment.researchTab);
+        job.app.tap("观点");
+        job.app.tap("t_content");
+        job.app.tap("变更记录");
+        assertEquals("系统繁忙", job.toast());
+        assertEquals(android.view.View.VISIBLE, ((ViewPointDetailFrag) job.main().currentFragment).changeNoteFrag.loading_view.ll_error_internet.getVisibility());
+    }
 }

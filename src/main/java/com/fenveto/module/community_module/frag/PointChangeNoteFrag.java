@@ -153,8 +153,8 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
     }
 
     /**
-     * An unsuccessful result leaves the views untouched. Any exception, including a missing or
-     * non-array data field, shows the error state.
+     * An unsuccessful result shows the error state and the server's message. Any exception,
+     * including a missing or non-array data field, shows the error state.
      */
     public final void parseNoteResponse(ConfirmRequest confirmRequest) {
         try {
@@ -176,10 +176,10 @@ public class PointChangeNoteFrag extends ResearchBaseFragment {
                         addFooter();
                     }
                     loading_view.hideLoadingWithAnimation();
-                } else {
-                    loading_view.showError();
-                    AppUtils2.showError(result, "网络错误，请稍后重试！", hostResources.getString(R.string.net_error), 0);
                 }
+            } else {
+                loading_view.showError();
+                AppUtils2.showError(result, "网络错误，请稍后重试！", hostResources.getString(R.string.net_error), 0);
             }
         } catch (Exception e) {
             loading_view.showError();
