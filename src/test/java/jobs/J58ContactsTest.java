@@ -141,4 +141,29 @@ public class J58ContactsTest {
         assertTrue(job.shows("示例证券医药团队"));
         assertFalse(job.shows("示例证券电子团队"));
     }
+    /** A phone contact with two numbers (one row each in the phone book) keeps both once merged into the contact book. */
+    @Test
+    public void phoneContactKeepsEveryNumber() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(TwoNumberContacts.class, android.provider.ContactsContract.AUTHORITY);
+        java.util.List<com.fenveto.common.entity.PhoneContactInfo> merged =
+                new com.fenveto.module.message.AsyncPhoneContactListMerger(RuntimeEnvironment.getApplication()).doInBackground();
+        assertEquals(1, merged.size());
+        assertTrue(merged.get(0).mPhoneNum.contains("13800001111") && merged.get(0).mPhoneNum.contains("13900002222"));
+    }
+
+    /** The phone book: 张示例 (contact 7) with a mobile and a work number. */
+    public static class TwoNumberContacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            rows.addRow(new Object[]{"张示例", "138 0000 1111", 7L});
+            rows.addRow(new Object[]{"张示例", "139 0000 2222", 7L});
+            return rows;
+        }
+    }
 }

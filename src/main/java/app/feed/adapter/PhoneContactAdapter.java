@@ -157,8 +157,9 @@ public class PhoneContactAdapter extends BaseAdapter implements SectionIndexer {
                 if (AppUtils2.inviteMessageArg == null) {
                     return;
                 }
-                // Opens the SMS app addressed to the trimmed number, with the message prefilled
-                // through the sms_body extra. mPhoneNum must not be null.
+                // Opens the SMS app addressed to the trimmed number (a contact's several numbers are
+                // joined by ";"), with the message prefilled through the sms_body extra. mPhoneNum
+                // must not be null.
                 String body = content.mPhoneNum.trim();
                 String msg = String.format(context.getString(R.string.msg_invite_content), AppUtils2.inviteMessageArg);
                 Uri uri = Uri.parse("smsto:" + body);

@@ -168,6 +168,13 @@ public class AsyncPhoneContactListMerger extends AsyncTask<Void, Void, List<Phon
                 if (TextUtils.isEmpty(phoneNumber)) {
                     continue;
                 }
+                // A contact with several numbers comes as one row per number; each later number is
+                // added to the contact's mPhoneNum after a ";", e.g. "13800001111;13900002222".
+                PhoneContactInfo known = deviceContactList.get(contactCursor.getLong(2));
+                if (known != null) {
+                    known.mPhoneNum += ";" + phoneNumber.replace(" ", "");
+                    continue;
+                }
 
                 PhoneContactInfo item = new PhoneContactInfo();
                 long id = contactCursor.getLong(2);
