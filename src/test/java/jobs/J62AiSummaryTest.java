@@ -88,6 +88,20 @@ public class J62AiSummaryTest {
     }
 
     @Test
+    public void speedDialogClosesOnCancel() throws Exception {
+        JsonObject changes = new JsonObject();
+        changes.addProperty("fileType", 2); // an audio upload: the page plays it, with a speed button
+        job.store().update(job.store().findBy("aiUploads", "summaryId", 9001), changes);
+        job.app.tap("芯片行业专家电话会.mp3");
+        // the speed button has no size in this layout: open its dialog as its tap does
+        ((com.fenveto.module.ai.view.AudioContainerView) job.app.named("audioContainer")).showSpeedDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(job.shows("前进15S"));
+        job.app.tap("tv_cancel");
+        assertFalse(job.shows("前进15S"));
+    }
+
+    @Test
     public void originalThatFailsToDownloadIsToldNotCrashed() throws Exception {
         JsonObject changes = new JsonObject();
         changes.addProperty("fileUrl", "${server}/iaweb/files/missing.docx"); // the server answers 404

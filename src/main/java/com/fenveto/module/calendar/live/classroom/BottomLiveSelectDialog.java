@@ -161,7 +161,7 @@ public class BottomLiveSelectDialog extends BottomBaseDialog<BottomLiveSelectDia
                 // set.
                 dismiss();
                 return;
-            case R.id.iv_cancel:
+            case R.id.tv_cancel:
                 dismiss();
                 return;
             default:
