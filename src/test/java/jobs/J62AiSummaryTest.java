@@ -93,9 +93,7 @@ public class J62AiSummaryTest {
         changes.addProperty("fileType", 2); // an audio upload: the page plays it, with a speed button
         job.store().update(job.store().findBy("aiUploads", "summaryId", 9001), changes);
         job.app.tap("芯片行业专家电话会.mp3");
-        // the speed button has no size in this layout: open its dialog as its tap does
-        ((com.fenveto.module.ai.view.AudioContainerView) job.app.named("audioContainer")).showSpeedDialog();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        job.app.tap("tvPlaySpeed");
         assertTrue(job.shows("前进15S"));
         job.app.tap("tv_cancel");
         assertFalse(job.shows("前进15S"));
