@@ -1049,7 +1049,8 @@ public final class MineHandlers {
             return UserHandlers.tokenInvalid();
         }
         String combId = req.get("id");
-        if (!isMyComb(req, uid, combId)) {
+        // id 0: a portfolio still being created, whose picks go in with it
+        if (!"0".equals(combId) && !isMyComb(req, uid, combId)) {
             return StandInServer.fail("组合不存在");
         }
         boolean orgs = req.getLong("lb", 1) == 1;

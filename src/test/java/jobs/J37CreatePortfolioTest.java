@@ -64,6 +64,35 @@ public class J37CreatePortfolioTest extends PortfolioJobBase {
         assertTrue(shows("景气回升，首次建仓")); // the detail's holding with its reason
     }
 
+    /** Step 4's researcher pick (authorize mode) is kept for the new portfolio, not sent to the black list. */
+    @Test
+    public void researcherPickIsNotBarred() throws Exception {
+        startLoggedIn();
+        openLink("app://102:{}");
+        NewAddGroupFrag create = (NewAddGroupFrag) page();
+        app.step("type:ed_name=我的新组合");
+        app.tap("下一步");
+        app.tap("电子");
+        app.tap("下一步");
+        app.step("type:edit_query=示例");
+        app.tap("示例电子>addTv");
+        app.tap("tv_finish_2");
+        app.step("type:gp_edt_price=20");
+        app.tap("iv_sync_switch_open");
+        app.step("type:ed_reason=首次建仓");
+        app.tap("tv_save");
+        app.tap("下一步");
+        app.tap("all_org_open_btn_2"); // open to all off: the picks show
+        app.show("step4");
+        app.tap("指定研究员可见");
+        app.tap("rl_title_search");
+        app.step("type:edit_query=李示例");
+        app.tap("李示例>btn_add");
+        assertFalse("操作失败".equals(job.toast()));
+        assertNull(store().first("combBlackUids", b -> true));
+        assertEquals(2L, create.orgLabelList.get(0).getDm());
+    }
+
     @Test
     public void resumedDraftShowsItsStartingCapital() throws Exception {
         startLoggedIn();

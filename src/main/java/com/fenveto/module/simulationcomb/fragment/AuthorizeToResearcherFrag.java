@@ -412,9 +412,12 @@ public class AuthorizeToResearcherFrag extends ResearchBaseFragment {
     }
 
     /**
-     * The request carries combId and dm but no selected state. Errors are ignored.
+     * Only the "不让他看" page (pageFromType 2) saves each tap to the portfolio's black list; the
+     * authorize page's picks go back in selectedList. The request carries combId and dm but no
+     * selected state. Errors are ignored.
      */
     public final void saveSelection(long dm) {
+        if (pageFromType != 2) return;
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("combId", combId);
         requestMap.put("dm", dm);
