@@ -201,12 +201,13 @@ public class NewGroupStockSearchFrag extends ResearchBaseFragment {
                 break;
             }
         }
-        // With searchType 1 the limit is the user's configured maxStockPosition, and this branch
-        // only shows a toast without returning. Other search types use fixed limits: 0.2, or 0.3
-        // for restricted industries. Reaching or passing the limit stops here.
+        // With searchType 1 the limit is the user's configured maxStockPosition. Other search
+        // types use fixed limits: 0.2, or 0.3 for restricted industries. Reaching or passing the
+        // limit stops here.
         if (searchType == 1) {
             if (data.getPositionRate() >= AppUtils2.userInfo.checkInfo.maxStockPosition) {
                 Toast.makeText(hostActivity, String.format(hostResources.getString(R.string.toast_2), AppUtils2.userInfo.checkInfo.maxStockPosition), Toast.LENGTH_SHORT).show();
+                return;
             }
         } else {
             if (!AppUtils2.isRestrictedIndustry(industryCode)) {
