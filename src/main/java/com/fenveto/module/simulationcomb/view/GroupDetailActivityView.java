@@ -121,9 +121,8 @@ public class GroupDetailActivityView extends BaseHomeItemView {
                     subtitleView.setText("地点：" + activityInfo.mCity);
                 }
             }
-            // Only the first 16 characters of the start time are kept. Any non-empty value must
-            // have at least 16 characters, and a null value throws.
-            startTimeView.setText(activityInfo.mStartTime.length() > 0 ? activityInfo.mStartTime.substring(0, 16) : "");
+            // At most the first 16 characters of the start time are kept; a null value shows empty.
+            startTimeView.setText(activityInfo.mStartTime != null ? activityInfo.mStartTime.substring(0, Math.min(16, activityInfo.mStartTime.length())) : "");
             // The company field falls back to an empty string when pageData has no company object.
             companyView.setText(pageData.mCompanyObj != null ? pageData.mCompanyObj.companyAbbr : "");
         }
