@@ -116,6 +116,7 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
         mRecyclerViewGroup.setAdapter(groupAdapter);
 
         groupAdapter.setOnItemClickListener((adapter, view, position) -> onGroupClick(adapter, view, position));
+        groupAdapter.setOnLoadMoreListener(() -> loadGroups(), mRecyclerViewGroup);
 
         mRecyclerViewGroup.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -303,8 +304,11 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                             groupList.clear();
                         }
                     }
+                    List<GroupPositionDetailData> groups = JsonUtils.parseList(jsonArray, GroupPositionDetailData.class);
+                    groupList.addAll(groups);
+                    groupAdapter.setNewData(groupList);
                     // 20 is the showNum sent in loadGroups. A page that exactly fills it counts as
-                    // "maybe more".
+                    // "maybe more". Decided after setNewData, which resets the load-more state.
                     if (jsonArray.size() >= 20) {
                         pageNo++;
                         groupAdapter.setEnableLoadMore(true);
@@ -312,9 +316,6 @@ public class SelectStockToPositionFrag extends ResearchBaseFragment {
                         groupAdapter.loadMoreEnd();
                         groupAdapter.notifyDataSetChanged();
                     }
-                    List<GroupPositionDetailData> groups = JsonUtils.parseList(jsonArray, GroupPositionDetailData.class);
-                    groupList.addAll(groups);
-                    groupAdapter.setNewData(groupList);
                     // Checked after merging, so the empty message shows only when no rows exist at
                     // all.
                     if (groupList.size() == 0) {
