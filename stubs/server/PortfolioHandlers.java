@@ -2395,9 +2395,23 @@ public final class PortfolioHandlers {
         List<JsonObject> trades = req.store.find("combOrders", o -> id.equals(text(o.get("combId"))) && Store.num(o, "orderFlag", 0) != 0
                 && String.valueOf(Store.str(o, "orderTime")).compareTo(start) >= 0);
         double actual = 0, held = 0;
+        JsonArray list = new JsonArray(); // the traded stocks held, each with its trades and its share of the excess
         for (JsonObject p : TradeContestHandlers.holdings(req, id)) {
             actual += Lists.number(p, "endPosition") * Lists.number(p, "yieldRate") / 10000;
             held += Lists.number(p, "startPosition") * Lists.number(p, "yieldRate") / 10000;
+            String inner = text(p.get("innerCode"));
+            long count = trades.stream().filter(t -> inner.equals(text(t.get("innerCode")))).count();
+            JsonObject stock = req.store.findBy("stocks", "innerCode", inner);
+            if (count > 0 && stock != null) {
+                JsonObject row = new JsonObject();
+                row.add("innerCode", p.get("innerCode").deepCopy());
+                row.add("secuAbbr", stock.get("secuAbbr").deepCopy());
+                row.add("secuCode", stock.get("secuCode").deepCopy());
+                row.addProperty("tradeCount", count);
+                row.addProperty("tradeYieldRate", Math.round(TradeContestHandlers.capital(c)
+                        * (Lists.number(p, "endPosition") - Lists.number(p, "startPosition")) * Lists.number(p, "yieldRate") / 10000));
+                list.add(row);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("tradeAllCount", trades.size());
@@ -2406,7 +2420,9 @@ public final class PortfolioHandlers {
         o.addProperty("simulationYieldRate", held);
         o.addProperty("excessYieldRate", actual - held);
         o.addProperty("tradeAllYieldRate", Math.round(TradeContestHandlers.capital(c) * (actual - held)));
-        return objectAnswer(o);
+        JsonObject answer = objectAnswer(o);
+        answer.add("list", list);
+        return answer;
     }
 
     /** The ten industries of the portfolio's Brinson split (combIndustryBrinsons) with the most excess of the type asked (1 allocation, 2 selection, 3 interaction). */

@@ -96,6 +96,16 @@ public class J38PortfolioDetailTest extends PortfolioJobBase {
     }
 
     @Test
+    public void attributionListsTheTradedStock() throws Exception {
+        startLoggedIn();
+        openFirstOwnPortfolio();
+        app.step("scroll:tv_report_more");
+        app.tap("tv_report_more");
+        app.step("scroll:txt_stock_name"); // the trade block's row: 示例电子, traded once, 30% x 12.5% of 100万 = 3.75万
+        assertEquals("示例电子 1 4万", job.text("txt_stock_name") + " " + job.text("txt_trade_total") + " " + job.text("txt_trade_yield_value"));
+    }
+
+    @Test
     public void aTouchOnTheReturnsChartPicksAPoint() throws Exception {
         startLoggedIn();
         openFirstOwnPortfolio();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenveto.R;
 import com.fenveto.common.ctrl.customdialog.CustomDialog;
@@ -172,7 +173,8 @@ public class AttributionDealContributionView extends LinearLayout {
 
     /**
      * After a success the view redraws even without a data object, showing the previous info
-     * again. A non-success response or an exception notifies no one.
+     * again, then the per-stock list is filled from the list key. A non-success response or an
+     * exception notifies no one.
      */
     public final void applyContributionResponse(ConfirmRequest response) {
         try {
@@ -184,6 +186,12 @@ public class AttributionDealContributionView extends LinearLayout {
                     contributionInfo = JsonUtils.fromJson(JsonUtils.toJson(jo), CombTradeContributionInfo.class);
                 }
                 refreshViews();
+                JsonArray array = jb.get(AppUtils2.LIST_KEY).getAsJsonArray();
+                if (array != null) {
+                    contributionList.clear();
+                    contributionList.addAll(JsonUtils.toList(array, CombTradeContributionListInfo.class));
+                    adapter.notifyDataSetChanged();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
