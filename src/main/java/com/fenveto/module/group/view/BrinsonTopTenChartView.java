@@ -492,8 +492,8 @@ public class BrinsonTopTenChartView extends RelativeLayout {
         this.listener = listener;
     }
     public void setData(List<TopIndustryBrinsonInfo> list){
-        this.industryList=list;
         if(list!=null){
+            this.industryList=list;
             // Up to 5 rows the height is fixed at 200 dp. Above 5 it grows by 32 dp per row plus
             // 20 dp for tick labels.
             int height=DensityUtils.dpToPx(context,200);
