@@ -182,6 +182,21 @@ public class J35IndexesTest extends PortfolioJobBase {
     }
 
     @Test
+    public void aTrendAnswerThatIsNotJsonShowsTheChartsError() throws Exception {
+        startLoggedIn();
+        app.server.route("app/comb/getMeixTrend", r -> {
+            throw new server.StandInServer.RawAnswer("text/html", "<html>502</html>".getBytes());
+        });
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("指数");
+        app.step("scroll:rank>title_text");
+        app.tap("rank>title_text");
+        app.tap("行业");
+        app.tap("示例新能源指数"); // its trend chart offers a retry; the app goes on
+        assertTrue(shows("加载失败，点击重试") && shows("MX003"));
+    }
+
+    @Test
     public void industryListTable() throws Exception {
         startLoggedIn();
         app.tap("fragment_bottom_notice_fm");
@@ -198,6 +213,25 @@ public class J35IndexesTest extends PortfolioJobBase {
         assertFalse(((IndustryListFragment) page()).recyclerView.isShown()); // the table mode (pageMode 1) shows no second, card list under the table
         String shown = String.join("\n", StartApp.texts()); // by the industries' daily return, falling: 食品饮料 +1.10 first, 新能源 -0.35 last
         assertTrue(shown.indexOf("食品饮料") < shown.indexOf("新能源"));
+    }
+
+    /** The sector ranking's 行业 tab with six sectors or fewer keeps none of the 指数 tab's lower grid. */
+    @Test
+    public void rankTabKeepsNoStaleSectors() throws Exception {
+        for (int i = 1; i <= 5; i++) { // the 指数 tab's eight sectors: six above, the last two below
+            com.google.gson.JsonObject sector = store().first("sectorRanks", r -> true).deepCopy();
+            sector.addProperty("indexName", "样例行业" + i);
+            sector.addProperty("zdf", -0.01 * i);
+            store().list("sectorRanks").add(sector);
+        }
+        startLoggedIn();
+        app.tap("fragment_bottom_notice_fm");
+        app.tap("指数");
+        app.step("scroll:next_day_rc");
+        assertTrue(shows("样例行业5"));
+        app.tap("two_right_log_text"); // 行业: its two sectors
+        assertTrue(shows("储能概念"));
+        assertFalse(shows("样例行业5"));
     }
 
     /** 权重成分组合's sort on an index's page opened anew marks that page's label only, not also the one picked on the page before. */

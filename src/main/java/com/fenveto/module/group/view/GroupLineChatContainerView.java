@@ -404,13 +404,13 @@ public class GroupLineChatContainerView extends LinearLayout {
     }
 
     /**
-     * Any failure after the body is parsed lands in the catch, including a missing key that makes
-     * get() return null. A reply that is not a success skips the update but still runs
+     * Any failure lands in the catch, including a body that is not JSON and a missing key that
+     * makes get() return null. A reply that is not a success skips the update but still runs
      * loading_chat.hideLoading().
      */
     public final void parseChatData(ConfirmRequest response) {
-        JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
         try {
+            JsonObject jsonObject = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(jsonObject)) {
                 // Both keys must be present; if one is absent the call throws and goes to the
                 // catch.

@@ -196,6 +196,7 @@ class IndexModuleRankView @JvmOverloads constructor(
                             moreRankModels = rankModels.subList(6, rankModels.size)
                         } else {
                             topRankModels = rankModels
+                            moreRankModels = ArrayList()
                         }
                     }
                     firstAdapter.setNewData(topRankModels)
