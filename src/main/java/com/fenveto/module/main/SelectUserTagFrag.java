@@ -158,9 +158,10 @@ public class SelectUserTagFrag extends ResearchBaseFragment {
             JsonObject json = gson.fromJson(response.getResponseBody(), JsonObject.class);
             if (AppUtils2.isSuccess(json)) {
                 JsonArray jsonArray = json.get(AppUtils2.dataListKey).getAsJsonArray();
-                // userTags is replaced here, but the adapter is updated only after the user's
-                // labels are applied. Any parse exception is swallowed, leaving the old list.
+                // userTags is replaced and shown here; the user's labels are marked on it when they
+                // arrive. Any parse exception is swallowed, leaving the old list.
                 userTags = JsonUtils.fromJsonArray(jsonArray, UserTagEntity.class);
+                adapter.setNewData(userTags);
                 loadUserLabels();
             }
         } catch (Exception e) {

@@ -135,7 +135,9 @@ public class HomeOptimizationGroup extends LinearLayout {
                     // Only a qxbz of exactly 1 grants the permission flag.
                     ca.putBoolean("key_group_permission_flag", model.getQxbz() == 1);
                     SelfStockIncomeFrag fragment = new SelfStockIncomeFrag();
-                    WYResearchActivity.instance.currentFragment.setSavedArgs(ca);
+                    if (WYResearchActivity.instance.currentFragment != null) {
+                        WYResearchActivity.instance.currentFragment.setSavedArgs(ca);
+                    }
                     WYResearchActivity.instance.replaceFragmentWithAnim(fragment, AppUtils2.defaultAnim);
                 }
             }
