@@ -101,6 +101,9 @@ public class CustomDetailLoadingView extends LinearLayout {
         rl_show_loading.setVisibility(View.VISIBLE);
         skeleton_view.setVisibility(View.VISIBLE);
         ll_error_internet.setVisibility(View.GONE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
     }
 
     public void hideLoading() {

@@ -139,10 +139,9 @@ public class EvaluateItemView extends LinearLayout {
         }
         if (timeView != null) {
             String timeText = "";
-            // A non-empty time must have at least ten characters, because only the first ten are
-            // shown.
+            // Only the first ten characters are shown; a shorter time is shown whole.
             if (evaluateInfo.getTime().length() > 0) {
-                timeText = evaluateInfo.getTime().substring(0, 10);
+                timeText = evaluateInfo.getTime().substring(0, Math.min(10, evaluateInfo.getTime().length()));
             }
             timeView.setText(timeText);
         }

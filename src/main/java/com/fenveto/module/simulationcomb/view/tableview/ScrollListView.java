@@ -240,8 +240,8 @@ public class ScrollListView extends RelativeLayout
                     }
                 }
             });
-            // TAG_KEYS has a single entry, so leftTitles may hold at most one title here.
-            textView.setTag(TAG_KEYS[i]);
+            // TAG_KEYS has a single entry, so only the first title gets a tag.
+            textView.setTag(i < TAG_KEYS.length ? TAG_KEYS[i] : null);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(titleWidth, LayoutParams.WRAP_CONTENT);
             layout.addView(textView, lp);
             // The settings icon is placed only after the first fixed title, and only when
