@@ -81,6 +81,19 @@ public class J50ResearchValueTest {
         assertFalse(job.shows("加载失败，点击重试")); // the ongoing note's K-line draws as the finished one's
     }
 
+    /** Back from a pushed stock's detail: its K-line leaves the event bus with the page. */
+    @Test
+    public void closedNoteDetailLeavesNoChartOnTheBus() throws Exception {
+        job.app.tap("ll_yan_value");
+        job.app.step("scroll:样本医药");
+        job.app.tap("样本医药");
+        android.view.View chart = ((PushStockDetailFrag) job.main().currentFragment).kline_view;
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(chart));
+        job.app.step("back");
+        assertTrue(job.main().currentFragment instanceof MyResearchValueFrag);
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(chart));
+    }
+
     @Test
     public void allPushedStockNotesListed() throws Exception {
         job.app.tap("ll_yan_value");

@@ -375,6 +375,20 @@ public class KLineChartView extends LinearLayout implements CtrlKLineChartViewWi
         initAdapterAndListener();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
     public final void initAdapterAndListener() {
         // The adapter pages over pageViews, which holds only the chart page added in initViews.
         viewPager.setAdapter(new ViewPagerAdapter(context, pageViews));
