@@ -132,4 +132,14 @@ public class J32AnalystRankTest {
         value.getLocationOnScreen(fig);
         assertTrue(Math.abs(head[0] + sortHead.getWidth() / 2 - fig[0] - value.getWidth() / 2) <= 2 && job.shows("影响力总值："));
     }
+
+    @Test
+    public void aFailedTimeListShowsTheRetryThatLoadsTheValueRank() throws Exception {
+        job.app.server.route("analyst/getTimeTypeList", r -> server.StandInServer.fail("系统繁忙"));
+        job.app.step("scroll:影响力榜");
+        job.tap("影响力榜");
+        job.tap("tv_tab_1"); // 研值: its failed time list is told (the page stayed blank), and the retry loads the list
+        job.tap("ll_error_internet");
+        assertTrue(job.shows("91.20"));
+    }
 }

@@ -234,8 +234,9 @@ class AnalystRankFragment : ResearchBaseFragment() {
         })
 
         // The first rank request waits for both the time types and the company types. Whichever
-        // loader finishes second sees the other's flag set and issues it, so the list is never
-        // requested with an unresolved timeType of -1.
+        // loader finishes second sees the other's flag set and issues it, so the list is not
+        // requested with an unresolved timeType of -1. A loader that fails shows the error view
+        // instead, whose retry requests the list with the filters as they stand.
         requestTimeTypes()
 
         // Company types are kept in AppUtils2.nearByTags after the first fetch. When that cache is
@@ -527,7 +528,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             body,
             null,
             { response -> parseNearbyTagsResponse(response) },
-            { _ -> }
+            { _ -> loadingView.showError() }
         )
     }
 
@@ -544,7 +545,7 @@ class AnalystRankFragment : ResearchBaseFragment() {
             body,
             null,
             { response -> parseTimeTypeResponse(response) },
-            { _ -> }
+            { _ -> loadingView.showError() }
         )
     }
 
@@ -658,8 +659,11 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 if (elem == null || elem.size() == 0) return
                 AppUtils2.nearByTags = JsonUtils.parseList(elem, NearByTagEntity::class.java)
                 applyNearbyTags()
+            } else {
+                loadingView.showError()
             }
         } catch (e: Exception) {
+            loadingView.showError()
         }
     }
 
@@ -734,8 +738,11 @@ class AnalystRankFragment : ResearchBaseFragment() {
                 if (elem == null || elem.size() == 0) return
                 val list = JsonUtils.parseList(elem, FilterTimeInfo::class.java)
                 applyTimeTypes(list)
+            } else {
+                loadingView.showError()
             }
         } catch (e: Exception) {
+            loadingView.showError()
         }
     }
 
