@@ -141,6 +141,25 @@ public class J11ReportsTest extends JobTest {
         assertNotNull(app.find("测试光伏：盈利能力改善"));
     }
 
+    /** A next page that cannot be fetched is told, and that page stays the one to ask next. */
+    @Test
+    public void aFailedNextPageIsTold() throws Exception {
+        for (int i = 1; i <= 20; i++) { // a full first page of this week's reports, so the list asks for a second
+            JsonObject report = job.store().byId("reports", 4).deepCopy();
+            report.addProperty("id", 100 + i);
+            report.addProperty("message", "周报" + i);
+            report.addProperty("infoDate", java.time.LocalDate.now() + " 08:00:00");
+            job.store().insert("reports", report);
+        }
+        startLoggedIn();
+        tap("fragment_bottom_calendar_fm");
+        tap("研报");
+        job.app.server.stop();
+        app.step("scroll:周报20");
+        assertTrue(shows("加载失败，请点我重试"));
+        assertEquals(0, fragment(main().getSupportFragmentManager(), com.fenveto.module.researchreport.tab.NewReportTabFrag.class).pageIndex);
+    }
+
     static <T> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;

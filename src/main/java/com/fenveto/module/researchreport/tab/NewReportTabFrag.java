@@ -96,7 +96,7 @@ public class NewReportTabFrag extends ResearchBaseFragment {
     public int pageSize = 20;
     /**
      * Zero-based and sent as currentPage. The refresh listener sets it to 0 and loadNextPage adds
-     * one.
+     * one, which a failed request takes back.
      */
     public int pageIndex = 0;
     /**
@@ -276,6 +276,10 @@ public class NewReportTabFrag extends ResearchBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
