@@ -117,6 +117,14 @@ public class J68MyListsTest {
         assertFalse(job.shows("加载中"));
     }
 
+    /** A joined activity's time is drawn in a colour that shows. */
+    @Test
+    public void joinedActivityShowsItsTime() throws Exception {
+        job.app.step("scroll:tvJoinActivity");
+        job.app.tap("tvJoinActivity");
+        assertTrue(android.graphics.Color.alpha(((android.widget.TextView) job.app.find("tv_activity_time")).getCurrentTextColor()) > 0);
+    }
+
     @Test
     public void registrations() throws Exception {
         job.app.step("scroll:click_view_10"); // below on Mine

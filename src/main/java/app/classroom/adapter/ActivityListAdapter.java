@@ -420,12 +420,12 @@ public class ActivityListAdapter extends BaseAdapter {
             }
             activityHolder.tvTime.setText(timeStr);
             activityHolder.tvTime.setTextColor(
-                context.getResources().getColor(R.color.transparent));
+                context.getResources().getColor(R.color.color_999999));
 
             // 活动状态
             activityHolder.tvState.setVisibility(View.VISIBLE);
             activityHolder.tvState.setTextColor(
-                context.getResources().getColor(R.color.transparent));
+                context.getResources().getColor(R.color.color_999999));
             // Values outside -1..5 leave the state text and background that the recycled row
             // already had.
             if (avObj.mIsEnd == 0) {
