@@ -198,7 +198,7 @@ public abstract class BaseTapePlayerView extends RelativeLayout
     private static PlayFinishListener sPlayFinishListener;
 
     private ArrayList<String> cutFilePaths = new ArrayList<>(); //每个录制分片的数据文件(分开)
-    private ArrayList<TapeFileInfo> tapeFiles = new ArrayList<>(); //所有录制的文件段落
+    private final ArrayList<TapeFileInfo> tapeFiles = new ArrayList<>(); //所有录制的文件段落
     private static AudioManager.OnAudioFocusChangeListener sFocusListener; //音频焦点改变监听
     private static AudioManager sAudioManager;
 
@@ -704,12 +704,15 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
         if (tapeFiles != null)
         {
-            for (int i = 0; i < tapeFiles.size(); i++)
+            synchronized (tapeFiles)
             {
-                deleteFile(tapeFiles.get(i).file);
-            }
+                for (int i = 0; i < tapeFiles.size(); i++)
+                {
+                    deleteFile(tapeFiles.get(i).file);
+                }
 
-            tapeFiles.clear();
+                tapeFiles.clear();
+            }
         }
     }
 
@@ -1029,22 +1032,25 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                     // so it is not sent twice while in flight.
                     case 1: //裁剪
                         File file = getCuttingFile();
-                        if (file != null && file.length() > 0)
+                        synchronized (tapeFiles)
                         {
-                            TapeFileInfo info = new TapeFileInfo();
-                            info.file = file;
-                            tapeFiles.add(info);
-                        }
-                        for (int i = 0; i < tapeFiles.size(); i++)
-                        {
-                            if (tapeFiles.get(i).commitStatus == 0)
+                            if (file != null && file.length() > 0)
                             {
-                                tapeFiles.get(i).commitStatus = 1;
+                                TapeFileInfo info = new TapeFileInfo();
+                                info.file = file;
+                                tapeFiles.add(info);
+                            }
+                            for (int i = 0; i < tapeFiles.size(); i++)
+                            {
+                                if (tapeFiles.get(i).commitStatus == 0)
+                                {
+                                    tapeFiles.get(i).commitStatus = 1;
 
-                                Message msg1 = new Message();
-                                msg1.obj = tapeFiles.get(i).file;
-                                msg1.what = 1;
-                                uploadHandler.sendMessage(msg1);
+                                    Message msg1 = new Message();
+                                    msg1.obj = tapeFiles.get(i).file;
+                                    msg1.what = 1;
+                                    uploadHandler.sendMessage(msg1);
+                                }
                             }
                         }
 
@@ -1462,31 +1468,34 @@ public abstract class BaseTapePlayerView extends RelativeLayout
                     result = gson.fromJson(responseBody, JsonObject.class);
                     if (AppUtils2.isSuccess(result))
                     {
-                        for (int i = 0; i < tapeFiles.size(); i++)
+                        synchronized (tapeFiles)
                         {
-                            File partFile = tapeFiles.get(i).file;
-
-                            if (!partFile.getName().equals(fileName))
+                            for (int i = 0; i < tapeFiles.size(); i++)
                             {
-                                continue;
-                            }
+                                File partFile = tapeFiles.get(i).file;
 
-                            // Only parts of the current tape add to uploadedSize, so a late reply
-                            // for a discarded tape does not advance the new tape's progress.
-                            if (!isOtherTape(fileName))
-                            {
-                                uploadedSize += fileLength(partFile);
-
-                                if (progressHandler != null)
+                                if (!partFile.getName().equals(fileName))
                                 {
-                                    Message msg = new Message();
-                                    msg.what = 0;
-                                    msg.obj = getFinishPercent();
-                                    progressHandler.sendMessage(msg);
+                                    continue;
                                 }
-                            }
 
-                            break;
+                                // Only parts of the current tape add to uploadedSize, so a late reply
+                                // for a discarded tape does not advance the new tape's progress.
+                                if (!isOtherTape(fileName))
+                                {
+                                    uploadedSize += fileLength(partFile);
+
+                                    if (progressHandler != null)
+                                    {
+                                        Message msg = new Message();
+                                        msg.what = 0;
+                                        msg.obj = getFinishPercent();
+                                        progressHandler.sendMessage(msg);
+                                    }
+                                }
+
+                                break;
+                            }
                         }
 
                         // Completion is checked after each counted part, so the last successful
@@ -1521,16 +1530,19 @@ public abstract class BaseTapePlayerView extends RelativeLayout
 
     private void markUploadFailed(String fileName)
     {
-        for (int i = 0; i < tapeFiles.size(); i++)
+        synchronized (tapeFiles)
         {
-            File partFile = tapeFiles.get(i).file;
-
-            if (partFile.getName().equals(fileName))
+            for (int i = 0; i < tapeFiles.size(); i++)
             {
-                // Putting the part back to 0 makes the next cut tick queue it again. Failed parts
-                // are retried until they succeed or the tape is reset.
-                tapeFiles.get(i).commitStatus = 0;
-                break;
+                File partFile = tapeFiles.get(i).file;
+
+                if (partFile.getName().equals(fileName))
+                {
+                    // Putting the part back to 0 makes the next cut tick queue it again. Failed parts
+                    // are retried until they succeed or the tape is reset.
+                    tapeFiles.get(i).commitStatus = 0;
+                    break;
+                }
             }
         }
 
