@@ -102,6 +102,20 @@ public class J29StockDetailTest {
     }
 
     @Test
+    public void holdingTheTimeLineTellsTheChangeFromTheLastClose() throws Exception {
+        job.store().first("stocks", r -> "1003".equals(Store.str(r, "innerCode"))).addProperty("zd", 8.0); // last close 80.00
+        job.tap("演示酒业");
+        job.app.step("tap:kline");
+        job.app.follow();
+        job.app.step("tap:tab_time_line");
+        job.app.step("longpress:time_line_chart"); // the row shown while held: the point's price and its change
+        com.fenveto.module.selfstock.fragment.SelfStockKLineHorizontalScreenActivity kline =
+                (com.fenveto.module.selfstock.fragment.SelfStockKLineHorizontalScreenActivity) job.app.started.get(job.app.started.size() - 1).get();
+        double price = Double.parseDouble(kline.timeLinePressedRateView.getText().toString());
+        assertEquals(String.format("+%.2f%%", (price - 80) / 80 * 100), kline.timeLinePressedVolumeView.getText().toString());
+    }
+
+    @Test
     public void theTimeLinesLastPointKeepsPulsing() throws Exception {
         job.tap("演示酒业");
         com.fenveto.common.ctrl.CtrlTimeLineChartArea line = ((com.fenveto.common.ctrl.CtrlTimeLineChartView) job.app.find("time_line_chart")).chartArea;

@@ -139,12 +139,12 @@ public class CtrlTimeLineChartArea extends CTrlPicAreaAbstract {
 			//当前点位与昨收进行比较，高了就+****%，低了就-***%
 			String percent;
 			if (cGoodsDay.m_price > preClose) {
-				// The change is divided by the point's own price, not by preClose. Price 1050
-				// against preClose 1000 gives 50 / 1050 * 100, shown as "+4.76%". An unchanged
-				// price gives "0.00" without a percent sign.
-				percent = "+" + AppUtils2.formatDecimal(2, Math.abs(cGoodsDay.m_price - preClose) / cGoodsDay.m_price * 100) + "%";
+				// The change is divided by preClose. Price 1050 against preClose 1000 gives
+				// 50 / 1000 * 100, shown as "+5.00%". An unchanged price gives "0.00" without a
+				// percent sign.
+				percent = "+" + AppUtils2.formatDecimal(2, Math.abs(cGoodsDay.m_price - preClose) / preClose * 100) + "%";
 			} else if (cGoodsDay.m_price < preClose) {
-				percent = "-" + AppUtils2.formatDecimal(2, Math.abs(cGoodsDay.m_price - preClose) / cGoodsDay.m_price * 100) + "%";
+				percent = "-" + AppUtils2.formatDecimal(2, Math.abs(cGoodsDay.m_price - preClose) / preClose * 100) + "%";
 			} else {
 				percent = "0.00";
 			}
