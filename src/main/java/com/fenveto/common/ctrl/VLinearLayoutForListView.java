@@ -305,10 +305,10 @@ public class VLinearLayoutForListView extends LinearLayout implements CallbackAd
                 @Override
                 public boolean onLongClick(View v) {
                     if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(v,position);
+                        // The listener's answer tells whether the press is consumed, so a consumed
+                        // long click is not followed by the item click.
+                        return onItemLongClickListener.onItemLongClick(v,position);
                     }
-                    // The long click is always reported as not consumed, whatever the listener
-                    // returns.
                     return false;
                 }
             });
