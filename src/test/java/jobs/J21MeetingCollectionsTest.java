@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.parser.AppRouter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J21: the server link app://1315 opens the meeting collections, which list the store's albums. */
@@ -44,5 +45,14 @@ public class J21MeetingCollectionsTest {
         assertTrue(job.shows("年度策略合集"));
         job.app.tap("电话会议精选"); // a row opens its album's page
         assertTrue(job.shows("/iaweb/album/detail.html?albumId=4"));
+    }
+
+    /** A refused answer ends the page's refresh spinner. */
+    @Test
+    public void refusedAnswerEndsTheRefresh() throws Exception {
+        job.app.server.route("album/getAlbumListByTitle", r -> server.StandInServer.fail("refused"));
+        AppRouter.open(job.main(), "app://1315:{}", "");
+        StartApp.settle(3000);
+        assertFalse(((MeetingCollectionListFlag) job.main().currentFragment).mSwipeRefreshLayout.isRefreshing());
     }
 }

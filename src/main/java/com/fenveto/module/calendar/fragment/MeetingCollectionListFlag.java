@@ -115,8 +115,8 @@ public class MeetingCollectionListFlag extends ResearchBaseFragment implements S
     public final void parseCollections(ConfirmRequest response) {
         try {
             MeetingAlbumList result = gson.fromJson(response.getResponseBody(), MeetingAlbumList.class);
-            // Only messageCode 1008 is applied. Any other code leaves the list, the page and the
-            // refresh state unchanged.
+            // Only messageCode 1008 is applied. Any other code leaves the list and the page
+            // unchanged, and ends the refresh and a pending load-more as a failed request does.
             if (result.getMessageCode() == 1008) {
                 if (collectionList == null) {
                     collectionList = new ArrayList<>();
@@ -150,6 +150,11 @@ public class MeetingCollectionListFlag extends ResearchBaseFragment implements S
                     collectionAdapter.setEnableLoadMore(true);
                 }
 
+                onListUpdated();
+            } else {
+                if (currentPage > 0) {
+                    collectionAdapter.loadMoreFail();
+                }
                 onListUpdated();
             }
         } catch (Exception e) {

@@ -239,8 +239,8 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
     private void parseMeetingResponse(ConfirmRequest response) {
         try {
             MeetingList responses = gson.fromJson(response.getResponseBody(), MeetingList.class);
-            // Responses with any other message code are ignored, and the list and empty view stay
-            // unchanged.
+            // With any other message code the list and empty view stay unchanged, and the refresh
+            // and a pending load-more end as for a failed request.
             if (responses.getMessageCode() == 1008) {
                 if (meetingList == null) {
                     meetingList = new ArrayList<>();
@@ -294,6 +294,13 @@ public class MeetingOneTabFlag extends ResearchBaseFragment implements SelectLis
 
                 // Posted after every successful page, including load-more pages.
                 EventBus.getDefault().post(new StockHolder(EventKeys.meetListSuccessEvent));
+            } else {
+                if (page > 0) {
+                    page--;
+                    removeNoMoreDataFooter();
+                    adapter.loadMoreFail();
+                }
+                onListUpdated();
             }
         } catch (Exception e) {
             e.printStackTrace();
