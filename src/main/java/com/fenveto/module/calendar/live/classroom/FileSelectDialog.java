@@ -1,5 +1,6 @@
 package com.fenveto.module.calendar.live.classroom;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +24,8 @@ public class FileSelectDialog extends BottomBaseDialog<FileSelectDialog> impleme
         dismiss();
     }
 
-    protected FileSelectDialog() {
-        super(null);
+    protected FileSelectDialog(Context context) {
+        super(context);
     }
 
     @Override
